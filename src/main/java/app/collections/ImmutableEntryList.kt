@@ -1,0 +1,6 @@
+package app.collections
+
+/**
+ * Read-only list type implemented by [EnumEntriesList].
+ */
+interface ImmutableEntryList<E> : List<E>

@@ -1,0 +1,16 @@
+package app.event
+
+import app.push.PushEvent
+import app.push.PushEventType
+import app.result.DeviceAddResult
+
+/**
+ * Carries the DeviceAddResult alongside the event type passed to PushEvent.
+ */
+class PermissionEvent(
+    eventType: PushEventType,
+    val result: DeviceAddResult
+) : PushEvent(eventType) {
+
+    override fun toString(): String = "PermissionEvent(result=" + result + ")"
+}

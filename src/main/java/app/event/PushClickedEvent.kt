@@ -1,0 +1,16 @@
+package app.event
+
+import app.channel.ImageHelper
+import app.push.PushEvent
+import app.push.PushEventType
+
+/**
+ * Carries the click payload; toString prints it through the payload's own toString.
+ */
+class PushClickedEvent(
+    eventType: PushEventType,
+    val payload: ImageHelper
+) : PushEvent(eventType) {
+
+    override fun toString(): String = "PushClickedEvent(payload=" + payload + ")"
+}

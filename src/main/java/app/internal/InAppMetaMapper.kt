@@ -1,0 +1,54 @@
+package app.internal
+
+import configmeta.CampaignConfigMeta
+import configmeta.InAppConfigMeta
+import configmeta.NonIntrusiveInAppConfigMeta
+import app.handlers.InAppUtils
+import app.model.SdkInstanceContext
+import payload.CampaignPayload
+import payload.InAppPayload
+import payload.SelfHandledPayload
+
+/**
+ * Only InAppPayload and SelfHandledPayload convert; any other payload type throws
+ * ClassCastException.
+ */
+@Throws(ClassCastException::class)
+internal fun CampaignPayload.toInAppConfigMeta(sdkInstance: SdkInstanceContext): InAppConfigMeta {
+    return when (this) {
+        is InAppPayload -> {
+            // Only the NON_INTRUSIVE type carries a position, so it gets its own meta class.
+            if (inAppType == "NON_INTRUSIVE") {
+                NonIntrusiveInAppConfigMeta(
+                    sdkInstance.instanceMeta.appId,
+                    campaignId,
+                    InAppUtils.getPayloadIdentifier(this),
+                    contexts,
+                    position,
+                    campaignType,
+                    inAppType,
+                    campaignName,
+                    campaignContext,
+                    metaPayload
+                )
+            } else {
+                InAppConfigMeta(
+                    sdkInstance.instanceMeta.appId,
+                    campaignId,
+                    InAppUtils.getPayloadIdentifier(this),
+                    contexts,
+                    campaignType,
+                    inAppType,
+                    campaignName,
+                    campaignContext,
+                    metaPayload
+                )
+            }
+        }
+        is SelfHandledPayload -> {
+            // Self-handled campaigns keep the whole payload instead of its copied fields.
+            CampaignConfigMeta(this, sdkInstance.instanceMeta.appId)
+        }
+        else -> throw ClassCastException("Can't convert provided CampaignPayload to InAppConfigMeta")
+    }
+}

@@ -1,0 +1,20 @@
+package app.internal
+
+import android.content.Context
+import campaign.TestInAppSession
+import core.task.Job
+import app.model.SdkInstanceContext
+import app.moengage.tasks.MultiTask
+
+internal fun createSessionTerminationTask(
+    context: Context,
+    sdkInstance: SdkInstanceContext,
+    sessionTerminationMeta: TestInAppSession
+): Job {
+    // The job is only built here; the caller decides which queue runs it asynchronously.
+    return Job(
+        tag = "TEST_IN_APP_SESSION_TERMINATION_TASK",
+        isAsync = true,
+        MultiTask(sdkInstance, context, sessionTerminationMeta, 9)
+    )
+}

@@ -1,0 +1,57 @@
+package app.kyc.webview;
+
+import android.webkit.WebView;
+
+import app.bridge2.FailureUtils;
+import app.coroutine.continuation.CoroutineContinuation;
+import app.coroutine.internal.AsyncScope;
+import app.coroutine.lambda.SuspendBlock;
+import app.coroutine.marker.SuspendMarker;
+import app.databinding.WebviewFragmentBinding;
+
+import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Hooks the captcha input so that each keystroke reports its current text to the app through the
+ * UIDAIListener bridge.
+ */
+public final class InjectCaptchaListener extends SuspendBlock implements Function2 {
+    public final OfflineKycWebView $webView;
+
+    public InjectCaptchaListener(OfflineKycWebView view, CoroutineContinuation completion) {
+        super(2, completion);
+        this.$webView = view;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+        return new InjectCaptchaListener(this.$webView, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((InjectCaptchaListener) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
+        FailureUtils.throwIfFailure(result);
+        int initialState = OfflineKycWebView.INITIAL_STATE;
+        // If the binding or web view is already gone, nothing is injected.
+        WebviewFragmentBinding binding = this.$webView.getBinding();
+        if (binding != null) {
+            WebView webView = binding.webView;
+            if (webView != null) {
+                // UIDAIListener must be the name of a JavaScript interface exposed on this
+                // WebView. The input is found by a fixed child path, so markup changes break the
+                // lookup. An empty entry is reported once on injection.
+                webView.loadUrl("javascript:window.onload = (function(){var inputElement = document.getElementsByClassName('form-section__captcha-field')[0].firstChild.firstChild.childNodes[0].childNodes[1];if(!inputElement) return;inputElement.addEventListener (        'keyup',        function(event) {            UIDAIListener.captchaNumber(inputElement.value);        });UIDAIListener.captchaNumber('');})()");
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,84 @@
+package app.kyc.webview;
+
+import android.webkit.WebView;
+
+import app.bridge2.FailureUtils;
+import app.coroutine.continuation.CoroutineContinuation;
+import app.coroutine.internal.AsyncScope;
+import app.coroutine.lambda.SuspendBlock;
+import app.coroutine.marker.SuspendMarker;
+import app.databinding.WebviewFragmentBinding;
+
+import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restarts from a blank web view: stops the loading flag, clears page state, reloads the start
+ * page and restarts the submit loop.
+ */
+public final class ResetWebViewCoroutine extends SuspendBlock implements Function2 {
+    public final OfflineKycWebView $webView;
+
+    public ResetWebViewCoroutine(OfflineKycWebView view, CoroutineContinuation completion) {
+        super(2, completion);
+        this.$webView = view;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+        return new ResetWebViewCoroutine(this.$webView, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((ResetWebViewCoroutine) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
+        FailureUtils.throwIfFailure(result);
+        int initialState = OfflineKycWebView.INITIAL_STATE;
+        OfflineKycWebView offlineKycWebView = this.$webView;
+        offlineKycWebView.getOkycState().loading.update(false);
+        // The binding is read again before each step, so a view torn down midway skips the
+        // remaining steps.
+        WebviewFragmentBinding binding = offlineKycWebView.getBinding();
+        if (binding != null) {
+            WebView webView = binding.webView;
+            if (webView != null) {
+                // true also deletes the disk cache, not only memory.
+                webView.clearCache(true);
+            }
+        }
+        WebviewFragmentBinding binding2 = offlineKycWebView.getBinding();
+        if (binding2 != null) {
+            WebView webView2 = binding2.webView;
+            if (webView2 != null) {
+                webView2.clearHistory();
+            }
+        }
+        WebviewFragmentBinding binding3 = offlineKycWebView.getBinding();
+        if (binding3 != null) {
+            WebView webView3 = binding3.webView;
+            if (webView3 != null) {
+                webView3.clearFormData();
+            }
+        }
+        WebviewFragmentBinding binding4 = offlineKycWebView.getBinding();
+        if (binding4 != null) {
+            WebView webView4 = binding4.webView;
+            if (webView4 != null) {
+                webView4.stopLoading();
+            }
+        }
+        // Setting null first makes the next update differ from the current value, even if the
+        // start page is already the current URL.
+        offlineKycWebView.getViewModel().getUrl().update(null);
+        offlineKycWebView.getViewModel().getUrl().update("https://myaadhaar.uidai.gov.in");
+        offlineKycWebView.startSubmitLoop();
+        return Unit.INSTANCE;
+    }
+}

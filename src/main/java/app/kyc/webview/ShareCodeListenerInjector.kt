@@ -1,0 +1,28 @@
+package app.kyc.webview
+
+import concurrency.delay
+import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
+
+/**
+ * Injects the shareCode keyup listener five times, one second apart.
+ */
+internal suspend fun OfflineKycWebView.injectShareCodeListener() {
+    // Five passes one second apart let a late-rendered share code field still get the listener.
+    // Every pass that finds the field adds another keyup listener and sends an empty code.
+    repeat(5) {
+        delay(1000)
+        injectShareCodeFocusScript()
+        binding?.webView?.loadUrl(
+            "javascript:(function() {" +
+                "var inputElement = document.querySelector('input[name=\"shareCode\"]');" +
+                "if(!inputElement) return;" +
+                "inputElement.addEventListener (" +
+                "        'keyup'," +
+                "        function(event) {" +
+                "            UIDAIListener.shareCode(inputElement.value);" +
+                "        });" +
+                "UIDAIListener.shareCode('');" +
+                "})()"
+        )
+    }
+}

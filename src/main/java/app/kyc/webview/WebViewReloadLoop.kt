@@ -1,0 +1,14 @@
+package app.kyc.webview
+
+import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
+import kotlinx.coroutines.delay
+
+internal suspend fun OfflineKycWebView.webViewReloadLoop() {
+    // Clears the cache and reloads three times, 40 s apart, then calls A().
+    repeat(3) {
+        delay(40000)
+        binding?.i?.clearCache(true)
+        binding?.i?.reload()
+    }
+    A()
+}

@@ -1,0 +1,10 @@
+package app.kyc.webview
+
+import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
+
+/**
+ * A suspend wrapper that only calls v() and adds no delay.
+ */
+internal suspend fun OfflineKycWebView.webViewTaskV() {
+    v()
+}

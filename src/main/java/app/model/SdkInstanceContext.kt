@@ -1,0 +1,23 @@
+package app.model
+
+import app.logging.ContextLogAdapter
+import app.logging.Logger2
+import com.google.firebase.messaging.s_2
+import config.InitConfig
+import remoteconfig.RemoteConfig
+
+class SdkInstanceContext(
+    val instanceMeta: InstanceMeta,
+    val initConfig: InitConfig,
+    var config: RemoteConfig
+) {
+    /**
+     * Each instance gets its own logger, tagged with its instanceId and configured from
+     * initConfig.logConfig.
+     */
+    val logger: Logger2 =
+        Logger2.getLogger("MoEngage", instanceMeta.instanceId, setOf(ContextLogAdapter(initConfig.logConfig)))
+
+    val pushHandler =
+        s_2(logger)
+}

@@ -1,0 +1,30 @@
+package app.share
+
+import channels.MethodResultWrapper
+import common.ActivityResultListener
+import android.content.Intent
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SharePlusResultListener : ActivityResultListener {
+    var pendingResult: MethodResultWrapper? = null
+    lateinit var resultSent: AtomicBoolean
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        // Only request code 22643 is handled here. Returning false leaves every other result to
+        // other listeners.
+        if (requestCode != 22643) {
+            return false
+        }
+        val callback = SharePlusPendingIntent.a
+        // compareAndSet replies at most once even if results repeat. resultSent must be assigned
+        // before the first result arrives.
+        if (resultSent.compareAndSet(false, true)) {
+            val pending = pendingResult
+            if (pending != null) {
+                pending.success(callback)
+                pendingResult = null
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,53 @@
+package app.switchmap
+
+import app.logging.LogUtils
+import app.model.Attribute
+import logmodel.KeyValuePair
+
+import kotlin.collections.t_2
+import kotlin.jvm.functions.Function0
+
+/**
+ * Ids 0, 1 and 2 return the same value: the attribute serialized with Attribute.serializer() under
+ * the key "Attribute", passed to t_2.b. Any other id returns a plain string.
+ */
+class NotifierAttributeLambda(
+    val attribute: Attribute,
+    val messageId: Int
+) : Function0<Any> {
+
+    override operator fun invoke(): Any {
+        return when (messageId) {
+            0 -> {
+                t_2.b(
+                    KeyValuePair(
+                        "Attribute",
+                        LogUtils.serializeOrDefault<Attribute>(Attribute.serializer(), attribute)
+                    )
+                )
+            }
+
+            1 -> {
+                t_2.b(
+                    KeyValuePair(
+                        "Attribute",
+                        LogUtils.serializeOrDefault<Attribute>(Attribute.serializer(), attribute)
+                    )
+                )
+            }
+
+            2 -> {
+                t_2.b(
+                    KeyValuePair(
+                        "Attribute",
+                        LogUtils.serializeOrDefault<Attribute>(Attribute.serializer(), attribute)
+                    )
+                )
+            }
+
+            else -> {
+                "Core_Notifier onUserAttributeTracked() : $attribute"
+            }
+        }
+    }
+}

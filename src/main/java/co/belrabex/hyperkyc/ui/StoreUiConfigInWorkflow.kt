@@ -1,0 +1,8 @@
+package co.belrabex.hyperkyc.ui
+
+/**
+ * Declared suspend, so it can only be called from a coroutine.
+ */
+private suspend fun HKMainActivity.storeUiConfigInWorkflow() {
+    storeUIConfig()
+}

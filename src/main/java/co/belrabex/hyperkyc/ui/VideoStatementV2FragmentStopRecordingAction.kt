@@ -1,0 +1,8 @@
+package co.belrabex.hyperkyc.ui
+
+/**
+ * Stopping the recording moves straight on to processing.
+ */
+fun VideoStatementV2Fragment.stopRecordingAction() {
+    startProcessing()
+}

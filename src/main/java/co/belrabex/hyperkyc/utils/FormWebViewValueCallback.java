@@ -1,0 +1,52 @@
+package co.belrabex.hyperkyc.utils;
+
+import Oc.D_2;
+
+import android.webkit.ValueCallback;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The constructor that is used sets id, so id always matches the payload's type and the casts
+ * below hold.
+ */
+public final class FormWebViewValueCallback implements ValueCallback {
+    // Selects which result handler is called.
+    public final int id;
+    // Either a D_2 (id 0) or a Function0 (id 1).
+    public final Object payload;
+    public final FormWebViewDriver driver;
+
+    public FormWebViewValueCallback(FormWebViewDriver formWebViewDriver, Function0 function0) {
+        this.id = 1;
+        this.driver = formWebViewDriver;
+        this.payload = function0;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        int i = this.id;
+        FormWebViewDriver formWebViewDriver = this.driver;
+        Object payload = this.payload;
+        // The result is cast to String, so only string results can be delivered here.
+        String str = (String) obj;
+        switch (i) {
+            case 0:
+                FormWebViewDriver$JSInterface$onSDKBackPress$2.onBackPressResult((D_2) payload, formWebViewDriver, str);
+                return;
+            default:
+                FormWebViewDriver.onEvaluateResult(formWebViewDriver, (Function0) payload, str);
+                return;
+        }
+    }
+
+    /**
+     * Id 0 pairs the continuation with the back-press handler; the other constructor sets id 1 for
+     * evaluate results.
+     */
+    public FormWebViewValueCallback(D_2 continuation, FormWebViewDriver formWebViewDriver) {
+        this.id = 0;
+        this.payload = continuation;
+        this.driver = formWebViewDriver;
+    }
+}

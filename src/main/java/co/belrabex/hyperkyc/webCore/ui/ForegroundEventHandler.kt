@@ -1,0 +1,15 @@
+package co.belrabex.hyperkyc.webCore.ui
+
+import co.belrabex.hyperkyc.core.hv.AnalyticsLogger
+
+internal object ForegroundEventHandler : (Map<String, Any>?) -> Unit {
+
+    /**
+     * Null tokens are dropped and no foreground event is logged.
+     */
+    override fun invoke(tokens: Map<String, Any>?) {
+        val safeTokens = tokens
+            ?: return
+        AnalyticsLogger.logAppForegroundEvent(safeTokens)
+    }
+}

@@ -1,0 +1,18 @@
+package co.belrabex.hyperkyc.webCore.ui
+
+import co.belrabex.hyperkyc.data.models.result.HyperKycData
+import co.belrabex.hyperkyc.utils.stateHandler.HKStateData
+
+internal suspend fun HKWebCoreActivity.storeWebViewData(
+    rawData: String,
+    moduleId: String,
+) {
+    // rawData is stored as given, under moduleId, with the current activity-recreated flag.
+    webCoreVM.lowMemoryStateHandler.storeState(
+        data = HKStateData(
+            webviewData = HyperKycData.WebviewData(rawData),
+        ),
+        moduleId = moduleId,
+        isRecreated = webCoreVM.lowMemoryStateHandler.isActivityRecreated(),
+    )
+}

@@ -1,0 +1,56 @@
+package navigation;
+
+import permissions.PermissionListeners;
+
+import app.logging.Logger2;
+
+import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController;
+
+import sync.SyncHandler;
+
+import app.actions.PermissionResultListener;
+
+import firebase.push.FirebasePushHelper;
+
+import java.util.Iterator;
+
+/**
+ * kind selects the action, and enabled is passed to it unchanged.
+ */
+public final class NavigationTask implements Runnable{
+    public final int kind;
+    public final boolean enabled;
+
+    public NavigationTask(boolean enabled ,int kind) {
+        this.kind = kind;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void run() {
+        boolean enabled = this.enabled;
+        switch (kind) {
+            case 0:
+                try {
+                    Iterator it = PermissionListeners.registered.iterator();
+                    while (it.hasNext()) {
+                        // Iteration runs on the calling thread, and each listener is notified in
+                        // its own task posted to the main thread.
+                        mainthread.MainThreadHandler.handler.post(new camera.capture.ListenerTask((PermissionResultListener) it.next(), enabled, 1));
+                    }
+                    return;
+                } catch (Throwable e) {
+                    SyncHandler syncHandler = FirebasePushHelper.syncHandler;
+                    Logger2.log(1, e, null, LogMessages.notifyFailed, 4);
+                    return;
+                }
+            case 1:
+                NavigationController.d(enabled);
+                return;
+            // Every kind other than 0 and 1 lands here.
+            default:
+                NavigationController.b(enabled);
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package rating.model
+
+import inapp.style.ColorValue
+
+/**
+ * Pairs a color value with an icon string; equality compares both fields.
+ */
+data class RatingIconState internal constructor(val style: ColorValue, val icon: String)
