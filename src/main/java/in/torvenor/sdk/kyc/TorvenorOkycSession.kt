@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.Keep
-import androidx.fragment.app.e0_2
-import f.p_2
+import androidx.activity.result.contract.ActivityResultContracts
+
 import `in`.torvenor.sdk.gateway.TorvenorActivity
 import `in`.torvenor.sdk.gateway.enums.TorvenorErrorCode
 import `in`.torvenor.sdk.gateway.enums.KycMode
@@ -77,7 +77,7 @@ class TorvenorOkycSession: ActivityResultCallback<ActivityResult> {
             intent.putExtra("config", config)
             intent.putExtra("aar_version", "4.0.23")
             intent.putExtra("navigation_graph", 2131820544)
-            activityLauncher = activity.registerForActivityResult(e0_2(5), this)
+            activityLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
         } ?: run {
             throw TorvenorException(TorvenorErrorCode.INVALID_INPUT, "Invalid value for Torvenor Environment")
         }
@@ -118,7 +118,7 @@ class TorvenorOkycSession: ActivityResultCallback<ActivityResult> {
                 // deprecated getParcelableExtra.
                 if (Build.VERSION.SDK_INT >= 33) {
                     response.aadhaarXML = data?.let {
-                        p_2.x(it) as Uri?
+                        it.getParcelableExtra("aadhaar_xml", Uri::class.java)
                     }
                 } else {
                     @Suppress("DEPRECATION")

@@ -7,9 +7,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.Keep
-import androidx.core.content.ContextCompat
+import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import `in`.torvenor.sdk.gateway.TorvenorActivity
 import `in`.torvenor.sdk.gateway.enums.TorvenorErrorCode
 import `in`.torvenor.sdk.gateway.model.AdditionalFunctionalInterfaces
@@ -61,7 +61,7 @@ class TorvenorWorkflowSession : ActivityResultCallback<ActivityResult>{
         if (activity !is WorkflowResponseListener) throw TorvenorException(TorvenorErrorCode.UNIMPLEMENTED_RESPONSE_LISTENER)
         this.responseListener = WeakReference((activity as WorkflowResponseListener))
         createIntent(activity, config)
-        activityLauncher = activity.registerForActivityResult(e0_2(5), this)
+        activityLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
     }
 
     /**
@@ -77,7 +77,7 @@ class TorvenorWorkflowSession : ActivityResultCallback<ActivityResult>{
         if (activity !is WorkflowResponseListener) throw TorvenorException(TorvenorErrorCode.UNIMPLEMENTED_RESPONSE_LISTENER)
         this.responseListener = WeakReference((activity as WorkflowResponseListener))
         createIntent(activity, config)
-        activityLauncher = activity.registerForActivityResult(e0_2(5), this)
+        activityLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
 
     }
 
@@ -90,7 +90,7 @@ class TorvenorWorkflowSession : ActivityResultCallback<ActivityResult>{
         this.responseListener = WeakReference((fragment as WorkflowResponseListener))
         val activity = fragment.requireActivity()
         createIntent(activity, config)
-        activityLauncher = fragment.registerForActivityResult(e0_2(5), this)
+        activityLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
     }
 
     @Keep
@@ -104,7 +104,7 @@ class TorvenorWorkflowSession : ActivityResultCallback<ActivityResult>{
         this.responseListener = WeakReference((fragment as WorkflowResponseListener))
         val activity = fragment.requireActivity()
         createIntent(activity, config)
-        activityLauncher = fragment.registerForActivityResult(e0_2(5), this)
+        activityLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
 
     }
 
@@ -154,10 +154,10 @@ class TorvenorWorkflowSession : ActivityResultCallback<ActivityResult>{
             intent.putExtra("aar_version", "4.0.23")
             intent.putExtra("navigation_graph", 2131820547)
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within the app.
-            ContextCompat.registerReceiver(activity, this.eventBroadcastReceiver, IntentFilter("in.torvenor.sdk.gateway.event"), ContextCompat.RECEIVER_NOT_EXPORTED)
+            activity.registerReceiver(this.eventBroadcastReceiver, IntentFilter("in.torvenor.sdk.gateway.event"), Context.RECEIVER_NOT_EXPORTED)
 
             if (additionalFunctionalInterfaces != null) {
-                ContextCompat.registerReceiver(activity, this.eventBroadcastReceiver, IntentFilter("toolbar_item_click"), ContextCompat.RECEIVER_NOT_EXPORTED)
+                activity.registerReceiver(this.eventBroadcastReceiver, IntentFilter("toolbar_item_click"), Context.RECEIVER_NOT_EXPORTED)
             }
         } ?: run {
             throw TorvenorException(TorvenorErrorCode.INVALID_INPUT, "Invalid value for Torvenor Environment")

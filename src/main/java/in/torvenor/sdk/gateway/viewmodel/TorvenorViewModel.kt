@@ -1,6 +1,7 @@
 package `in`.torvenor.sdk.gateway.viewmodel
 
-import F0.m
+import androidx.databinding.ObservableField
+import `in`.torvenor.sdk.kyc.workflow.TorvenorStateObject
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModel
@@ -22,7 +23,7 @@ open class TorvenorViewModel : ViewModel() {
     @Keep
     var additionalData: HashMap<String, String>? = null
     @Keep
-    val currentState = m()
+    val currentState = ObservableField<TorvenorStateObject>()
     @Keep
     lateinit var config: TorvenorConfig
     @Keep

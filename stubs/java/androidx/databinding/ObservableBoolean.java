@@ -1,0 +1,24 @@
+// Stand-in for androidx.databinding's ObservableBoolean (databinding-runtime, not served here).
+package androidx.databinding;
+
+public class ObservableBoolean extends BaseObservable {
+    private boolean value;
+
+    public ObservableBoolean() {
+    }
+
+    public ObservableBoolean(boolean value) {
+        this.value = value;
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    public void set(boolean value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}
