@@ -1,0 +1,28 @@
+package app.internal;
+
+import android.graphics.Point;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A safe-parcel model read by {@link SwitchingParcelCreator} (kind 15). */
+public final class CodeLabelEntry implements Parcelable {
+  public static final Parcelable.Creator CREATOR = new SwitchingParcelCreator(15);
+
+  public int position;
+  public String playerId;
+
+  public CodeLabelEntry(int position, String playerId) {
+    this.position = position;
+    this.playerId = playerId;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    // Only read here: nothing writes these models.
+  }
+}
