@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Whether push messages are handled by the SDK.
+ */
+class PushToggle(val isEnabled: Boolean)

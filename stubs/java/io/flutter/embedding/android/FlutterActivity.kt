@@ -1,0 +1,37 @@
+// Stand-in for Flutter's embedding (a host program no registry serves): the activity that hosts a
+// Flutter engine. It creates the engine and lets the app configure it, as Flutter does; no Dart
+// code runs and nothing is drawn.
+package io.flutter.embedding.android
+
+import android.app.Activity
+import android.os.Bundle
+import io.flutter.embedding.engine.FlutterEngine
+
+open class FlutterActivity : Activity() {
+    var flutterEngine: FlutterEngine? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val engine = FlutterEngine(this)
+        flutterEngine = engine
+        configureFlutterEngine(engine)
+    }
+
+    /**
+     * Registers the app's plugins through its generated registrant, found by name as Flutter does.
+     */
+    open fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        try {
+            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
+                .getDeclaredMethod("registerWith", FlutterEngine::class.java)
+                .invoke(null, flutterEngine)
+        } catch (e: ClassNotFoundException) {
+        }
+    }
+
+    override fun onDestroy() {
+        flutterEngine?.destroy()
+        super.onDestroy()
+    }
+}
