@@ -10,7 +10,7 @@ object WindowInsetsHelper {
      * currentWindowMetrics needs API 30 or later.
      */
     fun getWindowInsetsCompat(context: Context): WindowInsetsCompat {
-        val windowMetrics = context.getSystemService(WindowManager::class.java).currentWindowMetrics
+        val windowMetrics = context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
         val windowInset: WindowInsets = windowMetrics.windowInsets
         return WindowInsetsCompat.toWindowInsetsCompat(windowInset)
     }

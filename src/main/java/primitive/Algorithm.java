@@ -1,0 +1,7 @@
+package primitive;
+
+/**
+ * Marker of a type that carries a crypto algorithm tag.
+ */
+public interface Algorithm {
+}
