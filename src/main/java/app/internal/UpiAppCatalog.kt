@@ -2,12 +2,13 @@ package app.internal
 
 import org.json.JSONArray
 import org.json.JSONObject
-import java.util.LinkedHashSet
-import upi.UpiAppInfo
+import models.AppInfo
 
 /**
  * A new list is built on each call, in this fixed order.
  */
+object UpiAppCatalog {
+
 fun getUpiAppPackages(): List<String> = listOf(
     "com.google.android.apps.nbu.paisa.user",
     "com.phonepe.app",
@@ -55,14 +56,15 @@ fun getUpiAppPackages(): List<String> = listOf(
 /**
  * The JSON array follows the set's insertion order, and an empty set gives an empty array.
  */
-fun appInfoToJson(list: LinkedHashSet<UpiAppInfo>): JSONArray {
+fun appInfoToJson(list: Set<AppInfo>): JSONArray {
     val jsonList = list.map {
         // With org.json, a null value removes the key, so a null name or version_name is left out
         // of that object.
         JSONObject().put("package_name", it.packageName)
-            .put("name", it.name)
+            .put("name", it.appName)
             .put("version_name", it.versionName)
             .put("version_code", it.versionCode)
     }
     return JSONArray(jsonList)
+}
 }

@@ -3,7 +3,7 @@ package app.internal
 import `in`.torvenor.sdk.kyc.upiflow.TorvenorUpiTransactionDetails
 import java.util.LinkedHashMap
 import java.util.Locale
-import upi.UpiTransactionStatus
+import upi.TransactionStatus
 
 /**
  * Example: "txnId=a1&Status=success" gives txnId "a1" and SUCCESS. A pair without "=" throws
@@ -31,7 +31,7 @@ fun parseUpiResponse(response: String): TorvenorUpiTransactionDetails {
         txnId,
         responseCode,
         approvalNo,
-        UpiTransactionStatus.valueOf(status),
+        TransactionStatus.valueOf(status),
         txnRef,
         ""
     )
