@@ -4,7 +4,7 @@ package app.account
  * This class contains meta information of App.
  *
  */
-internal class AccountMeta(
+class AccountMeta(
     val appId: String,
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.bridge2
 
 import app.account.AccountMeta
-import app.events.InAppEvent
+import app.push.PushEvent
 import app.inapp.mapping.InstanceRegistry
 import app.inapp.mapping.PushEventBus
 
@@ -13,9 +13,9 @@ import app.inapp.mapping.PushEventBus
  * If the instance is not ready, the event is queued for later processing.
  *
  * @param accountMeta The metadata of the account associated with the event.
- * @param event The `InAppEvent` to be dispatched.
+ * @param event The `PushEvent` to be dispatched.
  */
-fun dispatchEvent(accountMeta: AccountMeta, event: InAppEvent) {
+fun dispatchEvent(accountMeta: AccountMeta, event: PushEvent) {
     val instance = InstanceRegistry.getInstance(accountMeta.appId)
     // Events for an instance that is not ready are held in its queue instead of emitted, so
     // nothing goes to PushEventBus before readiness.
