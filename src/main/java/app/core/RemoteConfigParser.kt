@@ -3,7 +3,7 @@ package app.core
 import analytics.AnalyticsConfig
 import app.logging.LogLevelMap
 import app.model.ConfigPayload
-import common.PushConfig
+import push.PushConfig
 import modules.ModuleConfig
 import org.json.JSONObject
 import remoteconfig.RemoteConfig
@@ -57,7 +57,7 @@ internal fun parseConfigPayload(configJson: JSONObject): ConfigPayload {
         gzipState = configJson.optString("gzip", "blocked"),
         syncInterval = configJson.optLong("r_c_s_i", 604800L),
         reportAddMaxRetryCount = configJson.optInt("r_a_b_m_r_c", 1000),
-        instantAppCloseSyncEnabled = configJson.optBoolean(
+        isInstantAppCloseSyncEnabled = configJson.optBoolean(
             "a_c_i_s",
             false
         ),
@@ -95,22 +95,22 @@ internal fun toSettings(configPayload: ConfigPayload): RemoteConfig {
     // 604,800,000. The other intervals pass through unchanged. A log level missing from
     // LogLevelMap becomes 0.
     return RemoteConfig(
-        sdkEnabled = isSdkEnabled,
-        modules = moduleEnabled,
+        isAppEnabled = isSdkEnabled,
+        moduleStatus = moduleEnabled,
         dataTrackingConfig = RemoteDataTrackingConfig(
             dataSyncRetryInterval = configPayload.dataSyncRetryInterval,
             periodicFlushTime = configPayload.periodicFlushTime,
             eventBatchCount = configPayload.eventBatchCount,
-            blackListEvents = configPayload.blackListedEvents,
-            alwaysFlushEvents = alwaysFlushEvents,
-            backgroundFlushDebounceTime = configPayload.userAttributeCacheTime * 1000,
+            blackListedEvents = configPayload.blackListedEvents,
+            flushEvents = alwaysFlushEvents,
+            userAttributeCacheTime = configPayload.userAttributeCacheTime * 1000,
             blockUniqueIdRegex = configPayload.blockUniqueIdRegex,
-            blackListedUserAttribute = configPayload.blackListedUserAttributes,
-            periodicFlushEnabled = configPayload.periodicFlushState.parseAllowed(),
+            blackListedUserAttributes = configPayload.blackListedUserAttributes,
+            isPeriodicFlushEnabled = configPayload.periodicFlushState.parseAllowed(),
             whitelistedEvents = HashSet(configPayload.whitelistedEvents),
-            backgroundModeSyncInterval = configPayload.backgroundModeDataSyncInterval,
-            reportAddBatchMaximumRetryAttempts = configPayload.reportAddMaxRetryCount,
-            instantAppCloseSyncEnabled = configPayload.instantAppCloseSyncEnabled,
+            backgroundModeDataSyncInterval = configPayload.backgroundModeDataSyncInterval,
+            maxReportAddBatchRetry = configPayload.reportAddMaxRetryCount,
+            isInstantAppCloseSyncEnabled = configPayload.isInstantAppCloseSyncEnabled,
             delayedAppCloseSyncInterval = configPayload.delayedAppCloseSyncInterval
         ),
         analyticsConfig = AnalyticsConfig(
@@ -120,9 +120,9 @@ internal fun toSettings(configPayload: ConfigPayload): RemoteConfig {
         pushConfig = PushConfig(7),
         logConfig = LogConfig(
             level = LogLevelMap.levels[configPayload.logLevel] ?: 0,
-            remoteLoggingEnabled = configPayload.remoteLoggingState.parseAllowed()
+            enabled = configPayload.remoteLoggingState.parseAllowed()
         ),
-        campaignConverter = io.sentry.hints.i_2(7),
+        rttConfig = io.sentry.hints.i_2(7),
         inAppConfig = ModuleConfig(
             configPayload.inAppsStatsLoggingState.parseAllowed(),
             9
