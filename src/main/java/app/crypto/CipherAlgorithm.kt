@@ -1,0 +1,5 @@
+package app.crypto
+
+enum class CipherAlgorithm {
+    AES_256_GCM
+}

@@ -1,0 +1,4 @@
+package errors
+
+/** No usable encryption key. */
+class EncryptionException(message: String) : Exception(message)

@@ -1,0 +1,3 @@
+package invalidrequest
+
+class InvalidRequestException(message: String) : Exception(message)

@@ -1,0 +1,8 @@
+package rest
+
+enum class HttpMethod {
+    GET,
+    POST,
+    PUT,
+    DELETE
+}

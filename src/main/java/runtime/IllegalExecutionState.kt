@@ -1,0 +1,3 @@
+package runtime
+
+class IllegalExecutionState(val code: Int) : IllegalStateException("Illegal execution state $code")
