@@ -3,7 +3,7 @@ package app.network2
 import com.google.android.gms.internal.measurement.a2_2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import rest.NetworkRequest2
+import rest.NetworkRequest as NetworkRequest2
 import interceptors.CampaignHandler
 
 /**

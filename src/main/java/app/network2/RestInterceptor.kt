@@ -1,7 +1,8 @@
 package app.network2
 
 import android.util.Base64
-import app.bridge.TaggedHolder
+import interceptor.Interceptor
+import interceptor.InterceptorResponse as TaggedHolder
 import app.crypto.CipherAlgorithm
 import app.model.SdkInstanceContext
 import com.google.android.gms.internal.measurement.a2_2
@@ -9,9 +10,9 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import errors.CipherException
 import errors.EncryptionException
 import rest.ErrorResponse
-import rest.NetworkRequest2
+import rest.NetworkRequest as NetworkRequest2
 import rest.NetworkResponse
-import rest.RequestBuilder2
+import rest.RequestBuilder as RequestBuilder2
 import rest.SuccessResponse
 import org.json.JSONException
 import org.json.JSONObject
@@ -54,14 +55,15 @@ class RestInterceptor(val operation: Int) : Interceptor {
                     // Without a "data" string field there is nothing to decrypt, so the response
                     // is forwarded unchanged.
                     val data = json.optString("data", null) ?: return chain.proceed(a2_2(request, response))
-                    val key = request.encryptionKeyConfig.encryptionKey
+                    val key = request.encryptionKeyConfig.host.orEmpty()
                     val tag = SecurityHandlerHolder.TAG
                     val algorithm = CipherAlgorithm.AES_256_GCM
                     // The configured key is Base64 text and is decoded to raw bytes before it is
                     // used with AES-256-GCM.
                     val keyBytes = Base64.decode(key, Base64.DEFAULT)
-                    SecurityHandlerHolder.decrypt(algorithm, keyBytes, data)
-                    throw NullPointerException()
+                    val decrypted = SecurityHandlerHolder.decrypt(algorithm, keyBytes, data)
+                    val decryptedResponse = if (response is SuccessResponse) SuccessResponse(decrypted) else ErrorResponse((response as ErrorResponse).code, decrypted)
+                    return chain.proceed(a2_2(request, decryptedResponse))
                 }
                 chain.log("Core_RestClient_DecryptionInterceptor", "intercept(): Decrypting not required for this Response")
                 chain.proceed(a2_2(request, response))
@@ -86,16 +88,15 @@ class RestInterceptor(val operation: Int) : Interceptor {
                 // With no request body, only the two encryption headers below are added.
                 if (requestBody != null) {
                     JSONObject()
-                    val key = keyConfig.encryptionKey
+                    val key = keyConfig.host.orEmpty()
                     val tag = SecurityHandlerHolder.TAG
                     val algorithm = CipherAlgorithm.AES_256_GCM
                     val keyBytes = Base64.decode(key, Base64.DEFAULT)
                     val text = JSONObjectInstrumentation.toString(requestBody)
-                    SecurityHandlerHolder.encrypt(algorithm, keyBytes, text)
-                    throw NullPointerException()
+                    builder.requestBody = JSONObject().put("data", SecurityHandlerHolder.encrypt(algorithm, keyBytes, text))
                 }
                 builder.addHeader("MOE-PAYLOAD-ENC-ALGO", "V2")
-                builder.addHeader("MOE-PAYLOAD-ENC-KEY-VERSION", keyConfig.keyVersion)
+                builder.addHeader("MOE-PAYLOAD-ENC-KEY-VERSION", keyConfig.version.orEmpty())
                 // Proceeds with the rebuilt request and a null response.
                 chain.proceed(a2_2(builder.build(), null))
             } catch (t: Throwable) {
