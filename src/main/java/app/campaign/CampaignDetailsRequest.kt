@@ -2,7 +2,7 @@ package app.campaign
 
 import app.data.CampaignData
 import app.model.DeviceType
-import app.network.NetworkRequest2
+import app.network.NetworkRequest as NetworkRequest2
 import com.moengage.inapp.model.CampaignContext
 
 /**

@@ -1,7 +1,7 @@
 package app.campaign
 
 import app.model.DeviceType
-import app.network.NetworkRequest2
+import app.network.NetworkRequest as NetworkRequest2
 import org.json.JSONObject
 
 internal class CampaignsRequest : NetworkRequest2 {

@@ -1,7 +1,7 @@
 package app.campaign
 
 import app.model.DeviceType
-import app.network.NetworkRequest2
+import app.network.NetworkRequest as NetworkRequest2
 import app.session.SessionPayload
 import org.json.JSONObject
 

@@ -1,6 +1,5 @@
 package app.network
 
-import app.request.NetworkRequest
 
 /**
  * The superclass is built from baseRequest with the same false flag that ExtendedRequest uses.

@@ -1,7 +1,6 @@
 package app.network
 
 import app.inapp.InAppStats
-import app.request.NetworkRequest
 import v4.DeviceAddPayload
 
 /**
