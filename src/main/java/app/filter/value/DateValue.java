@@ -3,11 +3,9 @@ package app.filter.value;
 import app.date.DateParser;
 import app.filter.error.ValueCastException;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoField;
-import j$.util.DateRetargetClass;
-import j$.util.DesugarTimeZone;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoField;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -47,7 +45,7 @@ public class DateValue extends NumberValue
         if (this.value == null) {
             return null;
         }
-        final TimeZone timeZone = DesugarTimeZone.getTimeZone("UTC");
+        final TimeZone timeZone = TimeZone.getTimeZone("UTC");
         final TimeZone timeZone2 = this.timeZone;
         final TimeZone zone = (timeZone2 != null) ? timeZone2 : timeZone;
         Date date;
@@ -125,7 +123,7 @@ public class DateValue extends NumberValue
      * Parses without a zone, then reads the instant in the device default zone.
      */
     public Object toLocalDateTime() {
-        return LocalDateTime.ofInstant(DateRetargetClass.toInstant(DateParser.parse(this.value.toString(), (TimeZone)null)), ZoneId.systemDefault());
+        return LocalDateTime.ofInstant(DateParser.parse(this.value.toString(), (TimeZone)null).toInstant(), ZoneId.systemDefault());
     }
     
     /**
@@ -134,7 +132,7 @@ public class DateValue extends NumberValue
      */
     public final TimeZone getTimeZone() {
         if (this.timeZone == null) {
-            this.timeZone = DesugarTimeZone.getTimeZone("UTC");
+            this.timeZone = TimeZone.getTimeZone("UTC");
         }
         return this.timeZone;
     }
@@ -144,6 +142,6 @@ public class DateValue extends NumberValue
      * the date's.
      */
     public final LocalDateTime applyZoneOffset(final LocalDateTime localDateTime) {
-        return localDateTime.c(TimeUnit.MILLISECONDS.toMillis(this.getTimeZone().getOffset(System.currentTimeMillis())), ChronoField.MILLI_OF_DAY.getBaseUnit());
+        return localDateTime.plus(TimeUnit.MILLISECONDS.toMillis(this.getTimeZone().getOffset(System.currentTimeMillis())), ChronoField.MILLI_OF_DAY.getBaseUnit());
     }
 }

@@ -54,11 +54,11 @@ public final class NumberArrayValue implements Value, Comparable
     }
     
     /**
-     * Always -1. An argument that is not a StringArrayValue throws ClassCastException at the cast.
+     * Always -1. An argument that is not a NumberArrayValue throws ClassCastException at the cast.
      */
     @Override
     public final int compareTo(final Object o) {
-        final StringArrayValue stringArrayValue = (StringArrayValue)o;
+        final NumberArrayValue numberArrayValue = (NumberArrayValue)o;
         return -1;
     }
 }
