@@ -1,0 +1,7 @@
+package app.inapp.model.enums
+
+enum class CampaignType {
+    GENERAL,
+    NATIVE,
+    HTML
+}

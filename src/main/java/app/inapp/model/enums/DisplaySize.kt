@@ -1,0 +1,6 @@
+package app.inapp.model.enums
+
+enum class DisplaySize {
+    FULLSCREEN,
+    MINIMISED
+}

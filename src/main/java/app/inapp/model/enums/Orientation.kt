@@ -1,0 +1,6 @@
+package app.inapp.model.enums
+
+enum class Orientation {
+    HORIZONTAL,
+    VERTICAL
+}

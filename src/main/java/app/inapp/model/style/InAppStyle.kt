@@ -1,0 +1,3 @@
+package app.inapp.model.style
+
+open class InAppStyle

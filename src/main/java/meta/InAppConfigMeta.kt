@@ -1,0 +1,22 @@
+package meta
+
+import app.inapp.model.InAppContainer
+import app.inapp.model.enums.CampaignType
+import com.moengage.inapp.model.CampaignContext
+
+/**
+ * What the view layer keeps of a campaign that is being shown.
+ */
+open class InAppConfigMeta(
+    val instanceId: String,
+    val campaignId: String,
+    val containerId: Int,
+    val contexts: Set<String>?,
+    val campaignType: CampaignType,
+    val inAppType: String,
+    val campaignName: String,
+    val campaignContext: CampaignContext,
+    val container: InAppContainer?
+) {
+    override fun toString(): String = "${javaClass.simpleName}(campaignId=$campaignId, inAppType=$inAppType)"
+}
