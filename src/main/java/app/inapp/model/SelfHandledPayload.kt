@@ -14,7 +14,7 @@ class SelfHandledPayload(
     templateType: String,
     dismissInterval: Long,
     contexts: Set<String>?,
-    val selfHandledId: String?,
+    val selfHandledId: String,
     val timestamp: Long
 ) : CampaignPayload(campaignId, campaignName, campaignContext, CampaignType.GENERAL, templateType, dismissInterval, contexts) {
     val context: CampaignContext get() = campaignContext
