@@ -19,19 +19,19 @@ class ErrorViewUpdater(
      * pull-to-refresh indicator.
      */
     fun update() {
-        fragment.binding?.swipeRefreshLayout?.isRefreshing = false
+        fragment.binding?.swipeToRefreshLayout?.isRefreshing = false
         fragment.binding?.webView?.visibility = View.GONE
         fragment.binding?.progressView?.visibility = View.GONE
         fragment.binding?.overlayView?.visibility = View.GONE
-        fragment.binding?.errorLayout?.errorContainer?.visibility = View.VISIBLE
+        fragment.binding?.contentError?.errorContainer?.visibility = View.VISIBLE
         // The "net::" prefix is removed for display, so "net::ERR_TIMED_OUT" shows as
         // "ERR_TIMED_OUT"; a null url leaves the description empty.
-        fragment.binding?.errorLayout?.errorDescription?.text = url?.replace("net::", "")
-        fragment.binding?.errorLayout?.errorHeading?.text = fragment.viewModel.errorHeadingTextMap[errorCode]
+        fragment.binding?.contentError?.errorDescription?.text = url?.replace("net::", "")
+        fragment.binding?.contentError?.errorHeading?.text = fragment.viewModel.errorHeadingTextMap[errorCode]
         val iconResId = fragment.viewModel.errorIconMap[errorCode]
         // A code missing from the icon map keeps whatever icon is already shown.
         if (iconResId != null) {
-            fragment.binding?.errorLayout?.errorIcon?.setImageDrawable(
+            fragment.binding?.contentError?.errorIcon?.setImageDrawable(
                 fragment.requireContext().getDrawable(iconResId)
             )
         }
@@ -48,7 +48,7 @@ class ErrorViewUpdater(
             WebViewClient.ERROR_AUTHENTICATION,
             WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME
             -> {
-                fragment.binding?.errorLayout?.errorHint?.text =
+                fragment.binding?.contentError?.errorHint?.text =
                     "Please check your internet connection and try again"
             }
             WebViewClient.ERROR_FAILED_SSL_HANDSHAKE,
@@ -58,7 +58,7 @@ class ErrorViewUpdater(
             WebViewClient.ERROR_HOST_LOOKUP,
             WebViewClient.ERROR_UNKNOWN
             -> {
-                fragment.binding?.errorLayout?.errorHint?.text =
+                fragment.binding?.contentError?.errorHint?.text =
                     "Try\n   1. Please check your internet connectivity.\n   2. Turn on/off airplane mode.\n   3. Reload the page and try again."
             }
         }
@@ -71,7 +71,7 @@ class ErrorViewUpdater(
                 val tint = ContextCompat.getColorStateList(
                     fragment.requireContext(), fragment.torvenorViewModel.config.theme?.primaryColor!!
                 )
-                fragment.binding?.errorLayout?.errorButton?.let {
+                fragment.binding?.contentError?.errorButton?.let {
                     ViewCompat.setBackgroundTintList(it, tint)
                 }
         }
@@ -81,7 +81,7 @@ class ErrorViewUpdater(
             val tint = ColorStateList.valueOf(
                 Color.parseColor(fragment.torvenorViewModel.config.theme?.primaryColorHex)
             )
-            fragment.binding?.errorLayout?.errorButton?.let {
+            fragment.binding?.contentError?.errorButton?.let {
                 ViewCompat.setBackgroundTintList(it, tint)
             }
         }

@@ -29,7 +29,7 @@ public final class LoadTimeoutTimer extends CountDownTimer {
         WebviewFragmentBinding binding;
 
         if ((binding = fragment.getBinding()) != null) {
-            refresh = binding.swipeRefresh;
+            refresh = binding.swipeToRefreshLayout;
         } else {
             refresh = null;
         }

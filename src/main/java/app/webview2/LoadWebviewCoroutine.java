@@ -1,13 +1,13 @@
 package app.webview2;
 
-import app.coroutine.internal.AsyncScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.view.View;
 import android.webkit.WebView;
 
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
-import app.bridge2.FailureUtils;
+import kotlin.ResultKt;
 
 import in.torvenor.sdk.gateway.binding.WebviewBindingKt;
 import in.torvenor.sdk.gateway.ui.WebviewFragment;
@@ -18,42 +18,42 @@ import kotlin.jvm.functions.Function2;
 import databinding.ContentBinding;
 import databinding.WebviewFragmentBinding;
 
-import vc.b_2;
+import kotlin.coroutines.Continuation;
 
-import wc.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xc.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine step that resets the timeout flag, shows the WebView and loading view, then loads the
  * view model's URL.
  */
-public final class LoadWebviewCoroutine extends i_2 implements Function2 {
+public final class LoadWebviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WebviewFragment fragment;
 
-    public LoadWebviewCoroutine(WebviewFragment fragment, b_2 continuation) {
+    public LoadWebviewCoroutine(WebviewFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final b_2 create(Object obj, b_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadWebviewCoroutine(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadWebviewCoroutine) create((AsyncScope) obj, (b_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadWebviewCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
 
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // A failed incoming result is rethrown before any view is touched.
-        FailureUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
 
         WebviewFragment fragment = this.fragment;
 
@@ -83,7 +83,7 @@ public final class LoadWebviewCoroutine extends i_2 implements Function2 {
         }
 
         // The cast fails if getUrl().b holds something other than a String.
-        String url = (String) fragment.getViewModel().getUrl().b;
+        String url = (String) fragment.getViewModel().getUrl().get();
 
         LogInstrumentation.d(WebviewFragment.TAG, "loadWebviewWithGivenUrl: " + url);
 

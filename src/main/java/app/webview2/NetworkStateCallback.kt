@@ -20,17 +20,17 @@ class NetworkStateCallback(private val fragment: WebviewFragment) : Connectivity
         // there.
         fragment.lifecycle.coroutineScope.launch(Dispatchers.Main) {
             // While the error view is showing, load about:blank and bring the WebView back.
-            if (fragment.binding?.errorLayout?.errorContainer?.getVisibility() == View.VISIBLE) {
+            if (fragment.binding?.contentError?.errorContainer?.getVisibility() == View.VISIBLE) {
                 fragment.viewModel.url.set("about:blank")
                 fragment.binding?.webView?.visibility = View.VISIBLE
-                fragment.binding?.errorLayout?.errorContainer?.visibility = View.GONE
+                fragment.binding?.contentError?.errorContainer?.visibility = View.GONE
             }
 
             fragment.viewModel.internet.set(true)
-            fragment.binding?.swipeRefresh?.run {
+            fragment.binding?.swipeToRefreshLayout?.run {
                 // Pull-to-refresh is enabled only while the container has no children. Without a
                 // container, it is always enabled.
-                isEnabled = if (fragment.binding?.container != null) fragment.binding!!.container.childCount == 0 else true
+                isEnabled = if (fragment.binding?.flWebBin != null) fragment.binding!!.flWebBin.childCount == 0 else true
             }
         }
     }
@@ -45,18 +45,18 @@ class NetworkStateCallback(private val fragment: WebviewFragment) : Connectivity
             // After 2 s, isConnected is checked again, so a brief drop or a switch between
             // networks does not show the error view.
             delay(2000)
-            if(!fragment.isConnected){
+            if(!fragment.isConnected()){
                 fragment.viewModel.internet.set(false)
-                fragment.binding?.swipeRefresh?.isRefreshing = false;
+                fragment.binding?.swipeToRefreshLayout?.isRefreshing = false;
                 // The error is shown only if a page was still loading and the error view is not
                 // already visible, so it is never shown twice.
                 if(fragment.viewModel.loading.get()){
-                    if (fragment.binding?.errorLayout?.errorContainer?.visibility == View.GONE) {
+                    if (fragment.binding?.contentError?.errorContainer?.visibility == View.GONE) {
                         fragment.showWebViewError(-2, "net::ERR_INTERNET_DISCONNECTED")
                     }
                 }
                 // Refresh stays disabled until onAvailable enables it again.
-                fragment.binding?.swipeRefresh?.isEnabled = false
+                fragment.binding?.swipeToRefreshLayout?.isEnabled = false
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.webview2;
 
-import app.coroutine.internal.AsyncScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.os.CountDownTimer;
 import android.view.View;
@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import Q5.d_2;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.bridge2.FailureUtils;
+import kotlin.ResultKt;
 
 import in.torvenor.sdk.gateway.ui.WebviewFragment;
 
@@ -19,17 +19,17 @@ import kotlin.jvm.functions.Function2;
 
 import databinding.WebviewFragmentBinding;
 
-import vc.b_2;
+import kotlin.coroutines.Continuation;
 
-import wc.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xc.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Applies a load percentage to the screen: at 100 or more it ends the loading state, and below 100
  * it keeps progress showing.
  */
-public final class ProgressUpdateCoroutine extends i_2 implements Function2 {
+public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WebviewFragment fragment;
     public final int progress;
@@ -37,35 +37,35 @@ public final class ProgressUpdateCoroutine extends i_2 implements Function2 {
     /**
      * The percentage is stored as given; any value of 100 or more counts as fully loaded.
      */
-    public ProgressUpdateCoroutine(WebviewFragment fragment, int percentage, b_2 continuation) {
+    public ProgressUpdateCoroutine(WebviewFragment fragment, int percentage, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.progress = percentage;
     }
 
     @Override
-    public final b_2 create(Object obj, b_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProgressUpdateCoroutine(this.fragment, this.progress, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProgressUpdateCoroutine) create((AsyncScope) obj, (b_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgressUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
 
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // A failed result is rethrown before any view changes.
-        FailureUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
 
         WebviewFragment fragment = this.fragment;
 
         WebviewFragmentBinding binding = this.fragment.getBinding();
 
-        d_2 progressBar;
+        LinearProgressIndicator progressBar;
 
         if (binding != null) {
             progressBar = binding.progressBar;
@@ -81,7 +81,7 @@ public final class ProgressUpdateCoroutine extends i_2 implements Function2 {
 
         WebviewFragmentBinding binding2 = fragment.getBinding();
 
-        d_2 progressBar2;
+        LinearProgressIndicator progressBar2;
 
         if (binding2 != null) {
             progressBar2 = binding2.progressBar;
@@ -103,7 +103,7 @@ public final class ProgressUpdateCoroutine extends i_2 implements Function2 {
             SwipeRefreshLayout refresh;
 
             if (binding3 != null) {
-                refresh = binding3.swipeRefresh;
+                refresh = binding3.swipeToRefreshLayout;
             } else {
                 refresh = null;
             }
@@ -115,7 +115,7 @@ public final class ProgressUpdateCoroutine extends i_2 implements Function2 {
             WebviewFragmentBinding binding4 = fragment.getBinding();
 
             if (binding4 != null) {
-                refresh = binding4.swipeRefresh;
+                refresh = binding4.swipeToRefreshLayout;
             } else {
                 refresh = null;
             }
@@ -145,7 +145,7 @@ public final class ProgressUpdateCoroutine extends i_2 implements Function2 {
             AppCompatTextView errorText;
 
             if (binding6 != null) {
-                errorText = binding6.errorText;
+                errorText = binding6.tvLoadingMessage;
             } else {
                 errorText = null;
             }

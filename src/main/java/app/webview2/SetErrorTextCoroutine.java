@@ -1,10 +1,10 @@
 package app.webview2;
 
-import app.coroutine.internal.AsyncScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.widget.TextView;
 
-import app.bridge2.FailureUtils;
+import kotlin.ResultKt;
 
 import in.torvenor.sdk.gateway.ui.WebviewFragment;
 
@@ -13,51 +13,51 @@ import kotlin.jvm.functions.Function2;
 
 import databinding.WebviewFragmentBinding;
 
-import vc.b_2;
+import kotlin.coroutines.Continuation;
 
-import wc.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xc.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine step that puts the given text into the error view.
  */
-public final class SetErrorTextCoroutine extends i_2 implements Function2 {
+public final class SetErrorTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WebviewFragment fragment;
     public final String text;
 
-    public SetErrorTextCoroutine(WebviewFragment fragment, String text, b_2 continuation) {
+    public SetErrorTextCoroutine(WebviewFragment fragment, String text, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.text = text;
     }
 
     @Override
-    public final b_2 create(Object obj, b_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each continuation gets a new instance carrying the same fragment and text.
         return new SetErrorTextCoroutine(this.fragment, this.text, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetErrorTextCoroutine) create((AsyncScope) obj, (b_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetErrorTextCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
 
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // A failed result is rethrown before the text is set.
-        FailureUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
 
         WebviewFragmentBinding binding = this.fragment.getBinding();
 
         TextView errorTextView;
 
         if (binding != null) {
-            errorTextView = binding.errorText;
+            errorTextView = binding.tvLoadingMessage;
         } else {
             errorTextView = null;
         }

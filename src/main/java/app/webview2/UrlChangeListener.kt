@@ -4,6 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.lifecycle.coroutineScope
 import `in`.torvenor.sdk.gateway.ui.WebviewFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,8 +20,6 @@ class UrlChangeListener(private val fragment: WebviewFragment) : Observable.OnPr
         val key = (sender as ObservableField<*>).get() as String
         // The job is tied to the fragment's lifecycle and is dropped once the fragment is
         // destroyed.
-        fragment.lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            app.webview2.SetErrorTextCoroutine(key)
-        }
+        fragment.lifecycle.coroutineScope.launch(Dispatchers.Main, block = app.webview2.SetErrorTextCoroutine(fragment, key, null) as suspend CoroutineScope.() -> Unit)
     }
 }

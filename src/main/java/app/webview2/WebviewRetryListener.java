@@ -2,10 +2,9 @@ package app.webview2;
 
 import in.torvenor.sdk.gateway.ui.WebviewFragment;
 
-import F0.a_2;
-import F0.j_2;
+import androidx.databinding.Observable;
 
-public final class WebviewRetryListener extends j_2 {
+public final class WebviewRetryListener extends Observable.OnPropertyChangedCallback {
 
     public final WebviewFragment fragment;
 
@@ -14,7 +13,7 @@ public final class WebviewRetryListener extends j_2 {
     }
 
     @Override
-    public final void c(a_2 holder, int position) {
+    public final void onPropertyChanged(Observable holder, int position) {
         this.fragment.loadWebviewWithGivenUrl();
     }
 }

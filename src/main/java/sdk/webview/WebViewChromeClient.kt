@@ -24,11 +24,11 @@ class WebViewChromeClient(
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         when (caseIndex) {
             1 -> super.onProgressChanged(view, newProgress).also {
-                (host as WebviewFragment).viewModel.progress.f(newProgress)
+                (host as WebviewFragment).viewModel.progress.set(newProgress)
             }
             2 -> super.onProgressChanged(view, newProgress).also {
                 LogInstrumentation.d("TAG", "onProgressChanged: 256 $newProgress")
-                (host as WebViewModel).progress.f(newProgress)
+                (host as WebViewModel).progress.set(newProgress)
             }
             else -> super.onProgressChanged(view, newProgress)
         }

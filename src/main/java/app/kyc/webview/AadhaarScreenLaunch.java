@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine block that starts NumericInputFocuser for the Aadhaar screen's web view.
  */
-public final class AadhaarScreenLaunch extends SuspendBlock implements Function2 {
+public final class AadhaarScreenLaunch extends SuspendBlock implements Function2<Object, Object, Object> {
     public final AadhaarScreen $screen;
 
     public AadhaarScreenLaunch(AadhaarScreen aadhaarScreen, CoroutineContinuation completion) {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Hooks the captcha input so that each keystroke reports its current text to the app through the
  * UIDAIListener bridge.
  */
-public final class InjectCaptchaListener extends SuspendBlock implements Function2 {
+public final class InjectCaptchaListener extends SuspendBlock implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
     public InjectCaptchaListener(OfflineKycWebView view, CoroutineContinuation completion) {

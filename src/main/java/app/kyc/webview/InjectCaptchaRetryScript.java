@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Asks the loaded page for a new captcha. It clears the shown image, then clicks the last child of
  * the captcha box.
  */
-public final class InjectCaptchaRetryScript extends SuspendBlock implements Function2 {
+public final class InjectCaptchaRetryScript extends SuspendBlock implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
     public InjectCaptchaRetryScript(OfflineKycWebView view, CoroutineContinuation completion) {

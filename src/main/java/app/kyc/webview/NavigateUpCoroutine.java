@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine block that moves the offline KYC fragment's navigation one step up.
  */
-public final class NavigateUpCoroutine extends SuspendBlock implements Function2 {
+public final class NavigateUpCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final OfflineKycFragment $fragment;
 
     public NavigateUpCoroutine(OfflineKycFragment offlineKycFragment, CoroutineContinuation completion) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine block that restarts the web-view job of the OTP screen's view model.
  */
-public final class OtpScreenReset extends SuspendBlock implements Function2 {
+public final class OtpScreenReset extends SuspendBlock implements Function2<Object, Object, Object> {
     public final OtpScreen $screen;
 
     public OtpScreenReset(OtpScreen otpScreen, CoroutineContinuation completion) {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Restarts from a blank web view: stops the loading flag, clears page state, reloads the start
  * page and restarts the submit loop.
  */
-public final class ResetWebViewCoroutine extends SuspendBlock implements Function2 {
+public final class ResetWebViewCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
     public ResetWebViewCoroutine(OfflineKycWebView view, CoroutineContinuation completion) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine block that injects the share-code focus script through the view model's web view.
  */
-public final class ShareCodeWebViewCoroutine extends SuspendBlock implements Function2 {
+public final class ShareCodeWebViewCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
     public final ShareCodeScreen $screen;
 
     public ShareCodeWebViewCoroutine(ShareCodeScreen shareCodeScreen, CoroutineContinuation completion) {

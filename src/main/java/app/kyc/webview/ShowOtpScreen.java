@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that pops navigation back to the aadhaar-to-OTP action, then publishes OTP as
  * the current screen.
  */
-public final class ShowOtpScreen extends SuspendBlock implements Function2 {
+public final class ShowOtpScreen extends SuspendBlock implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
     public ShowOtpScreen(OfflineKycWebView view, CoroutineContinuation completion) {

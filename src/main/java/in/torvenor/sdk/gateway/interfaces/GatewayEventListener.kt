@@ -7,8 +7,6 @@ import androidx.annotation.Keep
 
 import `in`.torvenor.sdk.gateway.ui.WebviewFragment
 
-import media.TaggedPayload
-
 import callbacks.EventCallback
 
 @Keep
@@ -18,10 +16,8 @@ class GatewayEventListener(val eventListener: EventCallback) {
      */
     @JavascriptInterface
     fun sendEvent(gatewayEventSting: String) {
-        // This throws ClassCastException unless the callback is a TaggedPayload that carries a
-        // WebviewFragment.
-        val context =  eventListener as TaggedPayload
-        val gatewayFragment = context.payload as WebviewFragment
+        // The callback is the WebviewFragment that added this interface.
+        val gatewayFragment = eventListener as WebviewFragment
         val gatewayEventIntent = Intent()
         gatewayEventIntent.action = "in.torvenor.sdk.gateway.event"
         gatewayEventIntent.putExtra("data", gatewayEventSting)

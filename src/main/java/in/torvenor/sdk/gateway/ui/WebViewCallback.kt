@@ -47,7 +47,7 @@ interface WebViewCallback {
      * null on cancel, or later choosers will not open.
      */
     fun onShowFileChooser(
-        webView: ValueCallback<Array<Uri?>?>?,
+        webView: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?
     )
 

@@ -41,9 +41,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import sdk.webview.WebViewChromeClient
-import dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.WebviewFragmentBinding
-import `in`.torvenor.sdk.gateway.R
+import com.fenralin.sahi_trade_app.R
+import callbacks.EventCallback
+import app.webview2.LoadWebviewCoroutine
+import kotlinx.coroutines.CoroutineScope
 import `in`.torvenor.sdk.gateway.interfaces.GatewayEventListener
 import `in`.torvenor.sdk.gateway.model.JSInterface
 import `in`.torvenor.sdk.gateway.viewmodel.TorvenorViewModel
@@ -58,23 +61,24 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import webview.InternetObservable
+import app.webview2.LoadingStateListener
 import app.webview2.LoadTimeoutTimer
-import webview.LoadUrlObservable
-import webview.LoadingMsgObservable
+import app.webview2.WebviewRetryListener
+import app.webview2.UrlChangeListener
 import app.webview2.NetworkStateCallback
-import webview.ProgressChangeObservable
-import webview.ProgressObservable
-import app.webview2.WebViewClientImpl
+import app.webview2.LoadingVisibilityCallback
+import app.webview2.ErrorCodeCallback
+import webview.ViewModelWebViewClient
 
 @Keep
 open class WebviewFragment :
     BaseFragment(R.layout.webview_fragment),
     WebViewCallback,
-    DownloadListener {
+    DownloadListener,
+    EventCallback {
 
     open val viewModel: WebViewModel by viewModels()
-    private val torvenorViewModel: TorvenorViewModel by activityViewModels()
+    val torvenorViewModel: TorvenorViewModel by activityViewModels()
     var binding: WebviewFragmentBinding? = null
     var onBackPressedCallback: OnBackPressedCallback? = null
     private var cancelDialog: AlertDialog? = null
@@ -82,11 +86,11 @@ open class WebviewFragment :
     private var pageLoadErrorJob: Job? = null
     var webViewPopup: WebView? = null
 
-    private val progressChangeObservable = ProgressChangeObservable(this)
-    private val loadUrlObservable = LoadUrlObservable(this)
-    private val loadingMsgObservable = LoadingMsgObservable(this)
-    private val internetObservable = InternetObservable(this)
-    private val progressObservable = ProgressObservable(this)
+    private val progressChangeObservable = LoadingVisibilityCallback(this)
+    private val loadUrlObservable = WebviewRetryListener(this)
+    private val loadingMsgObservable = UrlChangeListener(this)
+    private val internetObservable = LoadingStateListener(this)
+    private val progressObservable = ErrorCodeCallback(this)
 
     private val networkCallback = NetworkStateCallback(this)
     var fileSaveActivityLauncher: ActivityResultLauncher<Intent> =
@@ -133,6 +137,8 @@ open class WebviewFragment :
         val TAG: String? = WebviewFragment::class.simpleName
     }
 
+    override fun onComplete(e: Exception?) {}
+
     open fun close(messageUx: Int, message: String, connectinError: Int, url: String?) {
         onBackPressedCallback?.isEnabled = false
     }
@@ -150,12 +156,12 @@ open class WebviewFragment :
         viewModel.loadingMessage.addOnPropertyChangedCallback(loadingMsgObservable)
         viewModel.internet.addOnPropertyChangedCallback(internetObservable)
         viewModel.progress.addOnPropertyChangedCallback(progressObservable)
-        // The page reaches this object under the name "androidGatewayEventListener". Its handler
-        // body is empty, so calls are accepted and dropped.
+        // The page reaches this object under the name "androidGatewayEventListener"; it sends
+        // each event to the host as a broadcast from this fragment's activity.
         viewModel.jsInterfaces.add(
             JSInterface(
                 "androidGatewayEventListener",
-                GatewayEventListener { }
+                GatewayEventListener(this)
             )
         )
         // addCallback with this fragment ties the callback to its lifecycle. close() disables it
@@ -278,9 +284,7 @@ open class WebviewFragment :
         // Swipe-to-refresh stays off while loading and is turned back on in onReceivedError. A
         // null URL loads as an empty string.
         binding?.swipeToRefreshLayout?.isEnabled = false
-        lifecycleScope.launch(Dispatchers.Main) {
-            binding?.webView?.loadUrl(viewModel.url.get().orEmpty())
-        }
+        lifecycleScope.launch(Dispatchers.Main, block = LoadWebviewCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     private fun openDialogForError(title: Int, message: Int, updateWebView: Boolean) {
@@ -372,7 +376,7 @@ open class WebviewFragment :
         // The positive button only dismisses the dialog. The negative one closes with code -1000.
         cancelDialog =
             MaterialAlertDialogBuilder(requireContext())
-                .setMessage(viewModel.cancelMessage)
+                .setMessage(viewModel.getCancelMessage())
                 .setPositiveButton(R.string.re_enter_credentials) { _, _ -> }
                 .setNegativeButton(R.string.btn_cancel) { _, _ ->
                     close(
@@ -467,7 +471,7 @@ open class WebviewFragment :
             // The popup cannot open windows of its own, so only one popup exists at a time.
             webViewPopup?.settings?.setSupportMultipleWindows(false)
             webViewPopup?.settings?.useWideViewPort = false
-            webViewPopup?.webViewClient = WebViewClientImpl(this)
+            webViewPopup?.webViewClient = ViewModelWebViewClient(viewModel)
             webViewPopup?.webChromeClient = WebViewChromeClient(1, this)
             webViewPopup?.layoutParams =
                 RelativeLayout.LayoutParams(
@@ -585,7 +589,7 @@ open class WebviewFragment :
     }
 
     override fun onShowFileChooser(
-        callback: ValueCallback<Array<Uri?>?>?,
+        callback: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
         viewModel.filePathCallback = callback

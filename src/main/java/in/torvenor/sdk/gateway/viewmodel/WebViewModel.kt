@@ -1,10 +1,8 @@
 package `in`.torvenor.sdk.gateway.viewmodel
 
-import F0.i_2
-import F0.k_2
-import F0.l
-import F0.m
-import F0.n_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
 import app.kyc.offline.ViewModelFactory
 import sdk.webview.WebViewChromeClient
 import webview.ViewModelWebViewClient
@@ -26,7 +24,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 
-import `in`.torvenor.sdk.gateway.R
+import com.fenralin.sahi_trade_app.R
+import `in`.torvenor.sdk.gateway.model.JSInterface
 import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
 import `in`.torvenor.sdk.gateway.enums.TorvenorServiceMode
 import `in`.torvenor.sdk.gateway.ui.WebViewCallback
@@ -43,15 +42,15 @@ import org.json.JSONObject
  */
 @Keep
 @Instrumented
-internal open class WebViewModel : ViewModel() {
+open class WebViewModel : ViewModel() {
 
-    val url = m<String>()
-    val webViewClient = m<ViewModelWebViewClient>()
-    val webChromeClient = m<WebViewChromeClient>()
+    val url = ObservableField<String>()
+    val webViewClient = ObservableField<ViewModelWebViewClient>()
+    val webChromeClient = ObservableField<WebViewChromeClient>()
 
-    val loading = l(true)
-    val loadingMessage = m("")
-    val jsInterfaces: k_2 = k_2()
+    val loading = ObservableBoolean(true)
+    val loadingMessage = ObservableField("")
+    val jsInterfaces = ArrayList<JSInterface>()
 
     /**
      * String resource id, not text. It defaults to the SDK's own cancel message.
@@ -61,18 +60,18 @@ internal open class WebViewModel : ViewModel() {
     var timedOut: Boolean = false
 
     // Network error logic
-    var internet: l = l(true)
+    var internet: ObservableBoolean = ObservableBoolean(true)
     /**
      * Starts at 1, not 0.
      */
     var retry: Int = 1
-    var progress: n_2 = n_2(0)
+    var progress: ObservableInt = ObservableInt(0)
 
     var geoLocationOrigin: String? = null
     var geoLocationPermissionCallback: GeolocationPermissions.Callback? = null
 
     var fileChooserParams: WebChromeClient.FileChooserParams? = null
-    var filePathCallback: ValueCallback<Array<Uri>?>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
     var downloadedFile: File? = null
 
     /**
@@ -82,11 +81,10 @@ internal open class WebViewModel : ViewModel() {
     val errorIconMap: HashMap<Int, Int> = HashMap()
 
     init {
-        jsInterfaces.a = i_2(i_2.g)
         // The error maps are filled before this view model is handed to the WebView clients.
         createErrorMap()
-        webViewClient.f(ViewModelWebViewClient(this))
-        webChromeClient.f(WebViewChromeClient(2, this))
+        webViewClient.set(ViewModelWebViewClient(this))
+        webChromeClient.set(WebViewChromeClient(2, this))
     }
 
     private fun createErrorMap() {
@@ -139,8 +137,8 @@ internal open class WebViewModel : ViewModel() {
         try {
             // The mask drops the alpha byte. For example, 0xFF3F51B5 becomes "3f51b5" and is
             // returned as "#3f51b5".
-            hex = Integer.toHexString(
-                context.getColor(
+            hex = String.format(
+                "%06x", context.getColor(
                     colorRes
                 ) and 0x00ffffff
             )
