@@ -1,0 +1,54 @@
+package config
+
+import app.sdk.logging.DataCenter
+import app.tracking.DataTrackingConfig
+import app.tracking.DataTrackingOptions
+import environment.Environment2
+import sdkstate.AccountType
+import settings.LogSettings
+
+/**
+ * The configuration an SDK instance runs with, taken from the app's [SdkConfig]; the parts the app
+ * doesn't set keep their defaults (encryption, JWT and registration off, push on).
+ */
+class InitConfig(val sdkConfig: SdkConfig) {
+    val appId: String = sdkConfig.appId
+    val dataCenter: DataCenter = sdkConfig.dataCenter
+    var logConfig: LogSettings = sdkConfig.logSettings
+    val environmentConfig = EnvironmentConfig(sdkConfig.bundleWrapper.environment)
+    var accountMeta: AccountType? = null
+    val appStatus = AppStatus(false)
+    val authorizationConfig = AuthorizationConfig(false)
+    val fcmConfig = FcmConfig(false)
+    val networkConfig = NetworkConfig(NetworkEncryptionConfig(false), false)
+    val networkRequestConfig = NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig(false))
+    val security = SecurityConfig(StorageEncryption(false))
+    var dataTracking = DataTrackingConfig(DataTrackingOptions(false))
+    val trackingConfig = TrackingConfig(true)
+    val syncConfig = SyncConfig(PushSyncConfig(sdkConfig.push.toggle.isEnabled), 20L, RetentionConfig(0L))
+    val dataSync = DataSyncConfig(0L)
+    val userRegistrationConfig = UserRegistrationConfig(false)
+    var integrationPartner: String? = null
+
+    class EnvironmentConfig(val environment: Environment2) {
+        val currentEnvironment get() = environment
+    }
+    class AppStatus(val isDisabled: Boolean)
+    class AuthorizationConfig(val isJwtEnabled: Boolean)
+    class FcmConfig(val isOptedOut: Boolean)
+    class NetworkConfig(var encryptionConfig: NetworkEncryptionConfig, val gzipEnabled: Boolean)
+    class NetworkRequestConfig(
+        val networkDataSecurityConfig: NetworkDataSecurityConfig,
+        val networkAuthorizationConfig: NetworkAuthorizationConfig
+    )
+    class NetworkDataSecurityConfig(val isEncryptionEnabled: Boolean)
+    class NetworkAuthorizationConfig(val isJwtEnabled: Boolean)
+    class SecurityConfig(val storageEncryption: StorageEncryption)
+    class StorageEncryption(val enabled: Boolean)
+    class TrackingConfig(val isDeviceAttributeTrackingEnabled: Boolean)
+    class SyncConfig(val pushConfig: PushSyncConfig, val delay: Long, val analyticsConfig: RetentionConfig)
+    class PushSyncConfig(val isEnabled: Boolean)
+    class RetentionConfig(val retention: Long)
+    class DataSyncConfig(val syncInterval: Long)
+    class UserRegistrationConfig(val isRegistrationEnabled: Boolean)
+}
