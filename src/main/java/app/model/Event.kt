@@ -1,6 +1,6 @@
 package app.model
 
-import app.config.PushConfig
+import push.PushConfig
 import app.serialization.JSONObjectSerializer
 import app.utils.StringUtilsHelper
 import kotlinx.serialization.SerialName

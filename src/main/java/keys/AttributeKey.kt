@@ -1,0 +1,6 @@
+package keys
+
+/**
+ * A typed key of the attribute store.
+ */
+data class AttributeKey<T>(val name: String)
