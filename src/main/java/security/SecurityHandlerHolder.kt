@@ -1,6 +1,7 @@
 package security
 
 import app.crypto.CipherAlgorithm
+import com.moengage.core.internal.security.SecurityHandler
 import errors.CipherException
 import errors.EncryptionException
 import java.security.SecureRandom
@@ -15,6 +16,12 @@ import javax.crypto.spec.SecretKeySpec
  */
 object SecurityHandlerHolder {
     const val TAG = "Core_SecurityManager"
+
+    /**
+     * The storage security module; null when it is not integrated.
+     */
+    @Volatile
+    var securityHandler: SecurityHandler? = SecurityHandler()
 
     private const val IV_SIZE = 12
     private const val TAG_BITS = 128

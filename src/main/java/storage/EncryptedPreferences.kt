@@ -18,10 +18,10 @@ import codec.ValueType
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.moengage.core.internal.security.SecurityHandler
-import compat.ColorResources
+import androidx.appcompat.content.res.AppCompatResources as ColorResources
 import errors.ModuleMissingException
 import fonts.FontLoader
-import graphics.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import inputcontent.ContentInfoSource
 import java.io.BufferedReader
 import java.io.IOException
@@ -40,15 +40,14 @@ import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.SecretKey
 import keys.KeyMaterial
-import kotlin.collections.H_2
 import logging.LogPrinter
 import output.LogSink
 import prefs.SecureStore
 import rpc.RequestTracker
-import securitymodule.SecurityHandlerHolder
+import security.SecurityHandlerHolder
 import support.Handle
 import widget.DrawableManager
-import widget.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 
 /**
  * Each constructor fills the untyped slots primary, secondary and tertiary with different types,
@@ -245,7 +244,7 @@ class EncryptedPreferences : SecureStore, OnCompleteListener<Any?>, ContentInfoS
             ValueType.STRING -> {
                 val size = allocation.int
                 val slice = allocation.slice()
-                allocation.limit(size)
+                slice.limit(size)
                 StandardCharsets.UTF_8.decode(slice).toString()
             }
 
@@ -292,7 +291,7 @@ class EncryptedPreferences : SecureStore, OnCompleteListener<Any?>, ContentInfoS
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getSentActivityList(defValue: H_2): Set<String> {
+    override fun getSentActivityList(defValue: Set<String>): Set<String> {
         var result: Set<String> = defValue
         try {
             val stored = readDecrypted("sent_activity_list") as? Set<String>
@@ -353,7 +352,7 @@ class EncryptedPreferences : SecureStore, OnCompleteListener<Any?>, ContentInfoS
         // tertiary holds a Lazy, so the key is produced on first use; a missing security handler
         // throws ModuleMissingException.
         val secretKey = (tertiary as Lazy<*>).value as SecretKey
-        val handler: SecurityHandler = SecurityHandlerHolder.instance
+        val handler: SecurityHandler = SecurityHandlerHolder.securityHandler
             ?: throw ModuleMissingException("Security Module Not integrated")
         return handler.decryptUsingSecretKey(secretKey, string)
     }
@@ -365,7 +364,7 @@ class EncryptedPreferences : SecureStore, OnCompleteListener<Any?>, ContentInfoS
     @Throws(ModuleMissingException::class)
     fun encrypt(key: String, byteArray: ByteArray) {
         val secretKey = (tertiary as Lazy<*>).value as SecretKey
-        val handler: SecurityHandler = SecurityHandlerHolder.instance
+        val handler: SecurityHandler = SecurityHandlerHolder.securityHandler
             ?: throw ModuleMissingException("Security Module Not integrated")
         val encodedString = handler.encryptUsingSecretKey(secretKey, byteArray)
         (primary as SharedPreferences).edit()?.putString(key, encodedString)?.apply()

@@ -1,0 +1,11 @@
+package storage
+
+/**
+ * Log severities, lowest first.
+ */
+enum class Severity {
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+}

@@ -1,0 +1,6 @@
+package support
+
+/**
+ * An opaque handle held for a caller.
+ */
+class Handle
