@@ -2,7 +2,7 @@ package app.actions
 
 import app.event.TokenEvent
 import app.inapp.mapping.PushEventBus
-import app.model.PushEventType
+import app.push.PushEventType
 import com.google.android.gms.internal.measurement.a2_2
 import com.moengage.pushbase.listener.TokenAvailableListener
 
