@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.entity.CampaignPayload
+import app.inapp.model.CampaignPayload
 import app.inapp.actions.InAppActionHandler
 import kotlin.jvm.functions.Function0
 

@@ -10,8 +10,8 @@ import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
 import app.model.SdkInstanceContext
 import inapp.core.InAppManager
-import inapp.evaluation.EvaluationReason
-import inapp.model.CampaignPayload
+import app.inapp.model.enums.EvaluationReason
+import app.inapp.model.CampaignPayload
 import inapp.model.CampaignPayloadList
 import inapp.model.CampaignRequestContext
 import sdk.utils.SdkUtils

@@ -1,7 +1,7 @@
 package app.handlers
 
-import app.inapp.campaign.Campaign
-import app.inapp.enums.EvaluationReason
+import app.campaign.Campaign
+import app.inapp.model.enums.EvaluationReason
 import kotlin.jvm.functions.Function0
 
 /**

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.config.InAppConfigMeta
+import meta.InAppConfigMeta
 
 /**
  * Lazy log text. Types 0 and 1 print the campaign id; any other type prints the whole config meta.

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.payload.CampaignPayload
+import app.inapp.model.CampaignPayload
 import java.util.concurrent.ScheduledFuture
 
 /**

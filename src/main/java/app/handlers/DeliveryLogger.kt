@@ -2,8 +2,8 @@ package app.handlers
 
 import android.content.Context
 import app.core.DeliveryReporter
-import app.inapp.campaign.Campaign
-import app.inapp.enums.EvaluationReason
+import app.campaign.Campaign
+import app.inapp.model.enums.EvaluationReason
 import app.inapp.model.CampaignPayload
 import app.inapp.model.CampaignStats
 import app.inapp.model.InAppStats

@@ -11,7 +11,7 @@ import app.storage.AssetStore
 import co.belrabex.hypersnapsdk.activities.HVDocReviewActivity
 import co.belrabex.hypersnapsdk.activities.HVDocsActivity
 import co.belrabex.hypersnapsdk.objects.HVError
-import inapp.model.CampaignPayload
+import app.inapp.model.CampaignPayload
 import io.sentry.G0_2
 import java.io.Serializable
 import java.net.URL

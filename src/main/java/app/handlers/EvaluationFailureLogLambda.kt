@@ -1,7 +1,7 @@
 package app.handlers
 
-import app.model.Campaign
-import app.model.EvaluationReason
+import app.campaign.Campaign
+import app.inapp.model.enums.EvaluationReason
 
 /**
  * Index 0 is used for the all-campaigns evaluation and any other index for the single-campaign

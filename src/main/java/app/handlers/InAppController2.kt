@@ -2,7 +2,7 @@ package app.handlers
 
 import android.content.Context
 import app.campaign.Campaign
-import app.evaluation.EvaluationReason
+import app.inapp.model.enums.EvaluationReason
 import app.internal.FeatureFlags
 import app.internal.InAppRegistrar
 import app.model.Event

@@ -1,8 +1,8 @@
 package app.handlers
 
-import enums.CampaignPurpose
-import enums.EvaluationReason
-import model.Campaign
+import app.inapp.model.enums.CampaignPurpose
+import app.inapp.model.enums.EvaluationReason
+import app.campaign.Campaign
 import app.model.SdkInstanceContext
 import state.GlobalDelayState
 import java.util.Collections
@@ -21,7 +21,7 @@ class InAppEvaluator(
         // Keeps input order, and an empty input gives an empty list. Membership is by campaign id,
         // so every entry whose id is not cached is kept, duplicates included.
         for (campaign in list) {
-            if (!InAppInstanceProvider.getInAppManager(sdkInstance).campaignCache.containsKey(campaign.meta.campaignId))
+            if (!InAppInstanceProvider.getInAppManager(sdkInstance).campaignCache.containsKey(campaign.campaignMeta.campaignId))
             {
                 filteredList.add(campaign)
             }
@@ -51,7 +51,7 @@ class InAppEvaluator(
         // Checks run in a fixed order and the first failure is returned. When several checks would
         // fail, only the earliest reason is reported, so reordering changes which reason callers
         // see.
-        val campaignMeta = campaign.meta
+        val campaignMeta = campaign.campaignMeta
         sdkInstance.logger.log(message = {
             "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Campaign state: ${campaignMeta.campaignId} ${campaign.state}"
         })

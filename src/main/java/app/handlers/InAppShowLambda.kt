@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.inapp.util.InAppViewUtils
 import app.message.logs.MultiArgLogSupplier
-import app.model.CampaignPayload
-import app.model.InAppPayload
+import app.inapp.model.CampaignPayload
+import app.inapp.model.InAppPayload
 import inapp.core.InAppViewRegistry
 
 /**

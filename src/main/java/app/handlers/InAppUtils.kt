@@ -6,23 +6,21 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import app.campaign.Campaign
-import app.config.InAppConfigMeta
-import app.config.NudgeInAppConfigMeta
 import app.eligibility.SdkContext
 import app.listeners.InAppCallback
 import app.logging.Logger
 import app.model.BitmapDimension
 import app.model.SdkInstanceContext
-import app.model.enums.CampaignType
-import app.model.enums.EvaluationReason
-import app.model.enums.ScreenOrientation
-import app.payload.CampaignDisplayData
-import app.payload.CampaignPayload
-import app.payload.InAppPayload
-import app.payload.ScreenMetrics
-import app.payload.SelfHandledPayload
+import app.inapp.model.enums.CampaignType
+import app.inapp.model.enums.EvaluationReason
+import app.inapp.model.enums.ScreenOrientation
+import app.inapp.model.CampaignDisplayData
+import app.inapp.model.CampaignPayload
+import app.inapp.model.InAppPayload
+import app.inapp.model.ScreenMetrics
+import app.inapp.model.SelfHandledPayload
 import app.properties.CacheHolder
-import app.threading.MainThreadHandler
+import threading.MainThreadHandler
 import com.bumptech.glide.Glide
 import com.moengage.inapp.listeners.SelfHandledAvailableListener
 import com.moengage.inapp.model.CampaignContext
@@ -34,9 +32,16 @@ import inapp.widget.ImageTransformation
 import java.io.File
 import java.util.Collections
 import java.util.Locale
+import meta.InAppConfigMeta
+import meta.NudgeInAppConfigMeta
 import org.json.JSONArray
 import sdk.utils.ClassPathChecker
-import sdk.utils.SdkUtils
+import sdk.utils.GLIDE_GIF_CLASS_NAMES
+import sdk.utils.areNotificationsEnabled
+import sdk.utils.getAccountMeta
+import sdk.utils.runOnMainThread
+
+internal object InAppUtils {
 
 /**
  * Stores the campaign id and name first, then every attribute from the optional context; a null
@@ -127,7 +132,7 @@ internal fun getScreenMetrics(context: Context): ScreenMetrics {
  */
 fun areClassesAvailable(): Boolean {
     return try {
-        val classes = (SdkUtils.GLIDE_GIF_CLASS_NAMES + transformerClassNames).toTypedArray()
+        val classes = (GLIDE_GIF_CLASS_NAMES + transformerClassNames).toTypedArray()
         val checker = ClassPathChecker(0)
         try {
             for (classPath in classes) {
@@ -147,18 +152,18 @@ fun areClassesAvailable(): Boolean {
 
 internal fun isCampaignEligible(context: Context, sdkInstance: SdkInstanceContext, campaign: Campaign, payload: CampaignPayload): Boolean {
     val evaluator = InAppEvaluator(sdkInstance)
-    val shownCampaignIds = InAppModule.getCache(sdkInstance).shownCampaignIds
-    val lastShownTime = EligibilityChecker.getCurrentScreenName() ?: ""
+    val currentContexts = InAppModule.getCacheForInstance(sdkInstance).inAppContext
+    val currentScreen = EligibilityChecker.getCurrentScreenName() ?: ""
     val globalDelay = InAppModule.getRepository(sdkInstance, context).localRepository.globalDelayState()
     val orientation = getOrientation(context)
-    val isNotificationEnabled = SdkUtils.areNotificationsEnabled(context)
+    val isNotificationEnabled = areNotificationsEnabled(context)
     val reason = evaluator.checkDisplayEligibility(
         campaign = campaign,
-        shownCampaignIds = shownCampaignIds,
-        lastCampaignShownTime = lastShownTime,
-        isGlobalDelayActive = globalDelay,
+        currentContext = currentContexts,
+        currentScreen = currentScreen,
+        globalState = globalDelay,
         orientation = orientation,
-        isNotificationPermissionEnabled = isNotificationEnabled,
+        isNotificationPermissionGiven = isNotificationEnabled,
     )
     // Any reason other than SUCCESS is reported to the delivery logger before returning false.
     if (reason != EvaluationReason.SUCCESS) {
@@ -201,7 +206,7 @@ internal fun isContextMatching(
 
 internal fun hasValidTimer(campaign: Campaign): Boolean {
     // -1 marks a campaign with no delay configured.
-    return campaign.data.config.delay != -1L
+    return campaign.campaignMeta.config.delay != -1L
 }
 
 internal fun isReadyForInApp(sdkInstance: SdkInstanceContext, context: Context): Boolean {
@@ -241,13 +246,13 @@ fun loadGif(
     cornerRadius: Float,
 ) {
     // ImageView may only be changed on the main thread, so rendering is handed there.
-    SdkUtils.runOnMainThread(ImageRenderLambda(
+    runOnMainThread(ImageRenderLambda(
         sdkInstance = sdkInstance,
         context = context,
-        imageView = imageView,
-        gifFile = gifFile,
-        displayData = displayData,
-        cornerRadius = cornerRadius,
+        view = imageView,
+        file = gifFile,
+        campaign = displayData,
+        scale = cornerRadius,
     ))
 }
 
@@ -263,7 +268,7 @@ fun displayImage(
     sdkInstance.logger.log(message = { "$TAG loadImage(): displayData=$displayData" })
 
     // Handler.post always queues the work, even when called from the main thread.
-    MainThreadHandler.mainHandler.post(ImageDisplayLambda(
+    MainThreadHandler.get().execute(ImageDisplayLambda(
         sdkInstance = sdkInstance,
         context = context,
         imageView = imageView,
@@ -330,8 +335,8 @@ internal fun showSelfHandledCampaign(sdkInstance: SdkInstanceContext, payload: S
     val campaignData = if (payload?.selfHandledId != null && campaign != null) {
         SelfHandledCampaignData(
             CampaignData(payload.campaignId, payload.campaignName, payload.context),
-            SdkUtils.getAppIdentity(sdkInstance),
-            SelfHandledCampaign(payload.selfHandledId, payload.timestamp, campaign.data.config.campaignMeta)
+            getAccountMeta(sdkInstance),
+            SelfHandledCampaign(payload.selfHandledId, payload.timestamp, campaign.campaignMeta.config.campaignMeta)
         )
     } else {
         sdkInstance.logger.log(1, message = MessageLambda.selfHandledPayloadNull)
@@ -339,7 +344,7 @@ internal fun showSelfHandledCampaign(sdkInstance: SdkInstanceContext, payload: S
     }
 
     sdkInstance.logger.log(message = SelfHandledDataLogLambda(campaignData))
-    SdkUtils.runOnMainThread { listener.onSelfHandledAvailable(campaignData) }
+    runOnMainThread { listener.onSelfHandledAvailable(campaignData) }
 }
 
 internal fun processSelfHandledCampaigns(
@@ -359,7 +364,7 @@ internal fun processSelfHandledCampaigns(
 
     // With no campaign list, the listener receives an empty list.
     if (inAppCampaigns != null) {
-        val appIdentity = SdkUtils.getAppIdentity(sdkInstance)
+        val appIdentity = getAccountMeta(sdkInstance)
         for (payload in campaigns) {
             try {
                 // Payloads that are not self-handled are skipped.
@@ -373,7 +378,7 @@ internal fun processSelfHandledCampaigns(
                     val timestamp = payload.timestamp
                     // first throws when no campaign has this id; the catch below then skips only
                     // this payload.
-                    val matchingCampaign = inAppCampaigns.first { it.data.campaignId == payload.campaignId }
+                    val matchingCampaign = inAppCampaigns.first { it.campaignMeta.campaignId == payload.campaignId }
                     campaignDataList.add(
                         SelfHandledCampaignData(
                             campaignData,
@@ -381,7 +386,7 @@ internal fun processSelfHandledCampaigns(
                             SelfHandledCampaign(
                                 selfHandledId,
                                 timestamp,
-                                matchingCampaign.data.config.campaignMeta
+                                matchingCampaign.campaignMeta.config.campaignMeta
                             )
                         )
                     )
@@ -393,7 +398,7 @@ internal fun processSelfHandledCampaigns(
     }
 
     // The listener is always called, even when every payload was skipped.
-    SdkUtils.runOnMainThread { listener.onSelfHandledAvailable(sdkInstance, campaignDataList) }
+    runOnMainThread { listener.onSelfHandledAvailable(sdkInstance, campaignDataList) }
 }
 
 internal fun dismissCampaignFromActivity(sdkInstance: SdkInstanceContext, inAppConfigMeta: InAppConfigMeta, activityName: String) {
@@ -450,3 +455,4 @@ private val orientationsByCode = mapOf(
     Configuration.ORIENTATION_PORTRAIT to ScreenOrientation.PORTRAIT,
     Configuration.ORIENTATION_LANDSCAPE to ScreenOrientation.LANDSCAPE
 )
+}

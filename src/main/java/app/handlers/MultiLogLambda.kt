@@ -7,8 +7,8 @@ import android.view.View
 import app.callback.CallbackOwner
 import app.callback.data.CallbackResult
 import app.callback.listener.ResultCallback
-import app.inapp.campaign.Campaign
-import app.inapp.enums.ViewAlignment
+import app.campaign.Campaign
+import app.inapp.model.enums.ViewAlignment
 import app.inapp.log.KeyEventView
 import app.inapp.model.CampaignPayload
 import app.inapp.model.CampaignPayloadList

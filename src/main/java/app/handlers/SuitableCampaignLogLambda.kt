@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.model.Campaign
+import app.campaign.Campaign
 
 /**
  * owner is accepted but not stored. Indices 0 and 1 print only the id, while 2 and above print the

@@ -1,6 +1,6 @@
 package app.handlers
 
-import config.InAppConfigMeta
+import meta.InAppConfigMeta
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.model.CampaignPayload
+import app.inapp.model.CampaignPayload
 
 /**
  * The text is built only when invoke() runs, so it reflects the payload at that moment.

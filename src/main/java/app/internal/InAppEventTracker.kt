@@ -2,7 +2,7 @@ package app.internal
 
 import android.content.Context
 import com.moengage.inapp.model.CampaignData
-import configmeta.InAppConfigMeta
+import meta.InAppConfigMeta
 import app.handlers.InAppUtils
 import sdk.core.internal.SdkInstanceManager
 import core.task.Job

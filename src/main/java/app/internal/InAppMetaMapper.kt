@@ -1,13 +1,13 @@
 package app.internal
 
-import configmeta.CampaignConfigMeta
-import configmeta.InAppConfigMeta
-import configmeta.NonIntrusiveInAppConfigMeta
+import meta.CampaignConfigMeta
+import meta.InAppConfigMeta
+import meta.NudgeInAppConfigMeta
 import app.handlers.InAppUtils
 import app.model.SdkInstanceContext
-import payload.CampaignPayload
-import payload.InAppPayload
-import payload.SelfHandledPayload
+import app.inapp.model.CampaignPayload
+import app.inapp.model.InAppPayload
+import app.inapp.model.SelfHandledPayload
 
 /**
  * Only InAppPayload and SelfHandledPayload convert; any other payload type throws

@@ -6,8 +6,8 @@ import app.model.Margin
 import app.model.Padding
 import app.model.PrimaryContainer
 import app.model.ViewCreationMeta
-import app.style.InAppStyle
-import com.moengage.inapp.internal.model.style.ContainerStyle
+import app.inapp.model.style.InAppStyle
+import app.inapp.model.style.ContainerStyle
 
 /**
  * Return the available container size for the given metadata and style

@@ -1,7 +1,7 @@
 package app.internal
 
-import app.model.InAppPayload
-import com.moengage.inapp.internal.model.style.ContainerStyle
+import app.inapp.model.InAppPayload
+import app.inapp.model.style.ContainerStyle
 
 @Suppress("FunctionName")
 internal fun getPrimaryContainerStyle(payload: InAppPayload): ContainerStyle {

@@ -3,7 +3,7 @@ package app.inapp.resizeablenudge
 import android.media.MediaPlayer
 import android.widget.FrameLayout
 import app.inapp.enums.DisplaySize
-import app.inapp.style.ContainerStyle
+import app.inapp.model.style.ContainerStyle
 import app.inapp.video.PlaybackState
 import app.internal.LayoutUtils
 import app.model.BitmapDimension

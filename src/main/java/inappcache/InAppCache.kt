@@ -1,0 +1,24 @@
+package inappcache
+
+import java.util.Collections
+
+/**
+ * Per-instance in-app state kept in memory while the app runs.
+ */
+class InAppCache {
+    /** Campaigns picked for display in this session. */
+    val shownCampaignIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /** Campaigns being fetched or built, not yet on screen. */
+    val processingCampaignIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /** Activity class name -> ids of the campaigns visible on it. */
+    val visibleCampaignIds: MutableMap<String, MutableSet<String>> = Collections.synchronizedMap(HashMap())
+
+    /** Contexts the app has set for the current screen. */
+    var inAppContext: Set<String> = emptySet()
+
+    /** Set when an HTML in-app failed to build, so that it is not attached. */
+    @Volatile
+    var hasHtmlError = false
+}
