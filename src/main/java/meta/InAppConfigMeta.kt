@@ -1,6 +1,6 @@
 package meta
 
-import app.inapp.model.InAppContainer
+import app.inapp.model.PrimaryContainer
 import app.inapp.model.enums.CampaignType
 import com.moengage.inapp.model.CampaignContext
 
@@ -16,7 +16,7 @@ open class InAppConfigMeta(
     val inAppType: String,
     val campaignName: String,
     val campaignContext: CampaignContext,
-    val container: InAppContainer?
+    val container: PrimaryContainer?
 ) {
     override fun toString(): String = "${javaClass.simpleName}(campaignId=$campaignId, inAppType=$inAppType)"
 }

@@ -1,6 +1,6 @@
 package meta
 
-import app.inapp.model.InAppContainer
+import app.inapp.model.PrimaryContainer
 import app.inapp.model.enums.CampaignType
 import com.moengage.inapp.model.CampaignContext
 import com.moengage.inapp.model.enums.InAppPosition
@@ -15,5 +15,5 @@ class NudgeInAppConfigMeta(
     inAppType: String,
     campaignName: String,
     campaignContext: CampaignContext,
-    container: InAppContainer?
+    container: PrimaryContainer?
 ) : InAppConfigMeta(instanceId, campaignId, containerId, contexts, campaignType, inAppType, campaignName, campaignContext, container)

@@ -4,10 +4,12 @@ import app.model.BitmapDimension
 import app.model.ContainerMarginDimensions
 import app.model.Margin
 import app.model.Padding
-import app.model.PrimaryContainer
+import app.inapp.model.PrimaryContainer
 import app.model.ViewCreationMeta
 import app.inapp.model.style.InAppStyle
 import app.inapp.model.style.ContainerStyle
+
+internal object LayoutUtils {
 
 /**
  * Return the available container size for the given metadata and style
@@ -106,4 +108,5 @@ internal fun calculatePaddingInsets(
 internal fun percentOf(percent: Double, dimension: Int): Int {
     // Truncates toward zero: 10.5% of 1001 is 105.105, which becomes 105.
     return (percent * dimension / 100).toInt()
+}
 }

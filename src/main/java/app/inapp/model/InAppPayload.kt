@@ -19,11 +19,11 @@ open class InAppPayload(
     val position: InAppPosition,
     val campaignMeta: InAppCampaignMeta,
     val viewConfig: ViewConfig,
-    val primaryContainer: InAppContainer?
+    val primaryContainer: PrimaryContainer?
 ) : CampaignPayload(campaignId, campaignName, campaignContext, campaignType, templateType, dismissInterval, contexts)
 
 class InAppCampaignMeta(val notificationId: Int)
 
 class ViewConfig(val style: InAppStyle)
 
-class InAppContainer(val style: InAppStyle)
+class PrimaryContainer(val style: InAppStyle)

@@ -1,9 +1,20 @@
 package app.inapp.model.style
 
+import app.model.Margin
+import app.model.Padding
+
 /**
- * Style of an in-app container; animation holds the entry and exit animation resource ids (-1 for
- * none).
+ * Style of an in-app container. animation holds the entry and exit animation resource ids (-1 for
+ * none); h is the key line container's style, drawn when i is set.
  */
-class ContainerStyle(val animation: Animation?) : InAppStyle()
+class ContainerStyle(
+    height: Double,
+    width: Double,
+    margin: Margin,
+    padding: Padding,
+    val animation: Animation?,
+    val h: InAppStyle? = null,
+    val i: Any? = null
+) : InAppStyle(height, width, margin, padding)
 
 class Animation(val entryAnimation: Int, val exitAnimation: Int)
