@@ -1,0 +1,5 @@
+// Stand-in for CameraX MutableConfig (obfuscated name), a fragment of an outside library that the project's MultiPurposeHandler holds;
+// only the members the project calls.
+package androidx.camera.core.impl
+
+interface T_2

@@ -1,0 +1,10 @@
+// Stand-in for CameraX OptionsBundle (obfuscated name), a fragment of an outside library that the project's MultiPurposeHandler holds;
+// only the members the project calls.
+package androidx.camera.core.impl
+
+class W_2(val options: Map<Any?, Any?>) {
+    companion object {
+        @JvmStatic
+        fun g(bundle: U_2): W_2 = W_2(LinkedHashMap(bundle.a))
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for New Relic BitmapFactory instrumentation (agent not served): passes through, a fragment of an outside library that the project's MultiPurposeHandler holds;
+// only the members the project calls.
+package com.newrelic.agent.android.instrumentation
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+object BitmapFactoryInstrumentation {
+    @JvmStatic
+    fun decodeFile(path: String, options: BitmapFactory.Options?): Bitmap? = BitmapFactory.decodeFile(path, options)
+}

@@ -1,0 +1,13 @@
+// Stand-in for New Relic Log instrumentation (agent not served): passes through, a fragment of an outside library that the project's MultiPurposeHandler holds;
+// only the members the project calls.
+package com.newrelic.agent.android.instrumentation
+
+import android.util.Log
+
+object LogInstrumentation {
+    @JvmStatic
+    fun e(tag: String, message: String): Int = Log.e(tag, message)
+
+    @JvmStatic
+    fun d(tag: String, message: String): Int = Log.d(tag, message)
+}

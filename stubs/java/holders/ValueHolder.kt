@@ -1,0 +1,5 @@
+// Stand-in for a library value holder, a fragment of an outside library that the project's MultiPurposeHandler holds;
+// only the members the project calls.
+package holders
+
+class ValueHolder(@JvmField val value: Any?)

@@ -1,0 +1,5 @@
+// Stand-in for Play services ModuleInstall request, a fragment of an outside library that the project's MultiPurposeHandler holds;
+// only the members the project calls.
+package remoteapi
+
+class RemoteRequest
