@@ -37,7 +37,7 @@ import results.PointParcel;
 import results.StringListParcel;
 import results.TextFieldsParcel;
 
-import callback.CallbackInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 import client.AddressParcel;
 import client.ClientResultParcel;
@@ -130,7 +130,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 2: {
                 int end = ParcelReader.readObjectHeader(parcel);
                 PolicyParcel policyParcel = null;
-                CallbackInfo callbackInfo = null;
+                ConnectionResult callbackInfo = null;
                 int code = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -138,7 +138,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (field == 1) {
                         code = ParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        callbackInfo = (CallbackInfo) ParcelReader.readParcelable(parcel, header, CallbackInfo.CREATOR);
+                        callbackInfo = (ConnectionResult) ParcelReader.readParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (field != 3) {
                         ParcelReader.skipField(parcel, header);
                     } else {

@@ -8,7 +8,7 @@ import com.google.android.gms.common.moduleinstall.internal.zaa;
 import responses.Flags;
 import responses.IntBoolPair;
 
-import tasks.TaskCompletion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Each stub serves one kind of request. Type 0 completes its task from onInstall, and type 1 from
@@ -16,9 +16,9 @@ import tasks.TaskCompletion;
  */
 public final class ModuleInstallCallbacksStub extends zaa {
     public final int callbackType;
-    public final TaskCompletion taskCompletionSource;
+    public final TaskCompletionSource taskCompletionSource;
 
-    public ModuleInstallCallbacksStub(int callbackType, TaskCompletion taskCompletionSource) {
+    public ModuleInstallCallbacksStub(int callbackType, TaskCompletionSource taskCompletionSource) {
         // This descriptor must match the callback interface name the service expects.
         super("com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks");
         this.callbackType = callbackType;

@@ -21,7 +21,7 @@ import api.ModuleApi;
 
 import builders.ClientBuilder;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 import features.ModuleInstallFeatures;
 

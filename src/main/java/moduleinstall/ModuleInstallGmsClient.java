@@ -12,7 +12,7 @@ import api.ConnectionListener;
 
 import app.tagging.ServiceClient;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 import features.ModuleInstallFeatures;
 

@@ -85,7 +85,7 @@ public final class ModuleInstallRequest extends SafeParcelBase {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(dest, 20293);
-        SafeParcelWriter.writeList(dest, 1, moduleNames, false);
+        SafeParcelWriter.writeTypedList(dest, 1, moduleNames, false);
         boolean enabledValue = enabled;
         // The boolean is stored as a 4-byte int under field 2: 1 for true, 0 for false.
         SafeParcelWriter.writeHeader(dest, 2, 4);

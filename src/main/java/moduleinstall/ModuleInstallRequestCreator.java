@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.internal.SafeParcelReader;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 import java.util.ArrayList;
 

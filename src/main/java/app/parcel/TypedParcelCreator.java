@@ -1,7 +1,7 @@
 package app.parcel;
 
-import app.common.ApiFeature;
-import app.common.CallbackInfo;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.ConnectionResult;
 import app.tagging.AccountRequest;
 import app.tagging.CallbackBinding;
 import app.tagging.ConnectionDetails;
@@ -284,7 +284,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 boolean enabled = false;
                 boolean persistent = false;
                 IBinder iBinder = null;
-                CallbackInfo callbackInfo = null;
+                ConnectionResult callbackInfo = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
@@ -293,7 +293,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     } else if (field == 2) {
                         iBinder = ParcelFieldReader.readBinder(parcel, header);
                     } else if (field == 3) {
-                        callbackInfo = (CallbackInfo) ParcelFieldReader.readParcelable(parcel, header, CallbackInfo.CREATOR);
+                        callbackInfo = (ConnectionResult) ParcelFieldReader.readParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (field == 4) {
                         enabled = ParcelFieldReader.readBoolean(parcel, header);
                     } else if (field != 5) {
@@ -349,7 +349,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 9: {
                 int end = ParcelFieldReader.validateHeader(parcel);
                 int count = 0;
-                ApiFeature[] features = null;
+                Feature[] features = null;
                 ConnectionSettings connectionSettings = null;
                 Bundle extras = null;
                 while (parcel.dataPosition() < end) {
@@ -358,7 +358,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     if (field == 1) {
                         extras = ParcelFieldReader.readBundle(parcel, header);
                     } else if (field == 2) {
-                        features = (ApiFeature[]) ParcelFieldReader.readTypedArray(parcel, header, ApiFeature.CREATOR);
+                        features = (Feature[]) ParcelFieldReader.readTypedArray(parcel, header, Feature.CREATOR);
                     } else if (field == 3) {
                         count = ParcelFieldReader.readInt(parcel, header);
                     } else if (field != 4) {
@@ -421,10 +421,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 Scope[] scopes = ServiceRequest.DEFAULT_SCOPES;
                 // A missing extras field yields an empty Bundle, not null.
                 Bundle extras = new Bundle();
-                ApiFeature[] features = ServiceRequest.DEFAULT_FEATURES;
+                Feature[] features = ServiceRequest.DEFAULT_FEATURES;
                 // Both feature fields start as the same default array. Each is replaced only if
                 // its own field is present.
-                ApiFeature[] apiFeatures = features;
+                Feature[] apiFeatures = features;
                 String callingPackage = null;
                 IBinder iBinder = null;
                 Account account = null;
@@ -469,10 +469,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                             ParcelFieldReader.skipField(parcel, header);
                             break;
                         case '\n':
-                            features = (ApiFeature[]) ParcelFieldReader.readTypedArray(parcel, header, ApiFeature.CREATOR);
+                            features = (Feature[]) ParcelFieldReader.readTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            apiFeatures = (ApiFeature[]) ParcelFieldReader.readTypedArray(parcel, header, ApiFeature.CREATOR);
+                            apiFeatures = (Feature[]) ParcelFieldReader.readTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case '\f':
                             signInRequired = ParcelFieldReader.readBoolean(parcel, header);
@@ -524,7 +524,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelFieldReader.ensureAtEnd(parcel, end);
-                return new app.status.Flags(enabled, value);
+                return new responses.Flags(enabled, value);
             }
             case 16: {
                 int end = ParcelFieldReader.validateHeader(parcel);
@@ -556,7 +556,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 ParcelFieldReader.ensureAtEnd(parcel, end);
-                return new app.status.IntBoolPair(value, enabled);
+                return new responses.IntBoolPair(value, enabled);
             }
             case 18: {
                 int end = ParcelFieldReader.validateHeader(parcel);
@@ -749,7 +749,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return new app.data.ParcelData(version, data, namedDataList);
             }
             case 26:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 27:
                 return new app.actions.ActionData(parcel);
             case 28: {
@@ -804,11 +804,11 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 14:
                 return new app.state.IntValue[i];
             case 15:
-                return new app.status.Flags[i];
+                return new responses.Flags[i];
             case 16:
                 return new app.status.PendingIntentHolder[i];
             case 17:
-                return new app.status.IntBoolPair[i];
+                return new responses.IntBoolPair[i];
             case 18:
                 return new app.status.LongPair[i];
             case 19:

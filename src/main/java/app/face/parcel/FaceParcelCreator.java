@@ -15,9 +15,9 @@ import app.bundle.IntBundle;
 
 import app.common.BundleWrapper;
 
-import app.common.CallbackInfo;
+import com.google.android.gms.common.ConnectionResult;
 
-import app.common.Feature;
+import com.google.android.gms.common.Feature;
 
 import app.crop.CropResult;
 
@@ -310,7 +310,8 @@ public final class FaceParcelCreator implements Parcelable.Creator {
                 app.internal.SafeParcelReader.ensureAtEnd(parcel, dataEnd);
                 // When their fields are absent, code stays 0, and pendingIntent and message stay
                 // null.
-                return new CallbackInfo(version, code, pendingIntent, message);
+                // The version (id 1) is read but only the library's own constructor takes it.
+                return new ConnectionResult(code, pendingIntent, message);
             }
             case 8: {
                 int dataEnd = app.internal.SafeParcelReader.validateObjectHeader(parcel);
@@ -455,14 +456,14 @@ public final class FaceParcelCreator implements Parcelable.Creator {
                     }
                 }
                 app.internal.SafeParcelReader.ensureAtEnd(parcel, dataEnd);
-                // Scope takes the version (id 1) before the name (id 2).
-                return new Scope(version, scopeName);
+                // The version (id 1) is read but only the library's own constructor takes it.
+                return new Scope(scopeName);
             }
             // Any kind above 12, or a negative one, lands here and builds Status.
             default: {
                 int dataEnd = app.internal.SafeParcelReader.validateObjectHeader(parcel);
                 String statusMessage = null;
-                CallbackInfo callbackInfo = null;
+                ConnectionResult callbackInfo = null;
                 // statusCode stays 0 and the three object fields stay null when absent.
                 int statusCode = 0;
                 PendingIntent pendingIntent = null;
@@ -479,7 +480,7 @@ public final class FaceParcelCreator implements Parcelable.Creator {
                             pendingIntent = (PendingIntent) app.internal.SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                             continue;
                         case 4:
-                            callbackInfo = (CallbackInfo) app.internal.SafeParcelReader.createParcelable(parcel, header, CallbackInfo.CREATOR);
+                            callbackInfo = (ConnectionResult) app.internal.SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                             continue;
                         default:
                             app.internal.SafeParcelReader.skipUnknownField(parcel, header);
@@ -487,7 +488,7 @@ public final class FaceParcelCreator implements Parcelable.Creator {
                     }
                 }
                 app.internal.SafeParcelReader.ensureAtEnd(parcel, dataEnd);
-                return new Status(statusCode, statusMessage, pendingIntent, callbackInfo);
+                return callbackInfo != null ? new Status(callbackInfo, statusMessage, statusCode) : new Status(statusCode, statusMessage, pendingIntent);
             }
         }
     }
@@ -514,7 +515,7 @@ public final class FaceParcelCreator implements Parcelable.Creator {
             case 6:
                 return new ImageRecord[size];
             case 7:
-                return new CallbackInfo[size];
+                return new ConnectionResult[size];
             case 8:
                 return new Feature[size];
             case 9:

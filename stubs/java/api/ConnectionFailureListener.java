@@ -1,0 +1,5 @@
+// Stand-in for Play services' connection-failure listener (outside code): only what the project calls.
+package api;
+
+public interface ConnectionFailureListener {
+}

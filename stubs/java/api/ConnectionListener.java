@@ -1,0 +1,5 @@
+// Stand-in for Play services' connection callbacks (outside code): only what the project calls.
+package api;
+
+public interface ConnectionListener {
+}
