@@ -1,6 +1,8 @@
 package app.workflow
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.fenralin.sahi_trade_app.R
 import java.util.Arrays
 
 data class MlCameraWorkflowAction(val title: String?,
@@ -9,7 +11,11 @@ data class MlCameraWorkflowAction(val title: String?,
                                   val isSelfie: Boolean,
                                   val preFaceDetectMessageOne: String?,
                                   val preFaceDetectMessageTwo: String?,
-                                  val subActionDescriptionList: Array<String>?) {
+                                  val subActionDescriptionList: Array<String>?) : NavDirections {
+
+    override fun getActionId(): Int = R.id.action_workflow_to_mlCameraFragment
+
+    override fun getArguments(): Bundle = toBundle()
 
     /**
      * The five fixed options are always written as 1, false, false, false, true; the key

@@ -1,5 +1,8 @@
 package app.workflow
 
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.fenralin.sahi_trade_app.R
 import java.util.Arrays
 
 data class VideoActionWorkflow(val type: String?,
@@ -12,7 +15,29 @@ data class VideoActionWorkflow(val type: String?,
                                val userInstructionList: Array<String>?,
                                val instructionMessage: String?,
                                val subType: String?,
-                               val subInstruction: String?) {
+                               val subInstruction: String?) : NavDirections {
+
+    override fun getActionId(): Int = R.id.action_workflow_to_videoFragment
+
+    /**
+     * The keys TorvenorVideoFragmentArgs.fromBundle reads, with the fixed camera side and
+     * detection type.
+     */
+    override fun getArguments(): Bundle = Bundle().apply {
+        putInt("cameraSide", 0)
+        putString("detectionType", "Face_Detection")
+        putString("type", type)
+        putString("otp", otp)
+        putString("otpTextMessage", otpTextMessage)
+        putString("otpAudioMessage", otpAudioMessage)
+        putInt("videoLength", videoLength)
+        putString("preFaceDetectMessageOne", preFaceDetectMessageOne)
+        putString("preFaceDetectMessageTwo", preFaceDetectMessageTwo)
+        putStringArray("userInstructionList", userInstructionList)
+        putString("instructionMessage", instructionMessage)
+        putString("subType", subType)
+        putString("subInstruction", subInstruction)
+    }
 
     // The fixed camera side and detection type take part in the hash and text forms.
     override fun hashCode(): Int {

@@ -78,7 +78,7 @@ open class WebviewFragment :
     EventCallback {
 
     open val viewModel: WebViewModel by viewModels()
-    val torvenorViewModel: TorvenorViewModel by activityViewModels()
+    open val torvenorViewModel: TorvenorViewModel by activityViewModels()
     var binding: WebviewFragmentBinding? = null
     var onBackPressedCallback: OnBackPressedCallback? = null
     private var cancelDialog: AlertDialog? = null

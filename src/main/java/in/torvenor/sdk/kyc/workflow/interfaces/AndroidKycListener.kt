@@ -1,6 +1,6 @@
 package `in`.torvenor.sdk.kyc.workflow.interfaces
 
-import viewmodel.WorkflowViewModel
+import viewmodels.WorkflowViewModel
 
 import android.content.Intent
 import android.net.Uri
@@ -16,20 +16,21 @@ import `in`.torvenor.sdk.kyc.workflow.TorvenorCameraStateObject
 import `in`.torvenor.sdk.kyc.workflow.TorvenorStateObject
 import `in`.torvenor.sdk.kyc.workflow.ui.WorkflowFragment
 
-import listener.WorkflowListener
+import listeners.WorkflowCloseListener
+import models.AppInfo
 
 @Keep
 class AndroidKycListener(
     val workflowViewModel: WorkflowViewModel,
     val torvenorViewModel: TorvenorViewModel,
-    val workFlowListener: WorkflowListener
+    val workFlowListener: WorkflowCloseListener
 ) {
 
     @JavascriptInterface
     fun setCurrentState(state: String) {
         val currentState = TorvenorStateObject(state)
         workflowViewModel.currentState = currentState
-        torvenorViewModel.currentState.value = currentState
+        torvenorViewModel.currentState.set(currentState)
     }
 
     @JavascriptInterface
@@ -96,7 +97,7 @@ class AndroidKycListener(
             }
             // UPI payment and mandate links are also checked against each known UPI app package
             if (intentUrl.startsWith("upi://pay") || intentUrl.startsWith("upi://mandate")) {
-                val upiAppPackages = UpiAppCatalog.upiAppPackages
+                val upiAppPackages = UpiAppCatalog.getUpiAppPackages()
                 for (packageName in upiAppPackages) {
                     upiIntent.setPackage(packageName)
                     val resolveInfo = workFlowListener.queryActivities(upiIntent)

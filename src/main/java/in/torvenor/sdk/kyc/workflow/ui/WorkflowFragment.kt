@@ -25,24 +25,24 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
-import dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import `in`.torvenor.sdk.gateway.enums.TorvenorErrorCode
 import `in`.torvenor.sdk.gateway.model.JSInterface
 import `in`.torvenor.sdk.gateway.ui.WebviewFragment
 import `in`.torvenor.sdk.gateway.viewmodel.TorvenorViewModel
-import `in`.torvenor.sdk.kyc.R
+import com.fenralin.sahi_trade_app.R
 import `in`.torvenor.sdk.kyc.workflow.interfaces.AndroidKycListener
 import listeners.WorkflowCloseListener
 import models.AppInfo
 import app.workflow.MlCameraWorkflowAction
 import app.workflow.VideoActionWorkflow
 import org.json.JSONObject
-import security.SecurityProviderHelper
+import com.google.android.gms.security.ProviderInstaller
 import viewmodels.WorkflowViewModel
 
 /**
@@ -51,7 +51,7 @@ import viewmodels.WorkflowViewModel
  */
 internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
 
-    val torvenorViewModel: TorvenorViewModel by activityViewModels()
+    override val torvenorViewModel: TorvenorViewModel by activityViewModels()
 
     private var dialog: AlertDialog? = null
 
@@ -74,7 +74,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         ActivityResultContracts.RequestMultiplePermissions(), ::onPermissionResult
     )
 
-    private val cameraLauncher = registerForActivityResult(
+    val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ::onCameraResult
     )
@@ -110,11 +110,11 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.cancelMessage = R.string.offline_kyc_cancel
+        viewModel.setCancelMessage(R.string.offline_kyc_cancel)
         // A failed provider install is ignored and the page still loads with the providers already
         // present.
         try {
-            SecurityProviderHelper.install(requireContext())
+            ProviderInstaller.installIfNeeded(requireContext())
         } catch (e: Exception) {
             // Do Nothing
         }
@@ -122,7 +122,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         // null, which the WebView treats as cancelled. The callback is cleared because each
         // chooser callback may be answered only once.
         setFragmentResultListener("camera_capture") { _, bundle ->
-            val uri = bundle.getParcelable<Uri>("uri")
+            val uri = bundle.getParcelable<Uri>("fileUri")
             viewModel.filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
             viewModel.filePathCallback = null
         }
@@ -198,7 +198,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-            settingsLauncher.launch(permissions)
+            permissionLauncher.launch(permissions)
         } else {
             requestLocationSettings()
         }
@@ -223,8 +223,8 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
                 return
             }
             if (isImageType) {
-                // currentOptions must be set before a capture request arrives, or this throws.
-                val options = workflowViewModel.currentOptions!!
+                // cameraStateObject must be set before a capture request arrives, or this throws.
+                val options = workflowViewModel.cameraStateObject!!
                 val action = MlCameraWorkflowAction(
                     options.title,
                     options.description,
@@ -234,9 +234,9 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
                     options.preFaceDetectMessageTwo,
                     options.userInstructionList.toTypedArray()
                 )
-                findNavController().navigate(action)
+                findNavController(this).navigate(action)
             } else {
-                val options = workflowViewModel.currentOptions!!
+                val options = workflowViewModel.cameraStateObject!!
                 val action = VideoActionWorkflow(
                     options.method,
                     options.otp,
@@ -250,7 +250,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
                     options.type_instruction,
                     options.type_instruction_description
                 )
-                findNavController().navigate(action)
+                findNavController(this).navigate(action)
             }
         } else {
             if (isImageType) {
@@ -261,7 +261,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
                 }
                 builder.setPositiveButton(R.string.offline_kyc_camera) { _, _ ->
                     if (checkCameraPermissions(isImageType)) {
-                        findNavController().navigate(R.id.action_workflow_to_cameraCaptureFragment)
+                        findNavController(this).navigate(R.id.action_workflow_to_cameraCaptureFragment)
                     }
                 }
                 dialog = builder.show()
@@ -273,7 +273,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
                 // screen may be null. Kotlin's nullable equals then returns false and the gallery
                 // path is taken.
                 if (screen.equals("offline_kyc")) {
-                    findNavController().navigate(R.id.action_workflow_to_cameraCaptureFragment)
+                    findNavController(this).navigate(R.id.action_workflow_to_cameraCaptureFragment)
                 } else {
                     val intent = fileChooserParams?.createIntent()
                     galleryLauncher.launch(intent)
@@ -418,10 +418,10 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         requireActivity().supportFragmentManager.setFragmentResult("torvenor_result", bundle)
     }
 
-    private fun reportError(
+    fun reportError(
         _message: String,
         torvenorErrorCode: Int,
-        _permissions: Array<String>
+        _permissions: Array<String>?
     ) = sendResult(
         torvenorErrorCode,
         _message,
@@ -430,7 +430,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         _permissions
     )
 
-    private fun patchWebNavigationRequest(i: Intent?): List<ResolveInfo?>? {
+    fun queryActivities(i: Intent): List<ResolveInfo>? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return context?.packageManager?.queryIntentActivities(
                 i,
@@ -448,7 +448,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
      * A package that is not installed makes getApplicationInfo throw NameNotFoundException. With
      * no context, the label and version become the text "null".
      */
-    private fun getAppInfo(packageName: String): AppInfo {
+    fun getAppInfo(packageName: String): AppInfo {
         val appInfo = AppInfo()
         appInfo.packageName = ""
         appInfo.appName = ""
@@ -488,11 +488,11 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         appInfo.versionName = packageInfo?.versionName.toString()
         // longVersionCode exists from API 28. Older releases widen the int versionCode.
         appInfo.versionCode =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo?.longVersionCode else packageInfo?.versionCode?.toLong()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo?.longVersionCode ?: 0L else packageInfo?.versionCode?.toLong() ?: 0L
         return appInfo
     }
 
-    private fun postStatus(status: Int, message: String?, error: Boolean) {
+    fun postStatus(status: Int, message: String?, error: Boolean) {
         val result = JSONObject()
         // "status" carries the boolean and "statusCode" the number. For example, postStatus(200,
         // "ok", true) gives {"status":true,"message":"ok","statusCode":200}. A null message
@@ -503,7 +503,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         // evaluateJavascript must run on the UI thread, so results from other threads are posted
         // there.
         Handler(Looper.getMainLooper()).post { // `this` is passed along
-            evaluateJavascript("retryResponse($result)") { _: String? -> }
+            binding?.webView?.evaluateJavascript("retryResponse($result)") { _: String? -> }
         }
     }
 

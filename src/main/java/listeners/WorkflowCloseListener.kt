@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * The screen that hosts the workflow page and its JS bridge.
+ */
+interface WorkflowCloseListener

@@ -1,0 +1,95 @@
+package `in`.torvenor.sdk.kyc.workflow.ui
+
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.webkit.GeolocationPermissions
+import androidx.navigation.fragment.NavHostFragment
+import `in`.torvenor.sdk.gateway.TorvenorActivity
+import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
+import `in`.torvenor.sdk.gateway.model.TorvenorConfig
+import `in`.torvenor.sdk.kyc.workflow.interfaces.AndroidKycListener
+import org.json.JSONArray
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WorkflowFragmentTest {
+
+    private fun startWorkflow(): Pair<TorvenorActivity, WorkflowFragment> {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), TorvenorActivity::class.java)
+            .putExtra("config", TorvenorConfig().apply { environment = TorvenorEnvironment.SANDBOX })
+            .putExtra("navigation_graph", 2131820547)
+            .putExtra("document_id", "DID9")
+            .putExtra("customer_identifier", "user@example.com")
+        val activity = Robolectric.buildActivity(TorvenorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        return activity to host.childFragmentManager.primaryNavigationFragment as WorkflowFragment
+    }
+
+    @Test
+    fun workflowPageBridgeReportsStateUpiAppsAndResults() {
+        val (activity, fragment) = startWorkflow()
+        val webView = fragment.binding!!.webView
+        val bridge = shadowOf(webView).getJavascriptInterface("androidKycListener") as AndroidKycListener
+
+        bridge.setCurrentState("""{"screen":"selfie","step":"2"}""")
+        assertEquals("selfie", fragment.torvenorViewModel.currentState.get()?.screen)
+
+        // Installed UPI apps come back to the page as JSON.
+        val pm = shadowOf(activity.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.phonepe.app"; versionName = "5.1"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.phonepe.app"; name = "PhonePe" }
+        })
+        pm.addActivityIfNotPresent(ComponentName("com.phonepe.app", "com.phonepe.app.Pay"))
+        pm.addIntentFilterForActivity(ComponentName("com.phonepe.app", "com.phonepe.app.Pay"),
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("upi") })
+        val apps = JSONArray(bridge.getInstalledApps("upi://pay?pa=shop@upi&am=10"))
+        assertEquals("com.phonepe.app", apps.getJSONObject(0).getString("package_name"))
+
+        // A UPI app that is not there is reported back to the page.
+        bridge.openUpiIntent("com.example.missing", "upi://pay?pa=shop@upi")
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"statusCode\":1101"))
+
+        // External links open outside.
+        bridge.openExternalLink("https://example.com/terms")
+        assertEquals("https://example.com/terms", shadowOf(activity).nextStartedActivity.dataString)
+
+        // Page geolocation without the permission asks for it; a refusal ends with 1008.
+        var answer: Boolean? = null
+        fragment.onGeolocationPermissionsShowPrompt("https://ext.torvenor.in",
+            GeolocationPermissions.Callback { _, allow, _ -> answer = allow })
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { -1 })
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, answer)
+        assertEquals(1008, shadowOf(activity).resultCode)
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(activity).resultIntent.getStringArrayExtra("permissions"))
+        assertTrue(activity.isFinishing)
+
+        // The page's success ends the activity with 1001 and the document id.
+        val (second, secondFragment) = startWorkflow()
+        (shadowOf(secondFragment.binding!!.webView).getJavascriptInterface("androidKycListener") as AndroidKycListener).onSuccess()
+        assertEquals(1001, shadowOf(second).resultCode)
+        assertEquals("DID9", shadowOf(second).resultIntent.getStringExtra("document_id"))
+    }
+}
