@@ -3,11 +3,9 @@ package app.internal
 import java.io.BufferedReader
 import java.io.Reader
 import java.io.StringWriter
-import sequences.SequenceHelpers
-import textio.LineReaderSequence
 
 fun BufferedReader.lineSequence(): Sequence<String> =
-    SequenceHelpers.singleUse(LineReaderSequence(this))
+    generateSequence { readLine() }.constrainOnce()
 
 /**
  * Collects every line in order, and use closes the reader even if reading throws.
