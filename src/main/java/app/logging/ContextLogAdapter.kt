@@ -49,7 +49,7 @@ class ContextLogAdapter private constructor(val mode: Int, val target: Any) : Lo
             0 -> try {
                 // Send to the remote log buffers of every instance that accepts this level
                 for (instance in SdkInstanceManager.instances.values) {
-                    val logConfig = instance.remoteConfig.logConfig
+                    val logConfig = instance.config.logConfig
                     if (logConfig.enabled && logConfig.level >= logLevel) {
                         val remoteLogBuffer = SdkComponentProvider.getUserRepository(instance, target as Context)
                         val logTask = LogTask(remoteLogBuffer, logLevel, message, logData, throwable)

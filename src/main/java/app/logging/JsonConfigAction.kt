@@ -10,8 +10,8 @@ class JsonConfigAction private constructor() : (JsonBuilder) -> Unit {
      * Applied once when LogUtils.json is built, so it shapes every serializeOrDefault result.
      */
     override fun invoke(jsonBuilder: JsonBuilder) {
-        jsonBuilder.a = true
-        jsonBuilder.b = true
+        jsonBuilder.encodeDefaults = true
+        jsonBuilder.explicitNulls = true
     }
 
     companion object {

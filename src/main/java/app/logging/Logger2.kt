@@ -58,5 +58,24 @@ class Logger2(
         fun print(message: () -> Any?) {
             GlobalLogger.log(message = message)
         }
+
+        @JvmStatic
+        fun print(logLevel: Int = 5, throwable: Throwable? = null, message: () -> Any?) {
+            GlobalLogger.log(logLevel, throwable, message = message)
+        }
+
+        /**
+         * Logs through [logger]. Set bits 0, 1 and 2 of [mask] give logLevel, throwable and logData
+         * their defaults.
+         */
+        @JvmStatic
+        fun log(logger: Logger2, logLevel: Int = 5, throwable: Throwable? = null, logData: (() -> Any?)? = null, info: () -> Any?, mask: Int = 0) {
+            logger.log(
+                if (mask and 1 != 0) 5 else logLevel,
+                if (mask and 2 != 0) null else throwable,
+                if (mask and 4 != 0 || logData == null) LogMessageSupplier.defaultLogValueTwo else logData,
+                info
+            )
+        }
     }
 }

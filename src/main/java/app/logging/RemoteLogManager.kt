@@ -39,7 +39,7 @@ object RemoteLogManager : ContextReadyListener {
     override fun onContextReady(context: Context) {
         for (instance in SdkInstanceManager.instances.values) {
             // Only instances whose remote config currently enables logging get the context job.
-            if (instance.remoteConfig.logConfig.enabled) {
+            if (instance.config.logConfig.enabled) {
                 instance.pushHandler.execute(ContextJob(context, instance, 6))
             }
         }
@@ -86,19 +86,18 @@ object RemoteLogManager : ContextReadyListener {
      */
     fun updateLogConfig(sdkInstance: SdkInstanceContext, context: Context) {
         sdkInstance.logger.log(message = LogMessageSupplier.setupSdkDebuggerLog)
-        val logConfig = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).repository.getDebuggerLogConfig()
+        val logConfig = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).localRepository.getDebuggerConfig()
 
-        if (logConfig.isLoggingEnabled) {
+        if (logConfig.enabled) {
             val currentTime = System.currentTimeMillis()
-            // An expiryTime of -1 means no expiry. Otherwise the config applies only while
-            // expiryTime is after the current time in milliseconds.
-            if (logConfig.expiryTime > currentTime || logConfig.expiryTime == -1L) {
+            // An expiry of -1 means no expiry. Otherwise the config applies only while
+            // expiry is after the current time in milliseconds.
+            if (logConfig.expiry > currentTime || logConfig.expiry == -1L) {
                 // Adapters are registered before the config changes. SdkLogAdapter reads
                 // remoteConfig on every call, so logging begins once the copy below is assigned.
                 enableLogging(sdkInstance, context)
                 // Only logConfig is replaced, with the stored level and enabled forced to true.
-                sdkInstance.remoteConfig = RemoteConfig.copy(
-                    remoteConfig = sdkInstance.remoteConfig,
+                sdkInstance.config = sdkInstance.config.copy(
                     logConfig = LogConfig(logConfig.level, true)
                 )
             }

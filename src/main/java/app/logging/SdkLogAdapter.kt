@@ -14,7 +14,7 @@ class SdkLogAdapter(
 ) : LogAdapter {
 
     override fun isLoggable(logLevel: Int): Boolean {
-        val logConfig = sdkInstance.remoteConfig.logConfig
+        val logConfig = sdkInstance.config.logConfig
         // Reads the instance's current remote config on every call, so config replacement takes
         // effect immediately.
         return logConfig.enabled && logConfig.level >= logLevel

@@ -16,7 +16,7 @@ class SdkInstanceContext(
      * initConfig.logConfig.
      */
     val logger: Logger2 =
-        Logger2.getLogger("MoEngage", instanceMeta.instanceId, setOf(ContextLogAdapter(initConfig.logConfig)))
+        Logger2("MoEngage", instanceMeta.instanceId, setOf(ContextLogAdapter(initConfig.logConfig)))
 
     val pushHandler =
         s_2(logger)

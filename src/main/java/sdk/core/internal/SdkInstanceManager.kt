@@ -1,5 +1,6 @@
 package sdk.core.internal
 
+import app.logging.Logger2
 import app.model.SdkInstanceContext
 
 /**
@@ -52,3 +53,5 @@ object SdkInstanceManager {
         return if (appId != null) getInstance(appId) else defaultInstance
     }
 }
+
+private fun (() -> String).logD() = Logger2.print(4, message = this)
