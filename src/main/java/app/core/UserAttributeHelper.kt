@@ -32,7 +32,7 @@ internal fun setAlias(context: Context, alias: String, appId: String) {
         (dataHandler.sdkInstance as SdkInstance).pushHandler.enqueue(
             Job(
                 "SET_ALIAS",
-                isFlushTask = false,
+                isBlockedJobQueue = false,
                 {
                     dataHandler.setAlias(context, deviceAlias)
                 }
@@ -50,11 +50,11 @@ internal fun trackInstallStatus(context: Context, status: AccountStatus, appId: 
     val coreController = SdkComponentProvider.getCoreController(sdkInstance)
     val instanceContext = coreController.instanceContext
     try {
-        // Unlike the attribute jobs in this file, this job is queued with isFlushTask set to true.
+        // Unlike the attribute jobs in this file, this job is queued with isBlockedJobQueue set to true.
         instanceContext.pushHandler.enqueue(
             Job(
                 "INSTALL_UPDATE_TASK",
-                isFlushTask = true,
+                isBlockedJobQueue = true,
                 {
                     coreController.trackInstallUpdate(
                         context,
@@ -82,7 +82,7 @@ internal fun setUniqueId(context: Context, uniqueId: String, appId: String) {
         (dataHandler.sdkInstance as SdkInstance).pushHandler.enqueue(
             Job(
                 "SET_UNIQUE_ID",
-                isFlushTask = false,
+                isBlockedJobQueue = false,
                 {
                     dataHandler.setUniqueId(context, deviceUniqueId)
                 }
@@ -110,7 +110,7 @@ internal fun trackAttribute(context: Context, name: String, value: Any, appId: S
         (dataHandler.sdkInstance as SdkInstance).pushHandler.enqueue(
             Job(
                 "TRACK_ATTRIBUTE",
-                isFlushTask = false,
+                isBlockedJobQueue = false,
                 { dataHandler.trackUserAttribute(context, likeAttribute) }
             )
         )

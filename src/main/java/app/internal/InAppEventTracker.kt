@@ -43,7 +43,7 @@ internal fun trackAutoDismissed(
             .enqueue(
                 Job(
                     tag = "TRACK_EVENT",
-                    isAsync = false,
+                    isBlockedJobQueue = false,
                     SdkInitTask(
                         18,
                         instance,
@@ -83,7 +83,7 @@ internal fun trackClicked(
             .enqueue(
                 Job(
                     tag = "TRACK_EVENT",
-                    isAsync = false,
+                    isBlockedJobQueue = false,
                     SdkInitTask(18, instance, context, "MOE_IN_APP_CLICKED", cacheHolder)
                 )
             )
@@ -112,7 +112,7 @@ internal fun trackDismissed(
             .enqueue(
                 Job(
                     tag = "TRACK_EVENT",
-                    isAsync = false,
+                    isBlockedJobQueue = false,
                     SdkInitTask(
                         18,
                         instance,
@@ -147,7 +147,7 @@ internal fun trackShown(
             .enqueue(
                 Job(
                     tag = "TRACK_EVENT",
-                    isAsync = false,
+                    isBlockedJobQueue = false,
                     SdkInitTask(
                         18,
                         instance,

@@ -14,7 +14,7 @@ internal fun createSessionTerminationTask(
     // The job is only built here; the caller decides which queue runs it asynchronously.
     return Job(
         tag = "TEST_IN_APP_SESSION_TERMINATION_TASK",
-        isAsync = true,
+        isBlockedJobQueue = true,
         MultiTask(sdkInstance, context, sessionTerminationMeta, 9)
     )
 }

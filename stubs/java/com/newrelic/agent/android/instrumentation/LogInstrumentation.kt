@@ -9,5 +9,14 @@ object LogInstrumentation {
     fun e(tag: String, message: String): Int = Log.e(tag, message)
 
     @JvmStatic
+    fun e(tag: String, message: String, throwable: Throwable): Int = Log.e(tag, message, throwable)
+
+    @JvmStatic
+    fun w(tag: String, message: String): Int = Log.w(tag, message)
+
+    @JvmStatic
+    fun i(tag: String, message: String): Int = Log.i(tag, message)
+
+    @JvmStatic
     fun d(tag: String, message: String): Int = Log.d(tag, message)
 }
