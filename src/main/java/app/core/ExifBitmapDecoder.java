@@ -1,11 +1,9 @@
 package app.core;
 
-import errors.ErrorFactory;
-import exif.ExifReader;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -20,15 +18,15 @@ public abstract class ExifBitmapDecoder {
         // Decoding comes first so undecodable data fails before any EXIF parsing.
         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, i, null);
         if (decodeByteArray == null) {
-            throw ErrorFactory.create("Could not decode image data", new IllegalStateException());
+            throw new IOException("Could not decode image data", new IllegalStateException());
         }
-        ExifReader exifReader;
+        ExifInterface exifReader;
         try (InputStream byteArrayInputStream = new ByteArrayInputStream(bArr)) {
-            exifReader = new ExifReader(byteArrayInputStream);
+            exifReader = new ExifInterface(byteArrayInputStream);
         }
         // Orientations sharing a rotation angle are grouped; any other value leaves the bitmap
         // unrotated.
-        switch (exifReader.getIntTag(1, "Orientation")) {
+        switch (exifReader.getAttributeInt("Orientation", 1)) {
             case 3:
             case 4:
                 i2 = 180;

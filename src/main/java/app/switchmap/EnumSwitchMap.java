@@ -1,21 +1,21 @@
 package app.switchmap;
 
-import app.rule.ValueKind;
+import app.model.AttributeType;
 
 /**
- * Maps ValueKind ordinals to 1-based case labels. A constant missing at run time leaves its slot
+ * Maps AttributeType ordinals to 1-based case labels. A constant missing at run time leaves its slot
  * 0, which matches no label.
  */
 public abstract class EnumSwitchMap {
     public static final int[] $SwitchMap$app$rule$ValueKind;
 
     static {
-        int[] map = new int[ValueKind.values().length];
+        int[] map = new int[AttributeType.values().length];
         try {
-            map[ValueKind.LOCATION.ordinal()] = 1;
+            map[AttributeType.LOCATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[ValueKind.TIMESTAMP.ordinal()] = 2;
+            map[AttributeType.TIMESTAMP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$rule$ValueKind = map;
     }
