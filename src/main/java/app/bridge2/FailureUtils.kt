@@ -1,3 +1,5 @@
+@file:JvmName("FailureUtils")
+
 package app.bridge2
 
 import app.result.Failure

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * The failed outcome of a coroutine step, carrying its [exception].
+ */
+class Failure(@JvmField val exception: Throwable)
