@@ -1,31 +1,32 @@
 package app.kyc.offline;
 
-import app.kyc.webview.OtpFieldFocuser;
+import app.kyc.webview.OtpFieldFocuserKt;
 
-import F0.m;
+import androidx.databinding.ObservableField;
 
-import observable.BooleanValue;
-import observable.IntValue;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
 
-import app.coroutine.internal.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import Oc.P_2;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatch.MainDispatcher;
+import kotlin.coroutines.Continuation;
 
-import scheduling.CoroutineContext2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import in.torvenor.sdk.kyc.offline.OkycScreen;
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
 import java.util.regex.Pattern;
 
-import app.inapp.actions.StringHelpers;
 
 import checksum.AadhaarChecksum;
 
@@ -33,35 +34,35 @@ import checksum.AadhaarChecksum;
  * Form state for offline KYC. Each field is observable; error fields hold an empty string when the
  * input is accepted.
  */
-public final class OfflineKycViewModel extends u0_2 {
+public final class OfflineKycViewModel extends ViewModel {
     public static final ViewModelFactory companion = new ViewModelFactory(0);
-    public final m aadhaarNumber = new m("");
-    public final m aadhaarError = new m("");
-    public final m captchaCode = new m("");
-    public final m captchaError = new m("");
-    public final m otpValue = new m("");
-    public final m otpError = new m("");
-    public final m nameError = new m("");
-    public final m resultMessage = new m();
-    public final BooleanValue isSubmitting = new BooleanValue(false);
-    public final BooleanValue isVerified = new BooleanValue(false);
-    public final BooleanValue isOtpSent = new BooleanValue(false);
-    public final m consentText = new m("");
-    public final m referenceId = new m("");
-    public final IntValue countdownTimer = new IntValue(60);
-    public final BooleanValue isCaptchaRequired = new BooleanValue(false);
-    public final m selectedDocumentType = new m(OkycScreen.AADHAAR);
-    public final m errorMessage = new m("");
-    public final BooleanValue isCaptchaLoaded = new BooleanValue(false);
-    public final BooleanValue isAadhaarValid = new BooleanValue(false);
-    public final BooleanValue isSubmitted = new BooleanValue(false);
+    public final ObservableField<String> aadhaarNumber = new ObservableField<>("");
+    public final ObservableField<String> aadhaarError = new ObservableField<>("");
+    public final ObservableField<String> captchaCode = new ObservableField<>("");
+    public final ObservableField<String> captchaError = new ObservableField<>("");
+    public final ObservableField<String> otpValue = new ObservableField<>("");
+    public final ObservableField<String> otpError = new ObservableField<>("");
+    public final ObservableField<String> nameError = new ObservableField<>("");
+    public final ObservableField<Object> resultMessage = new ObservableField<>();
+    public final ObservableBoolean isSubmitting = new ObservableBoolean(false);
+    public final ObservableBoolean isVerified = new ObservableBoolean(false);
+    public final ObservableBoolean isOtpSent = new ObservableBoolean(false);
+    public final ObservableField<String> consentText = new ObservableField<>("");
+    public final ObservableField<String> referenceId = new ObservableField<>("");
+    public final ObservableInt countdownTimer = new ObservableInt(60);
+    public final ObservableBoolean isCaptchaRequired = new ObservableBoolean(false);
+    public final ObservableField<OkycScreen> selectedDocumentType = new ObservableField<>(OkycScreen.AADHAAR);
+    public final ObservableField<String> errorMessage = new ObservableField<>("");
+    public final ObservableBoolean isCaptchaLoaded = new ObservableBoolean(false);
+    public final ObservableBoolean isAadhaarValid = new ObservableBoolean(false);
+    public final ObservableBoolean isSubmitted = new ObservableBoolean(false);
     public OfflineKycWebView webView;
 
     public OfflineKycViewModel() {
         // Edits to the Aadhaar number and captcha code each notify a StateObserver, tagged 0 and
         // 1.
-        this.aadhaarNumber.b(new StateObserver(this, 0));
-        this.captchaCode.b(new StateObserver(this, 1));
+        this.aadhaarNumber.addOnPropertyChangedCallback(new StateObserver(this, 0));
+        this.captchaCode.addOnPropertyChangedCallback(new StateObserver(this, 1));
     }
 
     /**
@@ -71,9 +72,9 @@ public final class OfflineKycViewModel extends u0_2 {
     public final void startWebViewJob() {
         OfflineKycWebView offlineKycWebView = this.webView;
         if (offlineKycWebView != null) {
-            y_2 lifecycleScope = StringHelpers.getLifecycleOwner(offlineKycWebView, "<get-lifecycle>(...)");
-            CoroutineContext2 coroutineContext2 = P_2.a;
-            CoroutineBuilders.launch(lifecycleScope, MainDispatcher.dispatcher, null, new OtpFieldFocuser(offlineKycWebView, null), 2);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(offlineKycWebView);
+            MainCoroutineDispatcher coroutineContext2 = Dispatchers.getMain();
+            BuildersKt.launch(lifecycleScope, coroutineContext2, CoroutineStart.DEFAULT, (scope, continuation) -> OtpFieldFocuserKt.focusOtpField(offlineKycWebView, continuation));
         }
     }
 
@@ -81,11 +82,11 @@ public final class OfflineKycViewModel extends u0_2 {
         boolean valid = false;
         // Accepts only a non-null code of exactly 5 characters, so "AB12" or "ABC123" sets the
         // error.
-        if (captchaCode.b != null && ((String)captchaCode.b).length() == 5) {
+        if (captchaCode.get() != null && ((String)captchaCode.get()).length() == 5) {
             valid = true;
         }
         String text = valid ? "" : "Enter captcha code.";
-        this.captchaError.f(text);
+        this.captchaError.set(text);
         return valid;
     }
 
@@ -94,7 +95,7 @@ public final class OfflineKycViewModel extends u0_2 {
      * leaves it invalid and sets the error.
      */
     public final boolean validateAadhaar() {
-        String aadhaar = (String) this.aadhaarNumber.b;
+        String aadhaar = (String) this.aadhaarNumber.get();
         boolean valid = false;
         if (!TextUtils.isEmpty(aadhaar)) {
             try {
@@ -128,7 +129,7 @@ public final class OfflineKycViewModel extends u0_2 {
         }
         // Always updates aadhaarError as a side effect, clearing it when valid.
         String text = valid ? "" : "Enter valid aadhaar number.";
-        this.aadhaarError.f(text);
+        this.aadhaarError.set(text);
         return valid;
     }
 }

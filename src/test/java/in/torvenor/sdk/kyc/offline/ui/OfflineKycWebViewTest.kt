@@ -1,0 +1,73 @@
+package `in`.torvenor.sdk.kyc.offline.ui
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
+import `in`.torvenor.sdk.gateway.TorvenorActivity
+import `in`.torvenor.sdk.gateway.enums.KycMode
+import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
+import `in`.torvenor.sdk.gateway.model.TorvenorConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OfflineKycWebViewTest {
+
+    private fun startOkyc(): Pair<TorvenorActivity, OfflineKycWebView> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TorvenorActivity::class.java)
+            .putExtra("config", TorvenorConfig().apply { environment = TorvenorEnvironment.SANDBOX; kycMode = KycMode.OKYC })
+            .putExtra("navigation_graph", 2131820544)
+        val activity = Robolectric.buildActivity(TorvenorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        return activity to host.childFragmentManager.primaryNavigationFragment as OfflineKycWebView
+    }
+
+    @Test
+    fun uidaiPageInjectsScriptsRetriesOnErrorsAndReturnsTheXmlWithShareCode() {
+        val (activity, page) = startOkyc()
+        val webView = shadowOf(page.binding!!.webView)
+        assertEquals("https://myaadhaar.uidai.gov.in", webView.lastLoadedUrl)
+        assertTrue(webView.getJavascriptInterface("UIDAIListener") === page)
+
+        // A finished UIDAI page gets the login script.
+        page.onPageFinished("https://myaadhaar.uidai.gov.in/")
+        ShadowLooper.idleMainLooper()
+        assertTrue(webView.lastLoadedUrl.startsWith("javascript:"))
+
+        // Each new error key reloads the page; the fourth ends the flow with 1002.
+        page.onHTMLError()
+        ShadowLooper.idleMainLooper()
+        assertEquals("https://myaadhaar.uidai.gov.in", webView.lastLoadedUrl)
+        page.messageChange("Unable to Validate OTP", null)
+        page.messageChange("Invalid or Expired Session", null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(!activity.isFinishing)
+        page.onHTMLError()
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(2))
+        assertEquals(1002, shadowOf(activity).resultCode)
+
+        // The downloaded offline eKYC file is saved and returned with the share code.
+        val (second, secondPage) = startOkyc()
+        secondPage.shareCode("4321")
+        secondPage.onDownloadStart("data:application/pdf;base64,UEsDBBQ=", "", "", "application/pdf", 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1001, shadowOf(second).resultCode)
+        val result = shadowOf(second).resultIntent
+        assertEquals("4321", result.getStringExtra("share_code"))
+        val xml = result.getParcelableExtra("aadhaar_xml", Uri::class.java)!!
+        assertEquals(5, File(xml.path!!).length())
+    }
+}
