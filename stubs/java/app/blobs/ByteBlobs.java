@@ -5,17 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ByteBlobs extends safeparcel.SafeParcelBase {
-    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
-        @Override
-        public Object createFromParcel(Parcel parcel) {
-            return null;
-        }
-
-        @Override
-        public Object[] newArray(int size) {
-            return new ByteBlobs[size];
-        }
-    };
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<ByteBlobs> CREATOR = (Parcelable.Creator<ByteBlobs>) (Parcelable.Creator<?>) new app.parcel2.ParcelCreatorSwitch(22);
 
     public String name;
     public byte[] cached;

@@ -64,7 +64,7 @@ public class SafeParcelReader {
         skipField(parcel, header);
     }
 
-    private static void checkSize(Parcel parcel, int header, int expected) {
+    public static void checkFieldSize(Parcel parcel, int header, int expected) {
         int size = readSize(parcel, header);
         if (size != expected) {
             throw new ParseException("Expected size " + expected + " got " + size, parcel);
@@ -72,17 +72,17 @@ public class SafeParcelReader {
     }
 
     public static int readInt(Parcel parcel, int header) {
-        checkSize(parcel, header, 4);
+        checkFieldSize(parcel, header, 4);
         return parcel.readInt();
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
-        checkSize(parcel, header, 4);
+        checkFieldSize(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
     public static long readLong(Parcel parcel, int header) {
-        checkSize(parcel, header, 8);
+        checkFieldSize(parcel, header, 8);
         return parcel.readLong();
     }
 
@@ -98,12 +98,12 @@ public class SafeParcelReader {
     }
 
     public static float readFloat(Parcel parcel, int header) {
-        checkSize(parcel, header, 4);
+        checkFieldSize(parcel, header, 4);
         return parcel.readFloat();
     }
 
     public static double readDouble(Parcel parcel, int header) {
-        checkSize(parcel, header, 8);
+        checkFieldSize(parcel, header, 8);
         return parcel.readDouble();
     }
 

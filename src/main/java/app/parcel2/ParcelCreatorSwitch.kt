@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.WorkSource
+import androidx.activity.result.ActivityResult as ActivityResultData
+import androidx.activity.result.IntentSenderRequest
 import app.data.BatchRequest
 import app.data.FlagSet
 import app.data.RangeSpec
@@ -88,7 +90,8 @@ class ParcelCreatorSwitch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 val fill = parcel.readParcelable<Intent>(Intent::class.java.classLoader)
                 val flags = parcel.readInt()
                 val mask = parcel.readInt()
-                IntentSenderRequest(sender, fill, flags, mask)
+                // Read in the order IntentSenderRequest writes them: flags mask, then flag values.
+                IntentSenderRequest.Builder(sender).setFillInIntent(fill).setFlags(mask, flags).build()
             }
             2 -> {
                 val end = validateHeader(parcel)

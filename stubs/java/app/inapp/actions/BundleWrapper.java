@@ -1,0 +1,20 @@
+// Stand-in for a Play services parcel holder (outside code): only what the project calls.
+package app.inapp.actions;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class BundleWrapper extends safeparcel.SafeParcelBase {
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<BundleWrapper> CREATOR = (Parcelable.Creator<BundleWrapper>) (Parcelable.Creator<?>) new app.parcel2.ParcelCreatorSwitch(14);
+
+    public android.os.Bundle cached;
+
+    public BundleWrapper(android.os.Bundle cached) {
+        this.cached = cached;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+    }
+}
