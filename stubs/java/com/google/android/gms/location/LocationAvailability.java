@@ -1,4 +1,4 @@
-// Stand-in for play-services-location's LocationAvailability (its safe-parcel constructor is internal there) (outside code): only what the project calls.
+// Stand-in for play-services-location's LocationAvailability (its safe-parcel constructor is internal there; also held by MultiPurposeHandler's listener role)
 package com.google.android.gms.location;
 
 import android.os.Parcel;
