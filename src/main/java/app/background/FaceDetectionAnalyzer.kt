@@ -16,7 +16,7 @@ import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import app.bridge2.PreferenceHelper
+import android.preference.PreferenceManager as PreferenceHelper
 import app.bridge2.PlaneCopier
 import `in`.torvenor.sdk.kyc.mlkit.GraphicOverlay
 import java.io.ByteArrayOutputStream
@@ -172,7 +172,7 @@ class FaceDetectionAnalyzer(context: Context, options: FaceDetectorOptions) {
             nextRuntime = minOf(nextRuntime, frameLatencyInMilliSecond)
             graphicOverlay.clear()
             if (bitmap != null) {
-                graphicOverlay.add(CameraImageGraphic(graphicOverlay, bitmap))
+                graphicOverlay.add(BitmapOverlay(graphicOverlay).also { it.bitmap = bitmap })
             }
             for (face in faces) {
                 graphicOverlay.add(FaceGraphic(graphicOverlay, face))

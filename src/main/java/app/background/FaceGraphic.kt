@@ -88,11 +88,11 @@ class FaceGraphic(overlay: GraphicOverlay?, val face: Face) : BundleWrapper(over
             ).coerceAtLeast(textWidth)
         }
         if (face.rightEyeOpenProbability != null) {
-            textPaints[idx].measureText(
+            textWidth = textPaints[idx].measureText(
                 java.lang.String.format(
                     Locale.US,
                     "Right eye: %.2f",
-                    face.leftEyeOpenProbability
+                    face.rightEyeOpenProbability
                 )
             ).coerceAtLeast(textWidth)
         }

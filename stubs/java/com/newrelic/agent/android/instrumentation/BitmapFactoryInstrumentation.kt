@@ -8,4 +8,7 @@ import android.graphics.BitmapFactory
 object BitmapFactoryInstrumentation {
     @JvmStatic
     fun decodeFile(path: String, options: BitmapFactory.Options?): Bitmap? = BitmapFactory.decodeFile(path, options)
+
+    @JvmStatic
+    fun decodeByteArray(data: ByteArray, offset: Int, length: Int): Bitmap? = BitmapFactory.decodeByteArray(data, offset, length)
 }

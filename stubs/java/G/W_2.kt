@@ -1,0 +1,10 @@
+// Stand-in for CameraX's ImageProxy (CameraX is not served here): a camera frame; only what the
+// project calls.
+package G
+
+import android.media.Image
+
+interface W_2 : AutoCloseable {
+    /** The frame's media image. */
+    fun P(): Image?
+}
