@@ -1,8 +1,6 @@
 package campaign
 
-import text.StringUtils
 import com.moengage.trigger.evaluator.internal.work.CampaignEvaluationWorker
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,11 +15,11 @@ class DoWorkLog(
         // Every message starts with worker.g and " doWork() : "; kind 0 gives only that prefix.
         // Any kind other than 0 to 3 yields the not-initialised message.
         return when (kind) {
-            0 -> StringUtils.concat(StringBuilder(), worker.g, " doWork() : ")
-            1 -> StringUtils.concat(StringBuilder(), worker.g, " doWork() : Cannot evaluate without campaign-id, aborting.")
-            2 -> StringUtils.concat(StringBuilder(), worker.g, " doWork() : Cannot evaluate, instance id not found, aborting")
-            3 -> StringUtils.concat(StringBuilder(), worker.g, " doWork() : Cannot evaluate without module name, aborting.")
-            else -> StringUtils.concat(StringBuilder(), worker.g, " doWork() : Cannot evaluate, instance not initialised, aborting")
+            0 -> "${worker.g} doWork() : "
+            1 -> "${worker.g} doWork() : Cannot evaluate without campaign-id, aborting."
+            2 -> "${worker.g} doWork() : Cannot evaluate, instance id not found, aborting"
+            3 -> "${worker.g} doWork() : Cannot evaluate without module name, aborting."
+            else -> "${worker.g} doWork() : Cannot evaluate, instance not initialised, aborting"
         }
     }
 }

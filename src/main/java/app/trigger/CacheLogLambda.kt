@@ -1,6 +1,6 @@
 package app.trigger
 
-import app.campaign.CampaignCacheEntry
+import app.trigger.model.CampaignCacheEntry
 import kotlin.jvm.internal.Lambda
 
 class CacheLogLambda(receiver: Any?, @JvmField val entry: CampaignCacheEntry?, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {

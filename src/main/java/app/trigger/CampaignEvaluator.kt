@@ -7,17 +7,17 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.exceptions.ModuleNotInitialisedException
 import app.internal.CampaignWorkUtils
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.model.Event
 import app.model.SdkInstanceContext
-import app.trigger.evaluator.TriggerPathHelper
+import app.helper.TriggerPathHelper
 import app.trigger.model.CampaignCacheEntry
 import app.trigger.model.CampaignEvaluationResult
 import app.trigger.model.CampaignModule
 import app.trigger.model.CampaignPathNode
 import app.trigger.model.EvaluationResult
-import app.trigger.model.EventType
-import app.trigger.model.NodeType
+import app.trigger.model.ExecutionState as EventType
+import app.trigger.model.ConditionType as NodeType
 import app.trigger.model.TriggerEvent
 import app.trigger.model.TriggerPoint
 import com.moengage.trigger.evaluator.internal.work.CampaignEvaluationWorker
@@ -271,14 +271,9 @@ internal class CampaignEvaluator(
             for (triggerEvent in moduleCache.pendingEvents.toSet()) {
                 sdkInstance.logger.log { "evaluateAllCampaigns() : Processing pending event: $triggerEvent" }
                 sdkInstance.taskManager.submit(
-                    Job(
-                        "TAG_TRG_EVL_EVENT_EVALUATION",
-                        false,
-                        EventLogLambda(
-                            triggerEvent,
-                            this@CampaignEvaluator
-                        )
-                    )
+                    Job("TAG_TRG_EVL_EVENT_EVALUATION", false) {
+                        ComponentProvider.getController(context, sdkInstance, module).onEventPerformed(triggerEvent)
+                    }
                 )
             }
 

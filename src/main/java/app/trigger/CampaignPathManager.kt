@@ -20,7 +20,7 @@ import java.util.Stack
  */
 class CampaignPathManager(val sdkInstance: SdkInstanceContext) {
 
-    private val pathHelper = TriggerPathHelper(sdkInstance, 1)
+    val conditionEvaluator = TriggerPathHelper(sdkInstance, 1)
 
     /**
      * Method to merge two paths, merges path taken by other path to the last node of [pathNodes1].

@@ -1,13 +1,13 @@
 package campaign.local
 
-import campaign.CampaignCacheEntry
-import campaign.CampaignModule
+import app.trigger.model.CampaignCacheEntry
+import app.trigger.model.CampaignModule
 import app.channel.ChannelHelper
 import entity.CampaignEntity
 import android.content.ContentValues
 import android.database.Cursor
 import io.sentry.internal.debugmeta.c_2
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.model.SdkInstanceContext
 import org.json.JSONObject
 import query.QueryParams

@@ -23,4 +23,5 @@ public abstract class DatabaseColumns {
     public static final String[] keyValueColumns = new String[]{"_id", "key", "value", "timestamp"};
     public static final String[] requestPayloadColumns = new String[]{"_id", "timestamp", "request_id", "payload"};
     public static final String[] triggerCampaignColumns = new String[]{"_id", "campaign_id", "module", "trigger_campaign_path", "primary_event_time", "campaign_expiry_time", "time_for_secondary_event", "job_id", "last_primary_event"};
+    public static final String[] PROJECTION_TRIGGERED_CAMPAIGN_PATHS = triggerCampaignColumns;
 }
