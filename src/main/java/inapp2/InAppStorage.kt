@@ -12,13 +12,12 @@ import app.database.schema.DatabaseColumns
 import app.logging.Logger2
 import app.model.SdkInstanceContext
 import app.storage.StorageComponents
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 import database.DatabaseOpenHelper
 import errors.RequestConfigException
 import org.json.JSONException
 import query.Query
 import sdk.utils.createRequestConfig
-import sdk.utils.getCurrentEpochSeconds
+import sdk.utils.currentSeconds
 import testinapp.TestInAppBatchData
 import testinapp.TestInAppEvent
 
@@ -72,8 +71,7 @@ class InAppStorage(
         val rowsUpdated = try {
             val writableDatabase: SQLiteDatabase =
                 (baseDao.databaseHelper as DatabaseOpenHelper).writableDatabase
-            SQLiteInstrumentation.delete(
-                writableDatabase,
+            writableDatabase.delete(
                 "TEST_INAPP_DATAPOINTS",
                 "_id = ?",
                 whereArgs
@@ -149,7 +147,7 @@ class InAppStorage(
             0,
             delay = delay,
             lastShownTime = lastResetTime,
-            lastResetTime = getCurrentEpochSeconds()
+            lastResetTime = currentSeconds()
         )
     }
 
@@ -285,8 +283,7 @@ class InAppStorage(
                     (baseDao.databaseHelper as DatabaseOpenHelper).writableDatabase
                 // Marks every row with this campaign id; a missing id changes nothing and is not
                 // reported.
-                SQLiteInstrumentation.update(
-                    writableDatabase,
+                writableDatabase.update(
                     "INAPP_V3",
                     contentValues,
                     "campaign_id = ? ",

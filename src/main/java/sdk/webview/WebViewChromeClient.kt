@@ -58,6 +58,9 @@ class WebViewChromeClient(
             val src: WebViewCallback? = webViewModel.webViewCallback
             if (src != null) {
                 src.onShowFileChooser(filePathCallback, fileChooserParams)
+            } else {
+                // Nothing will choose: cancel, or the WebView opens no later chooser.
+                filePathCallback?.onReceiveValue(null)
             }
             true
         }
@@ -111,7 +114,8 @@ class WebViewChromeClient(
         2 -> {
             val webViewModel = host as WebViewModel
             val src: WebViewCallback? = webViewModel.webViewCallback
-            val onJsConfirm: Boolean = src?.onJsConfirm(view, url, message, result)!!
+            val onJsConfirm: Boolean = src?.onJsConfirm(view, url, message, result)
+                ?: super.onJsConfirm(view, url, message, result)
             onJsConfirm
         }
         else -> super.onJsConfirm(view, url, message, result)
