@@ -1,8 +1,5 @@
 package app.trigger
 
-import app.strings.StringBuilderHelper
-import app.util.StringUtils
-import com.freshchat.consumer.sdk.beans.a_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -21,10 +18,8 @@ class PluginLogLambda(@JvmField val payload: String?, @JvmField val id: Int) : L
     override fun invoke(): Any {
         // Ids outside 0..28, including negatives, give the SHA-256 failure text.
         return when (id) {
-            0 -> StringUtils.appendTwoStrings(StringBuilder("TriggerEvaluator_1.3.2_CampaignHandler updateCampaignsForEvaluation(): "),
-                payload, " already available in cache, ignoring campaign")
-            1 -> StringUtils.appendTwoStrings(StringBuilder("TriggerEvaluator_1.3.2_CampaignHandler updateCampaignsForEvaluation(): "),
-                payload, " already available in cache, will update the expiry time")
+            0 -> "TriggerEvaluator_1.3.2_CampaignHandler updateCampaignsForEvaluation(): $payload already available in cache, ignoring campaign"
+            1 -> "TriggerEvaluator_1.3.2_CampaignHandler updateCampaignsForEvaluation(): $payload already available in cache, will update the expiry time"
             2 -> "TriggerEvaluator_1.3.2_CampaignModuleCache removeCampaignFromCache() : " + payload
             // The double space after the tag is part of the literal. Text searches over logs must
             // include it.
@@ -42,8 +37,7 @@ class PluginLogLambda(@JvmField val payload: String?, @JvmField val id: Int) : L
             11 -> "MoEPluginBase_4.2.1__PluginHelper optOutTracking() : Payload: " + payload
             12 -> "MoEPluginBase_4.2.1__PluginHelper passPushPayload() : Payload : " + payload
             13 -> "MoEPluginBase_4.2.1__PluginHelper passPushToken(): Payload: " + payload
-            14 -> a_2.k(StringBuilder("MoEPluginBase_4.2.1__PluginHelper permissionResponse() : Payload: "),
-                payload, ' ')
+            14 -> "MoEPluginBase_4.2.1__PluginHelper permissionResponse() : Payload: $payload "
             15 -> "MoEPluginBase_4.2.1__PluginHelper resetAppContext() : Will reset app context " + payload
             16 -> "MoEPluginBase_4.2.1__PluginHelper selfHandledCallback() : " + payload
             17 -> "MoEPluginBase_4.2.1__PluginHelper setAlias() : aliasPayload: " + payload
@@ -56,8 +50,8 @@ class PluginLogLambda(@JvmField val payload: String?, @JvmField val id: Int) : L
             24 -> "MoEPluginBase_4.2.1__PluginHelper updatePushPermissionRequestCount() : Payload: " + payload
             25 -> "Core_DataUtils getDeviceId() : " + payload
             // payload is passed twice here, so one value fills both places in this line.
-            26 -> StringBuilderHelper.appendThreeStrings(StringBuilder(), payload, " cancelWork() : Cancelling work with tag - ", payload)
-            27 -> StringUtils.appendTwoStrings(StringBuilder(), payload, " cancelWork() : ")
+            26 -> "$payload cancelWork() : Cancelling work with tag - $payload"
+            27 -> "$payload cancelWork() : "
             28 -> "Image download failed: " + payload
             else -> "Core_Utils getSha256ForString() : Hashing with SHA-256 failed for " + payload
         }

@@ -1,6 +1,6 @@
 package rating.model
 
-import inapp.style.InAppStyle
+import app.inapp.model.style.InAppStyle
 
 import com.google.android.gms.internal.measurement.a2_2
 

@@ -1,6 +1,6 @@
 package rating.model
 
-import inapp.style.ColorValue
+import app.inapp.model.InAppColor as ColorValue
 
 /**
  * Pairs a color value with an icon string; equality compares both fields.
