@@ -45,4 +45,20 @@ public class LocationRequest extends safeparcel.SafeParcelBase {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
     }
+
+    // The workflow page's location-settings check builds a request with a priority and interval.
+    public static final class Builder {
+        private final int priority;
+        private final long intervalMs;
+
+        public Builder(int priority, long intervalMs) {
+            this.priority = priority;
+            this.intervalMs = intervalMs;
+        }
+
+        public LocationRequest build() {
+            return new LocationRequest(priority, intervalMs, intervalMs, intervalMs, Long.MAX_VALUE, intervalMs,
+                    Integer.MAX_VALUE, 0f, false, 0L, -1, 0, false, null, null);
+        }
+    }
 }
