@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import android.media.MediaPlayer
-import com.camera.`in`.mycamera.R
+import com.fenralin.sahi_trade_app.R
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoPreviewFragment
 
 class PreviewCompletionListener(

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoPreviewFragment
-import app.internal.DurationFormatter
+import app.internal.formatDuration
 import app.parcel.DispatchTask
 
 class PreviewPreparedListener(
@@ -13,8 +13,8 @@ class PreviewPreparedListener(
     override fun onPrepared(mp: MediaPlayer) {
         fragment.currentPosition = fragment.video_view.currentPosition.toDouble()
         fragment.totalDuration = fragment.video_view.duration.toDouble()
-        fragment.txt_total_time.text = DurationFormatter.formatDuration(fragment.totalDuration.toLong())
-        fragment.txt_current_time.text = DurationFormatter.formatDuration(fragment.currentPosition.toLong())
+        fragment.txt_total_time.text = formatDuration(fragment.totalDuration.toLong())
+        fragment.txt_current_time.text = formatDuration(fragment.currentPosition.toLong())
         // Seek bar units are milliseconds, matching seekTo, so a 12.5 s clip gives max 12500.
         fragment.player_seekbar.max = fragment.totalDuration.toInt()
         fragment.handler = Handler(Looper.getMainLooper())

@@ -4,13 +4,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs
 
 class TorvenorVideoPreviewArgs(
     val filePath: Uri,
     val otp: String?,
     val otpType: String?
-) : NavigationArgs {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.NavHostController
-import androidx.navigation.fragment.findNavController
-import com.camera.`in`.mycamera.R
+import androidx.navigation.fragment.NavHostFragment.findNavController
+import com.fenralin.sahi_trade_app.R
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoPreviewFragment
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 
@@ -28,7 +28,7 @@ class VideoPreviewClickListener(
                     "video_preview",
                     bundleOf(Pair("retake", true)),
                 )
-                val navController = fragment.findNavController()
+                val navController = findNavController(fragment)
                 // A NavHostController pops through the New Relic wrapper; any other controller
                 // pops directly. Both remove this screen.
                 if (navController !is NavHostController) {
@@ -53,12 +53,12 @@ class VideoPreviewClickListener(
                     bundleOf(
                         Pair(
                             "fileUri",
-                            fragment.args.value.fileUri,
+                            fragment.args.value.filePath,
                         ),
                     ),
                 )
 
-                val navController = fragment.findNavController()
+                val navController = findNavController(fragment)
 
                 if (navController !is NavHostController) {
                     navController.popBackStack()
