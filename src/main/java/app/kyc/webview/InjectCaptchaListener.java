@@ -2,11 +2,11 @@ package app.kyc.webview;
 
 import android.webkit.WebView;
 
-import app.bridge2.FailureUtils;
-import app.coroutine.continuation.CoroutineContinuation;
-import app.coroutine.internal.AsyncScope;
-import app.coroutine.lambda.SuspendBlock;
-import app.coroutine.marker.SuspendMarker;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.databinding.WebviewFragmentBinding;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
@@ -18,28 +18,28 @@ import kotlin.jvm.functions.Function2;
  * Hooks the captcha input so that each keystroke reports its current text to the app through the
  * UIDAIListener bridge.
  */
-public final class InjectCaptchaListener extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class InjectCaptchaListener extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
-    public InjectCaptchaListener(OfflineKycWebView view, CoroutineContinuation completion) {
+    public InjectCaptchaListener(OfflineKycWebView view, Continuation completion) {
         super(2, completion);
         this.$webView = view;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new InjectCaptchaListener(this.$webView, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((InjectCaptchaListener) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((InjectCaptchaListener) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
-        FailureUtils.throwIfFailure(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         int initialState = OfflineKycWebView.INITIAL_STATE;
         // If the binding or web view is already gone, nothing is injected.
         WebviewFragmentBinding binding = this.$webView.getBinding();

@@ -2,12 +2,12 @@ package app.kyc.webview;
 
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController;
 
-import app.bridge2.FailureUtils;
+import kotlin.ResultKt;
 import app.bridge2.NavigationUtils;
-import app.coroutine.continuation.CoroutineContinuation;
-import app.coroutine.internal.AsyncScope;
-import app.coroutine.lambda.SuspendBlock;
-import app.coroutine.marker.SuspendMarker;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.navigation.NavigationHost;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycFragment;
@@ -18,16 +18,16 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine block that moves the offline KYC fragment's navigation one step up.
  */
-public final class NavigateUpCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class NavigateUpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineKycFragment $fragment;
 
-    public NavigateUpCoroutine(OfflineKycFragment offlineKycFragment, CoroutineContinuation completion) {
+    public NavigateUpCoroutine(OfflineKycFragment offlineKycFragment, Continuation completion) {
         super(2, completion);
         this.$fragment = offlineKycFragment;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new NavigateUpCoroutine(this.$fragment, completion);
     }
 
@@ -36,13 +36,13 @@ public final class NavigateUpCoroutine extends SuspendBlock implements Function2
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NavigateUpCoroutine) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NavigateUpCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
-        FailureUtils.throwIfFailure(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         NavigationHost navController = NavigationUtils.navControllerOf(this.$fragment);
         if (navController == null) {
             navController.navigateUp();

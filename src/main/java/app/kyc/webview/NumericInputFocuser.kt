@@ -1,7 +1,7 @@
 package app.kyc.webview
 
 import android.view.View
-import concurrency.delay
+import kotlinx.coroutines.delay
 import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
 
 /**

@@ -1,10 +1,10 @@
 package app.kyc.webview;
 
-import app.bridge2.FailureUtils;
-import app.coroutine.continuation.CoroutineContinuation;
-import app.coroutine.internal.AsyncScope;
-import app.coroutine.lambda.SuspendBlock;
-import app.coroutine.marker.SuspendMarker;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import in.torvenor.sdk.kyc.offline.ui.OtpScreen;
 
@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine block that restarts the web-view job of the OTP screen's view model.
  */
-public final class OtpScreenReset extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class OtpScreenReset extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OtpScreen $screen;
 
-    public OtpScreenReset(OtpScreen otpScreen, CoroutineContinuation completion) {
+    public OtpScreenReset(OtpScreen otpScreen, Continuation completion) {
         super(2, completion);
         this.$screen = otpScreen;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new OtpScreenReset(this.$screen, completion);
     }
 
@@ -33,13 +33,13 @@ public final class OtpScreenReset extends SuspendBlock implements Function2<Obje
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((OtpScreenReset) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((OtpScreenReset) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
-        FailureUtils.throwIfFailure(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         this.$screen.getViewModel().startWebViewJob();
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.kyc.webview
 
-import concurrency.delay
+import kotlinx.coroutines.delay
 import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
 
 /**

@@ -1,11 +1,11 @@
 package app.kyc.webview;
 
-import app.bridge2.FailureUtils;
+import kotlin.ResultKt;
 import app.bridge2.NavigationUtils;
-import app.coroutine.continuation.CoroutineContinuation;
-import app.coroutine.internal.AsyncScope;
-import app.coroutine.lambda.SuspendBlock;
-import app.coroutine.marker.SuspendMarker;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import in.torvenor.sdk.kyc.R;
 import in.torvenor.sdk.kyc.offline.OkycScreen;
@@ -18,16 +18,16 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block that pops navigation back to the aadhaar-to-OTP action, then publishes AADHAAR
  * as the current screen.
  */
-public final class ShowAadhaarScreen extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ShowAadhaarScreen extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
-    public ShowAadhaarScreen(OfflineKycWebView view, CoroutineContinuation completion) {
+    public ShowAadhaarScreen(OfflineKycWebView view, Continuation completion) {
         super(2, completion);
         this.$webView = view;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ShowAadhaarScreen(this.$webView, completion);
     }
 
@@ -37,13 +37,13 @@ public final class ShowAadhaarScreen extends SuspendBlock implements Function2<O
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowAadhaarScreen) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowAadhaarScreen) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
-        FailureUtils.throwIfFailure(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         OfflineKycWebView offlineKycWebView = this.$webView;
         // Same pop target as ShowOtpScreen; only the screen value published below tells them
         // apart.

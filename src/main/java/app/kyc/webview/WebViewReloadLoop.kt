@@ -7,8 +7,8 @@ internal suspend fun OfflineKycWebView.webViewReloadLoop() {
     // Clears the cache and reloads three times, 40 s apart, then calls A().
     repeat(3) {
         delay(40000)
-        binding?.i?.clearCache(true)
-        binding?.i?.reload()
+        binding?.webView?.clearCache(true)
+        binding?.webView?.reload()
     }
     A()
 }
