@@ -1,7 +1,7 @@
 package app.deviceinfo
 
 import text.StringUtils
-import util.ValuePair
+import androidx.core.util.Pair as ValuePair
 
 /** Either a lookup pair (kind 0) or a named device attribute (kind 1). */
 class AttributePair {
@@ -33,7 +33,7 @@ class AttributePair {
                 var result = false
                 // Kind 0 equals only a ValuePair with matching components. Kind 1 falls back to
                 // identity.
-                if (other is ValuePair) {
+                if (other is ValuePair<*, *>) {
                     if (other.first == name && other.second == value) {
                         result = true
                     }
