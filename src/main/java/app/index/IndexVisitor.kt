@@ -1,0 +1,5 @@
+package app.index
+
+interface IndexVisitor {
+    fun visit(item: IndexedItem, index: Int)
+}

@@ -1,0 +1,3 @@
+package app.index
+
+interface IndexedItem

@@ -1,0 +1,7 @@
+package app.input
+
+import android.view.KeyEvent
+
+interface KeyDispatcher {
+    fun redispatch(event: KeyEvent)
+}

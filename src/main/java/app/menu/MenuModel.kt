@@ -1,0 +1,3 @@
+package app.menu
+
+typealias MenuModel = androidx.appcompat.view.menu.MenuBuilder

@@ -1,0 +1,5 @@
+package app.permission
+
+enum class PermissionType {
+    PUSH
+}

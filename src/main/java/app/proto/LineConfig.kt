@@ -1,0 +1,5 @@
+package app.proto
+
+import app.options.OptionsHolder
+
+class LineConfig(val options: OptionsHolder)

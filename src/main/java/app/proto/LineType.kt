@@ -1,0 +1,6 @@
+package app.proto
+
+enum class LineType {
+    TYPE_THIN,
+    TYPE_THICK
+}

@@ -1,0 +1,7 @@
+package app.proto
+
+import app.dispatch.ProtoResult
+
+interface ProtoSource {
+    fun create(): ProtoResult
+}

@@ -1,0 +1,3 @@
+package app.text
+
+interface DirectionHeuristic
