@@ -1,0 +1,3 @@
+package app.model
+
+class ConfigSuccessResult(val data: Any)

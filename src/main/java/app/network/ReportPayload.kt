@@ -1,0 +1,5 @@
+package app.network
+
+import org.json.JSONObject
+
+class ReportPayload(val batchData: JSONObject, val queryParams: JSONObject)

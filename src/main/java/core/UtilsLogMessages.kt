@@ -1,0 +1,6 @@
+package core
+
+object UtilsLogMessages {
+    @JvmField
+    val networkTypeError: () -> String = { "Core_CoreUtils getNetworkType() : " }
+}

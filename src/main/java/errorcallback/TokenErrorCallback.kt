@@ -1,0 +1,3 @@
+package errorcallback
+
+typealias TokenErrorCallback = () -> Unit

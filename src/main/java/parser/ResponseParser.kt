@@ -1,0 +1,4 @@
+package parser
+
+/** Reads the SDK API's answers; it names the owner of the parse log lines. */
+class ResponseParser

@@ -1,0 +1,3 @@
+package successcallback
+
+typealias TokenSuccessCallback = (String) -> Unit

@@ -1,0 +1,9 @@
+package utils
+
+object DeviceIdLogs {
+    @JvmField
+    val drmIdError: () -> String = { "Core_CoreUtils getDrmId() : " }
+
+    @JvmField
+    val drmReleaseError: () -> String = { "Core_CoreUtils getDrmId() : release " }
+}
