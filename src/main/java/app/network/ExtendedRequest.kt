@@ -1,7 +1,7 @@
 package app.network
 
-import app.inapp.InAppStats
-import v4.DeviceAddPayload
+import app.inapp.model.InAppStats
+import devicepayload.DeviceAddPayload
 
 /**
  * What payload and metadata hold depends on the constructor used. Stats with the fixed string

@@ -17,19 +17,19 @@ import android.view.WindowManager
 import androidx.lifecycle.m0_2
 import api.ApiManager
 import apiexception.ApiException
-import apilogs.LogMessages
+import inapp2.LogMessages
 import app.api.logging.ApiManagerLogMessage
 import appinfo.AppInfoProvider
 import app.deviceinfo.AttributePair
 import com.google.android.gms.internal.measurement.a2_2
-import sdk.utils.SdkUtils
+import sdk.utils.*
 import core.UtilsLogMessages
 import database.DatabaseHelper
 import database.DbAdapter
 import database.DbErrorLog
 import debugger.DebuggerConfig
 import defaultlogger.DefaultLogger
-import deviceadd.DeviceAddResult
+import app.core2.DeviceAddResult
 import deviceid.ByteHexFormatter
 import utils.DeviceIdLogs
 import devicepayload.DeviceAddPayload
@@ -48,7 +48,7 @@ import interceptor.Interceptor
 import interceptor.RequestInterceptor
 import invalidrequest.InvalidRequestException
 import io.sentry.G0_2
-import json.JsonBuilder
+import media.TaggedPayload as JsonBuilder
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -66,8 +66,8 @@ import model.ConfigApiData
 import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
 import app.model.EndpointConfig
-import model.SdkInstance
-import model.TokenState
+import app.model.SdkInstanceContext as SdkInstance
+import app.model.PushRegistrationStatus as TokenState
 import app.network.Authority
 import app.network.AuthorityRequest
 import app.network.AuthorityResponse
@@ -88,7 +88,7 @@ import rest.ErrorResponse
 import rest.HttpMethod
 import rest.NetworkRequest
 import rest.NetworkResponse
-import rest.RequestBuilder2
+import rest.RequestBuilder as RequestBuilder2
 import rest.SuccessResponse
 import session.UserSession
 import app.storage.StorageComponents
@@ -127,17 +127,17 @@ class CoreRepository(
             Logger2.log(sdkInstance.logger, 0, null, null, CoreRepositoryLog(this, 1), 7)
             val baseRequest = localRepo.getBaseRequest()
             val isEncryptionEnabled = sdkInstance.initConfig.networkRequestConfig.networkDataSecurityConfig.isEncryptionEnabled
-            val authorities = SdkComponentProvider.getCache(sdkInstance).authorities
+            val authorities = SdkComponentProvider.getAttributeCache(sdkInstance).authorities
             val configApiRequest = ExtendedRequest(baseRequest, authorities)
             val apiManager = remoteRepository.b as ApiManager
             val apiSdkInstance = apiManager.sdkInstance
             val networkResponse: NetworkResponse = try {
-                val builder = SdkUtils.getBaseUriBuilder(apiSdkInstance)
+                val builder = getBaseUrlBuilder(apiSdkInstance)
                     .appendEncodedPath("v3/sdkconfig/android/")
                     .appendEncodedPath(configApiRequest.appId as String)
                 val requestBody = PayloadBuilder.configApiBody(configApiRequest)
                 val uri = builder.build()
-                val requestBuilder = SdkUtils.getRequestBuilder(
+                val requestBuilder = buildNetworkRequest(
                     uri,
                     HttpMethod.POST,
                     apiManager.sdkInstance,
@@ -193,18 +193,18 @@ class CoreRepository(
             throw SdkDisabledException("Account/SDK disabled.")
         } else {
             Logger2.log(sdkInstance.logger, 0, null, null, CoreRepositoryLog(this, 2), 7)
-            val batchId = SdkUtils.newBatchId()
-            val requestTime = SdkUtils.currentTimeString()
+            val batchId = generateUniqueId()
+            val requestTime = currentISOTime()
             val localRepo: LocalRepository = localRepository
             val pushTokens: PushTokens = localRepo.getPushTokens()
             val devicePreferences: DevicePreferences = localRepo.getDevicePreferences()
             val baseRequest = localRepo.getBaseRequest()
             // Each call creates a new batch id and timestamp, so every registration attempt gets a
             // distinct request id. The id is the SHA-256 of batch id, time and the stored suffix.
-            val requestId = SdkUtils.getSha256ForString(batchId + requestTime + localRepo.getRequestIdSuffix())
+            val requestId = hashSha256(batchId + requestTime + localRepo.getRequestIdSuffix())
             val deviceInfoBuilder: JsonBuilder = getMoeDeviceAttributes(localRepository.context as Context)
-            val deviceAttributes: JSONObject = deviceInfoBuilder.json as JSONObject
-            val authorities = SdkComponentProvider.getCache(sdkInstance).authorities
+            val deviceAttributes: JSONObject = deviceInfoBuilder.payload as JSONObject
+            val authorities = SdkComponentProvider.getAttributeCache(sdkInstance).authorities
             val identifiers = DeviceAddMeta(batchId, requestTime, devicePreferences, authorities)
             val queryParams: JSONObject = buildDeviceAttributes(devicePreferences, pushTokens, sdkInstance)
             val payload = DeviceAddPayload(deviceAttributes, identifiers, queryParams)
@@ -212,11 +212,11 @@ class CoreRepository(
             val apiManager = remoteRepository.b as ApiManager
             val apiSdkInstance = apiManager.sdkInstance
             val networkResponse: NetworkResponse = try {
-                val uri = SdkUtils.getBaseUriBuilder(apiSdkInstance)
+                val uri = getBaseUrlBuilder(apiSdkInstance)
                     .appendEncodedPath("v2/sdk/device")
                     .appendPath(deviceAddRequest.appId as String)
                     .build()
-                val requestBuilder = SdkUtils.getRequestBuilder(
+                val requestBuilder = buildNetworkRequest(
                     uri,
                     HttpMethod.POST,
                     apiManager.sdkInstance,
@@ -226,7 +226,7 @@ class CoreRepository(
                 )
                 requestBuilder.requestBody = PayloadBuilder.deviceAddBody(deviceAddRequest)
                 // The same request id is sent as a header so the server can match the request.
-                requestBuilder.addHeader("MOE-REQUEST-ID", deviceAddRequest.requestId as String)
+                requestBuilder.addHeader("MOE-REQUEST-ID", deviceAddRequest.payload as String)
                 RequestExecutor(requestBuilder.build(), apiSdkInstance).execute()
             } catch (t: Throwable) {
                 Logger2.log(apiSdkInstance.logger, 1, t, null, LogMessages(26, apiManager), 4)
@@ -436,7 +436,7 @@ class CoreRepository(
             val now = System.currentTimeMillis().toString()
 
             // In-app rows are removed only when they are past their ttl and also marked expired.
-            val inAppArgs = arrayOf(SdkUtils.currentSeconds().toString(), "expired")
+            val inAppArgs = arrayOf(currentSeconds().toString(), "expired")
             val databaseManager = dbAdapter.databaseManager
             val openHelper = databaseManager.openHelper as DatabaseHelper
 
@@ -477,14 +477,14 @@ class CoreRepository(
     fun authenticate(onSuccess: TokenSuccessCallback, onError: TokenErrorCallback): String? {
         // This checks the SDK status and the authorization setting but not isTrackingAllowed. It
         // throws rather than returning a value.
-        if (!localRepository.getSdkStatus().isEnabled || !SdkUtils.isAuthorizationEnabled(sdkInstance)) {
+        if (!localRepository.getSdkStatus().isEnabled || !sdkInstance.initConfig.networkRequestConfig.networkAuthorizationConfig.isJwtEnabled) {
             throw SdkDisabledException("Account/SDK disabled.")
         }
         val apiManager = remoteRepository.b as ApiManager
         val apiSdkInstance = apiManager.sdkInstance
 
         val response: NetworkResponse = try {
-            val authUri = SdkUtils.getBaseUriBuilder(apiSdkInstance)
+            val authUri = getBaseUrlBuilder(apiSdkInstance)
                 .appendEncodedPath("gatekeepersdk/v1/authenticate")
                 .build()
 
@@ -531,7 +531,7 @@ class CoreRepository(
         val apiSdkInstance = apiManager.sdkInstance
 
         val result: NetworkResponse = try {
-            val verifyUri = SdkUtils.getBaseUriBuilder(apiSdkInstance)
+            val verifyUri = getBaseUrlBuilder(apiSdkInstance)
                 .appendEncodedPath("gatekeepersdk/v1/verify")
                 .build()
 
@@ -694,7 +694,7 @@ class CoreRepository(
             val apiManager = remoteRepository.b as ApiManager
             val apiSdkInstance = apiManager.sdkInstance
             val networkResponse: NetworkResponse = try {
-                val builder = SdkUtils.getBaseUriBuilder(apiSdkInstance)
+                val builder = getBaseUrlBuilder(apiSdkInstance)
                 val reportPayload = reportAddRequest.payload
                 // Verification mode posts to the integration path, which carries no app id.
                 // Otherwise the path ends with the app id.
@@ -709,7 +709,7 @@ class CoreRepository(
                 batchData.remove("MOE-REQUEST-ID")
                 batchData.put("query_params", reportPayload.queryParams)
                 val uri = builder.build()
-                val requestBuilder = SdkUtils.getRequestBuilder(
+                val requestBuilder = buildNetworkRequest(
                     uri,
                     HttpMethod.POST,
                     apiManager.sdkInstance,
@@ -752,12 +752,12 @@ class CoreRepository(
         val apiSdkInstance = apiManager.sdkInstance
 
         try {
-            val baseUri = SdkUtils.getBaseUriBuilder(apiSdkInstance)
+            val baseUri = getBaseUrlBuilder(apiSdkInstance)
                 .appendEncodedPath("v1/sdk_logging/android")
                 .appendEncodedPath(logRequest.appId as String)
                 .build()
 
-            val requestBuilder = SdkUtils.getRequestBuilder(
+            val requestBuilder = buildNetworkRequest(
                 baseUri,
                 HttpMethod.POST,
                 apiManager.sdkInstance,
@@ -882,8 +882,8 @@ class CoreRepository(
         val localRepo = localRepository
         val ctx = localRepo.context as Context
 
-        val deviceInfo = SdkUtils.getDefaultQueryParams(sdkInstance, ctx)
-        val repository = SdkComponentProvider.getRepository(sdkInstance, ctx)
+        val deviceInfo = getDeviceAttributes(sdkInstance, ctx)
+        val repository = SdkComponentProvider.getAnalyticsHandler(sdkInstance, ctx)
 
         // device_tz is a zone id such as "Asia/Kolkata", not an offset.
         deviceInfo.putString("device_tz", TimeZone.getDefault().id)
@@ -903,7 +903,7 @@ class CoreRepository(
         // still added.
         if (!devicePreferences.isDataTrackingOptedOut) {
             if (deviceConfig.isAndroidIdTrackingEnabled) {
-                val androidId = SdkUtils.getAndroidId(ctx)
+                val androidId = getAndroidId(ctx)
                 if (androidId != null && !androidId.isBlank()) {
                     deviceInfo.putString("android_id", androidId)
                 }
@@ -931,19 +931,19 @@ class CoreRepository(
         // and networkType is then omitted.
         val networkState: String? = try {
             val wifiInfo: NetworkInfo? =
-                if (SdkUtils.hasPermission(ctx, Manifest.permission.ACCESS_WIFI_STATE) &&
-                    SdkUtils.hasPermission(ctx, Manifest.permission.ACCESS_NETWORK_STATE)
+                if (hasPermission(ctx, Manifest.permission.ACCESS_WIFI_STATE) &&
+                    hasPermission(ctx, Manifest.permission.ACCESS_NETWORK_STATE)
                 ) {
-                    (SdkUtils.getSystemService(ctx, Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                    (getSystemServiceByName(ctx, Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 } else {
                     null
                 }
             when {
                 wifiInfo != null && wifiInfo.isConnectedOrConnecting -> "wifi"
-                SdkUtils.hasPermission(ctx, Manifest.permission.READ_PHONE_STATE) -> {
+                hasPermission(ctx, Manifest.permission.READ_PHONE_STATE) -> {
                     if (ctx.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-                        val tm = SdkUtils.getSystemService(ctx, Context.TELEPHONY_SERVICE) as TelephonyManager
+                        val tm = getSystemServiceByName(ctx, Context.TELEPHONY_SERVICE) as TelephonyManager
                         when (tm.networkType) {
                             TelephonyManager.NETWORK_TYPE_EDGE,
                             TelephonyManager.NETWORK_TYPE_CDMA,
@@ -995,7 +995,7 @@ class CoreRepository(
 
         deviceInfo.putString("manufacturer", Build.MANUFACTURER)
 
-        return deviceInfo.json as JSONObject
+        return deviceInfo.payload as JSONObject
     }
 
     /**
@@ -1020,7 +1020,7 @@ class CoreRepository(
      */
     private fun getMoeDeviceAttributes(ctx: Context): JsonBuilder {
         val propAttributes = JsonBuilder(0)
-        val repository = SdkComponentProvider.getRepository(sdkInstance, ctx)
+        val repository = SdkComponentProvider.getAnalyticsHandler(sdkInstance, ctx)
         val initConfig = sdkInstance.initConfig
 
         if (!initConfig.trackingConfig.isDeviceAttributeTrackingEnabled) {
@@ -1041,9 +1041,9 @@ class CoreRepository(
             // Carrier lookup failures are swallowed. A blank or missing name leaves CARRIER out.
             val carrier: String? = try {
                 if (ctx.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY) &&
-                    SdkUtils.hasPermission(ctx, Manifest.permission.READ_PHONE_STATE)
+                    hasPermission(ctx, Manifest.permission.READ_PHONE_STATE)
                 ) {
-                    (SdkUtils.getSystemService(ctx, Context.TELEPHONY_SERVICE) as TelephonyManager).simOperatorName
+                    (getSystemServiceByName(ctx, Context.TELEPHONY_SERVICE) as TelephonyManager).simOperatorName
                 } else {
                     null
                 }
@@ -1071,7 +1071,7 @@ class CoreRepository(
                 }
             }
             if (deviceConfig.isAndroidIdTrackingEnabled) {
-                val androidId = SdkUtils.getAndroidId(ctx)
+                val androidId = getAndroidId(ctx)
                 if (androidId != null && !androidId.isBlank()) {
                     propAttributes.putString("DEVICE_ID", androidId)
                 }
