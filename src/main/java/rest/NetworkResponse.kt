@@ -9,4 +9,6 @@ class SuccessResponse(val data: String) : NetworkResponse() {
 
 class ErrorResponse(val code: Int, val message: String) : NetworkResponse() {
     val body: String get() = message
+    val errorCode: Int get() = code
+    val errorMessage: String get() = message
 }

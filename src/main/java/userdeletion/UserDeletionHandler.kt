@@ -1,23 +1,23 @@
 package userdeletion
 
 import android.content.Context
-import api.ApiManager
+import sdk.inapp.UriQueryAppender as ApiManager
 import cleanup.PushDataCleaner
 import com.moengage.core.internal.push.PushManager
-import sdk.utils.SdkUtils
+import sdk.utils.*
+import app.model.EndpointConfig
 import sdk.core.internal.SdkComponentProvider
 import deletion.UserDeletionData
-import exceptions.SdkDisabledException
+import exception.SdkDisabledException
 import executor.RequestExecutor
 import files.StorageDirectory
-import http.ErrorResponse
-import http.HttpMethod
-import http.SuccessResponse
+import rest.ErrorResponse
+import rest.HttpMethod
+import rest.SuccessResponse
 import inapp.InAppHandlerHolder
 import java.io.File
 import app.model.SdkInstanceContext
 import network.UserDeletionFailedException
-import options.RequestOptions
 import org.json.JSONException
 import org.json.JSONObject
 import app.network.DeleteUserPayload
@@ -120,23 +120,23 @@ class UserDeletionHandler(
             SdkComponentProvider.getAnalyticsHandler(sdkInstance, context)
         val coreRepository = coreHandler.localRepository
         val coreSdkInstance = coreHandler.sdkInstance
-        if (coreRepository.getSdkStatus().isEnabled && SdkUtils.isSecurityEnabled(
+        if (coreRepository.getSdkStatus().isEnabled && isSecurityEnabled(
                 coreSdkInstance
             )
         ) {
-            val randomId = SdkUtils.generateUniqueId()
-            val currentTime = SdkUtils.getCurrentTimeFormatted()
+            val randomId = generateUniqueId()
+            val currentTime = currentISOTime()
             val networkRequest =
                 DeleteUserRequest(
-                    endpointConfig = coreRepository.getEndpointConfig(),
+                    baseRequest = coreRepository.getBaseRequest(),
                     payload = DeleteUserPayload(
                         uniqueId = coreRepository.getCurrentUserId(),
                         requestId =
-                        SdkUtils.hash(randomId + currentTime + coreRepository.getCurrentUserId()),
+                        hashSha256(randomId + currentTime + coreRepository.getCurrentUserId()),
                         queryParams =
                         coreHandler.buildDeviceAttributes(
                             coreRepository.getDevicePreferences(),
-                            coreRepository.getDeviceInfo(),
+                            coreRepository.getPushTokens(),
                             coreSdkInstance
                         )
                     )
@@ -145,17 +145,17 @@ class UserDeletionHandler(
             // Any throw while building or executing the request becomes ErrorResponse(-100, ""),
             // so the result is false.
             val response = try {
-                val uri = SdkUtils.getBaseUriBuilder(apiManager.sdkInstance)
+                val uri = getBaseUrlBuilder(apiManager.sdkInstance)
                     .appendEncodedPath("v1/sdk/customer/delete")
                     .build()
                 val payload = networkRequest.payload
-                val requestBuilder = SdkUtils.createRequestBuilder(
+                val requestBuilder = buildNetworkRequest(
                     uri,
                     HttpMethod.POST,
                     apiManager.sdkInstance,
-                    networkRequest.requestConfig,
-                    apiManager.headers,
-                    RequestOptions.DEFAULT
+                    networkRequest.endpointConfig as EndpointConfig,
+                    apiManager.interceptorRequestHandlers as Map<String, Any>,
+                    true
                 )
                 requestBuilder.addHeader("MOE-REQUEST-ID", payload.requestId)
                 val body = JSONObject()
@@ -187,11 +187,11 @@ class UserDeletionHandler(
             // Only the success flag is returned; the message and code are only logged.
             return UserDeletionData(
                 accountMeta =
-                SdkUtils.getAppIdentity(
+                getAccountMeta(
                     sdkInstance =
                     coreSdkInstance
                 ),
-                result = moeDeleteResponse.success
+                isSuccess = moeDeleteResponse.success
             )
         } else
             throw SdkDisabledException(

@@ -1,0 +1,3 @@
+package network
+
+class UserDeletionFailedException(message: String) : Exception(message)

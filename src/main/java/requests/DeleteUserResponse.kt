@@ -1,0 +1,3 @@
+package requests
+
+data class DeleteUserResponse(val success: Boolean, val message: String, val code: Int)
