@@ -40,6 +40,10 @@ open class DeviceAddResult : IndexVisitor, ProtoSource, MenuCallback {
     var value: Any? = null
     var flag: Boolean = false
 
+    /** Kind 3: whether the device add succeeded, and the push token state it was sent with. */
+    val isSuccess: Boolean get() = flag
+    val status: Any? get() = value
+
     constructor(kind: Int) { this.kind = kind }
 
     constructor(kind: Int, value: Any?) {

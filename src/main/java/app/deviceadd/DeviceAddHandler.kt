@@ -4,7 +4,7 @@ import android.content.Context
 import app.logging.Logger2
 import app.model.PushRegistrationStatus
 import app.model.SdkInstanceContext
-import app.result.DeviceAddResult
+import app.core2.DeviceAddResult
 import core.task.Job
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
@@ -25,9 +25,9 @@ internal class DeviceAddHandler(
 
     var addInProgress = false
 
-    private var registrationRetryPending = false
+    var registrationRetryPending = false
 
-    private var deviceAddRetryPending = false
+    var deviceAddRetryPending = false
 
     private var gdprOptOutPending = false
 
@@ -97,7 +97,7 @@ internal class DeviceAddHandler(
 
                 val analyticsHandler = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context)
                 // The device add state reads false from submission until a result arrives.
-                analyticsHandler.setDeviceAddState(false)
+                analyticsHandler.storeDeviceRegistrationState(false)
 
                 // addInProgress takes the submit result, so a job the executor rejects leaves no
                 // flag blocking later calls.
@@ -241,7 +241,7 @@ internal class DeviceAddHandler(
             val analyticsHandler = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context)
             // Only an unregistered device starts a new add; the DEVICE_ADD_RETRY job relies on
             // this check.
-            if (!analyticsHandler.deviceHandler.isDeviceRegistered()) {
+            if (!analyticsHandler.localRepository.isDeviceRegistered()) {
                 Logger2.log(sdkInstance.logger, info = {
                     TAG + "retryDeviceRegistrationIfRequired() : Device not registered yet. Will try to register device."
                 })

@@ -2,7 +2,7 @@ package app.deviceadd
 
 import android.content.Context
 import app.logging.Logger2
-import sdk.core.exception.SdkDisabledException
+import exception.SdkDisabledException
 import sdk.core.internal.SdkComponentProvider
 
 /**
@@ -34,7 +34,7 @@ internal class DeviceAddTask(
             }
 
             val deviceAddResult =
-                SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).deviceAddResult()
+                SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).registerDevice()
             // The result handler resets addInProgress and may start pending retries or the
             // deferred GDPR opt-out.
             handler.handleDeviceAddResult(context, deviceAddResult)
