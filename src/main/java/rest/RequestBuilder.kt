@@ -16,6 +16,7 @@ class RequestBuilder(val uri: Uri, val method: HttpMethod) {
     internal var networkDataEncryptionKey = EndpointConfig(false, "", "")
     var isEncrypted = false
     var shouldCloseConnectionAfterRequest = false
+    var metadata: Any? = null
 
     var body: JSONObject?
         get() = requestBody
