@@ -46,7 +46,7 @@ internal class DeviceAddTask(
                     handler.TAG + "deviceAdd() : Account or SDK Disabled."
                 })
             else {
-                Logger2.log(sdkInstance.logger, 1, exception = exception, info = {
+                Logger2.log(sdkInstance.logger, 1, throwable = exception, info = {
                     handler.TAG + "deviceAdd() : "
                 })
             }
