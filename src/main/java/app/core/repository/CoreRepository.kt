@@ -15,7 +15,7 @@ import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.lifecycle.m0_2
-import api.ApiManager
+import sdk.inapp.UriQueryAppender as ApiManager
 import apiexception.ApiException
 import inapp2.LogMessages
 import app.api.logging.ApiManagerLogMessage

@@ -1,15 +1,13 @@
 package app.core.repository
 
-import app.util.KeyValuePair
+import remotelog.KeyValuePair
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
-import kotlin.collections.t_2
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
 class PluginHelperLog(@JvmField val payload: JSONObject?, @JvmField val caseIndex: Int) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> t_2.b(KeyValuePair("BatchData", JSONObjectInstrumentation.toString(payload!!)))
+        0 -> listOf(KeyValuePair("BatchData", JSONObjectInstrumentation.toString(payload!!)))
         1 -> "MoEPluginBase_4.2.1__PluginHelper deleteUser() : Payload Json: $payload"
         2 -> "MoEPluginBase_4.2.1__PluginHelper logout(): $payload"
         3 -> "MoEPluginBase_4.2.1__PluginHelper optOutTracking() : Payload: $payload"

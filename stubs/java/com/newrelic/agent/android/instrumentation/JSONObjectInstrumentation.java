@@ -10,4 +10,8 @@ public final class JSONObjectInstrumentation {
     public static String toString(JSONObject json) {
         return json.toString();
     }
+
+    public static String toString(JSONObject json, int indentSpaces) throws org.json.JSONException {
+        return json.toString(indentSpaces);
+    }
 }
