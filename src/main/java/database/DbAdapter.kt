@@ -1,0 +1,29 @@
+package database
+
+import android.content.ContentValues
+import android.content.Context
+
+/** Writes to the SDK's store; databaseManager holds the open helper. */
+class DbAdapter(context: Context, name: String) {
+
+    val databaseManager = Manager(DatabaseHelper(context, name))
+
+    class Manager(val openHelper: Any)
+
+    /** Returns the new row id, or -1 when the insert fails. */
+    fun insert(table: String, values: ContentValues): Long = try {
+        (databaseManager.openHelper as DatabaseHelper).writableDatabase.insert(table, null, values)
+    } catch (t: Throwable) {
+        defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 0), 4)
+        -1L
+    }
+
+    /** Removes every row of the table. */
+    fun deleteTable(table: String) {
+        try {
+            (databaseManager.openHelper as DatabaseHelper).writableDatabase.delete(table, null, null)
+        } catch (t: Throwable) {
+            defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
+        }
+    }
+}
