@@ -1,0 +1,7 @@
+package listeners
+
+import fonts.FontResult
+
+interface FontResultListener {
+    fun onResult(result: FontResult)
+}
