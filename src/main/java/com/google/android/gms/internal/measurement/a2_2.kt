@@ -8,7 +8,7 @@ import entity.DataPoint
  * A pair: in a REST interceptor chain, b is the request and c the response (null before the call);
  * as the store's marshalling helper, b is the context and c the SDK instance.
  */
-class a2_2(@JvmField val b: Any?, @JvmField val c: Any?) {
+open class a2_2(@JvmField val b: Any?, @JvmField val c: Any?) {
 
     /** A batch as a BATCH_DATA row; an unsaved batch (id -1) gets a new id. */
     fun k(batch: DataBatch): ContentValues = ContentValues().apply {
