@@ -2,7 +2,7 @@ package db.migration
 
 import android.util.Log
 
-import db.schema.Migration
+import androidx.room.migration.Migration
 
 import java.util.LinkedHashMap
 import java.util.TreeMap
