@@ -25,4 +25,11 @@ class SdkConfig(val appId: String, val dataCenter: DataCenter) {
     val push = Push()
     var logSettings = LogSettings(3, false)
     var bundleWrapper = BundleWrapper(Environment2.DEFAULT)
+
+    companion object {
+        /**
+         * Whether the SDK itself is a debug build; DEFAULT environments follow it.
+         */
+        const val DEBUG = false
+    }
 }

@@ -28,10 +28,9 @@ import sdk.core.internal.SdkComponentProvider
 import config.SdkConfig
 import app.sdk.logging.DataCenter
 import encryptedstorage.EncryptedStorageHandlerHolder
-import environment.Environment
+import environment.Environment2 as Environment
 import exceptions.ApiException
 import extensions.ExtensionHandlerLoader
-import global.AppInfoProvider
 import global.MainThreadHandler
 import inapp.InAppHandlerHolder
 import app.handlers.AdvertisingIdInfo
@@ -43,12 +42,12 @@ import app.network2.RestInterceptor
 import media.TaggedPayload
 import loaders.AddonHandlerLoader
 import loaders.DebuggerHandlerLoader
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.model.DeviceType
 import app.model.EndpointConfig
 import app.model.IntegrationMeta
 import app.model.ModuleInfo
-import model.SdkInstance
+import app.model.SdkInstanceContext as SdkInstance
 import plugins.PluginHandlerLoader
 import pushamp.PushAmpHandlerHolder
 import request.BasicRequiredParams
@@ -56,7 +55,7 @@ import rest.AuthorityHandler
 import rest.HttpMethod
 import rest.RequestBuilder
 import security.SecurityHandlerHolder
-import storage.PreferenceStorage
+import app.storage.StorageComponents as PreferenceStorage
 import java.net.URL
 import java.security.MessageDigest
 import java.util.Date
@@ -183,7 +182,7 @@ fun getInterceptorHandlers(sdkInstance: SdkInstance, context: Context): Map<Stri
 fun isCoreFeatureEnabled(
     sdkInstance: SdkInstance,
     context: Context
-): Boolean = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).dataAccessor.getSdkStatus().isEnabled
+): Boolean = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).localRepository.getSdkStatus().isEnabled
 
 /**
  * DEFAULT follows the build's debug flag.
@@ -207,7 +206,7 @@ fun checkUserRegistration(sdkInstance: SdkInstance, context: Context): Boolean {
         sdkInstance.logger.log(message = { "checkUserRegistration() : user registration is not enabled" })
         return true
     }
-    val registrationState = (SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).dataAccessor.storageComponents as PreferenceStorage)
+    val registrationState = (SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).localRepository.storage as PreferenceStorage)
         .preferences.getBoolean("user_registration_state", false)
     if (!registrationState) {
         sdkInstance.logger.log(message = { "checkUserRegistration() : registration state: false" })
@@ -679,11 +678,11 @@ fun getAppContext(context: Context): Context = context.applicationContext ?: con
 fun createRequestConfig(sdkInstance: SdkInstance, context: Context): BasicRequiredParams {
     val storageProvider = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context)
     val initConfig = sdkInstance.initConfig
-    val localRepository = storageProvider.dataAccessor
+    val localRepository = storageProvider.localRepository
     val basicRequiredParams =
         if (initConfig.networkRequestConfig.networkDataSecurityConfig.isEncryptionEnabled) {
 
-            val keyString = (localRepository.storageComponents as PreferenceStorage)
+            val keyString = (localRepository.storage as PreferenceStorage)
                 .preferences.getString("network_data_encryption_key", null)
                 ?: throw ApiException("Encryption key can't be null", 0)
 
@@ -696,8 +695,8 @@ fun createRequestConfig(sdkInstance: SdkInstance, context: Context): BasicRequir
             BasicRequiredParams(
                 initConfig.appId,
                 getDeviceAttributes(sdkInstance, context),
-                localRepository.getUserUniqueId(),
-                AppInfoProvider.getPlatformInfo(context),
+                localRepository.getCurrentUserId(),
+                getDeviceInfo(context),
                 EndpointConfig(
                     true,
                     key.getString("key"),
@@ -708,8 +707,8 @@ fun createRequestConfig(sdkInstance: SdkInstance, context: Context): BasicRequir
             BasicRequiredParams(
                 initConfig.appId,
                 getDeviceAttributes(sdkInstance, context),
-                localRepository.getUserUniqueId(),
-                AppInfoProvider.getPlatformInfo(context)
+                localRepository.getCurrentUserId(),
+                getDeviceInfo(context)
             )
         }
     return basicRequiredParams
@@ -800,29 +799,29 @@ fun getDeviceAttributes(sdkInstance: SdkInstance, context: Context): TaggedPaylo
 
     val analyticsHandler = SdkComponentProvider.getAnalyticsHandler(sdkInstance, context)
     val currentTime = System.currentTimeMillis()
-    val androidPlatformInfo = AppInfoProvider.getPlatformInfo(context)
+    val androidPlatformInfo = getDeviceInfo(context)
     deviceParams.putString("os", androidPlatformInfo.platformType)
     deviceParams.putString("app_id", sdkInstance.initConfig.appId)
     deviceParams.putString("sdk_ver", getSdkVersion().toString())
-    val localRepository = analyticsHandler.dataAccessor
-    deviceParams.putString("unique_id", localRepository.getUserUniqueId())
+    val localRepository = analyticsHandler.localRepository
+    deviceParams.putString("unique_id", localRepository.getCurrentUserId())
     deviceParams.putString("device_ts", currentTime.toString())
     val timeZone = TimeZone.getDefault()
     // The offset is in milliseconds and includes daylight saving at currentTime; for example,
     // UTC+05:30 gives "19800000".
     deviceParams.putString("device_tz_offset", timeZone.getOffset(currentTime).toString())
-    deviceParams.putString("app_ver", AppInfoProvider.getAppMeta(context).versionCode.toString())
+    deviceParams.putString("app_ver", getAppVersionInfo(context).versionCode.toString())
     val moeOsType = androidPlatformInfo.osType
     if (moeOsType != null) {
         deviceParams.putString("moe_os_type", moeOsType)
     }
     if (localRepository.getDevicePreferences().isDataTrackingOptedOut.not()) {
-        deviceParams.putString("app_version_name", AppInfoProvider.getAppMeta(context).versionName)
-        if (localRepository.getDeviceIdentifierPreference().isAdIdTrackingEnabled) {
+        deviceParams.putString("app_version_name", getAppVersionInfo(context).versionName)
+        if (localRepository.getDeviceIdentifierTracking().isAdIdTrackingEnabled) {
             var gaid = localRepository.getStoredGaid()
             // Fall back to the advertising id provider when no id is stored.
             if (gaid.isBlank()) {
-                val advertisingInfo = AdvertisingIdProvider.getAdvertisingInfo(context)
+                val advertisingInfo = AdvertisingIdProvider.getAdvertisingIdInfo(context)
                 if (advertisingInfo != null) {
                     gaid = advertisingInfo.advertisingId
                 }
@@ -834,7 +833,7 @@ fun getDeviceAttributes(sdkInstance: SdkInstance, context: Context): TaggedPaylo
     }
 
     // "FCM" is used both when the preference is absent and when it is stored as null.
-    val moePushSer = (localRepository.storageComponents as PreferenceStorage)
+    val moePushSer = (localRepository.storage as PreferenceStorage)
         .preferences
         .getString("push_service", "FCM")
     deviceParams.putString("moe_push_ser", moePushSer ?: "FCM")

@@ -1,0 +1,11 @@
+package encryptedstorage
+
+import loaders.ModuleInfoProvider
+
+/**
+ * Handler of an optional SDK module that this app doesn't integrate; null when absent.
+ */
+object EncryptedStorageHandlerHolder {
+    @Volatile
+    var handler: ModuleInfoProvider? = null
+}

@@ -1,0 +1,10 @@
+package plugins
+
+import loaders.ModuleInfoProvider
+
+/**
+ * Handler of an optional SDK module that this app doesn't integrate; null when absent.
+ */
+object PluginHandlerLoader {
+    val handler: Lazy<ModuleInfoProvider?> = lazy { null }
+}
