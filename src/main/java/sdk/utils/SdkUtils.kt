@@ -19,7 +19,7 @@ import android.provider.Settings
 import android.webkit.WebView
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.WorkManager
-import authorization.AuthorizationRequestHandler
+import persistence.PersistenceLayer
 import com.moengage.android.Constants
 import com.moengage.core.internal.push.PushManager
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
@@ -729,7 +729,7 @@ fun buildNetworkRequest(
     if (sdkInstance.initConfig.appId.isBlank()) {
         throw ApiException("App ID has not been set", 0)
     }
-    val authorizationInterceptorRequestHandler = interceptorRequestHandlers["AuthorizationInterceptorRequestHandler"] as? AuthorizationRequestHandler
+    val authorizationInterceptorRequestHandler = interceptorRequestHandlers["AuthorizationInterceptorRequestHandler"] as? PersistenceLayer
     val authenticationInterceptorRequestHandler = interceptorRequestHandlers["AuthorityInterceptorRequestHandler"] as? AuthorityHandler
 
     if (authorizationInterceptorRequestHandler == null || authenticationInterceptorRequestHandler == null) {

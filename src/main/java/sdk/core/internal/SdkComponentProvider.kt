@@ -13,8 +13,8 @@ import io.sentry.G0_2
 import local.LocalRepository
 import persistence.PersistenceLayer
 import sdk.inapp.UriQueryAppender
-import sdk.utils.SdkUtils
-import storage.StorageProvider
+import sdk.utils.getAppContext
+import sdk.utils.getInterceptorHandlers
 import userdeletion.UserDeletionHandler
 
 /**
@@ -27,7 +27,7 @@ internal object SdkComponentProvider {
     private val controllerMap = mutableMapOf<String, ImageInfoParcel>()
     private val controllerLock = Any()
 
-    private val storageMap = mutableMapOf<String, StorageProvider>()
+    private val storageMap = mutableMapOf<String, CoreRepository>()
     private val storageLock = Any()
 
     private val dataTrackerMap = mutableMapOf<String, IntegrationMetaList>()
@@ -59,17 +59,22 @@ internal object SdkComponentProvider {
      */
     private val userMap = mutableMapOf<String, RemoteLogBuffer>()
 
+    /**
+     * Request handlers shared per instance id, such as each instance's AuthorityHandler.
+     */
+    val unusedMap = mutableMapOf<String, Any>()
+
     fun getStorageProvider(
         sdkInstance: SdkInstanceContext,
         context: Context
-    ): StorageProvider {
+    ): CoreRepository {
         // The key is only the appId. Two SdkInstanceContext objects with the same appId share one
-        // StorageProvider, and the first caller's instance and context are the ones stored.
+        // CoreRepository, and the first caller's instance and context are the ones stored.
         val instanceId = sdkInstance.instanceMeta.appId
         return storageMap[instanceId] ?: synchronized(storageLock) {
             // This second lookup under the lock stops a caller that lost the race from replacing
             // an object another thread already stored.
-            storageMap[instanceId] ?: StorageProvider(sdkInstance, context).also {
+            storageMap[instanceId] ?: getAnalyticsHandler(sdkInstance, context).also {
                 storageMap[instanceId] = it
             }
         }
@@ -81,9 +86,9 @@ internal object SdkComponentProvider {
     ): PersistenceLayer {
         val instanceId = sdkInstance.instanceMeta.appId
         return cacheMap[instanceId] ?: synchronized(cacheLock) {
-            // The stored PersistenceLayer receives the result of SdkUtils.getAppContext(context),
+            // The stored PersistenceLayer receives the result of getAppContext(context),
             // not the caller's context.
-            cacheMap[instanceId] ?: PersistenceLayer(sdkInstance, SdkUtils.getAppContext(context))
+            cacheMap[instanceId] ?: PersistenceLayer(sdkInstance, getAppContext(context))
                 .also { cacheMap[instanceId] = it }
         }
     }
@@ -127,7 +132,7 @@ internal object SdkComponentProvider {
     ): DeviceIdHandler {
         val instanceId = sdkInstance.instanceMeta.appId
         return sessionMap[instanceId] ?: synchronized(sessionLock) {
-            sessionMap[instanceId] ?: DeviceIdHandler(sdkInstance, SdkUtils.getAppContext(context))
+            sessionMap[instanceId] ?: DeviceIdHandler(sdkInstance, getAppContext(context))
                 .also {
                     sessionMap[instanceId] = it
                 }
@@ -163,7 +168,7 @@ internal object SdkComponentProvider {
     ): CoreRepository {
         val instanceId = sdkInstance.instanceMeta.appId
         // appContext is computed on every call, even when a cached CoreRepository is returned.
-        val appContext = SdkUtils.getAppContext(context)
+        val appContext = getAppContext(context)
 
         return analyticsMap[instanceId] ?: synchronized(analyticsLock) {
             // The whole dependency chain is built only on the first call for an appId. Later calls
@@ -172,7 +177,7 @@ internal object SdkComponentProvider {
                 G0_2(
                     UriQueryAppender(
                         sdkInstance,
-                        sdk.utils.SdkUtils.getInterceptorHandlers(sdkInstance, appContext),
+                        getInterceptorHandlers(sdkInstance, appContext),
                         1
                     )
                 ),
@@ -185,6 +190,11 @@ internal object SdkComponentProvider {
             ).also { analyticsMap[instanceId] = it }
         }
     }
+
+    fun getRepository(sdkInstance: SdkInstanceContext, context: Context): CoreRepository =
+        getAnalyticsHandler(sdkInstance, context)
+
+    fun getCache(sdkInstance: SdkInstanceContext): AttributeCache = getAttributeCache(sdkInstance)
 
     fun getPushHandler(sdkInstance: SdkInstanceContext): UserDeletionHandler {
         val instanceId = sdkInstance.instanceMeta.appId
