@@ -3,7 +3,7 @@ package app.trigger
 import app.trigger.model.CampaignCacheEntry
 import kotlin.jvm.internal.Lambda
 
-class CacheLogLambda(receiver: Any?, @JvmField val entry: CampaignCacheEntry?, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
+internal class CacheLogLambda(receiver: Any?, @JvmField val entry: CampaignCacheEntry?, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         // Id 0 accepts a null entry. Every other id dereferences entry and throws

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Message switch for handler log lines. Ids 28 and above, and negative ids, give the
  * resetCampaignPath() text.
  */
-class CampaignHandlerLogLambda(@JvmField val handler: CampaignHandler, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
+internal class CampaignHandlerLogLambda(@JvmField val handler: CampaignHandler, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         return when (id) {

@@ -2,7 +2,7 @@ package app.trigger
 
 import kotlin.jvm.internal.Lambda
 
-class CampaignIdLogLambda(
+internal class CampaignIdLogLambda(
     @JvmField val handler: CampaignHandler,
     @JvmField val campaignId: String?,
     @JvmField val id: Int

@@ -2,7 +2,7 @@ package app.trigger
 
 import kotlin.jvm.internal.Lambda
 
-class CampaignPathLog(@JvmField val pathManager: CampaignPathManager, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
+internal class CampaignPathLog(@JvmField val pathManager: CampaignPathManager, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         // Ids 14 and above, and negative ids, give the resetCampaignNodes() text. A new message

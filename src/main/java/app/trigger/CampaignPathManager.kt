@@ -18,7 +18,7 @@ import java.util.Stack
  *
  * @param sdkInstance [SdkInstanceContext] instance of Sdk.
  */
-class CampaignPathManager(val sdkInstance: SdkInstanceContext) {
+internal class CampaignPathManager(val sdkInstance: SdkInstanceContext) {
 
     val conditionEvaluator = TriggerPathHelper(sdkInstance, 1)
 

@@ -2,7 +2,7 @@ package app.trigger
 
 import kotlin.jvm.internal.Lambda
 
-class CampaignResetLogLambda(@JvmField val handler: CampaignHandler, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
+internal class CampaignResetLogLambda(@JvmField val handler: CampaignHandler, @JvmField val id: Int) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         // Only id 0 selects the scheduling text. Any other id reports a completed path reset.

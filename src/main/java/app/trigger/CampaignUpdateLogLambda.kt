@@ -3,7 +3,7 @@ package app.trigger
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
-class CampaignUpdateLogLambda(
+internal class CampaignUpdateLogLambda(
     @JvmField val source: Any?,
     @JvmField val campaignId: String?,
     @JvmField val time: Long,

@@ -3,7 +3,7 @@ package app.trigger
 import app.model.Event
 import kotlin.jvm.internal.Lambda
 
-class EventLogLambda(
+internal class EventLogLambda(
     @JvmField val handler: CampaignHandler,
     @JvmField val event: Event?,
     @JvmField val id: Int
