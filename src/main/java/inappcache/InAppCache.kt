@@ -1,5 +1,6 @@
 package inappcache
 
+import app.inapp.model.CampaignPayload
 import java.util.Collections
 
 /**
@@ -21,4 +22,14 @@ class InAppCache {
     /** Set when an HTML in-app failed to build, so that it is not attached. */
     @Volatile
     var hasHtmlError = false
+
+    companion object {
+        /** The general in-app shown last, kept to re-render it when the orientation changes. */
+        @JvmStatic
+        var pendingCampaign: CampaignPayload? = null
+
+        /** Nudges shown on the current activity, dismissed when the orientation changes. */
+        @JvmStatic
+        val queuedCampaigns: MutableList<Any> = Collections.synchronizedList(ArrayList())
+    }
 }

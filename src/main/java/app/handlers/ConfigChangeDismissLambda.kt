@@ -5,7 +5,7 @@ package app.handlers
  * the configuration-change prefix. Both end with the flag and a space.
  */
 internal class ConfigChangeDismissLambda(
-    private val handler: app.handlers.ConfigurationChangeHandler,
+    private val handler: MultiPurposeHandler,
     private val shouldDismissInApp: Boolean,
     private val type: Int,
 ) : Function0<String> {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
  * value fall to the reset message.
  */
 internal class ConfigChangeLogLambda(
-    private val handler: ConfigurationChangeHandler,
+    private val handler: MultiPurposeHandler,
     private val type: Int
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -16,8 +16,8 @@ internal class ConfigChangeLogLambda(
             1 -> "InApp_8.7.1_ConfigurationChangeHandler handleInAppsOnOrientationChange() : Dismiss & Re-render InApp if required"
             2 -> "InApp_8.7.1_ConfigurationChangeHandler handleInAppsOnOrientationChange() : Orientation of Activity is changed"
             3 -> {
-                val meta = handler.configChangeMeta
-                "InApp_8.7.1_ConfigurationChangeHandler updateActivityData() : configChangeMeta: configChangeMeta:[${meta.activityName}, ${meta.activityOrientation}]"
+                val meta = handler.target as ActivityOrientationState
+                "InApp_8.7.1_ConfigurationChangeHandler updateActivityData() : configChangeMeta: configChangeMeta:[${meta.activityName}, ${meta.orientation}]"
             }
 
             else -> "InApp_8.7.1_ConfigurationChangeHandler updateActivityData() : exception encountered, resetting data"

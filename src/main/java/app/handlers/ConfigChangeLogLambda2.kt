@@ -10,7 +10,7 @@ internal class ConfigChangeLogLambda2 : Function0<String> {
     private val inAppConfigMeta: InAppConfigMeta
 
     // The handler is not needed by any of the messages.
-    constructor(handler: app.handlers.ConfigurationChangeHandler, inAppConfigMeta: InAppConfigMeta, type: Int) {
+    constructor(handler: MultiPurposeHandler, inAppConfigMeta: InAppConfigMeta, type: Int) {
         this.type = type
         this.inAppConfigMeta = inAppConfigMeta
     }

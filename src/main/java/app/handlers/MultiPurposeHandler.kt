@@ -64,7 +64,7 @@ import futures.FutureCallback
 import gmscommon.TelemetryPayload
 import holders.ValueHolder
 import inappcache.InAppCache
-import inappmodel.CampaignPayload
+import app.inapp.model.CampaignPayload
 import inject.Provider
 import insets.InsetsListener
 import insets.WindowInsetsInfo
@@ -73,7 +73,7 @@ import io.sentry.hints.i_2
 import core.task.Job
 import layout.InsetsAwareLayout
 import location.AvailabilityCallback
-import logging.Logger
+import app.logging.Logger2
 import logmessages.IndexedMessage
 import measurement.ConsentCodes
 import measurement.ConsentStatus
@@ -84,8 +84,7 @@ import mediautil.MediaPlatform
 import mediautil.MediaSupport
 import mediautil.ParsableByteArray
 import mediautil.ResultConsumer
-import menu.MenuBuilder
-import menu.MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder
 import modules.ModuleDefaults
 import parcels.ParcelCodec
 import plugins.PluginHost
@@ -101,7 +100,7 @@ import remoteapi.ResultCallback
 import replies.ReplyResult
 import resources.ManagedResource
 import runnables.IndexedRunnable
-import sdkcore.SdkInstances
+import sdk.core.internal.SdkInstanceManager
 import subtitle.CuesWithTiming
 import subtitle.OutputOptions
 import subtitle.SubtitleParser
@@ -154,7 +153,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
     OnCompleteListener<Any?>,
     CompletionCallback,
     B_2,
-    MenuCallback,
+    MenuBuilder.Callback,
     SubtitleParser {
 
     companion object {
@@ -598,7 +597,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
 
             "inTheNext" -> {
                 // inTheNext matches dates between now and desired, with desired marked inclusive.
-                desired.inclusive = true
+                desired.addOneDay = true
                 val nowTimestamp = dateUtils.format(Date())
                 val nowValue =
                     DateValue(
@@ -615,12 +614,12 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
             }
 
             "before" -> {
-                desired.inclusive = true
+                desired.addOneDay = true
                 isConditionMet = actual.compareTo(desired) < 0
             }
 
             "exists" -> {
-                isConditionMet = actual.value() != null
+                isConditionMet = actual.value != null
             }
 
             "between" -> {
@@ -628,11 +627,11 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
                 // Otherwise it runs from desired to offset, and relative_future makes offset
                 // inclusive.
                 if (dateRange == "relative_past") {
-                    desired.inclusive = true
+                    desired.addOneDay = true
                     return DateMatcher.isBetween(actual, offset, desired)
                 }
                 if (dateRange == "relative_future") {
-                    offset.inclusive = true
+                    offset.addOneDay = true
                 }
                 return DateMatcher.isBetween(actual, desired, offset)
             }
@@ -793,8 +792,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
     }
 
     fun clearPendingState() {
-        val logger = Logger.shared
-        SupportUtils.printLog(0, null, null, HandlerMessage(this, 0), 7)
+        Logger2.print(message = ConfigChangeLogLambda(this, 0), 7)
         InAppCache.pendingCampaign = null
     }
 
@@ -859,19 +857,18 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
      * that activity has the tracked class name and its orientation differs from the tracked one.
      */
     fun onActivityOrientationChanged(isTablet: Boolean) {
-        val logger = Logger.shared
-        SupportUtils.printLog(0, null, null, OrientationMessage(this, isTablet, 1), 7)
+        Logger2.print(message = ConfigChangeDismissLambda(this, isTablet, 1), 7)
 
-        val resumedActivity = ActivityTracker.currentActivity()
+        val resumedActivity = ActivityProvider.currentActivity()
 
         if (resumedActivity != null) {
-            SupportUtils.printLog(0, null, null, HandlerMessage(this, 1), 7)
+            Logger2.print(message = ConfigChangeLogLambda(this, 1), 7)
             val resumedActivityName = resumedActivity.javaClass.name
             val targetActivityName = (target as ActivityOrientationState).activityName
 
             if (resumedActivityName == targetActivityName && (target as ActivityOrientationState).orientation != resumedActivity.resources.configuration.orientation) {
-                SupportUtils.printLog(0, null, null, HandlerMessage(this, 2), 7)
-                SupportUtils.printLog(0, null, null, OrientationMessage(this, isTablet, 0), 7)
+                Logger2.print(message = ConfigChangeLogLambda(this, 2), 7)
+                Logger2.print(message = ConfigChangeDismissLambda(this, isTablet, 0), 7)
 
                 if (isTablet) {
                     // Dismisses every queued campaign and then clears the queue. If an instance is
@@ -883,7 +880,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
                             break
                         }
                         val messageId = messagesIterator.next() as CampaignPayload
-                        val resource = SdkInstances.instanceFor(
+                        val resource = SdkInstanceManager.getInstance(
                             messageId.instanceId
                         )
                         if (resource == null) break
@@ -891,16 +888,9 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
                         val logMessage =
                             IndexedMessage(17, this, messageId)
 
-                        Logger.printDefault(
-                            resource.logger,
-                            0,
-                            null,
-                            null,
-                            logMessage,
-                            7
-                        )
+                        resource.logger.log(message = logMessage)
 
-                        InAppRegistry.controllerFor(resource).viewHandler.dismissOnConfigurationChange(
+                        InAppManagerProvider.managerFor(resource).viewHandler.dismissOnConfigurationChange(
                             resumedActivity,
                             messageId
                         )
@@ -911,14 +901,14 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
                 // job is queued either way.
                 val unfilteredMessageId = InAppCache.pendingCampaign
                 if (unfilteredMessageId != null) {
-                    val resource = SdkInstances.instanceFor(
+                    val resource = SdkInstanceManager.getInstance(
                         unfilteredMessageId.instanceId
                     )
 
                     if (resource != null) {
                         if (isTablet) {
                             val display =
-                                InAppRegistry.controllerFor(resource).viewHandler
+                                InAppManagerProvider.managerFor(resource).viewHandler
 
                             display.dismissOnConfigurationChange(
                                 resumedActivity,
@@ -932,7 +922,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
                             IndexedRunnable(24, resumedActivity, resource)
                         )
 
-                        resource.taskHandler.execute(invalidateEvent)
+                        resource.pushHandler.execute(invalidateEvent)
                     }
                 }
             }
@@ -947,12 +937,8 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
 
                 (target as ActivityOrientationState).orientation = resumedActivity.resources.configuration.orientation
 
-                val logMessage =
-                    Logger.shared
-                SupportUtils.printLog(0, null, null, HandlerMessage(this, 3), 7)
+                Logger2.print(message = ConfigChangeLogLambda(this, 3), 7)
             } catch (exception: Throwable) {
-                val logMessage =
-                    Logger.shared
                 SupportUtils.printLog(1, exception, null, HandlerMessage(this, 4), 4)
                 InAppCache.pendingCampaign = null
                 InAppCache.queuedCampaigns.clear()
@@ -1048,8 +1034,8 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
             val targetWidthInt = finalWidth.toInt()
             val targetHeightInt = finalHeight.toInt()
 
-            var bitmapHeight = bitmapOptions.outHeight
-            var bitmapWidth = bitmapOptions.outWidth
+            var bitmapHeight = options.outHeight
+            var bitmapWidth = options.outWidth
 
             bitmapOptions.inSampleSize = 1
 

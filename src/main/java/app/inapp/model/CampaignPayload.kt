@@ -16,6 +16,9 @@ abstract class CampaignPayload(
     val dismissInterval: Long,
     val contexts: Set<String>?
 ) {
+    /** Id of the SDK instance that fetched this payload. */
+    var instanceId: String = ""
+
     override fun toString(): String =
         "${javaClass.simpleName}(campaignId=$campaignId, campaignName=$campaignName, templateType=$templateType)"
 }
