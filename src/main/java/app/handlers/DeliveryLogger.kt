@@ -7,7 +7,6 @@ import app.inapp.model.enums.EvaluationReason
 import app.inapp.model.CampaignPayload
 import app.inapp.model.CampaignStats
 import app.inapp.model.InAppStats
-import app.logging.Logger
 import app.logmessages.MixedLogSupplier
 import app.message.logs.FlagStateLog
 import app.message.logs.MultiArgLogSupplier
@@ -15,7 +14,9 @@ import app.model.SdkInstanceContext
 import com.moengage.inapp.model.CampaignContext
 import org.json.JSONArray
 import org.json.JSONObject
-import sdk.utils.SdkUtils
+import sdk.utils.currentISOTime
+import sdk.utils.currentSeconds
+import sdk.utils.generateUniqueId
 
 /**
  * Collects the delivery and evaluation stats of in-app campaigns.
@@ -42,7 +43,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
         if (!isStatsEnabled()) return
 
         // One timestamp is shared by every campaign in this call.
-        val time = SdkUtils.getCurrentTimeFormatted()
+        val time = currentISOTime()
 
         // A campaign without a context is skipped and the rest are still recorded.
         campaignList.forEach { campaign ->
@@ -57,8 +58,8 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
     fun isStatsEnabled(): Boolean {
         // The flag is read from configuration on every call, so a change applies to the next
         // record or flush.
-        val state = sdkInstance.config.statsConfig.isEnabled
-        Logger.log(sdkInstance.logger, 0, null, null, FlagStateLog(this, state, 5), 7)
+        val state = sdkInstance.config.inAppConfig.isEnabled
+        sdkInstance.logger.log(message = FlagStateLog(this, state, 5))
         return state
     }
 
@@ -73,27 +74,20 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
         campaigns: ArrayList<Campaign>,
         statusCode: EvaluationReason
     ) {
-        Logger.log(sdkInstance.logger, 0, null, null, DeliveryLoggerLambda(this, 0), 7)
+        sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 0))
         campaigns.forEach { campaign ->
-            Logger.log(
-                sdkInstance.logger,
-                0,
-                null,
-                null,
-                CampaignFailureLogLambda(this, campaign, statusCode, 0),
-                7
-            )
+            sdkInstance.logger.log(message = CampaignFailureLogLambda(this, campaign, statusCode, 0))
             // return inside the inline forEach leaves the whole function. An unmapped status
             // therefore records nothing, because it fails on the first campaign.
             val reason = Payload.evaluationFailureReasons[statusCode] ?: run {
-                Logger.log(sdkInstance.logger, 0, null, null, DeliveryLoggerLambda(this, 2), 7)
+                sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 2))
                 return
             }
 
             // A missing context stops the loop. Earlier campaigns keep their stats and later ones
             // are not recorded.
             val campaignContext = campaign.campaignMeta.campaignContext ?: run {
-                Logger.log(sdkInstance.logger, 0, null, null, DeliveryLoggerLambda(this, 1), 7)
+                sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 1))
                 return
             }
 
@@ -109,14 +103,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
         campaign: CampaignPayload,
         statusCode: EvaluationReason
     ) {
-        Logger.log(
-            sdkInstance.logger,
-            0,
-            null,
-            null,
-            MultiArgLogSupplier(this, campaign, statusCode, 9),
-            7
-        )
+        sdkInstance.logger.log(message = MultiArgLogSupplier(this, campaign, statusCode, 9))
 
         // With no mapped reason, nothing is recorded or reported.
         val reason = Payload.payloadFailureReasons[statusCode] ?: return
@@ -136,14 +123,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
         campaign: Campaign,
         statusCode: EvaluationReason
     ) {
-        Logger.log(
-            sdkInstance.logger,
-            0,
-            null,
-            null,
-            CampaignFailureLogLambda(this, campaign, statusCode, 1),
-            7
-        )
+        sdkInstance.logger.log(message = CampaignFailureLogLambda(this, campaign, statusCode, 1))
 
         // The reason is checked before the context, and either one missing returns before any
         // report.
@@ -161,14 +141,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
      * context and reports it.
      */
     fun logCampaignReason(campaignPayload: CampaignPayload, reason: String) {
-        Logger.log(
-            sdkInstance.logger,
-            0,
-            null,
-            null,
-            MultiArgLogSupplier(11, this, campaignPayload, reason),
-            7
-        )
+        sdkInstance.logger.log(message = MultiArgLogSupplier(11, this, campaignPayload, reason))
         logWithCurrentTime(this, campaignPayload.campaignContext, reason)
         DeliveryReporter.reportFailure(sdkInstance, reason, campaignPayload.campaignId)
     }
@@ -182,14 +155,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
         reason: String,
         timestamp: String
     ) {
-        Logger.log(
-            sdkInstance.logger,
-            0,
-            null,
-            null,
-            MultiArgLogSupplier(10, this, campaign, reason),
-            7
-        )
+        sdkInstance.logger.log(message = MultiArgLogSupplier(10, this, campaign, reason))
 
         val campaignContext = campaign.campaignMeta.campaignContext ?: return
         // The caller's timestamp is stored as given, without being parsed.
@@ -241,7 +207,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
             val enabled = isStatsEnabled()
             if (!enabled) {
                 // Stats upload is disabled -> drop what was collected.
-                Logger.log(sdkInstance.logger, 0, null, null, DeliveryLoggerLambda(this, 3), 7)
+                sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 3))
                 // When stats are off, collected entries are dropped rather than kept for a later
                 // flush.
                 campaignIdStats.clear()
@@ -250,7 +216,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
 
             // An empty map writes nothing to storage.
             if (campaignIdStats.isEmpty()) {
-                Logger.log(sdkInstance.logger, 0, null, null, DeliveryLoggerLambda(this, 4), 7)
+                sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 4))
                 return
             }
 
@@ -261,14 +227,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
                 formattedStats.put(campaignId, statsToJson(stats))
             }
 
-            Logger.log(
-                sdkInstance.logger,
-                0,
-                null,
-                null,
-                MixedLogSupplier(18, this, formattedStats),
-                7
-            )
+            sdkInstance.logger.log(message = MixedLogSupplier(18, this, formattedStats))
 
             // Nothing to store.
             if (formattedStats.length() == 0) return
@@ -284,14 +243,14 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
             ).writeStats(
                 InAppStats(
                     -1L,
-                    SdkUtils.getCurrentEpochSeconds(),
-                    SdkUtils.generateUniqueId(),
+                    currentSeconds(),
+                    generateUniqueId(),
                     formattedStats
                 )
             )
         } catch (throwable: Throwable) {
             // Catching Throwable means flushStats never propagates a failure to its caller.
-            Logger.log(sdkInstance.logger, 1, throwable, null, DeliveryLoggerLambda(this, 5), 4)
+            sdkInstance.logger.log(1, throwable, message = DeliveryLoggerLambda(this, 5))
         }
     }
 
@@ -321,7 +280,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
             reason: String
         ) {
             // The time is taken at the moment of this call, so each call gets its own timestamp.
-            logger.recordStat(reason, SdkUtils.getCurrentTimeFormatted(), campaignContext)
+            logger.recordStat(reason, currentISOTime(), campaignContext)
         }
     }
 }

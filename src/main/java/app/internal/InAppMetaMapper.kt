@@ -18,18 +18,18 @@ internal fun CampaignPayload.toInAppConfigMeta(sdkInstance: SdkInstanceContext):
     return when (this) {
         is InAppPayload -> {
             // Only the NON_INTRUSIVE type carries a position, so it gets its own meta class.
-            if (inAppType == "NON_INTRUSIVE") {
-                NonIntrusiveInAppConfigMeta(
+            if (templateType == "NON_INTRUSIVE") {
+                NudgeInAppConfigMeta(
                     sdkInstance.instanceMeta.appId,
                     campaignId,
                     InAppUtils.getPayloadIdentifier(this),
                     contexts,
                     position,
                     campaignType,
-                    inAppType,
+                    templateType,
                     campaignName,
                     campaignContext,
-                    metaPayload
+                    primaryContainer
                 )
             } else {
                 InAppConfigMeta(
@@ -38,10 +38,10 @@ internal fun CampaignPayload.toInAppConfigMeta(sdkInstance: SdkInstanceContext):
                     InAppUtils.getPayloadIdentifier(this),
                     contexts,
                     campaignType,
-                    inAppType,
+                    templateType,
                     campaignName,
                     campaignContext,
-                    metaPayload
+                    primaryContainer
                 )
             }
         }

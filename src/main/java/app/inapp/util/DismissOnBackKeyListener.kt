@@ -9,7 +9,7 @@ import app.handlers.ActivityProvider
 import app.handlers.InAppManagerProvider
 import app.inapp.model.InAppPayload
 import app.inapp.model.style.ContainerStyle
-import app.internal.InAppMetaMapper
+import app.internal.toInAppConfigMeta
 import app.logmessages.CountLogSupplier
 import app.model.SdkInstanceContext
 
@@ -30,36 +30,36 @@ internal class DismissOnBackKeyListener(
      */
     override fun onKey(view: View, keyCode: Int, event: KeyEvent): Boolean {
         try {
-            sdkInstance.logger.debug(CountLogSupplier(keyCode, 3, event))
+            sdkInstance.logger.log(message = CountLogSupplier(keyCode, 3, event))
 
             val keyEventAction = event.action
             // check the event and key which has been pressed
             if (keyEventAction == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                sdkInstance.logger.debug(ViewEngineLogMessage.onBackButtonPressed)
+                sdkInstance.logger.log(message = ViewEngineLogMessage.onBackButtonPressed)
 
                 // get container style and fetch animation configuration
                 val style = payload.viewConfig.style as ContainerStyle
-                val animationConfig = style.animationConfig
-                // A resourceId of -1 means no exit animation, and the view is removed without one.
-                if (animationConfig != null && animationConfig.resourceId != -1) {
-                    sdkInstance.logger.debug(ViewEngineLogMessage.animateExit)
+                val animationConfig = style.animation
+                // An exitAnimation of -1 means no exit animation, and the view is removed without one.
+                if (animationConfig != null && animationConfig.exitAnimation != -1) {
+                    sdkInstance.logger.log(message = ViewEngineLogMessage.animateExit)
 
                     // if the animation configuration is present inform the animation reference to inApp view
-                    val animation = AnimationUtils.loadAnimation(context, animationConfig.resourceId)
+                    val animation = AnimationUtils.loadAnimation(context, animationConfig.exitAnimation)
                     // fillAfter keeps the animation's final frame applied after it ends.
                     animation.fillAfter = true
                     inAppView.animation = animation
                 }
-                sdkInstance.logger.debug(ViewEngineLogMessage.removingView)
+                sdkInstance.logger.log(message = ViewEngineLogMessage.removingView)
 
                 // remove the inApp view
                 (inAppView.parent as ViewGroup).removeView(inAppView)
 
                 // clean up after inApp is dismissed
-                val campaign = InAppMetaMapper.toInAppConfigMeta(sdkInstance, payload)
+                val campaign = payload.toInAppConfigMeta(sdkInstance)
                 // Both calls read the current activity name at the moment of dismissal.
                 InAppManagerProvider.getInstance(sdkInstance).handler.apply {
-                    showCampaign(campaign, ActivityProvider.getCurrentActivityName(), context)
+                    onCampaignShown(campaign, ActivityProvider.getCurrentActivityName(), context)
                     onCampaignDismissed(ActivityProvider.getCurrentActivityName(), campaign.campaignId)
                 }
                 return true
@@ -67,9 +67,9 @@ internal class DismissOnBackKeyListener(
         } catch (e: Throwable) {
             // A failed cast is caught here and the key is reported as not handled. This covers a
             // style that is not a ContainerStyle, or a null or non-ViewGroup parent.
-            sdkInstance.logger.error(ViewEngineLogMessage.setOnKeyListenerEmpty, e)
+            sdkInstance.logger.log(1, e, message = ViewEngineLogMessage.setOnKeyListenerEmpty)
         }
-        sdkInstance.logger.debug(ViewEngineLogMessage.setOnKeyListenerBlank)
+        sdkInstance.logger.log(message = ViewEngineLogMessage.setOnKeyListenerBlank)
         return false
     }
 }

@@ -26,7 +26,7 @@ internal class FocusRequestAction(
 
         // set back key listener after the view obtains the focus to
         // detect back key press event
-        setBackKeyListener(sdkInstance, payload, context, focusView, inAppView)
+        InAppViewUtils.setBackKeyListener(sdkInstance, payload, context, focusView, inAppView)
     }
 
 }

@@ -136,7 +136,7 @@ internal object InAppViewUtils {
             return
         }
         // Focus changes are posted to the main thread because they touch views.
-        runOnMainThread(RequestFocusTask(sdkInstance, payload, context, focusView, inAppView))
+        runOnMainThread(FocusRequestAction(sdkInstance, payload, context, focusView, inAppView))
     }
 
     fun hideKeyboard(sdkInstance: SdkInstanceContext, view: View?) {
@@ -195,7 +195,7 @@ internal object InAppViewUtils {
             )
             return
         }
-        val visibleCampaigns = InAppViewRegistry.getVisibleCampaigns(sdkInstance)
+        val visibleCampaigns = InAppViewRegistry.getVisibleCampaignsForInstance(sdkInstance)
         for ((campaignId, campaignPayload) in visibleCampaigns) {
             sdkInstance.logger.log(
                 message = LogMessageString(campaignId, 7)
