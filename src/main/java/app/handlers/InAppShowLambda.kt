@@ -25,33 +25,33 @@ class InAppShowLambda(
         val inAppHandler = handler
         val sdkInstance = inAppHandler.sdkInstance
         try {
-            // When an in-app is already showing, this returns before any event is tracked.
-            if (InAppManagerProvider.getInstanceModule(sdkInstance).isInAppShowing) {
+            // After an HTML in-app failed to build, this returns before any event is tracked.
+            if (InAppManagerProvider.getCache(sdkInstance).hasHtmlError) {
                 sdkInstance.logger.log(message = ViewHandlerErrorLogLambda(inAppHandler, 0))
                 return
             }
             // Nudges are exempt from this check. A reshow may proceed even while another campaign
             // is visible.
-            if (campaignPayload.campaignType != "NON_INTRUSIVE" && ActivityProvider.isAnotherCampaignVisible && !isReshow) {
+            if (campaignPayload.templateType != "NON_INTRUSIVE" && ActivityProvider.isAnotherCampaignVisible && !isReshow) {
                 sdkInstance.logger.log(message = ViewHandlerShowLogLambda(inAppHandler, campaignPayload, 1))
-                InAppManagerProvider.getEventTracker(sdkInstance).trackEvent(campaignPayload, "IMP_ANTR_CMP_VISB")
+                InAppManagerProvider.getDeliveryLogger(sdkInstance).logCampaignReason(campaignPayload, "IMP_ANTR_CMP_VISB")
                 return
             }
             // The activity class name is the per-screen key for the nudge position and
             // display-limit checks.
             val string = activity.javaClass.name
             // Nudges need a free position and must stay under the per-screen display limit
-            if (campaignPayload.campaignType == "NON_INTRUSIVE") {
+            if (campaignPayload.templateType == "NON_INTRUSIVE") {
                 // The cast holds only for InAppPayload instances; any other payload throws into
                 // the catch below.
                 val position = (campaignPayload as InAppPayload).position
                 if (ActivityProvider.isPositionUnavailable(position, string)) {
-                    InAppManagerProvider.getEventTracker(sdkInstance).trackEvent(campaignPayload, "IMP_NUDGE_PSTN_UNAVL")
+                    InAppManagerProvider.getDeliveryLogger(sdkInstance).logCampaignReason(campaignPayload, "IMP_NUDGE_PSTN_UNAVL")
                     sdkInstance.logger.log(message = MultiArgLogSupplier(inAppHandler, position, campaignPayload, 17))
                     return
                 }
                 if (ActivityProvider.isScreenMaxShowLimitReached(string)) {
-                    InAppManagerProvider.getEventTracker(sdkInstance).trackEvent(campaignPayload, "IMP_NUDGE_SCR_MAX_SHW_LMT")
+                    InAppManagerProvider.getDeliveryLogger(sdkInstance).logCampaignReason(campaignPayload, "IMP_NUDGE_SCR_MAX_SHW_LMT")
                     sdkInstance.logger.log(message = ViewHandlerShowLogLambda(inAppHandler, campaignPayload, 2))
                     return
                 }
@@ -71,12 +71,12 @@ class InAppShowLambda(
             }
             val applicationContext = activity.applicationContext
             // Registration happens only after attaching succeeded, and it is keyed by campaignId.
-            InAppViewRegistry.registerView(sdkInstance, applicationContext, campaignPayload.campaignId, relativeLayout)
+            InAppViewRegistry.storeCampaignView(sdkInstance, applicationContext, campaignPayload.campaignId, relativeLayout)
         } catch (th: Throwable) {
-            // Any failure, including the casts above, is logged at level 1 with the throwable
+            // Any failure, including the cast above, is logged at level 1 with the throwable
             // before the nudge handling runs.
             inAppHandler.sdkInstance.logger.log(1, th, message = ViewHandlerErrorLogLambda(inAppHandler, 2))
-            InAppViewUtils.handleNonIntrusiveCampaign(inAppHandler.sdkInstance, campaignPayload as InAppPayload)
+            InAppViewUtils.handleNonIntrusiveCampaign(inAppHandler.sdkInstance, campaignPayload)
         }
     }
 }

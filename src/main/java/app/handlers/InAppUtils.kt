@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.campaign.Campaign
 import app.eligibility.SdkContext
 import app.listeners.InAppCallback
-import app.logging.Logger
+import app.logging.Logger2
 import app.model.BitmapDimension
 import app.model.SdkInstanceContext
 import app.inapp.model.enums.CampaignType
@@ -65,7 +65,7 @@ fun addCampaignProperties(properties: CacheHolder, campaignId: String, campaignN
  * The && short-circuits, so the controller is only asked when the module itself is enabled.
  */
 internal fun isInAppEnabled(sdkInstance: SdkInstanceContext, context: Context): Boolean {
-    val isEnabled = isReadyForInApp(sdkInstance, context) && InAppModule.getController(sdkInstance).isEnabled()
+    val isEnabled = isReadyForInApp(sdkInstance, context) && InAppManagerProvider.getController(sdkInstance).isEnabled()
     sdkInstance.logger.log(message = { "$TAG isInAppEnabled() : $isEnabled" })
     return isEnabled
 }
@@ -92,7 +92,7 @@ internal fun getPayloadIdentifier(campaignPayload: CampaignPayload): Int {
             else -> 20001
         }
     } catch (e: Throwable) {
-        Logger.print(message = { "$TAG getPayloadIdentifier() : $campaignPayload" })
+        Logger2.print(message = { "$TAG getPayloadIdentifier() : $campaignPayload" })
         -1
     }
 }
@@ -103,7 +103,7 @@ internal fun getOrientation(context: Context): Int {
 
 internal fun getSdkContext(sdkInstance: SdkInstanceContext): SdkContext {
     val userId = EligibilityChecker.getCurrentScreenName() ?: ""
-    val info = InAppModule.getCache(sdkInstance).shownCampaignIds
+    val info = InAppManagerProvider.getCache(sdkInstance).shownCampaignIds
     return SdkContext(userId, info)
 }
 
@@ -141,20 +141,20 @@ fun areClassesAvailable(): Boolean {
             }
             true
         } catch (exception: Throwable) {
-            Logger.print(1, message = { "$checker areClassesAvailable() : ${classes.joinToString()} not available" })
+            Logger2.print(1, message = { "$checker areClassesAvailable() : ${classes.joinToString()} not available" })
             false
         }
     } catch (exception: Throwable) {
-        Logger.print(1, message = LogMessages.classCheckFailedLog)
+        Logger2.print(1, message = DeliveryLogMessage.gifSupportMissingLog)
         false
     }
 }
 
 internal fun isCampaignEligible(context: Context, sdkInstance: SdkInstanceContext, campaign: Campaign, payload: CampaignPayload): Boolean {
     val evaluator = InAppEvaluator(sdkInstance)
-    val currentContexts = InAppModule.getCacheForInstance(sdkInstance).inAppContext
+    val currentContexts = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
     val currentScreen = EligibilityChecker.getCurrentScreenName() ?: ""
-    val globalDelay = InAppModule.getRepository(sdkInstance, context).localRepository.globalDelayState()
+    val globalDelay = InAppManagerProvider.getRepository(sdkInstance, context).localRepository.globalDelayState()
     val orientation = getOrientation(context)
     val isNotificationEnabled = areNotificationsEnabled(context)
     val reason = evaluator.checkDisplayEligibility(
@@ -167,8 +167,8 @@ internal fun isCampaignEligible(context: Context, sdkInstance: SdkInstanceContex
     )
     // Any reason other than SUCCESS is reported to the delivery logger before returning false.
     if (reason != EvaluationReason.SUCCESS) {
-        sdkInstance.logger.log(3, message = LogMessages.campaignNotEligibleLog)
-        InAppModule.getDeliveryLogger(sdkInstance).onEligibilityFailed(payload, reason)
+        sdkInstance.logger.log(3, message = DeliveryLogMessage.campaignNotEligibleLog)
+        InAppManagerProvider.getDeliveryLogger(sdkInstance).logCampaignStatus(payload, reason)
         return false
     }
     return true
@@ -186,20 +186,20 @@ internal fun isContextMatching(
 
         // A campaign with no allowed contexts, null or empty, matches every screen.
         if (allowedCampaignContexts.isNullOrEmpty()) {
-            sdkInstance.logger.log(message = LogMessages.campaignContextEmptyLog)
+            sdkInstance.logger.log(message = DeliveryLogMessage.campaignContextEmptyLog)
             return true
         }
 
         // One shared context is enough to match; no overlap rejects the campaign.
         if (Collections.disjoint(currentContexts, allowedCampaignContexts)) {
-            sdkInstance.logger.log(message = LogMessages.campaignContextInvalidLog)
+            sdkInstance.logger.log(message = DeliveryLogMessage.campaignContextInvalidLog)
             return false
         }
 
-        sdkInstance.logger.log(message = LogMessages.campaignContextValidLog)
+        sdkInstance.logger.log(message = DeliveryLogMessage.campaignContextValidLog)
         return true
     } catch (e: Throwable) {
-        sdkInstance.logger.log(1, e, message = LogMessages.campaignContextCheckLog)
+        sdkInstance.logger.log(1, e, message = DeliveryLogMessage.campaignContextCheckLog)
         return false
     }
 }
@@ -210,8 +210,8 @@ internal fun hasValidTimer(campaign: Campaign): Boolean {
 }
 
 internal fun isReadyForInApp(sdkInstance: SdkInstanceContext, context: Context): Boolean {
-    val isEnabled = InAppModule.getRepository(sdkInstance, context).isModuleEnabled()
-    if (!isEnabled) Logger.print(message = LogMessages.moduleDisabledLog)
+    val isEnabled = InAppManagerProvider.getRepository(sdkInstance, context).isModuleEnabled()
+    if (!isEnabled) Logger2.print(message = DeliveryLogMessage.moduleDisabledLog)
     return isEnabled
 }
 
@@ -291,12 +291,12 @@ fun loadImageWithGlide(context: Context,
         val glideRequest = Glide.with(context).let {
             when (src) {
                 is Bitmap -> {
-                    sdkInstance.logger.log(message = LogMessages.loadImageBitmapLog)
+                    sdkInstance.logger.log(message = DeliveryLogMessage.loadImageBitmapLog)
                     it.asBitmap()
                 }
                 else -> {
                     if (isGif) {
-                        sdkInstance.logger.log(message = LogMessages.loadImageGifLog)
+                        sdkInstance.logger.log(message = DeliveryLogMessage.loadImageGifLog)
                         it.asGif()
                     } else {
                         throw Exception("loadImage(): src type is not supported")
@@ -308,16 +308,16 @@ fun loadImageWithGlide(context: Context,
         glideRequest.transform(ImageTransformation())
             .load(src)
             .into(imageView)
-        sdkInstance.logger.log(message = LogMessages.loadImageCompletedLog)
+        sdkInstance.logger.log(message = DeliveryLogMessage.loadImageCompletedLog)
     } catch (exception: Throwable) {
-        sdkInstance.logger.log(1, exception, message = LogMessages.loadImageLog)
+        sdkInstance.logger.log(1, exception, message = DeliveryLogMessage.loadImageLog)
     }
 }
 
 internal fun refreshInAppConfig(sdkInstance: SdkInstanceContext, context: Context) {
-    sdkInstance.logger.log(message = LogMessages.currentInAppStateLog)
+    sdkInstance.logger.log(message = DeliveryLogMessage.currentInAppStateLog)
     sdkInstance.logger.log(message = { "$TAG refreshInAppConfig() : $sdkInstance" })
-    val globalDelayState = InAppModule.getRepository(sdkInstance, context).localRepository.globalDelayState()
+    val globalDelayState = InAppManagerProvider.getRepository(sdkInstance, context).localRepository.globalDelayState()
     sdkInstance.logger.log(message = { "$TAG refreshInAppConfig() : $globalDelayState" })
 }
 
@@ -413,14 +413,14 @@ internal fun dismissCampaignFromActivity(sdkInstance: SdkInstanceContext, inAppC
         sdkInstance.logger.log(message = {
             "$TAG dismissCampaignFromActivity() : position: $nudgePosition, campaignId: $campaignId"
         })
-        Logger.print(message = { "$TAG dismissCampaignFromActivity() : removing processing position $nudgePosition" })
+        Logger2.print(message = { "$TAG dismissCampaignFromActivity() : removing processing position $nudgePosition" })
         // Frees the nudge position for this activity, then drops the campaign from the processing
         // and visible caches. A failure is logged, and any steps already done stay done.
         EligibilityChecker.processingNudgePositions[activityName]?.remove(nudgePosition)
         EligibilityChecker.clearPositionCache(nudgePosition, activityName)
-        val campaignDataCache = InAppModule.getCache(sdkInstance)
+        val campaignDataCache = InAppManagerProvider.getCache(sdkInstance)
         campaignDataCache.processingCampaignIds.remove(campaignId)
-        Logger.print(message = {
+        Logger2.print(message = {
             "$TAG dismissCampaignFromActivity() : removing $campaignId of $activityName from $campaignDataCache"
         })
         campaignDataCache.visibleCampaignIds[activityName]?.remove(campaignId)
@@ -436,7 +436,7 @@ internal fun clearPositionCampaign(sdkInstance: SdkInstanceContext, position: In
         // campaign ids unchanged.
         val currentActivityName = EligibilityChecker.currentActivityName()
         EligibilityChecker.clearPositionCache(position, currentActivityName)
-        val campaignDataCache = InAppModule.getCache(sdkInstance)
+        val campaignDataCache = InAppManagerProvider.getCache(sdkInstance)
         campaignDataCache.processingCampaignIds.remove(campaignId)
     } catch (exception: Throwable) {
         sdkInstance.logger.log(1, message = MessageLambda.removeNudgeLog)
