@@ -187,7 +187,7 @@ internal class CampaignDelivery(
         var payload: CampaignPayload? = null
         try {
             if (repository.isModuleEnabled()) {
-                val meta = campaign.meta
+                val meta = campaign.campaignMeta
                 val request = CampaignDetailsRequest(
                     repository.localRepository.baseRequest(),
                     meta.campaignId,
@@ -285,11 +285,11 @@ internal class CampaignDelivery(
      */
     fun canShowInApp(campaign: Campaign, context: InAppManager, currentActivityName: String): Boolean {
         sdkInstance.logger.log {
-            "isNewInAppEligible() : Campaign Meta: ${campaign.meta}"
+            "isNewInAppEligible() : Campaign Meta: ${campaign.campaignMeta}"
         }
         // A campaign without a position can never be shown on a screen, so the check stops here
         // and returns false.
-        val priority = campaign.meta.position
+        val priority = campaign.campaignMeta.position
             ?: return false.also {
                 sdkInstance.logger.log {
                     "isNewInAppEligible() : Priority is null, cannot show in-app."
@@ -304,7 +304,7 @@ internal class CampaignDelivery(
             "isNewInAppEligible() : Current Priority: $priority, Priority Seen: $isPrioritySeen"
         }
 
-        val campaignId = campaign.meta.campaignId
+        val campaignId = campaign.campaignMeta.campaignId
         // Both maps are keyed by activity name, so a campaign seen on one screen can still be
         // shown on another.
         val isCampaignSeen = context.campaignStats[currentActivityName]?.contains(campaignId) == true

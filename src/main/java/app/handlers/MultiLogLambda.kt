@@ -54,12 +54,12 @@ class MultiLogLambda(
      */
     override fun invoke(): Any {
         return when (caseIndex) {
-            // From ViewBuilder.getPayloadForCampaign()
+            // From CampaignDelivery.getPayloadForCampaign()
             0 -> {
                 "InApp_8.7.1_ViewBuilder getPayloadForCampaign() : Campaign Payload: ${argument as CampaignPayload?}"
             }
 
-            // From ViewBuilder.getPayloadForCampaigns()
+            // From CampaignDelivery.getPayloadForCampaigns()
             1 -> {
                 "InApp_8.7.1_ViewBuilder getPayloadForCampaigns() : Campaign Payload: ${argument as CampaignPayloadList?}"
             }

@@ -7,7 +7,7 @@ import app.campaign.Campaign
  * missing.
  */
 internal class NudgeFilterLambda(
-    private val viewBuilder: app.handlers.ViewBuilder,
+    private val viewBuilder: app.handlers.CampaignDelivery,
     private val campaign: Campaign,
     private val type: Int,
 ) : Function0<String> {
@@ -16,14 +16,14 @@ internal class NudgeFilterLambda(
             when (type) {
                 0 -> {
                     append("InApp_8.7.1_ViewBuilder filterNudges() :  ")
-                    append(campaign.data.campaignId)
+                    append(campaign.campaignMeta.campaignId)
                     append(": position: ")
-                    append(campaign.data.position)
+                    append(campaign.campaignMeta.position)
                     append(" ")
                 }
                 else -> {
                     append("InApp_8.7.1_ViewBuilder filterNudges() : ")
-                    append(campaign.data.campaignId)
+                    append(campaign.campaignMeta.campaignId)
                     append(", mandatory parameter position is missing")
                 }
             }

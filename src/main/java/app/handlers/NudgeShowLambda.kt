@@ -7,7 +7,7 @@ import app.campaign.Campaign
  * shown.
  */
 internal class NudgeShowLambda(
-    private val viewBuilder: app.handlers.ViewBuilder,
+    private val viewBuilder: app.handlers.CampaignDelivery,
     private val campaign: Campaign,
     private val isNudgePositionVisible: Boolean,
     private val isNudgePositionProcessing: Boolean,
@@ -18,7 +18,7 @@ internal class NudgeShowLambda(
     override fun invoke(): String {
         return buildString {
             append("InApp_8.7.1_ViewBuilder showNudgeInApp() :  ")
-            append(campaign.data.campaignId)
+            append(campaign.campaignMeta.campaignId)
             append(" isNudgePositionVisible: ")
             append(isNudgePositionVisible)
             append(" isNudgePositionProcessing: ")

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 class SuitableInAppLogLambda(
-    viewBuilder: ViewBuilder,
+    viewBuilder: CampaignDelivery,
     val suitableInApp: Ref.ObjectRef<*>
 ) : Function0<String> {
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
  * viewBuilder is not stored.
  */
 class TriggeredInAppLogLambda(
-    viewBuilder: ViewBuilder,
+    viewBuilder: CampaignDelivery,
     val caseIndex: Int
 ) : Function0<String> {
 
@@ -14,27 +14,27 @@ class TriggeredInAppLogLambda(
         // Indices 0 to 3 have fixed texts, and any other index logs "No suitable campaign found".
         // Index 1 carries no detail after the colon.
         return when (caseIndex) {
-            // From ViewBuilder.showTriggeredInApp()
+            // From CampaignDelivery.showTriggeredInApp()
             0 -> {
                 "InApp_8.7.1_ViewBuilder showTriggeredInApp() : Will build in-app."
             }
 
-            // From ViewBuilder.showTriggeredInApp()
+            // From CampaignDelivery.showTriggeredInApp()
             1 -> {
                 "InApp_8.7.1_ViewBuilder showTriggeredInApp() : "
             }
 
-            // From ViewBuilder.showTriggeredInApp()
+            // From CampaignDelivery.showTriggeredInApp()
             2 -> {
                 "InApp_8.7.1_ViewBuilder showTriggeredInApp() : Event can't be null for triggered InApp."
             }
 
-            // From ViewBuilder.showTriggeredInApp()
+            // From CampaignDelivery.showTriggeredInApp()
             3 -> {
                 "InApp_8.7.1_ViewBuilder showTriggeredInApp() : Campaign payload is null"
             }
 
-            // From ViewBuilder.showTriggeredInApp()
+            // From CampaignDelivery.showTriggeredInApp()
             else -> {
                 "InApp_8.7.1_ViewBuilder showTriggeredInApp() : No suitable campaign found."
             }

@@ -15,7 +15,7 @@ class VisibleCampaignsLogLambda private constructor(
      * viewBuilder is discarded, and this constructor selects the showTriggeredInApp text.
      */
     constructor(
-        viewBuilder: ViewBuilder,
+        viewBuilder: CampaignDelivery,
         campaignIds: LinkedHashMap<*, *>
     ) : this(
         caseIndex = 0,
@@ -38,7 +38,7 @@ class VisibleCampaignsLogLambda private constructor(
      */
     override fun invoke(): String {
         return when (caseIndex) {
-            // From ViewBuilder.showTriggeredInApp()
+            // From CampaignDelivery.showTriggeredInApp()
             0 -> {
                 "InApp_8.7.1_ViewBuilder showTriggeredInApp() : campaign ids: ${campaignIds}"
             }
