@@ -939,7 +939,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
 
                 Logger2.print(message = ConfigChangeLogLambda(this, 3), 7)
             } catch (exception: Throwable) {
-                SupportUtils.printLog(1, exception, null, HandlerMessage(this, 4), 4)
+                Logger2.print(1, exception, message = ConfigChangeLogLambda(this, 4))
                 InAppCache.pendingCampaign = null
                 InAppCache.queuedCampaigns.clear()
             }

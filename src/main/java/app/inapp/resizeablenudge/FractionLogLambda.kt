@@ -1,6 +1,6 @@
 package app.inapp.resizeablenudge
 
-import app.inapp.enums.DisplaySize
+import app.inapp.model.enums.DisplaySize
 
 /**
  * Builds a log message only when the logger calls it. Index 0 gives the "will update" text; any

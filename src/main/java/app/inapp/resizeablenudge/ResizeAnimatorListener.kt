@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.inapp.enums.DisplaySize
+import app.inapp.model.enums.DisplaySize
 import app.inapp.util.InAppViewUtils
 
 /**
@@ -34,9 +34,9 @@ internal class ResizeAnimatorListener(
         InAppViewUtils.setGravityForPosition(
             sdkInstance = builder.widgetBuilderMeta.sdkInstance,
             layoutParams = layoutParams,
-            position = builder.widgetBuilderMeta.nudgeConfig.position
+            inAppPosition = builder.widgetBuilderMeta.nudgeConfig.position
         )
-        builder.onDisplaySizeChangeStart(DisplaySize.FULLSCREEN)
+        builder.onDisplaySizeChangeStart(DisplaySize.MINIMISED)
     }
 
     override fun onAnimationEnd(animation: Animator) {

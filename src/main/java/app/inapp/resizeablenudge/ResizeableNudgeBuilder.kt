@@ -13,8 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.handlers.InAppUtils
-import app.inapp.actions.InAppActionHandler
-import app.inapp.enums.DisplaySize
+import app.inapp.model.enums.DisplaySize
 import app.inapp.meta.WidgetBuilderMeta
 import app.inapp.widgets.BaseWidgetBuilder
 import app.internal.LayoutUtils
@@ -33,10 +32,10 @@ internal abstract class ResizeableNudgeBuilder(
     lateinit var currentDisplaySize: DisplaySize
     val tag = "InApp_8.7.1_ResizeableNudgeBuilder"
     /**
-     * When set, its payload must be a ResizeableNudgeBuilder and its owner an ImageView, or the
+     * When set, its first must be a ResizeableNudgeBuilder and its second an ImageView, or the
      * casts in onDisplaySizeChangeStart/End throw.
      */
-    var minimisedViewHolder: InAppActionHandler? = null
+    var minimisedViewHolder: Pair<Any?, Any?>? = null
 
     /**
      * Both size buttons share the bottom-end corner of controllerContainer, so they overlap and
@@ -52,7 +51,7 @@ internal abstract class ResizeableNudgeBuilder(
         mediaView: View
     ) {
         val sdkInstance = widgetBuilderMeta.sdkInstance
-        sdkInstance.logger.print {
+        sdkInstance.logger.log {
             "${tag}: setupControllers(): "
         }
         // maximise icon
@@ -113,7 +112,7 @@ internal abstract class ResizeableNudgeBuilder(
             }
         }
 
-        sdkInstance.logger.print {
+        sdkInstance.logger.log {
             "$tag addScreenControllers(): displaySize controllers added successfully. Default displaySize: $displaySize"
         }
     }
@@ -122,7 +121,7 @@ internal abstract class ResizeableNudgeBuilder(
      * Exactly one audio button stays visible: the off button while muted, the on button otherwise.
      */
     fun updateAudioButtons(isMuted: Boolean, audioOffButton: ImageView, audioOnButton: ImageView) {
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "$tag updateAudioButtons(): state(isMuted): $isMuted"
         }
         if(isMuted) {
@@ -140,13 +139,13 @@ internal abstract class ResizeableNudgeBuilder(
      */
     fun createControllerButton(gravity: Int, imageResource: Int): ImageView {
         val sdkInstance = widgetBuilderMeta.sdkInstance
-        sdkInstance.logger.print {
+        sdkInstance.logger.log {
             "${tag}getControllerButton(): will try to create controller button"
         }
         val context = widgetBuilderMeta.context
         var imageBitmap: Bitmap? = null
         try {
-            sdkInstance.logger.print {
+            sdkInstance.logger.log {
                 "getControllerButton() : will create bitmap for drawable $imageResource"
             }
             // Bounds must be set before draw. A drawable with empty bounds draws nothing into the
@@ -162,13 +161,13 @@ internal abstract class ResizeableNudgeBuilder(
                 )
                 val canvas = Canvas(bitmap)
                 drawable.draw(canvas)
-                sdkInstance.logger.print {
+                sdkInstance.logger.log {
                     "getControllerButton() : created bitmap size for drawable: $imageResource"
                 }
                 imageBitmap = bitmap
             }
         } catch (e: Throwable) {
-            sdkInstance.logger.print(1, e) {
+            sdkInstance.logger.log(1, e) {
                 "getControllerButton() : "
             }
         }
@@ -188,7 +187,7 @@ internal abstract class ResizeableNudgeBuilder(
             setLayoutParams(layoutParams)
             isClickable = true
         }
-        sdkInstance.logger.print {
+        sdkInstance.logger.log {
             "${tag}getControllerButton(): controller button created successfully"
         }
         return imageView
@@ -206,7 +205,7 @@ internal abstract class ResizeableNudgeBuilder(
         displaySize: DisplaySize,
         mediaView: View
     ): AnimatorSet {
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "$tag getResizeValueAnimator(): will try build animator according to displaySize=$displaySize"
         }
         val style = widgetBuilderMeta.nudgeConfig.sizeConfig.style
@@ -218,7 +217,7 @@ internal abstract class ResizeableNudgeBuilder(
         // value. Only the height gets this treatment.
         if (initialContainer.height == ViewGroup.LayoutParams.WRAP_CONTENT) initialContainer.height =
             InAppUtils.measureView(primaryContainerLayout).height
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "$tag getResizeValueAnimator(): initial view dimension=$initialContainer"
         }
         val layoutSize = widgetBuilderMeta.layoutSize
@@ -232,7 +231,7 @@ internal abstract class ResizeableNudgeBuilder(
             // ArithmeticException.
             it.height = (mediaDimension.height * it.width) / mediaDimension.width
         }
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "$tag getResizeValueAnimator(): fullscreen video dimension=$destinationContainerFullscreen"
         }
 
@@ -241,7 +240,7 @@ internal abstract class ResizeableNudgeBuilder(
             style = style
         )
 
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "$tag getResizeValueAnimator(): minimised video dimension=$destinationContainerMinimised"
         }
 
@@ -265,7 +264,7 @@ internal abstract class ResizeableNudgeBuilder(
                 )
             }
         }
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "$tag getResizeValueAnimator(): target view dimension=$targetView"
         }
         val fractionAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -293,7 +292,7 @@ internal abstract class ResizeableNudgeBuilder(
             )
         }
 
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "${tag}getResizeValueAnimator(): created animation values for widget resize"
         }
 
@@ -314,7 +313,7 @@ internal abstract class ResizeableNudgeBuilder(
      */
     fun showController(controllerView: View, shouldAutoHide: Boolean) {
         val sdkInstance = widgetBuilderMeta.sdkInstance
-        sdkInstance.logger.print {
+        sdkInstance.logger.log {
             "${tag}showController(): "
         }
         // Returning early for an already visible view avoids restarting the fade and queueing more
@@ -336,18 +335,18 @@ internal abstract class ResizeableNudgeBuilder(
                 controllerView.postDelayed({
                     if (controllerView.visibility == View.VISIBLE) {
                         controllerView.visibility = View.GONE
-                        sdkInstance.logger.print {
+                        sdkInstance.logger.log {
                             "$tag dispatchRunnable(): will hide controller."
                         }
                     }
                 }, 1500L)
             }catch (t: Throwable) {
-                sdkInstance.logger.print(1, t) {
+                sdkInstance.logger.log(1, t) {
                     "$tag showController(): "
                 }
             }
         }
-        sdkInstance.logger.print {
+        sdkInstance.logger.log {
             "${tag}showController(): controller visible"
         }
     }
@@ -358,12 +357,12 @@ internal abstract class ResizeableNudgeBuilder(
      */
     open fun onDisplaySizeChangeEnd(displaySize: DisplaySize) {
         minimisedViewHolder?.let {
-            val builder = it.payload as ResizeableNudgeBuilder
-            builder.widgetBuilderMeta.sdkInstance.logger.print {
+            val builder = it.first as ResizeableNudgeBuilder
+            builder.widgetBuilderMeta.sdkInstance.logger.log {
                 "${builder.tag} handleBackgroundImageForResizeableNudge() : onDisplaySizeChangeEnd(): currentDisplaySize: $displaySize"
             }
             if (displaySize == DisplaySize.MINIMISED) {
-                (it.owner as ImageView).visibility = View.GONE
+                (it.second as ImageView).visibility = View.GONE
             }
         }
     }
@@ -374,11 +373,11 @@ internal abstract class ResizeableNudgeBuilder(
      */
     open fun onDisplaySizeChangeStart(displaySize: DisplaySize) {
         minimisedViewHolder?.let {
-            val builder = it.payload as ResizeableNudgeBuilder
-            builder.widgetBuilderMeta.sdkInstance.logger.print {
+            val builder = it.first as ResizeableNudgeBuilder
+            builder.widgetBuilderMeta.sdkInstance.logger.log {
                 "${builder.tag} handleBackgroundImageForResizeableNudge() : onDisplaySizeChangeStart(): currentDisplaySize: $displaySize"
             }
-            (it.owner as ImageView).visibility = if (displaySize == DisplaySize.MINIMISED) {
+            (it.second as ImageView).visibility = if (displaySize == DisplaySize.MINIMISED) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -398,7 +397,7 @@ internal abstract class ResizeableNudgeBuilder(
     ) {
         val currentWidth = (startDimension.width + (endDimension.width - startDimension.width) * fraction).toInt()
         val currentHeight = (startDimension.height + (endDimension.height - startDimension.height) * fraction).toInt()
-        widgetBuilderMeta.sdkInstance.logger.print {
+        widgetBuilderMeta.sdkInstance.logger.log {
             "$tag updateViewAnimatedDimension(): currentWidth= $currentWidth currentHeight=$currentHeight"
         }
         val layoutParams = view.layoutParams as FrameLayout.LayoutParams

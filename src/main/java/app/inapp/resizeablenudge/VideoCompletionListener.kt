@@ -12,15 +12,15 @@ internal class VideoCompletionListener(
      * without auto-hide so they stay on screen.
      */
     override fun onCompletion(mp: MediaPlayer) {
-        owner.widgetBuilderMeta.sdkInstance.logger.print {
+        owner.widgetBuilderMeta.sdkInstance.logger.log {
             "${owner.tag} onMediaPlayComplete() : will stop the video and not replay"
         }
         owner.videoView.apply {
             pause()
-            sdkInstance.logger.print {
+            owner.widgetBuilderMeta.sdkInstance.logger.log {
                 "onCompletion(): will reset current position, and set showController as false."
             }
-            currentPosition = 0
+            savedPosition = 0
             owner.showController(controllerLayout, false)
         }
     }

@@ -13,7 +13,7 @@ internal class VideoErrorListener(
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
         val builder = owner.widgetBuilderMeta
-        builder.sdkInstance.logger.print(1) {
+        builder.sdkInstance.logger.log(1) {
             "${owner.tag} on MediaPlayer OnError: what: $what extra: $extra"
         }
         // Does nothing when no background image exists; otherwise removes it and sets
@@ -23,7 +23,7 @@ internal class VideoErrorListener(
             primaryContainerLayout.removeView(backgroundImageView)
             owner.currentLayout = 1
         }
-        builder.sdkInstance.pushHandler.executeRunnable(runnable)
+        primaryContainerLayout.post(runnable)
         return true
     }
 }

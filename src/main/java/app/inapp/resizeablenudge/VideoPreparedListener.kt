@@ -2,9 +2,9 @@ package app.inapp.resizeablenudge
 
 import android.media.MediaPlayer
 import android.widget.FrameLayout
-import app.inapp.enums.DisplaySize
+import app.inapp.model.enums.DisplaySize
 import app.inapp.model.style.ContainerStyle
-import app.inapp.video.PlaybackState
+import inapp.video.PlaybackState
 import app.internal.LayoutUtils
 import app.model.BitmapDimension
 
@@ -18,7 +18,7 @@ internal class VideoPreparedListener(
     override fun onPrepared(mp: MediaPlayer) {
         val builder = owner.widgetBuilderMeta
         val logger = builder.sdkInstance.logger
-        logger.print {
+        logger.log {
             "${owner.tag} on MediaPlayer Prepared"
         }
 
@@ -39,7 +39,7 @@ internal class VideoPreparedListener(
                 // then throw ArithmeticException.
                 videoView.layoutParams.height = mp.videoHeight * containerSize.width / mp.videoWidth
 
-                logger.print {
+                logger.log {
                     "${owner.tag} onPrepared(): fullscreen, set dimension: $containerSize"
                 }
             }
@@ -49,7 +49,7 @@ internal class VideoPreparedListener(
                 videoView.layoutParams.width =
                     campaignViewDimension.width + toExclude.width
                 videoView.layoutParams.height = campaignViewDimension.height
-                logger.print {
+                logger.log {
                     "${owner.tag} onPrepared(): minimised, set dimension: $campaignViewDimension"
                 }
             }
@@ -57,7 +57,7 @@ internal class VideoPreparedListener(
                 //no-op
             }
         }
-        videoView.sdkInstance.logger.print {
+        builder.sdkInstance.logger.log {
             "onPrepared(): will start/resume the video"
         }
 

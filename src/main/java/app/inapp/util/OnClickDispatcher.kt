@@ -34,13 +34,13 @@ internal class OnClickDispatcher(
                 val payload = extra as InAppPayload
 
                 try {
-                    sdkInstance.logger.debug(ListLogLambda(1, actions))
+                    sdkInstance.logger.log(message = ListLogLambda(1, actions))
 
                     //  get the current activity
                     when (val activity = ActivityProvider.getActivity()) {
                         // With no current activity, no action runs and the click is only logged.
                         null -> {
-                            sdkInstance.logger.debug(ViewEngineLogMessage.onClickNoActivity)
+                            sdkInstance.logger.log(message = ViewEngineLogMessage.onClickNoActivity)
                         }
 
                         else -> {
@@ -48,13 +48,13 @@ internal class OnClickDispatcher(
                             // Actions run in list order. The try wraps the whole loop, so an
                             // exception in one action skips the rest.
                             for (action in actions) {
-                                sdkInstance.logger.debug(ActionLogLambda(action))
+                                sdkInstance.logger.log(message = ActionLogLambda(action))
                                 actionHandler.executeAction(inAppView, action, payload)
                             }
                         }
                     }
                 } catch (e: Throwable) {
-                    sdkInstance.logger.error(ViewEngineLogMessage.onClickError, e)
+                    sdkInstance.logger.log(1, e, message = ViewEngineLogMessage.onClickError)
                 }
             }
 
