@@ -223,8 +223,8 @@ internal abstract class ResizeableNudgeBuilder(
         val layoutSize = widgetBuilderMeta.layoutSize
 
         val destinationContainerFullscreen = LayoutUtils.calculateContainerSize(
-            layoutSize = layoutSize,
-            style = style
+            viewCreationMeta = layoutSize,
+            primaryContainerStyle = style
         ).also {
             // Keeps the media aspect ratio. Multiplying before the integer division keeps
             // precision: media 1920x1080 at width 1000 gives height 562. A media width of 0 throws
@@ -236,7 +236,7 @@ internal abstract class ResizeableNudgeBuilder(
         }
 
         val destinationContainerMinimised = LayoutUtils.calculateStyleDimension(
-            dimension = layoutSize.dimension,
+            viewDimension = layoutSize.dimension,
             style = style
         )
 
@@ -253,8 +253,8 @@ internal abstract class ResizeableNudgeBuilder(
         val targetView = when (displaySize) {
             DisplaySize.FULLSCREEN -> {
                 LayoutUtils.calculateContainerSize(
-                    layoutSize = layoutSize,
-                    style = style
+                    viewCreationMeta = layoutSize,
+                    primaryContainerStyle = style
                 )
             }
             DisplaySize.MINIMISED -> {
