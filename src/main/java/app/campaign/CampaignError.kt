@@ -12,4 +12,7 @@ internal data class CampaignError(
     val code: Int,
     val message: String,
     val hasParsingException: Boolean
-)
+) {
+    /** The server answers 410 when a mandatory request parameter is missing. */
+    val isMandatoryParamMissing: Boolean get() = code == 410
+}

@@ -14,16 +14,18 @@ import app.inapp.model.enums.EvaluationReason
 import app.inapp.model.CampaignPayload
 import inapp.model.CampaignPayloadList
 import inapp.model.CampaignRequestContext
-import sdk.utils.SdkUtils
+import sdk.utils.areNotificationsEnabled
+import sdk.utils.currentISOTime
+import sdk.utils.getDeviceType
 
 internal class CampaignDelivery(
     private val sdkInstance: SdkInstanceContext,
     private val context: Context,
 ) {
 
-    private val inAppController = InAppModule.getControllerForInstance(sdkInstance)
+    private val inAppController = InAppManagerProvider.getController(sdkInstance)
 
-    private val campaignHandler = InAppModule.getRepositoryForInstance(sdkInstance, context)
+    private val campaignHandler = InAppManagerProvider.getRepository(sdkInstance, context)
 
     /**
      * Returns the first unshown campaign, in list order, that passes display eligibility on the
@@ -42,14 +44,14 @@ internal class CampaignDelivery(
         // Global delay state, app context, orientation and notification state are passed to each
         // eligibility check, so all campaigns are judged against the same state.
         val globalDelayState = campaignHandler.localRepository.getGlobalState()
-        val appContext = InAppModule.getCacheForInstance(sdkInstance).inAppContext
+        val appContext = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
         sdkInstance.logger.log { "fetchFirstSuitableCampaign() : Evaluating campaigns." }
         val unshown = evaluator.filterUnshownCampaigns(candidates)
 
-        val impressionLog = InAppModule.getStatsLoggerForInstance(sdkInstance)
+        val impressionLog = InAppManagerProvider.getDeliveryLogger(sdkInstance)
         // "ATM" is recorded for every unshown campaign before the activity check, so campaigns are
         // counted even when no screen is available.
-        impressionLog.updateStatsForCampaigns("ATM", unshown)
+        impressionLog.logEvaluationFailures("ATM", unshown)
 
         var bestReach: Campaign? = null
         val currentScreen = EligibilityChecker.currentActivity()
@@ -74,7 +76,7 @@ internal class CampaignDelivery(
                     currentScreen,
                     globalDelayState,
                     InAppUtils.getOrientation(context),
-                    SdkUtils.areNotificationsEnabled(context),
+                    areNotificationsEnabled(context),
                 )
             // Only SUCCESS stops the scan. Any other reason records that reason for the campaign
             // and moves on to the next one.
@@ -93,18 +95,18 @@ internal class CampaignDelivery(
                     sdkInstance.logger.log(3) {
                         "fetchFirstSuitableCampaign(): $campaign is not eligible, reason: $eligibility"
                     }
-                    impressionLog.updateEvaluationStatus(campaign, EvaluationReason.CAMPAIGN_PURPOSE_SERVED)
+                    impressionLog.logCampaignStatusForContext(campaign, EvaluationReason.CAMPAIGN_PURPOSE_SERVED)
                 }
-                else -> impressionLog.updateEvaluationStatus(campaign, eligibility)
+                else -> impressionLog.logCampaignStatusForContext(campaign, eligibility)
             }
             index++
         }
 
         // Every campaign after the chosen one lost to a higher priority campaign
         if (bestReach != null) {
-            val currentTimeStamp = SdkUtils.getCurrentTimeFormatted()
+            val currentTimeStamp = currentISOTime()
             for (remaining in index + 1 until unshown.size) {
-                impressionLog.updateStatForCampaign(unshown[remaining], LOSER_MARKER, currentTimeStamp)
+                impressionLog.logCampaignTimestamp(unshown[remaining], LOSER_MARKER, currentTimeStamp)
             }
         }
 
@@ -120,8 +122,8 @@ internal class CampaignDelivery(
         // An empty string stands for "no current activity", so the request can still be built
         // without a screen.
         val currentActivity = EligibilityChecker.currentActivity() ?: ""
-        val additionalContext = InAppModule.getCacheForInstance(sdkInstance).inAppContext
-        val network = SdkUtils.getDeviceType(context)
+        val additionalContext = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
+        val network = getDeviceType(context)
         val repository = campaignHandler
         val repositorySdkInstance = repository.sdkInstance
         repositorySdkInstance.logger.log { "fetchCampaignsPayload() : Fetching campaigns payload." }
@@ -132,7 +134,7 @@ internal class CampaignDelivery(
             } else {
                 val request = CampaignsRequest(
                     repository.localRepository.baseRequest(),
-                    campaigns,
+                    campaigns.map { it.campaignMeta.campaignId },
                     currentActivity,
                     additionalContext,
                     network,
@@ -141,14 +143,14 @@ internal class CampaignDelivery(
                     is ConfigFailureResult -> {
                         val error = result.data as CampaignError
                         repositorySdkInstance.logger.log { "fetchCampaignsPayload() : Request failed: $error" }
-                        val statsLogger = InAppModule.getStatsLoggerForInstance(repositorySdkInstance)
+                        val statsLogger = InAppManagerProvider.getDeliveryLogger(repositorySdkInstance)
                         // The mandatory-parameter code is used only when the request actually
                         // carried campaigns. Every other failure is recorded as "DLV_API_FLR"
                         // against the same list.
-                        if (error.isMandatoryParamMissing && request.campaigns.isNotEmpty()) {
-                            statsLogger.updateStatsForCampaigns("DLV_MAND_PARM_MIS", request.campaigns)
+                        if (error.isMandatoryParamMissing && campaigns.isNotEmpty()) {
+                            statsLogger.logEvaluationFailures("DLV_MAND_PARM_MIS", campaigns)
                         } else {
-                            statsLogger.updateStatsForCampaigns("DLV_API_FLR", request.campaigns)
+                            statsLogger.logEvaluationFailures("DLV_API_FLR", campaigns)
                         }
                         repositorySdkInstance.logger.log { "fetchCampaignsPayload() : Failure logged for $error" }
                         CampaignPayloadList(0, emptyList(), emptyList())
@@ -179,8 +181,8 @@ internal class CampaignDelivery(
         purpose: CampaignRequestContext,
     ): CampaignPayload? {
         val currentActivity = EligibilityChecker.currentActivity() ?: ""
-        val additionalContext = InAppModule.getCacheForInstance(sdkInstance).inAppContext
-        val network = SdkUtils.getDeviceType(context)
+        val additionalContext = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
+        val network = getDeviceType(context)
         val repository = campaignHandler
         val repositorySdkInstance = repository.sdkInstance
         repositorySdkInstance.logger.log { "fetchCampaignPayload() : Fetching campaign payload." }
@@ -221,12 +223,12 @@ internal class CampaignDelivery(
         }
         val evaluator = InAppEvaluator(sdkInstance)
         val globalDelayState = campaignHandler.localRepository.getGlobalState()
-        val appContext = InAppModule.getCacheForInstance(sdkInstance).inAppContext
+        val appContext = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
         sdkInstance.logger.log { "getAllEligibleCampaigns() : Evaluating campaigns." }
         val unshown = evaluator.filterUnshownCampaigns(campaigns)
 
-        val transmissionLog = InAppModule.getStatsLoggerForInstance(sdkInstance)
-        transmissionLog.updateStatsForCampaigns("ATM", unshown)
+        val transmissionLog = InAppManagerProvider.getDeliveryLogger(sdkInstance)
+        transmissionLog.logEvaluationFailures("ATM", unshown)
         val currentScreen = EligibilityChecker.currentActivity()
 
         // With no current activity, the whole unshown list is reported as a delivery failure and
@@ -247,7 +249,7 @@ internal class CampaignDelivery(
                         currentScreen,
                         globalDelayState,
                         InAppUtils.getOrientation(context),
-                        SdkUtils.areNotificationsEnabled(context),
+                        areNotificationsEnabled(context),
                     )
                 when (eligibility) {
                     EvaluationReason.SUCCESS -> {
@@ -261,11 +263,11 @@ internal class CampaignDelivery(
                         sdkInstance.logger.log(3) {
                             "getAllEligibleCampaigns(): $campaign is not eligible, reason: $eligibility"
                         }
-                        transmissionLog.updateEvaluationStatus(campaign, EvaluationReason.CAMPAIGN_PURPOSE_SERVED)
+                        transmissionLog.logCampaignStatusForContext(campaign, EvaluationReason.CAMPAIGN_PURPOSE_SERVED)
                         false
                     }
                     else -> {
-                        transmissionLog.updateEvaluationStatus(campaign, eligibility)
+                        transmissionLog.logCampaignStatusForContext(campaign, eligibility)
                         false
                     }
                 }
@@ -307,7 +309,7 @@ internal class CampaignDelivery(
         val campaignId = campaign.campaignMeta.campaignId
         // Both maps are keyed by activity name, so a campaign seen on one screen can still be
         // shown on another.
-        val isCampaignSeen = context.campaignStats[currentActivityName]?.contains(campaignId) == true
+        val isCampaignSeen = (context.campaignStats[currentActivityName] as? Collection<*>)?.contains(campaignId) == true
         val isCampaignClicked = context.clickedCampaignIds.contains(campaignId)
 
         val isEligible = !isKillFlagActive && !isPrioritySeen && !isCampaignSeen

@@ -272,6 +272,16 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
             return json
         }
 
+        /**
+         * Records a delivery failure for campaigns that could not be evaluated because no
+         * activity is in the foreground.
+         */
+        @JvmStatic
+        fun reportMissingActivity(campaigns: List<Campaign>, sdkInstance: SdkInstanceContext) {
+            sdkInstance.logger.log(1, message = DeliveryLogMessage.deliveryFailureNoActivityLog)
+            InAppManagerProvider.getDeliveryLogger(sdkInstance).logEvaluationFailures("DLV_ACTIVITY_NULL", campaigns)
+        }
+
         /** Records [reason] against [campaignContext] with the current formatted time. */
         @JvmStatic
         fun logWithCurrentTime(
