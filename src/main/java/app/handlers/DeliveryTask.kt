@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import app.internal.InAppEventTracker
-import app.internal.InAppMetaMapper
+import app.internal.toInAppConfigMeta
+import app.internal.trackAutoDismissed
 import app.model.SdkInstanceContext
 import app.storage.AssetStore
 import co.belrabex.hypersnapsdk.activities.HVDocReviewActivity
@@ -78,7 +78,7 @@ internal class DeliveryTask : Runnable {
             0 -> {
                 val root = target as FrameLayout
                 val view = first as RelativeLayout
-                val viewHandler = second as ViewHandler
+                val viewHandler = second as InAppHandler
                 val payload = third as CampaignPayload
                 val context = fourth as Context
                 val activityName = extra as String
@@ -91,9 +91,8 @@ internal class DeliveryTask : Runnable {
                             "dismissOnAutoDismiss() : In-app view is no longer attached."
                         }
                     } else {
-                        val inAppToBeShown = InAppMetaMapper.toInAppConfigMeta(
+                        val inAppToBeShown = payload.toInAppConfigMeta(
                             viewHandler.sdkInstance,
-                            payload,
                         )
                         viewHandler.addToView(inAppToBeShown, context, view)
                         val appContext = context.applicationContext
@@ -105,8 +104,7 @@ internal class DeliveryTask : Runnable {
                         // auto-dismiss event is tracked, and only then is the dismissal recorded
                         // for this activity.
                         viewHandler.onCampaignShown(inAppToBeShown, activityName, appContext)
-                        InAppEventTracker
-                            .trackAutoDismissed(
+                        trackAutoDismissed(
                                 appContext,
                                 sdkInstance,
                                 inAppToBeShown,

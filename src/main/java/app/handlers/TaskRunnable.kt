@@ -168,7 +168,7 @@ class TaskRunnable(
             val error = OperationFailure(
                 UnsupportedOperationException("Can't apply UPDATE policy to the chains of work.")
             )
-            listener.setState(error)
+            listener.markState(error)
             return
         }
         val workSpecIdAndState = workSpecIdAndStates.firstOrNull()
@@ -187,7 +187,7 @@ class TaskRunnable(
                                 "that matches a name \"$oneTimeWorkName\", wasn't found"
                     )
                 )
-                listener.setState(error)
+                listener.markState(error)
             } else if (!previousWorkSpec.isPeriodic()) {
                 val error = OperationFailure(
                     UnsupportedOperationException(
@@ -195,7 +195,7 @@ class TaskRunnable(
                                 "must preserve worker's type."
                     )
                 )
-                listener.setState(error)
+                listener.markState(error)
             } else {
                 // A cancelled spec is deleted and replaced by a fresh enqueue rather than updated
                 // in place.
@@ -224,10 +224,10 @@ class TaskRunnable(
                             mTaskManager.configuration, mTaskManager.schedulers,
                             newWorkSpec, workRequest.tags
                         )
-                        listener.setState(OperationState.SUCCESS)
+                        listener.markState(OperationState.SUCCESS)
                     } catch (throwable: Throwable) {
                         val error = OperationFailure(throwable)
-                        listener.setState(error)
+                        listener.markState(error)
                     }
                 }
             }

@@ -29,7 +29,7 @@ import app.inapp.model.actions.InAppAction
 import app.inapp.model.enums.LifecycleEvent
 import app.inapp.model.enums.Orientation
 import app.inapp.model.enums.ViewAlignment
-import app.internal.InAppEventTracker
+import app.internal.trackAutoDismissed
 import app.logmessages.BooleanLogMessage
 import app.logmessages.LogMessageString
 import app.message.logs.MultiLogSupplier
@@ -236,7 +236,7 @@ internal object InAppViewUtils {
                     message = ViewEngineLogMessage.handleDismissForTvEmpty
                 )
             }
-            InAppEventTracker.trackAutoDismissed(
+            trackAutoDismissed(
                 context,
                 sdkInstance,
                 campaignPayload,
