@@ -12,7 +12,7 @@ import app.inapp.model.enums.ViewAlignment
 import app.inapp.log.KeyEventView
 import app.inapp.model.CampaignPayload
 import app.inapp.model.CampaignPayloadList
-import app.inapp.model.ContainerMarginDimensions
+import app.model.ContainerMarginDimensions
 import app.inapp.model.InAppWidget
 import app.inapp.resizeablenudge.PlayerHolder
 import app.inapp.style.ImageStyle
