@@ -2,21 +2,21 @@ package testinapp
 
 import org.json.JSONObject
 
-/**
- * An event tracked during a test in-app session, with the screen and contexts current when it
- * happened; id is its row in TEST_INAPP_DATAPOINTS (-1 before it is stored).
- */
+/** The screen and contexts the app was in when a test in-app event was tracked. */
+class CurrentState(val screenName: String?, val contexts: Set<String>) {
+    override fun toString(): String = "CurrentState(screenName=$screenName, contexts=$contexts)"
+}
+
+/** A data point of a test in-app session, a row of TEST_INAPP_DATAPOINTS. */
 class TestInAppEvent(
     val id: Long,
     val name: String,
-    val currentState: TestInAppState,
+    val currentState: CurrentState,
     val timestamp: String,
-    val attributes: JSONObject
+    val attributes: JSONObject,
+    val campaignId: String?
 ) {
     override fun toString(): String =
-        "TestInAppEvent(id=$id, name=$name, currentState=$currentState, timestamp=$timestamp, attributes=$attributes)"
-}
-
-class TestInAppState(val screenName: String?, val contexts: Set<String>) {
-    override fun toString(): String = "TestInAppState(screenName=$screenName, contexts=$contexts)"
+        "TestInAppEvent(id=$id, name='$name', currentState=$currentState, timestamp='$timestamp', " +
+            "attributes=$attributes, campaignId=$campaignId)"
 }
