@@ -4,7 +4,7 @@ import app.inapp.model.enums.CampaignPurpose
 import app.inapp.model.enums.EvaluationReason
 import app.campaign.Campaign
 import app.model.SdkInstanceContext
-import state.GlobalDelayState
+import inapp.model.GlobalDelayState
 import java.util.Collections
 
 /**
@@ -111,11 +111,11 @@ class InAppEvaluator(
         }
 
         sdkInstance.logger.log(message = { "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Checking global delay." })
-        // Example: lastShownTime 10_000 and delayMillis 5_000 give 15_000. At currentTime 12_000
+        // Example: lastShownTime 10_000 and delay 5_000 give 15_000. At currentTime 12_000
         // the campaign is held back unless it bypasses the global delay. At exactly 15_000 it
         // passes, because the comparison is strict.
-        val nextGlobalTime = globalState.lastShownTime + globalState.delayMillis
-        val currentTime = globalState.currentTime
+        val nextGlobalTime = globalState.lastShownTime + globalState.delay
+        val currentTime = globalState.lastResetTime
         val bypassGlobalDelay = campaignMeta.delivery.limits.bypassGlobalDelay
         if (nextGlobalTime > currentTime && !bypassGlobalDelay) {
             sdkInstance.logger.log(3, message = {
