@@ -43,7 +43,7 @@ internal class CampaignDelivery(
         val evaluator = InAppEvaluator(sdkInstance)
         // Global delay state, app context, orientation and notification state are passed to each
         // eligibility check, so all campaigns are judged against the same state.
-        val globalDelayState = campaignHandler.localRepository.getGlobalState()
+        val globalDelayState = campaignHandler.localRepository.getInAppDelayConfig()
         val appContext = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
         sdkInstance.logger.log { "fetchFirstSuitableCampaign() : Evaluating campaigns." }
         val unshown = evaluator.filterUnshownCampaigns(candidates)
@@ -222,7 +222,7 @@ internal class CampaignDelivery(
             return listOf()
         }
         val evaluator = InAppEvaluator(sdkInstance)
-        val globalDelayState = campaignHandler.localRepository.getGlobalState()
+        val globalDelayState = campaignHandler.localRepository.getInAppDelayConfig()
         val appContext = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
         sdkInstance.logger.log { "getAllEligibleCampaigns() : Evaluating campaigns." }
         val unshown = evaluator.filterUnshownCampaigns(campaigns)

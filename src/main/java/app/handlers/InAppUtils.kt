@@ -154,7 +154,7 @@ internal fun isCampaignEligible(context: Context, sdkInstance: SdkInstanceContex
     val evaluator = InAppEvaluator(sdkInstance)
     val currentContexts = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
     val currentScreen = EligibilityChecker.getCurrentScreenName() ?: ""
-    val globalDelay = InAppManagerProvider.getRepository(sdkInstance, context).localRepository.globalDelayState()
+    val globalDelay = InAppManagerProvider.getRepository(sdkInstance, context).localRepository.getInAppDelayConfig()
     val orientation = getOrientation(context)
     val isNotificationEnabled = areNotificationsEnabled(context)
     val reason = evaluator.checkDisplayEligibility(
@@ -317,7 +317,7 @@ fun loadImageWithGlide(context: Context,
 internal fun refreshInAppConfig(sdkInstance: SdkInstanceContext, context: Context) {
     sdkInstance.logger.log(message = DeliveryLogMessage.currentInAppStateLog)
     sdkInstance.logger.log(message = { "$TAG refreshInAppConfig() : $sdkInstance" })
-    val globalDelayState = InAppManagerProvider.getRepository(sdkInstance, context).localRepository.globalDelayState()
+    val globalDelayState = InAppManagerProvider.getRepository(sdkInstance, context).localRepository.getInAppDelayConfig()
     sdkInstance.logger.log(message = { "$TAG refreshInAppConfig() : $globalDelayState" })
 }
 
