@@ -99,7 +99,7 @@ class InAppEvaluator(
             return EvaluationReason.ORIENTATION_NOT_SUPPORTED
         }
 
-        val blockScreenList = sdkInstance.config.inApp.blockedActivities
+        val blockScreenList = sdkInstance.initConfig.inAppConfig.blockedActivities
         // Screen names are matched as exact strings.
         val isScreenBlocked = blockScreenList.contains(currentScreen)
         if (isScreenBlocked) {
