@@ -13,7 +13,7 @@ import inapp.core.InAppManager
 import app.inapp.model.enums.EvaluationReason
 import app.inapp.model.CampaignPayload
 import inapp.model.CampaignPayloadList
-import inapp.model.CampaignRequestContext
+import app.data.CampaignData
 import sdk.utils.areNotificationsEnabled
 import sdk.utils.currentISOTime
 import sdk.utils.getDeviceType
@@ -178,7 +178,7 @@ internal class CampaignDelivery(
      */
     fun fetchCampaignPayload(
         campaign: Campaign,
-        purpose: CampaignRequestContext,
+        purpose: CampaignData?,
     ): CampaignPayload? {
         val currentActivity = EligibilityChecker.currentActivity() ?: ""
         val additionalContext = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
