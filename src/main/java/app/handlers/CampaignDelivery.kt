@@ -5,7 +5,7 @@ import app.campaign.Campaign
 import app.campaign.CampaignDetailsRequest
 import app.campaign.CampaignError
 import app.campaign.CampaignsRequest
-import app.corelog.printLog
+import app.logging.Logger2
 import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
 import app.model.SdkInstanceContext
@@ -302,7 +302,7 @@ internal class CampaignDelivery(
         // Whether an in-app was already shown at this position on the current screen
         val isPrioritySeen = EligibilityChecker.activityPositions[currentActivityName]?.contains(priority) == true
 
-        printLog {
+        Logger2.print {
             "isNewInAppEligible() : Current Priority: $priority, Priority Seen: $isPrioritySeen"
         }
 
