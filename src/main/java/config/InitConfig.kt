@@ -22,8 +22,12 @@ class InitConfig(val sdkConfig: SdkConfig) {
     val fcmConfig = FcmConfig(false)
     val networkConfig = NetworkConfig(NetworkEncryptionConfig(false), false)
     val networkRequestConfig = NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig(false))
-    val security = SecurityConfig(StorageEncryption(false))
     var dataTracking = DataTrackingConfig(DataTrackingOptions(false))
+
+    /**
+     * Storage encryption follows the data tracking options, so both names read one setting.
+     */
+    val security get() = SecurityConfig(StorageEncryption(dataTracking.options.isEnabled))
     val trackingConfig = TrackingConfig(true)
     val syncConfig = SyncConfig(PushSyncConfig(sdkConfig.push.toggle.isEnabled), 20L, RetentionConfig(0L))
     val dataSync = DataSyncConfig(0L)

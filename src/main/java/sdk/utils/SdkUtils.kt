@@ -418,7 +418,7 @@ fun hasPermission(context: Context, permission: String) = try {
 
 fun isSecurityEnabled(sdkInstance: SdkInstance): Boolean {
     // Without storage encryption no security handler is needed.
-    val isSanitizationEnabled = if (sdkInstance.initConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled) {
+    val isSanitizationEnabled = if (sdkInstance.initConfig.security.storageEncryption.enabled) {
         SecurityHandlerHolder.securityHandler != null
     } else {
         true

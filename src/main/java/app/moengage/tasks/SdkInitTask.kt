@@ -40,15 +40,14 @@ import com.moengage.inapp.listeners.SelfHandledAvailableListener
 import completion.TaskCompletionSource
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
-import config.LogLevelConfig
 import config.NetworkEncryptionConfig
 import configloader.RemoteConfigLoader
 import debugger.DebuggerConfig
-import debugger.LoggerConfig
+import remotelog.LoggerConfig
 import deferred.DeferredTask
 import encryption.EncryptionType
 import encryption.PrefState
-import envconfig.Environment2
+import environment.Environment2
 import app.message.logs.MultiLogSupplier
 import app.message.logs.PushHelper
 import eventdispatch.IndexedEvent
@@ -69,7 +68,7 @@ import flutterchannel.BinaryMessenger
 import futures.FutureUtils
 import futures.ListFuture
 import globals.AppInfoProvider
-import globals.MainThreadHandler
+import threading.MainThreadHandler
 import helpers.DebugLog
 import helpers.DirectExecutors
 import app.internal.SessionTerminationTasks
@@ -90,14 +89,13 @@ import inapp.TestSessionLogMessage
 import app.handlers.TriggeredInAppLogLambda
 import inappholder.InAppHandlerHolder
 import initialisation.InitLogMessage
-import initialisation.SdkConfig
+import config.SdkConfig
 import `in`.torvenor.sdk.kyc.R
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.I0
 import io.sentry.ILogger
 import json.JsonUtils
-import app.inapp.actions.StringHelpers
 import listeners.CompletionListener
 import localdata.LocalRepository
 import logging.Logger
@@ -109,14 +107,13 @@ import model.Campaign
 import app.model.SdkInstanceContext
 import observers.ConfigChangeObserver
 import payloads.LoadPayload
-import preferences.PreferenceProvider
+import app.storage.PreferenceProvider
 import preferences.StorageLogMessage
-import prefstore.PreferenceStorage
+import app.storage.StorageComponents as PreferenceStorage
 import androidx.camera.core.impl.CameraTask
 import properties.Properties
 import firebase.push.FirebasePushHelper
 import remoteconfig.RemoteConfig
-import remotelog.RemoteLogConfig
 import repositorylogs.RepositoryLogMessage
 import app.channel.HttpRequest
 import requests.RequestInfo
@@ -138,7 +135,12 @@ import testinapp.LifecycleEvent
 import testinapp.TestInAppSession
 import transport.EncodedPayload
 import transport.TransportContext
-import sdk.utils.SdkUtils
+import sdk.utils.checkUserRegistration
+import sdk.utils.getDeviceInfo
+import sdk.utils.getSdkVersion
+import sdk.utils.isDebuggable
+import sdk.utils.isSecurityEnabled
+import settings.LogSettings
 import webview.ErrorReplyHandler
 import webview.ReplyHandler
 import app.webview.WebViewHandler
@@ -192,7 +194,7 @@ class SdkInitTask(
             // logs with message 13, and the rest of this storage step is skipped.
             var encryptionType = EncryptionType.values()[
                 PreferenceProvider.getPreferences(applicationContext).getInt(
-                    StringHelpers.withAppId("is_storage_encryption_enabled", appId),
+                    "is_storage_encryption_enabled$appId",
                     EncryptionType.NON_ENCRYPTED.ordinal
                 )
             ]
@@ -248,7 +250,7 @@ class SdkInitTask(
             instance.logger.log(message = MessageLog(messageLogger, instance))
 
             val storageProvider = SdkComponentProvider.getStorageProvider(instance, appContext)
-            val envStr = (storageProvider.localRepository.preferenceStore as PreferenceStorage).preferences
+            val envStr = (storageProvider.localRepository.storage as PreferenceStorage).preferences
                 .getString("core_moengage_environment", null)
             // valueOf throws for an unknown name; this is logged with message 23.
             val prevEnv = if (envStr != null) Environment2.valueOf(envStr) else null
@@ -259,7 +261,7 @@ class SdkInitTask(
             // cleanup below throws, the next start sees an unchanged environment and does not run
             // the cleanup again.
             val newEnv = instance.initConfig.environmentConfig.environment
-            (storageProvider.localRepository.preferenceStore as PreferenceStorage).preferences
+            (storageProvider.localRepository.storage as PreferenceStorage).preferences
                 .putString("core_moengage_environment", newEnv.name)
 
             // On the first run no environment was saved, so there is nothing to compare and
@@ -267,7 +269,7 @@ class SdkInitTask(
             if (prevEnv == null) {
                 instance.logger.log(message = LogMessageSupplier(19, messageLogger))
             } else {
-                val isDebuggable = SdkUtils.isDebuggable(appContext)
+                val isDebuggable = isDebuggable(appContext)
                 val envChanged = prevEnv != newEnv
                 // Only these changes are allowed: DEFAULT to or from LIVE in a build that is not
                 // debuggable, and DEFAULT to or from TEST in a debuggable build. Any other change
@@ -311,7 +313,7 @@ class SdkInitTask(
                 // example, "a2V5" is stored as "key". Invalid Base64 throws, and then nothing is
                 // stored and the config is not replaced.
                 val decoded = Base64.decode(key.toByteArray(charset), Base64.DEFAULT)
-                (localRepository.preferenceStore as PreferenceStorage).preferences
+                (localRepository.storage as PreferenceStorage).preferences
                     .putString("network_data_encryption_key", String(decoded, charset))
                 // The encryption config is replaced only after the key has been written.
                 log.initConfig.networkConfig.encryptionConfig = NetworkEncryptionConfig(true)
@@ -352,7 +354,7 @@ class SdkInitTask(
             // later than now, so that record never counts as active.
             if (debugger.enabled && debugger.expiry > now) {
                 instance.logger.log(message = InitLogMessage(sdkConfig, 5))
-                config = RemoteConfig.withLogConfig(config, RemoteLogConfig(debugger.level, true))
+                config = config.copy(logConfig = LogConfig(debugger.level, true))
             } else {
                 instance.logger.log(message = InitLogMessage(sdkConfig, 6))
                 SdkComponentProvider.getStorageProvider(instance, appContext)
@@ -370,7 +372,7 @@ class SdkInitTask(
             if (sync) {
                 // When the local debug-log flag is set, the local log config becomes (5, true),
                 // whatever the remote config says.
-                instance.initConfig.logConfig = LogLevelConfig(5, true)
+                instance.initConfig.logConfig = LogSettings(5, true)
             }
         } catch (t: Throwable) {
             instance.logger.log(1, t, message = InitLogMessage(sdkConfig, 7))
@@ -378,7 +380,7 @@ class SdkInitTask(
 
         // Step 8: App info
         try {
-            AppInfoProvider.info = SdkUtils.getDeviceInfo(appContext)
+            AppInfoProvider.info = getDeviceInfo(appContext)
             instance.logger.log(message = InitLogMessage(sdkConfig, 14))
         } catch (t: Throwable) {
             instance.logger.log(1, t, message = InitLogMessage(sdkConfig, 15))
@@ -428,9 +430,9 @@ class SdkInitTask(
         try {
             instance.logger.log(message = InitLogMessage(sdkConfig, 8))
             SdkComponentProvider.getDeviceTracker(instance).state.isInitialised = true
-            SdkComponentProvider.getCoreController(instance, appContext).start()
+            SdkComponentProvider.getCoreController(instance).start(appContext)
             // The follow-up task runs on the main looper after this method returns.
-            MainThreadHandler.handler.post(WorkTask(23, instance, sdkConfig))
+            MainThreadHandler.get().execute(WorkTask(23, instance, sdkConfig))
         } catch (t: Throwable) {
             instance.logger.log(1, t, message = InitLogMessage(sdkConfig, 11))
         }
@@ -489,7 +491,7 @@ class SdkInitTask(
                         val storageContext = config.context
                         val storageInstance = config.sdkInstance
                         var canRegister = true
-                        if (!SdkUtils.isSecurityEnabled(storageInstance) || !SdkUtils.checkUserRegistration(storageInstance, storageContext)) {
+                        if (!isSecurityEnabled(storageInstance) || !checkUserRegistration(storageInstance, storageContext)) {
                             storageInstance.logger.log(message = CoreLogMessage.uniqueIdEmptyMessage)
                             canRegister = false
                         }
@@ -570,7 +572,7 @@ class SdkInitTask(
                     val attributes = JsonUtils.toJson(campaign.attributes)
                     val payloadObj = delivery.fetchCampaignPayload(
                         campaignId,
-                        TriggerMeta(campaign.name, SdkUtils.getSdkVersion(), attributes)
+                        TriggerMeta(campaign.name, getSdkVersion(), attributes)
                     )
                     if (payloadObj == null) {
                         sdkInstance.logger.log(1, message = DeliveryLogMessage(delivery, 3))
