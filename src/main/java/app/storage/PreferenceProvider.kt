@@ -11,10 +11,10 @@ class PreferenceProvider private constructor() {
     fun getDefaultPreferences(context: Context): SharedPreferences = getPreferences(context)
 
     companion object {
-        private val instance by lazy { PreferenceProvider() }
+        private val provider by lazy { PreferenceProvider() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = provider
 
         @JvmStatic
         fun getPreferences(context: Context): SharedPreferences =
