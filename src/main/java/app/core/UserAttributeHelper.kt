@@ -2,9 +2,9 @@ package app.core
 
 import android.content.Context
 import app.account.AccountStatus
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.model.Attribute
-import app.model.SdkInstance
+import app.model.SdkInstanceContext as SdkInstance
 import core.task.Job
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
@@ -23,7 +23,7 @@ internal fun setAlias(context: Context, alias: String, appId: String) {
     val deviceAlias = Attribute(
         "USER_ATTRIBUTE_UNIQUE_ID",
         alias,
-        alias.getAttributeType()
+        getAttributeType(alias)
     )
     // Only a failure while enqueueing is caught and logged here. The job body runs later, outside
     // this try.
@@ -76,7 +76,7 @@ internal fun setUniqueId(context: Context, uniqueId: String, appId: String) {
     // Uses the same attribute name as setAlias, but the job calls dataHandler.setUniqueId instead
     // of setAlias.
     val deviceUniqueId =
-        Attribute("USER_ATTRIBUTE_UNIQUE_ID", uniqueId, uniqueId.getAttributeType())
+        Attribute("USER_ATTRIBUTE_UNIQUE_ID", uniqueId, getAttributeType(uniqueId))
     try {
         val dataHandler = coreController.dataHandler
         (dataHandler.sdkInstance as SdkInstance).pushHandler.enqueue(
@@ -102,7 +102,7 @@ internal fun trackAttribute(context: Context, name: String, value: Any, appId: S
     val likeAttribute = Attribute(
         name = name,
         value = value,
-        type = value.getAttributeType()
+        attributeType = getAttributeType(value)
     )
     val coreController = SdkComponentProvider.getCoreController(sdkInstance)
     try {
@@ -139,7 +139,7 @@ internal fun trackDateAttribute(
             if (attributeValue.isBlank()) {
                 return
             } else {
-                DateFormatter.parse(attributeValue).time
+                DateFormatter.parseIsoDate(attributeValue).time
             }
         } catch (t: Throwable) {
             Logger.print { "trackDateAttribute() : $attributeValue is not a valid date." }
@@ -151,7 +151,7 @@ internal fun trackDateAttribute(
             trackAttribute(
                 context = context,
                 attributeName,
-                value = DateFormatter.parse(attributeValue),
+                value = DateFormatter.parseIsoDate(attributeValue),
                 appId = appId
             )
         }
