@@ -76,7 +76,7 @@ import app.message.logs.PushInstanceRegistry
 import push.PushLogMessage
 import app.message.logs.PushProcessorLogMessage
 import remotelog.RemoteConfigRequest
-import remotelog.RemoteLogSource
+import remotelog.LoggerConfig as RemoteLogSource
 import reports.DataPointProvider
 import reports.SyncTriggerPoint
 import reports.TaskScheduler
@@ -818,16 +818,16 @@ class MultiTask(
                         sdkInstance.logger.log(message = LogDuplicateMessageValidator(19, remoteLogSource))
                         when (remoteLogSource) {
                             RemoteLogSource.SDK_DEBUGGER -> {
-                                RemoteLogManager.startRemoteLogging(sdkInstance, remoteLogProvider)
+                                RemoteLogManager.updateLogConfig(sdkInstance, remoteLogProvider)
                             }
 
                             RemoteLogSource.REMOTE_CONFIG -> {
                                 val remoteConfig = RemoteLogManager
-                                sdkInstance.logger.log(message = LogMessageSupplier.remoteConfigLog)
+                                sdkInstance.logger.log(message = LogMessageSupplier.setupRemoteConfigLog)
                                 val logConfig = sdkInstance.config.logConfig
                                 if (logConfig.enabled && RemoteLogManager.registeredInstances.get(sdkInstance) == null) {
                                     remoteConfig.enableLogging(sdkInstance, remoteLogProvider)
-                                    val component = SdkComponentProvider.getSdkComponent(sdkInstance, remoteLogProvider)
+                                    val component = SdkComponentProvider.getAnalyticsHandler(sdkInstance, remoteLogProvider)
                                     component.syncRemoteConfig(RemoteConfigRequest(logConfig.interval, -1L, true))
                                 }
                             }
@@ -836,7 +836,7 @@ class MultiTask(
                         }
                     }
                 } catch (e: Throwable) {
-                    sdkInstance.logger.log(1, e, message = LogMessageSupplier.remoteLogFailedLog)
+                    sdkInstance.logger.log(1, e, message = LogMessageSupplier.setupLoggerLog)
                 }
             }
 

@@ -284,7 +284,7 @@ class TaskRunnable(
 
             17 -> {
                 val metadata = target as UserMetadata
-                val userIdRef = metadata.userId as AtomicMarkableReference<String?>
+                val userIdRef = metadata.userIdReference as AtomicMarkableReference<String?>
                 var userId: String? = null
                 var changed = false
                 // The mark is read and cleared in one locked step, so a marked user id is written
@@ -334,28 +334,28 @@ class TaskRunnable(
                 try {
                     // If the state cannot be set to syncing, it is reset to false and nothing is
                     // sent.
-                    buffer.syncState.update(true)
+                    buffer.flushFlag.update(true)
                 } catch (e: Throwable) {
-                    buffer.syncState.update(false)
+                    buffer.flushFlag.update(false)
                     return
                 }
                 try {
                     // The queue is drained until it is empty or poll returns null. The null check
                     // covers another consumer taking the last batch.
                     while (true) {
-                        val queue = buffer.logQueue
+                        val queue = buffer.batchQueue
                         if (queue.isEmpty()) {
                             break
                         }
                         val logs = queue.poll() ?: break
-                        SdkComponentProvider.getRepository(buffer.sdkInstance, buffer.context).syncLogs(logs)
+                        SdkComponentProvider.getRepository(buffer.sdkInstance, buffer.context).uploadLogs(logs)
                     }
                 } catch (e: Throwable) {
                     // A failed batch ends this run.
                 }
                 // This reset always runs once the state was set to syncing, including after a
                 // failed batch. Batches behind the failed one stay queued.
-                buffer.syncState.update(false)
+                buffer.flushFlag.update(false)
             }
 
             20 -> (((target as EngineRef).jniHolder as JniHolder).flutterJni as FlutterJNI).prefetchDefaultFontManager()
