@@ -1,31 +1,32 @@
 package app.background
 
-import androidx.fragment.app.I_2
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoFragment
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import app.bridge2.S2
-import app.bridge2.z3_2
 import `in`.torvenor.sdk.gateway.ui.WebviewFragment
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
-import o2.L_2
-import o2.w_2
 
 /**
- * The mode decides what owner is cast to. The w_2 constructor always uses mode 3 and starts
+ * The mode decides what owner is cast to. The NavController constructor always uses mode 3 and starts
  * disabled.
  */
 class BackPressHandler private constructor(
     val owner: Any,
     val mode: Int,
     enabled: Boolean
-) : f.s_2(
+) : OnBackPressedCallback(
     enabled
 ) {
 
-    constructor(owner: I_2, mode: Int) : this(owner, mode, true)
+    constructor(owner: Fragment, mode: Int) : this(owner, mode, true)
 
-    constructor(owner: w_2) : this(owner, 3, false)
+    constructor(owner: NavController) : this(owner, 3, false)
 
     override fun handleOnBackPressed() {
         when(mode)
@@ -36,12 +37,12 @@ class BackPressHandler private constructor(
                 isEnabled = false
                 // A camera_capture result with a null fileUri tells the receiver that no file was
                 // captured.
-                val bundle = z3_2.a("fileUri" to null)
+                val bundle = bundleOf("fileUri" to null)
                 val fragment = owner as TorvenorMLCameraFragment
-                d5.n_2.a(fragment, "camera_capture", bundle)
-                val navController = S2.a(fragment)
-                if (navController !is L_2) {
-                    navController.o()
+                fragment.setFragmentResult("camera_capture", bundle)
+                val navController = NavHostFragment.findNavController(fragment)
+                if (navController !is NavController) {
+                    navController.popBackStack()
                 } else {
                     NavigationController.popBackStack(navController)
                 }
@@ -69,31 +70,31 @@ class BackPressHandler private constructor(
             // Same as mode 0, but for the video fragment.
             2 -> {
                 isEnabled = false
-                val bundle = z3_2.a("fileUri" to null)
+                val bundle = bundleOf("fileUri" to null)
                 val fragment = owner as DigioVideoFragment
-                d5.n_2.a(fragment, "camera_capture", bundle)
-                val navController = S2.a(fragment)
-                if (navController !is L_2) {
-                    navController.o()
+                fragment.setFragmentResult("camera_capture", bundle)
+                val navController = NavHostFragment.findNavController(fragment)
+                if (navController !is NavController) {
+                    navController.popBackStack()
                 } else {
                     NavigationController.popBackStack(navController)
                 }
             }
 
             3 -> {
-                (owner as w_2).o()
+                (owner as NavController).popBackStack()
             }
 
             else -> {
                 val fragment = owner as WebviewFragment
                 // Close an open popup window first
-                if (fragment.binding?.popupContainer != null) {
-                    if (fragment.binding!!.popupContainer.childCount > 0) {
-                        fragment.binding?.popupContainer?.removeAllViews()
+                if (fragment.binding?.flWebBin != null) {
+                    if (fragment.binding!!.flWebBin.childCount > 0) {
+                        fragment.binding?.flWebBin?.removeAllViews()
                         // Loading is set to false and progress to 100, so the indicators read as
                         // finished once the popup is gone.
-                        fragment.viewModel.loading.f(false)
-                        fragment.viewModel.progress.f(100)
+                        fragment.viewModel.loading.set(false)
+                        fragment.viewModel.progress.set(100)
                         fragment.webViewPopup?.destroy()
                         return
                     }

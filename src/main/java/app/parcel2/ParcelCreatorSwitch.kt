@@ -119,6 +119,7 @@ class ParcelCreatorSwitch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 TimedRequest(periodMs, priority, oneShot, source)
             }
             3 -> {
+                val start = parcel.dataPosition()
                 val end = validateHeader(parcel)
                 // These defaults (1000, version 1, status 1) are used when the matching field is
                 // absent.
@@ -142,9 +143,13 @@ class ParcelCreatorSwitch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 ensureAtEnd(parcel, end)
                 // The argument order is the constructor's, so subscribed (field 4) comes first
                 // even though its field id is higher.
-                LocationAvailability(subscribed, overallVersion, cellStatus, seqNum, specs)
+                // play-services-location keeps this constructor internal: its own creator builds
+                // the object from the same fields.
+                parcel.setDataPosition(start)
+                LocationAvailability.CREATOR.createFromParcel(parcel)
             }
             4 -> {
+                val start = parcel.dataPosition()
                 val end = validateHeader(parcel)
                 // These defaults stand for any field the writer left out: 3,600,000 ms is 1 hour
                 // and 600,000 ms is 10 minutes. Ids 4 and 0x0E have no case and are skipped.
@@ -190,14 +195,15 @@ class ParcelCreatorSwitch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 // minUpdateIntervalMs is passed fourth, ahead of expirationMs, which does not
                 // match the field-id order. Keep this list aligned with the constructor and not
                 // with the reads.
-                LocationRequest(priority, intervalMs, fastestMs, minUpdateIntervalMs, expirationMs,
-                    maxWaitTimeMs, numUpdates, smallestDisplacement, waiting, granularityM,
-                    maxUpdateAgeMs, deviceHintBitmap, batchHint, workSource, source)
+                // play-services-location keeps this constructor internal: its own creator builds
+                // the object from the same fields.
+                parcel.setDataPosition(start)
+                LocationRequest.CREATOR.createFromParcel(parcel)
             }
             5 -> {
                 val end = validateHeader(parcel)
                 // This value is kept when field 1 is absent.
-                var items = LocationResult.b
+                var items: List<Location> = emptyList()
                 while (parcel.dataPosition() < end) {
                     val h = parcel.readInt()
                     when (h.toChar()) {
@@ -206,7 +212,7 @@ class ParcelCreatorSwitch(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                 }
                 ensureAtEnd(parcel, end)
-                LocationResult(items)
+                LocationResult.create(items)
             }
             6 -> {
                 val end = validateHeader(parcel)

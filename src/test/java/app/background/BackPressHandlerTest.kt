@@ -1,0 +1,61 @@
+package app.background
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BackPressHandlerTest {
+    class CameraScreen : TorvenorMLCameraFragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = FrameLayout(inflater.context)
+    }
+
+    class RecordingNavController(activity: FragmentActivity) : NavController(activity) {
+        var pops = 0
+        override fun popBackStack(): Boolean {
+            pops++
+            return true
+        }
+    }
+
+    @Test
+    fun backPressIsRoutedPerScreen() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val camera = CameraScreen()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
+        val nav = RecordingNavController(activity)
+        Navigation.setViewNavController(camera.requireView(), nav)
+        var result: Bundle? = null
+        activity.supportFragmentManager.setFragmentResultListener("camera_capture", activity) { _, bundle -> result = bundle }
+
+        val cameraBack = BackPressHandler(camera, 0)
+        cameraBack.handleOnBackPressed()
+        assertTrue(result!!.containsKey("fileUri"))
+        assertEquals(null, result!!.get("fileUri"))
+        assertEquals(1, nav.pops)
+        assertFalse(cameraBack.isEnabled)
+
+        BackPressHandler(nav).handleOnBackPressed()
+        assertEquals(2, nav.pops)
+
+        val flutter = Nb.n_2()
+        flutter.d.b = Nb.n_2.Engine()
+        BackPressHandler(flutter, 1).handleOnBackPressed()
+        assertEquals(listOf("popRoute" to null), (flutter.d.b!!.i.b as Wb.r_2).sent)
+    }
+}
