@@ -1,7 +1,7 @@
 package app.internal
 
 import android.content.Context
-import campaign.TestInAppSession
+import state.SessionTerminationMeta
 import core.task.Job
 import app.model.SdkInstanceContext
 import app.moengage.tasks.MultiTask
@@ -9,7 +9,7 @@ import app.moengage.tasks.MultiTask
 internal fun createSessionTerminationTask(
     context: Context,
     sdkInstance: SdkInstanceContext,
-    sessionTerminationMeta: TestInAppSession
+    sessionTerminationMeta: SessionTerminationMeta
 ): Job {
     // The job is only built here; the caller decides which queue runs it asynchronously.
     return Job(

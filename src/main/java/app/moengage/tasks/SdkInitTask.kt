@@ -71,7 +71,7 @@ import globals.AppInfoProvider
 import threading.MainThreadHandler
 import helpers.DebugLog
 import helpers.DirectExecutors
-import app.internal.SessionTerminationTasks
+import app.internal.createSessionTerminationTask
 import identifiers.RegistrationKey
 import identifiers.WorkId
 import app.handlers.CampaignDelivery
@@ -124,6 +124,7 @@ import tracking.config.LogConfig
 import app.trigger.MessageLog
 import app.logmessages.MessageLogger
 import sdkstate.AccountType
+import state.SessionTerminationMeta
 import sdkstate.ModuleState
 import sessionlogs.ObserverLogMessage
 import app.user.UserManager
@@ -528,10 +529,10 @@ class SdkInitTask(
                 } else {
                     manager.session = event
                     managerInstance.logger.log(message = InAppLogMessage(1, manager))
-                    val task = SessionTerminationTasks.createSessionTerminationTask(
+                    val task = createSessionTerminationTask(
                         context,
                         managerInstance,
-                        SessionEvent(SessionEventType.NEW_SESSION_STARTED, current)
+                        SessionTerminationMeta(SessionEventType.NEW_SESSION_STARTED, current)
                     )
                     managerInstance.pushHandler.enqueue(task)
                 }
