@@ -12,7 +12,7 @@ import app.inapp.model.enums.ViewAlignment
 import app.inapp.log.KeyEventView
 import app.inapp.model.CampaignPayload
 import app.inapp.model.CampaignPayloadList
-import app.inapp.model.ContainerMarginDimensions
+import app.model.ContainerMarginDimensions
 import app.inapp.model.InAppWidget
 import app.inapp.resizeablenudge.PlayerHolder
 import app.inapp.style.ImageStyle
@@ -54,12 +54,12 @@ class MultiLogLambda(
      */
     override fun invoke(): Any {
         return when (caseIndex) {
-            // From ViewBuilder.getPayloadForCampaign()
+            // From CampaignDelivery.getPayloadForCampaign()
             0 -> {
                 "InApp_8.7.1_ViewBuilder getPayloadForCampaign() : Campaign Payload: ${argument as CampaignPayload?}"
             }
 
-            // From ViewBuilder.getPayloadForCampaigns()
+            // From CampaignDelivery.getPayloadForCampaigns()
             1 -> {
                 "InApp_8.7.1_ViewBuilder getPayloadForCampaigns() : Campaign Payload: ${argument as CampaignPayloadList?}"
             }
