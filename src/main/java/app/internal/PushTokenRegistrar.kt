@@ -2,14 +2,14 @@ package app.internal
 
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
-import handlers.MainThreadHandler
+import threading.MainThreadHandler
 import sdk.core.internal.SdkInstanceManager
 import app.logging.Logger2
 import app.logmessages.InitTask
 import app.logmessages.LogMessageString
-import push.PushService
+import token.PushService
 import registry.ErrorLevel
-import registry.ReceiverCallback
+import registry.FcmController
 import registry.Registry
 import registry.TokenRefreshListener
 import app.moengage.tasks.MultiTask
@@ -30,9 +30,9 @@ internal fun registerPushToken(context: Context, pushToken: String) {
         token = token.substring(7)
     }
     // Notify the token listeners on the main thread
-    MainThreadHandler.handler.post(
+    MainThreadHandler.get().execute(
         MultiTask(
-            Registry.listeners,
+            Registry.registeredNames,
             token,
             PushService.FCM,
             5
@@ -41,7 +41,7 @@ internal fun registerPushToken(context: Context, pushToken: String) {
     // share to all the registered instances
     SdkInstanceManager.instances.values
         .filter { it.initConfig.syncConfig.pushConfig.isEnabled }.forEach { instance ->
-            val handler = ReceiverCallback.create(instance)
+            val handler = FcmController.create(instance)
             // Each push-enabled instance receives the token on its own push handler.
             handler.sdkInstance.pushHandler.execute(
                 SdkInitTask(5, context, handler, token, "MoE")
@@ -75,7 +75,7 @@ internal fun refreshFcmToken(context: Context) {
  */
 internal fun scheduleSyncTask(context: Context?) {
     // Scheduling is skipped entirely while the SDK is disabled.
-    if (!SdkConfig.isEnabled) {
+    if (!FeatureFlags.isEnabled) {
         return
     }
     Logger2.print(message = ErrorLevel.scheduleSyncMessage)

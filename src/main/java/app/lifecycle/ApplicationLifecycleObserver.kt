@@ -42,11 +42,11 @@ class ApplicationLifecycleObserver(
             // Controller lookup sits inside the try, so a failure here only skips the submission
             // and is logged below.
             val coreController = SdkComponentProvider.getCoreController(sdkInstance)
-            coreController.sdk.taskScheduler.submit(
+            coreController.instanceContext.pushHandler.submit(
                 job = Job(
                     tag = "APP_OPEN",
-                    isBackgroundTask = false,
-                    task = SdkComponentTask(
+                    isBlockedJobQueue = false,
+                    runnable = SdkComponentTask(
                         sdkComponent = coreController,
                         context = context,
                         taskType = 2
@@ -66,11 +66,11 @@ class ApplicationLifecycleObserver(
         sdkInstance.logger.log(message = LifecycleLogMessages(25, this))
         try {
             val coreController = SdkComponentProvider.getCoreController(sdkInstance)
-            coreController.sdk.taskScheduler.submit(
+            coreController.instanceContext.pushHandler.submit(
                 job = Job(
                     tag = "APP_CLOSE",
-                    isBackgroundTask = false,
-                    task = SdkComponentTask(
+                    isBlockedJobQueue = false,
+                    runnable = SdkComponentTask(
                         sdkComponent = coreController,
                         context = context,
                         taskType = 0

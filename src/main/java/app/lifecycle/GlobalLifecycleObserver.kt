@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.internal.FeatureFlags
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.logmessages.InitTask
-import core.threads.MainThreadHandler
+import threading.MainThreadHandler
 
 class GlobalLifecycleObserver(
     private val context: Context
@@ -64,7 +64,7 @@ class GlobalLifecycleObserver(
                 // The flag is set before the task is posted, so it already reads true when
                 // InitTask runs.
                 FeatureFlags.isInForeground = true
-                val mainThreadHandler = MainThreadHandler.getExecutor()
+                val mainThreadHandler = MainThreadHandler.get()
                 // The task goes to the main-thread executor rather than running inline. Start uses
                 // type 2 and stop uses type 3.
                 val initTask: Runnable = InitTask(context, 2)
@@ -93,7 +93,7 @@ class GlobalLifecycleObserver(
             // The flag is cleared before the background task is posted, matching the order in
             // onStart.
             FeatureFlags.isInForeground = false
-            val mainThreadHandler = MainThreadHandler.getExecutor()
+            val mainThreadHandler = MainThreadHandler.get()
             val initTask: Runnable = InitTask(context, 3)
             mainThreadHandler.execute(initTask)
         } catch (e: Exception) {
