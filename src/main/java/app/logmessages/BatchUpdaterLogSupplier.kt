@@ -1,5 +1,6 @@
 package app.logmessages
 
+import app.core2.ConfigParcel
 import kotlin.jvm.internal.Lambda
 
 /** Supplies the Core_BatchUpdater log message selected by [caseIndex]. */

@@ -1,6 +1,6 @@
 package app.switchmap
 
-import attributes.UserAttribute
+import entity.UserAttribute
 
 import kotlin.jvm.functions.Function0
 
