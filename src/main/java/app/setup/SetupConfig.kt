@@ -1,6 +1,6 @@
 package app.setup
 
-import callback.CallbackHolder
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as CallbackHolder
 
 import android.content.Context
 
