@@ -18,14 +18,14 @@ class UriQueryAppender(
 
     fun appendDeviceType(builder: Uri.Builder, deviceType: DeviceType) {
         if (deviceType != DeviceType.TV) {
-            sdkInstance.logger.v { "InApp_8.7.1_QueryParamsUtil appendDeviceType() : $deviceType" }
+            sdkInstance.logger.log { "InApp_8.7.1_QueryParamsUtil appendDeviceType() : $deviceType" }
             builder.appendQueryParameter("device_type", deviceType.toString())
         }
     }
 
     fun appendOsType(builder: Uri.Builder, networkRequest: NetworkRequest) {
         (networkRequest.platformInfo as PlatformInfo).osType?.let {
-            sdkInstance.logger.v { "InApp_8.7.1_QueryParamsUtil appendOsType() : $it" }
+            sdkInstance.logger.log { "InApp_8.7.1_QueryParamsUtil appendOsType() : $it" }
             builder.appendQueryParameter("moe_os_type", it)
         }
     }
