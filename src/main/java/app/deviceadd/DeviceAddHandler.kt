@@ -8,9 +8,6 @@ import app.core2.DeviceAddResult
 import core.task.Job
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
-import sdk.utils.isFeatureEnabled
-import sdk.utils.isSdkDataEnabled
-import sdk.utils.isSdkEnabled
 
 @Suppress("TooManyFunctions")
 /**
@@ -135,7 +132,7 @@ internal class DeviceAddHandler(
                 // addInProgress was cleared above so the retries below are not refused as already
                 // in progress; a failed add stops here with all pending flags kept.
                 SdkComponentProvider.getAnalyticsHandler(sdkInstance, context)
-                    .setDeviceAddState(deviceAddResult.isSuccess)
+                    .storeDeviceRegistrationState(deviceAddResult.isSuccess)
 
                 if (!deviceAddResult.isSuccess) {
                     return

@@ -1003,7 +1003,7 @@ class CoreRepository(
      * conditions must hold.
      */
     fun isEnabled(): Boolean {
-        return if (sdkInstance.remoteConfig.isAppEnabled) {
+        return if (sdkInstance.config.isAppEnabled) {
             val local = localRepository
             val isSdkEnabled = local.getSdkStatus().isEnabled
             val isTrackingAllowed = local.isTrackingAllowed()
