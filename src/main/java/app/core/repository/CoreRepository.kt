@@ -581,7 +581,7 @@ class CoreRepository(
     fun fetchAuthorities(startTimestamp: Long, blockedAuthorities: ArrayList<String>): ArrayList<Authority> {
         Logger2.log(sdkInstance.logger, 0, null, null, ListLogLambda(4, blockedAuthorities), 7)
         val instanceMeta = sdkInstance.instanceMeta
-        val dataCenterValue = sdkInstance.initConfig.dataCenter.value
+        val dataCenterValue = sdkInstance.initConfig.dataCenter.value.toString()
         // The offset is in milliseconds at the given instant, so daylight saving is included. For
         // a zone five and a half hours ahead of UTC it is 19,800,000.
         val timeOffset = TimeZone.getDefault().getOffset(startTimestamp)
