@@ -924,7 +924,7 @@ class CoreRepository(
 
         deviceInfo.putString("os_ver", Build.VERSION.SDK_INT.toString())
         deviceInfo.putString("model", Build.MODEL)
-        deviceInfo.putString("app_version_name", AppInfoProvider.getAppMeta(ctx).versionName)
+        deviceInfo.putString("app_version_name", getAppVersionInfo(ctx).versionName)
 
         // Wi-Fi is reported only when both the Wi-Fi and network state permissions are granted.
         // The cellular type needs READ_PHONE_STATE and telephony hardware. Any error yields null,

@@ -1,0 +1,7 @@
+package appinfo
+
+/** What the SDK caches about the app and device for the process: the hashed DRM id once read. */
+object AppInfoProvider {
+    @Volatile
+    var drmId: String? = null
+}
