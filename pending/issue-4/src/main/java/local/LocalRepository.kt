@@ -8,6 +8,8 @@ import app.network.NetworkRequest
 import app.storage.StorageComponents
 import com.google.android.gms.internal.measurement.a2_2
 import database.DbAdapter
+import debugger.DebuggerConfig
+import kotlinx.serialization.json.Json
 import database.DatabaseHelper
 import entity.DataBatch
 import entity.DataPoint
@@ -137,6 +139,13 @@ class LocalRepository(
     }
 
     fun getUserUniqueId(): String? = preferences.getString("user_attribute_unique_id", null)
+
+    /** The debugger setting CoreRepository.saveDebuggerConfig stored; off when none is stored. */
+    fun getDebuggerConfig(): DebuggerConfig {
+        val stored = preferences.getString("core_debugger_log_config", null)
+            ?: return DebuggerConfig(5, -1L, false)
+        return Json.decodeFromString(DebuggerConfig.serializer(), stored)
+    }
 
     fun isDeviceRegistered(): Boolean = preferences.getBoolean("is_device_registered", false)
 }
