@@ -3,12 +3,10 @@ package app.actions
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import app.account.AccountMeta
-import app.bridge2.EventDispatcher
+import app.bridge2.dispatchEvent
 import app.cache.InstanceCache
-import app.channel.ImageHelper
-import app.config.ModuleConfig
 import app.core.AppContext
 import app.diagnostics.LogPrinter
 import app.event.PushClickedEvent
@@ -16,12 +14,12 @@ import app.inapp.mapping.DebugLogMessage
 import app.inapp.mapping.InstanceRegistry
 import app.inapp.mapping.PluginInitializerMessages
 import app.internal.FeatureFlags
-import app.logging.Logger
-import app.model.PushEventType
-import app.navigation.ActionData
+import app.payload.PushPayload
+import app.push.PushEventType
 import com.moe.pushlibrary.activities.MoEActivity
 import com.moengage.pushbase.push.PushMessageListener
 import org.json.JSONException
+import modules.ModuleConfig
 import org.json.JSONObject
 
 /**
@@ -54,7 +52,7 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
                         bundle.getParcelable<ActionData>(originalKey) ?: continue
 
                     // 2. Apply the mapping for the top-level key ("moe_navAction")
-                    val mappedOuterKey = PayloadKeyAliases.ACTION_ALIASES[originalKey]
+                    val mappedOuterKey = ActionKeys.actionAliases[originalKey]
                         ?: originalKey // Fallback to original if mapping is missing
 
                     // 3. Build the navigation JSON:
@@ -95,7 +93,7 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
                     val value = bundle.get(originalKey) ?: continue
 
                     // Map the key if an alias exists, otherwise keep the original key.
-                    val finalKey = PayloadKeyAliases.ACTION_ALIASES[originalKey]
+                    val finalKey = ActionKeys.actionAliases[originalKey]
                         ?: originalKey
 
                     map[finalKey] = value
@@ -112,7 +110,7 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
             // dispatched.
             super.handleCustomAction(context, payload)
 
-            Logger.log(AppContext.getLogger(), 0, null, null, PushLogMessage(this, 0), 7)
+            AppContext.logger.log(message = PushLogMessage(this, 0))
 
             val customActionContent = JSONObject()
             customActionContent.put("value", payload)
@@ -126,16 +124,16 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
             properties["isDefaultAction"] = false
             properties["clickedAction"] = customActionJson
 
-            EventDispatcher.dispatchEvent(
+            dispatchEvent(
                 accountMeta,
                 PushClickedEvent(
                     PushEventType.PUSH_CLICKED,
-                    ImageHelper(accountMeta, properties)
+                    PushPayload(accountMeta, properties)
                 )
             )
         } catch (e: Throwable) {
             // Any Throwable is logged here and is never passed back to the caller.
-            Logger.log(AppContext.getLogger(), 1, e, null, PushLogMessage(this, 1), 4)
+            AppContext.logger.log(1, e, message = PushLogMessage(this, 1))
         }
     }
 
@@ -143,30 +141,30 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
     /**
      * Returns true when redirection is self-handled, and also when anything fails.
      */
-    override fun onNotificationClick(payload: Bundle, activity: N_2): Boolean {
+    override fun onNotificationClick(payload: Bundle, activity: FragmentActivity): Boolean {
         return try {
-            Logger.log(AppContext.getLogger(), 0, null, null, PushLogMessage(this, 2), 7)
+            AppContext.logger.log(message = PushLogMessage(this, 2))
             var isSelfHandledRedirection = false
 
             if (this.isSelfHandledRedirection(payload)) {
                 // The flag is written into the payload before bundleToMap, so the dispatched map
                 // carries it.
                 payload.putBoolean("selfHandledPushRedirection", true)
-                Logger.log(AppContext.getLogger(), 0, null, null, PushLogMessage(this, 3), 7)
+                AppContext.logger.log(message = PushLogMessage(this, 3))
                 isSelfHandledRedirection = true
             }
 
-            EventDispatcher.dispatchEvent(
+            dispatchEvent(
                 accountMeta,
                 PushClickedEvent(
                     PushEventType.PUSH_CLICKED,
-                    ImageHelper(accountMeta, bundleToMap(payload))
+                    PushPayload(accountMeta, bundleToMap(payload))
                 )
             )
 
             isSelfHandledRedirection
         } catch (e: Throwable) {
-            Logger.log(AppContext.getLogger(), 1, e, null, PushLogMessage(this, 4), 4)
+            AppContext.logger.log(1, e, message = PushLogMessage(this, 4))
             true
         }
     }
@@ -177,10 +175,10 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
      * gcm_webUrl.
      */
     fun isSelfHandledRedirection(payload: Bundle): Boolean {
-        Logger.log(AppContext.getLogger(), 3, null, null, DebugLogMessage(7, this, payload), 6)
+        AppContext.logger.log(3, message = DebugLogMessage(7, this, payload))
 
         // Look up the cache of this instance, creating it on first use
-        val instanceId = accountMeta.instanceId
+        val instanceId = accountMeta.appId
         val caches = InstanceRegistry.caches
         var instance = caches[instanceId] as InstanceCache?
         if (instance == null) {

@@ -1,6 +1,6 @@
 package app.event
 
-import app.channel.ImageHelper
+import app.payload.PushPayload
 import app.push.PushEvent
 import app.push.PushEventType
 
@@ -9,7 +9,7 @@ import app.push.PushEventType
  */
 class PushClickedEvent(
     eventType: PushEventType,
-    val payload: ImageHelper
+    val payload: PushPayload
 ) : PushEvent(eventType) {
 
     override fun toString(): String = "PushClickedEvent(payload=" + payload + ")"

@@ -1,0 +1,33 @@
+package app.actions
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * The navigation action of a push ("moe_navAction"): its type, value and key-value pairs.
+ */
+class ActionData(val actionType: String?, val value: String?, val keyValuePair: Bundle?) : Parcelable {
+
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readBundle(ActionData::class.java.classLoader)
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(actionType)
+        dest.writeString(value)
+        dest.writeBundle(keyValuePair)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ActionData> {
+            override fun createFromParcel(parcel: Parcel): ActionData = ActionData(parcel)
+            override fun newArray(size: Int): Array<ActionData?> = arrayOfNulls(size)
+        }
+    }
+}

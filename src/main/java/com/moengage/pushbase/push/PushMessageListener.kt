@@ -1,0 +1,21 @@
+package com.moengage.pushbase.push
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Hears about push clicks and custom actions; a subclass returns true from
+ * [onNotificationClick] when it handles the redirection itself.
+ */
+open class PushMessageListener {
+
+    /**
+     * Returns whether the click was handled here, so the default click handling is skipped.
+     */
+    fun b(payload: Bundle, activity: FragmentActivity): Boolean = onNotificationClick(payload, activity)
+
+    open fun onNotificationClick(payload: Bundle, activity: FragmentActivity): Boolean = false
+
+    open fun handleCustomAction(context: Context, payload: String) {}
+}
