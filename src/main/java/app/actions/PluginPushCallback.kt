@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import app.account.AccountMeta
 import app.bridge2.dispatchEvent
 import app.cache.InstanceCache
-import app.core.AppContext
-import app.diagnostics.LogPrinter
+import app.plugin.AppContext
+import app.logging.Logger2
 import app.event.PushClickedEvent
 import app.inapp.mapping.DebugLogMessage
 import app.inapp.mapping.InstanceRegistry
@@ -76,7 +76,7 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
                                 // Use the original key and its value from the metaBundle
                                 kvPairJson.put(metaKey, metaBundle.get(metaKey))
                             } catch (e: Exception) {
-                                LogPrinter.print(1, e, null, PluginInitializerMessages.bundleToJsonError, 4)
+                                Logger2.print(message = PluginInitializerMessages.message4)
                             }
                         }
                         content.put("kvPair", kvPairJson)

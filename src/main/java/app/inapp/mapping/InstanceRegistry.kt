@@ -5,6 +5,9 @@ object InstanceRegistry {
     val instancesById = linkedMapOf<String, PluginInstance>()
 
     @JvmField
+    val caches = linkedMapOf<String, Any>()
+
+    @JvmField
     val pendingInstances = linkedMapOf<String, PluginInstance>()
 
     /**

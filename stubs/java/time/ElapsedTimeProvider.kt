@@ -1,0 +1,8 @@
+package time
+
+/**
+ * Stand-in for the transport runtime's clock: only what the project calls.
+ */
+interface ElapsedTimeProvider {
+    fun elapsedTime(): Long
+}
