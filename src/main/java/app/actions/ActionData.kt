@@ -3,6 +3,7 @@ package app.actions
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcel.TypedParcelCreator
 
 /**
  * The navigation action of a push ("moe_navAction"): its type, value and key-value pairs.
@@ -25,9 +26,6 @@ class ActionData(val actionType: String?, val value: String?, val keyValuePair: 
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ActionData> {
-            override fun createFromParcel(parcel: Parcel): ActionData = ActionData(parcel)
-            override fun newArray(size: Int): Array<ActionData?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<*> = TypedParcelCreator(27)
     }
 }

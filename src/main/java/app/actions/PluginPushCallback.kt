@@ -76,7 +76,7 @@ class PluginPushCallback(val accountMeta: AccountMeta) :
                                 // Use the original key and its value from the metaBundle
                                 kvPairJson.put(metaKey, metaBundle.get(metaKey))
                             } catch (e: Exception) {
-                                Logger2.print(message = PluginInitializerMessages.message4)
+                                Logger2.print(1, e, message = PluginInitializerMessages.message4)
                             }
                         }
                         content.put("kvPair", kvPairJson)

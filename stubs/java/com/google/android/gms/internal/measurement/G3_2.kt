@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.measurement
+
+/**
+ * Stand-in for a Play services measurement flag group: each flag gives a plain default.
+ */
+object G3_2 {
+    @JvmField
+    val a = MeasurementFlag(false)
+
+    @JvmField
+    val b = MeasurementFlag(false)
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.measurement
+
+/**
+ * Stand-in for a Play services measurement flag group supplier.
+ */
+object V3_2 {
+    @JvmField
+    val b = MeasurementFlagSupplier()
+}
