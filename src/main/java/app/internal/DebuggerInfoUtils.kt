@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.model.SdkInstanceContext
 import app.debugger.DebuggerInfo
-import app.logging.Logger
+import app.logging.Logger2
 import com.moengage.sdk.debugger.MoEDebuggerActivity
 import sdk.core.internal.SdkInstanceManager
 import java.util.Locale
@@ -31,7 +31,7 @@ internal fun getEnvironmentFromBundle(intentBnd: Bundle?): SdkInstanceContext? {
     // Returns null when the bundle or its "appId" is missing.
     val appId = intentBnd?.getString("appId")
     if (appId == null) {
-        Logger.print { "getEnvironmentFromBundle() : No App Id provided" }
+        Logger2.print { "getEnvironmentFromBundle() : No App Id provided" }
         return null
     }
 
@@ -42,7 +42,7 @@ internal fun getEnvironmentFromBundle(intentBnd: Bundle?): SdkInstanceContext? {
     val sdkInstance = SdkInstanceManager.getInstance(appName)
 
     if (sdkInstance == null) {
-        Logger.print { "getEnvironmentFromBundle() : No integration found for App Id" }
+        Logger2.print { "getEnvironmentFromBundle() : No integration found for App Id" }
         return null
     }
 
@@ -88,6 +88,6 @@ internal fun shareDebuggerInfo(activity: MoEDebuggerActivity, debuggerInfo: Debu
             activity.startActivity(emailIntent)
         }
     } catch (ignored: Throwable) {
-        Logger.print(1, ignored) { "shareDebuggerInfo() : " }
+        Logger2.print(1, ignored) { "shareDebuggerInfo() : " }
     }
 }

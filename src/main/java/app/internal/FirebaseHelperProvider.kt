@@ -1,11 +1,15 @@
 package app.internal
 
-import com.moengage.firebase.MoEFireBaseHelper
+import firebase.push.FirebasePushHelper
+
+object FirebaseHelperProvider {
 
 @Suppress("FunctionName")
-fun getInstance(): MoEFireBaseHelper {
+@JvmStatic
+fun getInstance(): FirebasePushHelper {
     // The second read inside the lock stops two threads from both creating an instance.
-    return MoEFireBaseHelper.b ?: synchronized(MoEFireBaseHelper::class.java) {
-        MoEFireBaseHelper.b ?: MoEFireBaseHelper(0).also { MoEFireBaseHelper.b = it }
+    return FirebasePushHelper.firstInstance ?: synchronized(FirebasePushHelper::class.java) {
+        FirebasePushHelper.firstInstance ?: FirebasePushHelper(0).also { FirebasePushHelper.firstInstance = it }
     }
+}
 }

@@ -15,10 +15,10 @@ import app.core.RemoteConfigParser
 import app.inapp.actions.FlagProvider
 import app.logging.DefaultLogData
 import app.logging.LogAdapter
-import app.logging.Logger
+import app.logging.Logger2
 import app.model.SdkInstanceContext
 import app.storage.StorageComponents
-import app.tasks.TaskRunnable
+import app.moengage.tasks.SdkInitTask
 import campaign.local.DeferredLogMessage
 import clock.CurrentTimeProvider
 import collections.BundleCollection
@@ -32,7 +32,6 @@ import com.google.android.gms.internal.measurement.i4_2
 import com.google.android.gms.internal.measurement.k4_2
 import com.google.android.gms.internal.measurement.r3_2
 import com.google.android.gms.internal.measurement.t3_2
-import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import converters.BundleConverter
 import crypto.SignatureFactory
 import datasource.ConnectionException
@@ -97,12 +96,12 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference: Preference = preference as ListPreference
         // isEmpty(null) is true, so this always returns the resource string.
-        return if (TextUtils.isEmpty(null)) listPreference.a.getString(2132017858) else null
+        return if (TextUtils.isEmpty(null)) listPreference.context.getString(2132017858) else null
     }
 
     override fun logEvent(bundle: Bundle) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            LogInstrumentation.d(
+            Log.d(
                 "FirebaseCrashlytics",
                 "Skipping logging Crashlytics event to Firebase, no Firebase Analytics",
                 null
@@ -162,7 +161,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
     }
 
     fun passPushToken(context: Context, token: String, appId: String) {
-        val instance = SdkInstanceManager.getInstanceForAppId(appId)
+        val instance = SdkInstanceManager.getInstance(appId)
         // With no instance for this appId, the token is dropped after logging.
         if (instance == null) {
             print(message = FirebaseHelperLog(this, 1))
@@ -170,8 +169,8 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         }
         val controller = FcmControllerFactory.getController(instance)
         val sdkInstance = controller.sdkInstance
-        val task = TaskRunnable(5, context, controller, token, "App")
-        sdkInstance.taskHandler.executeRunnable(task)
+        val task = SdkInitTask(5, context, controller, token, "App")
+        sdkInstance.pushHandler.executeRunnable(task)
     }
 
     override fun matches(value: Any): Boolean {
@@ -367,11 +366,11 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
             logData: () -> List<Any> = DefaultLogData.instance,
             message: () -> String
         ) {
-            val processor = Logger.logProcessor
+            val adapters = Logger2.logAdapterSet
             try {
                 // message() and logData() run once per loggable adapter and not at all when none
                 // is loggable. A throwing adapter stops the rest.
-                for (adapter in processor.adapters) {
+                for (adapter in adapters) {
                     if (adapter.isLoggable(logLevel)) {
                         adapter.log(logLevel, "MoEngage", "", message(), logData(), throwable)
                     }
@@ -382,8 +381,8 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         }
 
         @JvmStatic
-        fun getLogger(tag: String, subTag: String, adapters: Set<LogAdapter>): Logger {
-            return Logger(tag, subTag, adapters)
+        fun getLogger(tag: String, subTag: String, adapters: Set<LogAdapter>): Logger2 {
+            return Logger2(tag, subTag, adapters)
         }
     }
 }

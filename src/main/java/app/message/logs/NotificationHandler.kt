@@ -12,10 +12,10 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v4.media.session.e_2
 import androidx.core.app.NotificationCompat
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import app.channel.ImageHelper
 import app.storage.StorageComponents
-import campaign.NotificationPayload
+import app.pushpayload.NotificationPayload
 import com.google.firebase.messaging.s_2
 import com.moengage.pushbase.activities.PushClickDialogTracker
 import com.moengage.pushbase.activities.PushTracker
@@ -27,17 +27,19 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import content.NotificationContent
 import helper.PushHelper
 import marshaller.PayloadMarshaller
-import model.SdkInstance
+import app.model.SdkInstanceContext
 import org.json.JSONArray
 import org.json.JSONObject
 import richnotification.RichNotificationLoader
 import router.PushRouter
-import sdk.utils.SdkUtils
+import sdk.utils.getActivityPendingIntent
+import sdk.utils.getBroadcastPendingIntent
+import sdk.utils.runOnMainThread
 
 /**
  * The entry point for notification-handling.
  */
-class NotificationHandler(val sdkInstance: SdkInstance) {
+class NotificationHandler(val sdkInstance: SdkInstanceContext) {
 
     val manager = PushManager(sdkInstance, 0)
 
@@ -87,7 +89,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
 
                 // Scheduled before the silent, validity and duplicate checks, so payloads rejected
                 // by them are still tracked.
-                sdkInstance.taskHandler.execute(TrackingTask(this, context, campaignPayload))
+                sdkInstance.pushHandler.execute(TrackingTask(this, context, campaignPayload))
                 if ("gcm_silentNotification" == campaignPayload.notificationType) {
                     PushActions(sdkInstance, 2)
                         .onSilentPushReceived(context, true)
@@ -127,7 +129,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
 
                 // The listener hears about receipt only on the first delivery, not on a re-notify.
                 if (!moEngageExtras.getBoolean("moe_re_notify", false)) {
-                    SdkUtils.runOnMainThread(ListenerTask(this, context, campaignPayload, 0))
+                    runOnMainThread(ListenerTask(this, context, campaignPayload, 0))
                 }
 
                 pushListener.a.logger.log { "PushMessageListener showNotification(): push received" }
@@ -251,7 +253,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         managerSdkInstance.logger.log {
             "PushManager cancelNotificationIfActive(): campaign ${campaignPayload.campaignId}"
         }
-        val isSameCampaign = PushInstanceRegistry.getRepository(managerSdkInstance, context)
+        val isSameCampaign = PushInstanceRegistry.getPushManager(managerSdkInstance, context)
             .localStorage.v() == campaignPayload.campaignId
         managerSdkInstance.logger.log {
             "PushManager cancelNotificationIfActive(): campaign ids are different: ${!isSameCampaign}"
@@ -259,7 +261,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         if (!isSameCampaign) {
             sdkInstance.logger.log { "NotificationHandler showNotification(): Campaign ids are different, will dismiss previous notification" }
             sdkInstance.logger.log { "NotificationHandler cancelNotificationIfActive(): dismissing previous notification" }
-            val repository = PushInstanceRegistry.getRepository(sdkInstance, context)
+            val repository = PushInstanceRegistry.getPushManager(sdkInstance, context)
             val storage = repository.localStorage
             val notificationTag = e_2.e(storage.v())
             repository.sdkInstance.logger.log {
@@ -269,7 +271,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
             if (!notificationTag.isBlank()) {
                 e_2.j(context, notificationTag)
                 val campaignId = storage.v()
-                val storageSdkInstance = storage.b as SdkInstance
+                val storageSdkInstance = storage.b as SdkInstanceContext
                 storageSdkInstance.logger.log {
                     "LocalRepository cancelNotificationIfActive(): fetching campaign $campaignId"
                 }
@@ -301,13 +303,13 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
      */
     fun notifyPayloadOnMainThread(context: Context, payload: Bundle) {
         sdkInstance.logger.log { "NotificationHandler notifyPayloadOnMainThread(): " }
-        SdkUtils.runOnMainThread(PayloadListenerTask(this, context, payload, 1))
+        runOnMainThread(PayloadListenerTask(this, context, payload, 1))
     }
 
     /**
      * Lets the push listener handle the click, else falls back to the default click handling.
      */
-    fun handleNotificationClick(payload: Bundle, activity: N_2) {
+    fun handleNotificationClick(payload: Bundle, activity: FragmentActivity) {
         try {
             sdkInstance.logger.log { "NotificationHandler handleNotificationClick(): " }
             // A true result means the listener consumed the click and the default handling is
@@ -331,10 +333,10 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         // Payloads for which e_2.h is true are neither tracked nor passed to the listener.
         if (!e_2.h(campaignPayload)) {
             sdkInstance.logger.log { "NotificationHandler onNotificationPosted(): tracking notification" }
-            sdkInstance.taskHandler.execute(TrackingTask(context, this, campaignPayload))
+            sdkInstance.pushHandler.execute(TrackingTask(context, this, campaignPayload))
             PushRouter.logNotificationShown(sdkInstance, context, campaignPayload.extras)
             sdkInstance.logger.log { "NotificationHandler onNotificationPosted(): notifying listener" }
-            SdkUtils.runOnMainThread(ListenerTask(this, context, campaignPayload, 1))
+            runOnMainThread(ListenerTask(this, context, campaignPayload, 1))
         }
         sdkInstance.logger.log { "NotificationHandler onNotificationPosted(): completed" }
     }
@@ -346,7 +348,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         sdkInstance.logger.log {
             "NotificationHandler persistNotification(): campaign ${campaignPayload.campaignId}"
         }
-        val repository = PushInstanceRegistry.getRepository(sdkInstance, context)
+        val repository = PushInstanceRegistry.getPushManager(sdkInstance, context)
         val isSilentCampaign = e_2.h(campaignPayload)
         val campaignId = campaignPayload.campaignId
         // An insert failure is only logged, so the last-shown preference below is still written.
@@ -362,7 +364,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                 values.put("ttl", ttl)
                 dbAdapter.insert("CAMPAIGNLIST", values)
             } catch (throwable: Throwable) {
-                (storage.b as SdkInstance).logger.log(1, throwable) {
+                (storage.b as SdkInstanceContext).logger.log(1, throwable) {
                     "LocalRepository persistNotification(): "
                 }
             }
@@ -424,7 +426,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         if (content.summary.isNotBlank()) {
             builder.setSubText(content.summary)
         }
-        val paramsSdkInstance = params.b as SdkInstance
+        val paramsSdkInstance = params.b as SdkInstanceContext
         val config = paramsSdkInstance.initConfig
         // -1 marks an unset resource; Android refuses to post a notification that has no small
         // icon.
@@ -523,7 +525,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                     )
 
                     val actionPendingIntent =
-                        SdkUtils.getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), actionIntent)
+                        getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), actionIntent)
 
                     builder.addAction(
                         NotificationCompat.Action(
@@ -554,7 +556,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                 dismissIntent.putExtra("gcm_campaign_id", payload.campaignId)
                 dismissIntent.action = "MOE_ACTION_NOTIFICATION_AUTO_DISMISS"
                 val dismissPendingIntent =
-                    SdkUtils.getBroadcastPendingIntent(paramsContext, requestCode, dismissIntent)
+                    getBroadcastPendingIntent(paramsContext, requestCode, dismissIntent)
                 val alarmManager = paramsContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // RTC_WAKEUP fires at the wall-clock time even if the device is asleep.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, autoDismissTime, dismissPendingIntent)
@@ -582,7 +584,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         builder.setDeleteIntent(deleteIntentServicePendingIntent)
 
         val contentIntent =
-            SdkUtils.getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), trackerIntent)
+            getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), trackerIntent)
 
         builder.setContentIntent(contentIntent)
         // store the notification shown time in the payload.

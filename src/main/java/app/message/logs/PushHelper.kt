@@ -25,8 +25,8 @@ import app.channel.MethodCallHandler
 import app.channel.MethodResult
 import app.channel.reply.ChannelReply
 import app.compat.ChannelCompat
-import app.compat.TaskRunnable
-import app.core.utils.CoreUtils
+import sdk.utils.hasNotificationPermission
+import sdk.utils.logBundleDefault
 import app.crypto.EngineWrapper
 import app.description.NameProvider
 import app.events.EventTracker
@@ -35,14 +35,14 @@ import app.inapp.actions.ValueSupplier
 import app.internal.CoreInstanceProvider
 import sdk.core.internal.SdkInstanceManager
 import app.keyframe.Keyframe
-import app.log.LogPrinter
-import app.logger.Logger
+import app.logging.Logger2
+import app.moengage.tasks.MultiTask
 import app.logs.CountLogMessage
-import app.model.SdkInstance
+import app.model.SdkInstanceContext
 import app.payload.PayloadValidator
 import app.profile.DiagnosticsCallback
 import app.push.logs.RepositoryLogMessage
-import app.settings.SummaryProvider
+import summary.SummaryProvider
 import app.storage.database.DatabaseAdapter
 import app.storage.database.DatabaseHelper
 import app.storage.database.DatabaseLogMessage
@@ -104,7 +104,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         @JvmStatic
         fun getSdkInstanceFromPayload(
             pushPayload: Bundle
-        ): SdkInstance? {
+        ): SdkInstanceContext? {
             var appId: String? = pushPayload.getString("moe_app_id", null)
             // Debug app ids carry a "_DEBUG" suffix that is stripped before the lookup.
             if (appId != null && appId.endsWith("_DEBUG")) {
@@ -285,7 +285,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         @JvmStatic
         fun openNotificationSettings(pushHelper: PushHelper, context: Context) {
             try {
-                LogPrinter.print(4, null, null, PushLogMessage(26, pushHelper), 6)
+                Logger2.print(4, message = PushLogMessage(26, pushHelper))
                 val activityIntent: Intent
                 // Android O and later opens the app's notification settings. Older versions open
                 // the app details page.
@@ -303,7 +303,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
                 }
                 context.startActivity(activityIntent)
             } catch (e: Throwable) {
-                LogPrinter.print(1, e, null, PushLogMessage(27, pushHelper), 4)
+                Logger2.print(1, e, message = PushLogMessage(27, pushHelper))
             }
         }
     }
@@ -378,9 +378,9 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
 
     override fun onEvent(timestamp: Long, name: String?) {}
 
-    fun clearSdkData(sdkInstance: SdkInstance, context: Context) {
+    fun clearSdkData(sdkInstance: SdkInstanceContext, context: Context) {
         val message = PayloadLogMessage(6, this)
-        Logger.log(sdkInstance.logger, 0, null, null, message, 7)
+        Logger2.log(sdkInstance.logger, 0, null, null, message, 7)
         val repository = CoreInstanceProvider.getRepositoryForInstance(sdkInstance, context)
         // Local tables and cached state are cleared first. The sync markers are reset to 0
         // afterwards.
@@ -401,7 +401,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
             val writableDatabase = (databaseManager.openHelper as DatabaseHelper).writableDatabase
             SQLiteInstrumentation.delete(writableDatabase, "KEY_VALUE_STORE", "key = ?", keys)
         } catch (e: Throwable) {
-            LogPrinter.print(1, e, null, DatabaseLogMessage(databaseManager, 1), 4)
+            Logger2.print(1, e, message = DatabaseLogMessage(databaseManager, 1))
         }
         // The remote configuration is removed from both the key-value table and preferences.
         storage.preferences.removeKey("remote_configuration")
@@ -413,10 +413,10 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
     fun setUpNotificationChannels(context: Context) {
         // Channel creation failures are caught, so callers never see them.
         try {
-            LogPrinter.print(0, null, null, PushHelperLogMessage(this, 0), 7)
+            Logger2.print(message = PushHelperLogMessage(this, 0))
             createMoEngageChannels(context)
         } catch (e: Throwable) {
-            LogPrinter.print(1, e, null, PushHelperLogMessage(this, 1), 4)
+            Logger2.print(1, e, message = PushHelperLogMessage(this, 1))
         }
     }
 
@@ -430,28 +430,28 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
 
     fun handlePushPayload(context: Context, pushPayload: Bundle) {
         PayloadValidator.validate(pushPayload)
-        CoreUtils.logBundle(TAG, pushPayload)
+        logBundleDefault(TAG, pushPayload)
         val sdkInstance = getSdkInstanceFromPayload(pushPayload)
         // A payload with no app id, or with an id that matches no instance, is logged and dropped.
         if (sdkInstance == null) {
-            LogPrinter.print(1, null, null, PushHelperLogMessage(this, 4), 6)
+            Logger2.print(1, message = PushHelperLogMessage(this, 4))
             return
         }
         // Off the main thread the push is handled directly when the instance allows it.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             if (CoreInstanceProvider.getCacheForInstance(sdkInstance).config.isEnabled) {
-                PushInstanceRegistry.getPushHandler(sdkInstance).handlePush(context, pushPayload)
+                PushInstanceRegistry.getPushHandler(sdkInstance).showNotification(context, pushPayload)
                 return
             }
         }
-        val job = Job("PUSH_BASE_PUSH_WORKER_TASK", false, TaskRunnable(sdkInstance, context, pushPayload, 3))
-        sdkInstance.taskHandler.execute(job)
+        val job = Job("PUSH_BASE_PUSH_WORKER_TASK", false, MultiTask(sdkInstance, context, pushPayload, 3))
+        sdkInstance.pushHandler.execute(job)
     }
 
     fun handlePushPayload(context: Context, pushPayload: Map<String, String>) {
         // Unlike the Bundle overload, any failure here is caught and logged.
         try {
-            LogPrinter.print(4, null, PayloadLogMessage(2, pushPayload), PushHelperLogMessage(this, 2), 2)
+            Logger2.print(4, message = PushHelperLogMessage(this, 2))
             val bundle = Bundle()
             // Every value is stored as a String extra.
             for ((key, value) in pushPayload) {
@@ -459,17 +459,17 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
             }
             handlePushPayload(context, bundle)
         } catch (e: Throwable) {
-            LogPrinter.print(1, e, null, PushHelperLogMessage(this, 3), 4)
+            Logger2.print(1, e, message = PushHelperLogMessage(this, 3))
         }
     }
 
     fun requestNotificationPermission(context: Context, trackSelfHandledOptIn: Boolean, payload: Map<String, String>) {
-        LogPrinter.print(0, null, null, PushHelperLogMessage(this, 5), 7)
+        Logger2.print(message = PushHelperLogMessage(this, 5))
         // The permission is requested only on API 33 and later. Lower versions just log.
         if (Build.VERSION.SDK_INT >= 33) {
             // An already granted permission returns before the request count changes.
-            if (CoreUtils.hasNotificationPermission(context)) {
-                LogPrinter.print(0, null, null, PushHelperLogMessage(this, 6), 7)
+            if (hasNotificationPermission(context)) {
+                Logger2.print(message = PushHelperLogMessage(this, 6))
                 return
             }
             val intent = Intent(context, PermissionActivity::class.java)
@@ -488,11 +488,11 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
                 // The try wraps the whole loop, so a failure on one instance skips tracking for
                 // the ones after it.
                 try {
-                    LogPrinter.print(0, null, null, PushHelperLogMessage(this, 8), 7)
+                    Logger2.print(message = PushHelperLogMessage(this, 8))
                     @Suppress("UNCHECKED_CAST")
-                    for (sdkInstance in SdkInstanceManager.instances.values as Collection<SdkInstance>) {
+                    for (sdkInstance in SdkInstanceManager.instances.values as Collection<SdkInstanceContext>) {
                         val params = PushInstanceRegistry.getPushManager(sdkInstance, context).params
-                        Logger.log((params.b as SdkInstance).logger, 0, null, null, RepositoryLogMessage(params, 3), 7)
+                        Logger2.log((params.b as SdkInstanceContext).logger, 0, null, null, RepositoryLogMessage(params, 3), 7)
                         val requestCount = (params.c as LocalStorage).preferences.getInt("notification_permission_request_count", 0)
                         val properties = Properties(6, false)
                         properties.addAttribute(Build.VERSION.RELEASE, "os_version")
@@ -501,11 +501,11 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
                         EventTracker.trackEvent(context, sdkInstance, "MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED", properties)
                     }
                 } catch (e: Throwable) {
-                    LogPrinter.print(1, e, null, PushHelperLogMessage(this, 9), 4)
+                    Logger2.print(1, e, message = PushHelperLogMessage(this, 9))
                 }
             }
         } else {
-            LogPrinter.print(0, null, null, PushHelperLogMessage(this, 7), 7)
+            Logger2.print(message = PushHelperLogMessage(this, 7))
         }
     }
 
@@ -514,10 +514,10 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         // instance.
         try {
             @Suppress("UNCHECKED_CAST")
-            for (sdkInstance in SdkInstanceManager.instances.values as Collection<SdkInstance>) {
-                Logger.log(sdkInstance.logger, 0, null, null, CountLogMessage(count, 1, this), 7)
+            for (sdkInstance in SdkInstanceManager.instances.values as Collection<SdkInstanceContext>) {
+                Logger2.log(sdkInstance.logger, 0, null, null, CountLogMessage(count, 1, this), 7)
                 val params = PushInstanceRegistry.getPushManager(sdkInstance, context).params
-                Logger.log((params.b as SdkInstance).logger, 0, null, null, RepositoryLogMessage(params, 10), 7)
+                Logger2.log((params.b as SdkInstanceContext).logger, 0, null, null, RepositoryLogMessage(params, 10), 7)
                 val storage = params.c as LocalStorage
                 // This read-add-write is not atomic. A stored 2 plus count 1 writes 3 to each
                 // instance's own preferences.
@@ -525,7 +525,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
                 storage.preferences.putInt(currentCount + count, "notification_permission_request_count")
             }
         } catch (e: Throwable) {
-            LogPrinter.print(1, e, null, PushHelperLogMessage(this, 10), 4)
+            Logger2.print(1, e, message = PushHelperLogMessage(this, 10))
         }
     }
 

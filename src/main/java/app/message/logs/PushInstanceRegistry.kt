@@ -1,14 +1,14 @@
 package app.message.logs
 
 import android.content.Context
-import app.core.utils.CoreUtils
 import app.inapp.actions.InAppActionHandler
-import app.model.SdkInstance
+import app.model.SdkInstanceContext
 import app.push.PushBaseRepository
 import app.push.PushMessageListenerHolder
 import app.storage.StorageComponentsFactory
 import com.google.firebase.messaging.s_2
 import com.moengage.pushbase.push.PushMessageListener
+import sdk.utils.getAppContext
 import java.util.LinkedHashMap
 
 object PushInstanceRegistry {
@@ -22,7 +22,7 @@ object PushInstanceRegistry {
     val pushHandlers = LinkedHashMap<String, NotificationHandler>()
 
     @JvmStatic
-    fun getPushHandler(sdkInstance: SdkInstance): NotificationHandler {
+    fun getPushHandler(sdkInstance: SdkInstanceContext): NotificationHandler {
         // The first read takes no lock. Creation runs inside getOrPut under the class lock, so
         // concurrent first calls for one instance name store and return a single handler.
         // Instances that share an instanceName share the handler.
@@ -34,7 +34,7 @@ object PushInstanceRegistry {
     }
 
     @JvmStatic
-    fun getPushMessageListener(sdkInstance: SdkInstance): PushMessageListenerHolder {
+    fun getPushMessageListener(sdkInstance: SdkInstanceContext): PushMessageListenerHolder {
         return pushMessageListeners[sdkInstance.instanceMeta.instanceName] ?: synchronized(PushInstanceRegistry::class.java) {
             pushMessageListeners.getOrPut(sdkInstance.instanceMeta.instanceName) {
                 PushMessageListenerHolder().also {
@@ -45,14 +45,14 @@ object PushInstanceRegistry {
     }
 
     @JvmStatic
-    fun getPushManager(sdkInstance: SdkInstance, context: Context): PushBaseRepository {
+    fun getPushManager(sdkInstance: SdkInstanceContext, context: Context): PushBaseRepository {
         // The same lookup-then-lock pattern as getPushHandler. One repository is built per
         // instance name, and later calls ignore the context they pass.
         return pushManagers[sdkInstance.instanceMeta.instanceName] ?: synchronized(PushInstanceRegistry::class.java) {
             pushManagers.getOrPut(sdkInstance.instanceMeta.instanceName) {
                 // The cached repository and its collaborators are built from the context returned
                 // here, not from the caller's context.
-                val appContext = CoreUtils.getAppContext(context)
+                val appContext = getAppContext(context)
                 val params = s_2()
                 params.a = appContext
                 params.b = sdkInstance
