@@ -2,7 +2,7 @@ package app.internal
 
 import firebase.push.FirebasePushHelper
 
-object FirebaseHelperProvider {
+internal object FirebaseHelperProvider {
 
 @Suppress("FunctionName")
 @JvmStatic
