@@ -85,7 +85,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
                 val campaignPayload = PayloadParser(sdkInstance, 1).parse(payload)
                 // Captured right after parsing so the finally block evicts the cached image even
                 // when a later check aborts.
-                imageUrl = campaignPayload.dismissInfo.largeIconUrl
+                imageUrl = campaignPayload.addOnFeatures.largeIconUrl
 
                 // Scheduled before the silent, validity and duplicate checks, so payloads rejected
                 // by them are still tracked.
@@ -147,7 +147,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
 
                 // The SDK posts the notification itself when shouldShow is false or this is a
                 // re-notify; otherwise it only tracks and stores the campaign.
-                if (!campaignPayload.dismissInfo.shouldShow || reNotify) {
+                if (!campaignPayload.addOnFeatures.shouldShow || reNotify) {
                     // Runs before persistNotification, so storage.v() is compared and cancelled
                     // before this campaign's id is stored as last shown.
                     cancelNotificationIfActive(context, campaignPayload)
@@ -170,7 +170,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
                     val notification = builder.build()
                     pushListener.a.logger.log { "PushMessageListener showNotification(): notification ready" }
                     // Skipped only when both useMemoryCache and reNotify are true.
-                    if (!campaignPayload.dismissInfo.useMemoryCache || !reNotify) {
+                    if (!campaignPayload.addOnFeatures.useMemoryCache || !reNotify) {
                         e_2.i(context, notification, notificationTag)
                     }
 
@@ -246,7 +246,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
         campaignPayload: NotificationPayload
     ) {
         // Campaigns flagged to ignore dismissal leave any earlier notification in place.
-        if (campaignPayload.dismissInfo.shouldIgnoreDismiss) {
+        if (campaignPayload.addOnFeatures.shouldIgnoreDismiss) {
             return
         }
         val managerSdkInstance = manager.sdkInstance
@@ -438,15 +438,15 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
         if (config.pushConfig.notificationConfig.isBigPictureEnabled) {
             // Any image failure is logged and the notification is built without a large icon.
             try {
-                val dismissInfo = payload.dismissInfo
-                val bigPictureUrl = dismissInfo.largeIconUrl
+                val addOnFeatures = payload.addOnFeatures
+                val bigPictureUrl = addOnFeatures.largeIconUrl
                 // A blank URL skips loading; useMemoryCache chooses whether the bitmap stays in
                 // memory.
                 var bigPicture: Bitmap? =
                     bigPictureUrl.takeIf { it.isNotBlank() }
                         ?.run {
                             val cacheStrategy =
-                                if (dismissInfo.useMemoryCache) CacheStrategy.MEMORY else CacheStrategy.NONE
+                                if (addOnFeatures.useMemoryCache) CacheStrategy.MEMORY else CacheStrategy.NONE
                             ImageHelper(paramsSdkInstance).loadBitmap(
                                 url = bigPictureUrl, cacheStrategy = cacheStrategy
                             )
@@ -541,15 +541,15 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
         }
 
         // Auto dismiss: alarm below Android O, builder timeout from Android O on
-        val dismissInfo = payload.dismissInfo
+        val addOnFeatures = payload.addOnFeatures
         // -1 disables auto dismiss.
-        if (dismissInfo.autoDismissTime != -1L) {
+        if (addOnFeatures.autoDismissTime != -1L) {
             paramsSdkInstance.logger.log {
                 "NotificationHandler buildNotification(): setting auto dismiss time"
             }
             // autoDismissTime is an absolute time in seconds; times 1000 gives epoch ms, which
             // RTC_WAKEUP takes directly and setTimeoutAfter turns into a remaining duration.
-            val autoDismissTime = dismissInfo.autoDismissTime * 1000
+            val autoDismissTime = addOnFeatures.autoDismissTime * 1000
             if (Build.VERSION.SDK_INT < 26) {
                 val requestCode = (System.nanoTime() % 1000000).toInt()
                 val dismissIntent = Intent(paramsContext, MoEPushReceiver::class.java)
