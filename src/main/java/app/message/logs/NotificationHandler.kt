@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.media.session.e_2
@@ -22,7 +23,6 @@ import com.moengage.pushbase.activities.PushTracker
 import com.moengage.pushbase.internal.MoEPushReceiver
 import com.moengage.pushbase.internal.MoEPushWorker
 import com.moengage.pushbase.push.PushMessageListener
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import content.NotificationContent
 import helper.PushHelper
@@ -185,7 +185,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
                         // The template is applied to the already built builder, and setSilent
                         // keeps this second post from alerting again.
                         params.i(builder)
-                        builder.setSilent(true)
+                        builder.setNotificationSilent()
                         val templateNotification = builder.build()
                         e_2.i(context, templateNotification, notificationTag)
                     } else {
@@ -453,7 +453,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
                         }
                 // The configured default image is used only when no bitmap was loaded.
                 if (bigPicture == null && config.pushConfig.notificationConfig.defaultImageRes != -1) {
-                    bigPicture = BitmapFactoryInstrumentation.decodeResource(
+                    bigPicture = BitmapFactory.decodeResource(
                         paramsContext.resources,
                         config.pushConfig.notificationConfig.defaultImageRes,
                         null
@@ -597,9 +597,8 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
             )
         }
 
-        builder
-            .setWhen(moEngageExtras.getLong("moe_notification_posted_time"))
-            .setSilent(isSilentPush)
+        builder.setWhen(moEngageExtras.getLong("moe_notification_posted_time"))
+        if (isSilentPush) builder.setNotificationSilent()
         return builder
     }
 }
