@@ -10,7 +10,7 @@ import app.logmessages.LogMessageString
 import push.PushService
 import registry.ErrorLevel
 import registry.ReceiverCallback
-import registry.Registry
+import fcm.FcmCache
 import registry.TokenRefreshListener
 import app.moengage.tasks.MultiTask
 import app.moengage.tasks.SdkInitTask
@@ -32,7 +32,7 @@ internal fun registerPushToken(context: Context, pushToken: String) {
     // Notify the token listeners on the main thread
     MainThreadHandler.handler.post(
         MultiTask(
-            Registry.listeners,
+            FcmCache.tokenListeners,
             token,
             PushService.FCM,
             5

@@ -25,7 +25,7 @@ import com.moengage.pushbase.internal.MoEPushWorker
 import com.moengage.pushbase.push.PushMessageListener
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import content.NotificationContent
-import helper.PushHelper
+import app.log.SdkDispatcher
 import marshaller.PayloadMarshaller
 import app.model.SdkInstanceContext
 import org.json.JSONArray
@@ -74,7 +74,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
                 }
                 // Every rejection throws IllegalStateException as an early exit; the catch below
                 // only logs it, so callers never see a failure.
-                if (!pushHelper.isFromMoEngagePlatform(payload)) {
+                if (!SdkDispatcher(0).isMoEngageMessage(payload)) {
                     throw IllegalStateException("Not a MoEngage payload, will not process.")
                 }
 

@@ -25,7 +25,8 @@ import app.channel.MethodCallHandler
 import app.channel.MethodResult
 import app.channel.reply.ChannelReply
 import app.compat.ChannelCompat
-import sdk.utils.hasNotificationPermission
+import sdk.utils.hasPermission
+import app.internal.validateAppId
 import sdk.utils.logBundleDefault
 import app.crypto.EngineWrapper
 import app.description.NameProvider
@@ -39,7 +40,6 @@ import app.logging.Logger2
 import app.moengage.tasks.MultiTask
 import app.logs.CountLogMessage
 import app.model.SdkInstanceContext
-import app.payload.PayloadValidator
 import app.profile.DiagnosticsCallback
 import app.push.logs.RepositoryLogMessage
 import summary.SummaryProvider
@@ -63,7 +63,6 @@ import com.google.android.gms.internal.measurement.d4_2
 import com.google.android.gms.internal.measurement.r3_2
 import com.google.android.gms.internal.measurement.t3_2
 import com.moengage.pushbase.internal.activity.PermissionActivity
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 import io.sentry.hints.h_2
 import java.io.Serializable
 import java.security.MessageDigest
@@ -74,7 +73,7 @@ import java.security.Provider
  * [mode] selects which flag value [get] returns.
  */
 class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, MethodCallHandler, NameProvider,
-    h_2, ValueSupplier, DiagnosticsCallback, SummaryProvider, KeyframesWrapper {
+    h_2, ValueSupplier, DiagnosticsCallback, SummaryProvider, KeyframesWrapper, ItemFilter {
 
     companion object {
         internal const val TAG = "PushBase_8.3.2_PushHelper"
@@ -399,7 +398,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         try {
             // A failed delete is logged, and the steps below still run.
             val writableDatabase = (databaseManager.openHelper as DatabaseHelper).writableDatabase
-            SQLiteInstrumentation.delete(writableDatabase, "KEY_VALUE_STORE", "key = ?", keys)
+            writableDatabase.delete("KEY_VALUE_STORE", "key = ?", keys)
         } catch (e: Throwable) {
             Logger2.print(1, e, message = DatabaseLogMessage(databaseManager, 1))
         }
@@ -429,7 +428,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
     }
 
     fun handlePushPayload(context: Context, pushPayload: Bundle) {
-        PayloadValidator.validate(pushPayload)
+        validateAppId(pushPayload)
         logBundleDefault(TAG, pushPayload)
         val sdkInstance = getSdkInstanceFromPayload(pushPayload)
         // A payload with no app id, or with an id that matches no instance, is logged and dropped.
@@ -468,7 +467,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         // The permission is requested only on API 33 and later. Lower versions just log.
         if (Build.VERSION.SDK_INT >= 33) {
             // An already granted permission returns before the request count changes.
-            if (hasNotificationPermission(context)) {
+            if (hasPermission(context, "android.permission.POST_NOTIFICATIONS")) {
                 Logger2.print(message = PushHelperLogMessage(this, 6))
                 return
             }

@@ -1,0 +1,6 @@
+package app.keyframe
+
+/**
+ * Stand-in for a Lottie keyframe: only what the project calls.
+ */
+class Keyframe
