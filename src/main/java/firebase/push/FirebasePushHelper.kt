@@ -11,9 +11,11 @@ import android.util.Log
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import app.actions.PushTokenListener
-import app.core.RemoteConfigParser
+import app.core.parseConfigPayload
+import app.core.toSettings
 import app.inapp.actions.FlagProvider
-import app.logging.DefaultLogData
+import app.logging.LogMessageSupplier
+import remotelog.KeyValuePair
 import app.logging.LogAdapter
 import app.logging.Logger2
 import app.model.SdkInstanceContext
@@ -135,7 +137,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
             if (configJson != null && configJson.length != 0) {
                 val json = JSONObject(configJson)
                 sdkInstance.logger.log(message = DeferredLogMessage(10, this, json))
-                remoteConfig = RemoteConfigParser.build(RemoteConfigParser.parse(json))
+                remoteConfig = toSettings(parseConfigPayload(json))
             } else {
                 remoteConfig = RemoteConfigDefaults.defaultConfig()
             }
@@ -363,7 +365,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         fun print(
             logLevel: Int = 5,
             throwable: Throwable? = null,
-            logData: () -> List<Any> = DefaultLogData.instance,
+            logData: () -> Any? = LogMessageSupplier.defaultLogValueTwo,
             message: () -> String
         ) {
             val adapters = Logger2.logAdapterSet
@@ -372,7 +374,8 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
                 // is loggable. A throwing adapter stops the rest.
                 for (adapter in adapters) {
                     if (adapter.isLoggable(logLevel)) {
-                        adapter.log(logLevel, "MoEngage", "", message(), logData(), throwable)
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.log(logLevel, "MoEngage", "", message(), logData() as List<KeyValuePair>, throwable)
                     }
                 }
             } catch (e: Throwable) {

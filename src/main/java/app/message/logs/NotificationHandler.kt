@@ -15,6 +15,8 @@ import android.support.v4.media.session.e_2
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 import app.channel.ImageHelper
+import app.push.v
+import app.push.x
 import app.storage.StorageComponents
 import app.pushpayload.NotificationPayload
 import com.google.firebase.messaging.s_2
