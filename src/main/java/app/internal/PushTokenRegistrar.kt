@@ -2,14 +2,14 @@ package app.internal
 
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
-import handlers.MainThreadHandler
+import threading.MainThreadHandler
 import sdk.core.internal.SdkInstanceManager
 import app.logging.Logger2
 import app.logmessages.InitTask
 import app.logmessages.LogMessageString
-import push.PushService
+import token.PushService
 import registry.ErrorLevel
-import registry.ReceiverCallback
+import fcm.FcmControllerFactory
 import fcm.FcmCache
 import registry.TokenRefreshListener
 import app.moengage.tasks.MultiTask
@@ -30,7 +30,7 @@ internal fun registerPushToken(context: Context, pushToken: String) {
         token = token.substring(7)
     }
     // Notify the token listeners on the main thread
-    MainThreadHandler.handler.post(
+    MainThreadHandler.get().execute(
         MultiTask(
             FcmCache.tokenListeners,
             token,
@@ -41,7 +41,7 @@ internal fun registerPushToken(context: Context, pushToken: String) {
     // share to all the registered instances
     SdkInstanceManager.instances.values
         .filter { it.initConfig.syncConfig.pushConfig.isEnabled }.forEach { instance ->
-            val handler = ReceiverCallback.create(instance)
+            val handler = FcmControllerFactory.getController(instance)
             // Each push-enabled instance receives the token on its own push handler.
             handler.sdkInstance.pushHandler.execute(
                 SdkInitTask(5, context, handler, token, "MoE")

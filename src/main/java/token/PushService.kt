@@ -1,0 +1,8 @@
+package token
+
+/**
+ * The push service a token comes from.
+ */
+enum class PushService {
+    FCM
+}
