@@ -87,7 +87,7 @@ internal fun registerListeners(appId: String) {
         if (sdkInstance == null) {
             FirebasePushHelper.print(message = LogMessageSupplier(1, dispatcher))
         } else {
-            PushInstanceRegistry.getPushMessageListener(sdkInstance).listener = listener
+            PushInstanceRegistry.getPushMessageListener(sdkInstance).pushMessageListener = listener
         }
         if (SdkDispatcher.instance == null) {
             synchronized(SdkDispatcher::class.java) {
