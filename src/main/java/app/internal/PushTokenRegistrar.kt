@@ -9,8 +9,8 @@ import app.logmessages.InitTask
 import app.logmessages.LogMessageString
 import token.PushService
 import registry.ErrorLevel
-import fcm.FcmControllerFactory
-import fcm.FcmCache
+import registry.FcmController
+import registry.Registry
 import registry.TokenRefreshListener
 import app.moengage.tasks.MultiTask
 import app.moengage.tasks.SdkInitTask
@@ -32,7 +32,7 @@ internal fun registerPushToken(context: Context, pushToken: String) {
     // Notify the token listeners on the main thread
     MainThreadHandler.get().execute(
         MultiTask(
-            FcmCache.tokenListeners,
+            Registry.registeredNames,
             token,
             PushService.FCM,
             5
@@ -41,7 +41,7 @@ internal fun registerPushToken(context: Context, pushToken: String) {
     // share to all the registered instances
     SdkInstanceManager.instances.values
         .filter { it.initConfig.syncConfig.pushConfig.isEnabled }.forEach { instance ->
-            val handler = FcmControllerFactory.getController(instance)
+            val handler = FcmController.create(instance)
             // Each push-enabled instance receives the token on its own push handler.
             handler.sdkInstance.pushHandler.execute(
                 SdkInitTask(5, context, handler, token, "MoE")
@@ -75,7 +75,7 @@ internal fun refreshFcmToken(context: Context) {
  */
 internal fun scheduleSyncTask(context: Context?) {
     // Scheduling is skipped entirely while the SDK is disabled.
-    if (!SdkConfig.isEnabled) {
+    if (!FeatureFlags.isEnabled) {
         return
     }
     Logger2.print(message = ErrorLevel.scheduleSyncMessage)

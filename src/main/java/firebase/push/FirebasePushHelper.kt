@@ -39,8 +39,8 @@ import crypto.SignatureFactory
 import datasource.ConnectionException
 import datasource.ErrorCodeException
 import datasource.HttpStatusException
-import fcm.FcmCache
-import fcm.FcmControllerFactory
+import registry.Registry
+import registry.FcmController
 import files.OverwriteException
 import flags.PrivacyConfig
 import loaderror.RetryContext
@@ -169,7 +169,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
             print(message = FirebaseHelperLog(this, 1))
             return
         }
-        val controller = FcmControllerFactory.getController(instance)
+        val controller = FcmController.create(instance)
         val sdkInstance = controller.sdkInstance
         val task = SdkInitTask(5, context, controller, token, "App")
         sdkInstance.pushHandler.executeRunnable(task)
@@ -243,7 +243,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
 
         @JvmStatic
         fun addTokenListener(listener: PushTokenListener) {
-            FcmCache.tokenListeners.add(listener)
+            Registry.registeredNames.add(listener)
         }
 
         @JvmStatic
