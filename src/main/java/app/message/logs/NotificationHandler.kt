@@ -8,36 +8,40 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.media.session.e_2
 import androidx.core.app.NotificationCompat
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import app.channel.ImageHelper
+import app.push.v
+import app.push.x
 import app.storage.StorageComponents
-import campaign.NotificationPayload
+import app.pushpayload.NotificationPayload
 import com.google.firebase.messaging.s_2
 import com.moengage.pushbase.activities.PushClickDialogTracker
 import com.moengage.pushbase.activities.PushTracker
 import com.moengage.pushbase.internal.MoEPushReceiver
 import com.moengage.pushbase.internal.MoEPushWorker
 import com.moengage.pushbase.push.PushMessageListener
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import content.NotificationContent
-import helper.PushHelper
+import app.log.SdkDispatcher
 import marshaller.PayloadMarshaller
-import model.SdkInstance
+import app.model.SdkInstanceContext
 import org.json.JSONArray
 import org.json.JSONObject
 import richnotification.RichNotificationLoader
 import router.PushRouter
-import sdk.utils.SdkUtils
+import sdk.utils.getActivityPendingIntent
+import sdk.utils.getBroadcastPendingIntent
+import sdk.utils.runOnMainThread
 
 /**
  * The entry point for notification-handling.
  */
-class NotificationHandler(val sdkInstance: SdkInstance) {
+class NotificationHandler(val sdkInstance: SdkInstanceContext) {
 
     val manager = PushManager(sdkInstance, 0)
 
@@ -72,7 +76,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                 }
                 // Every rejection throws IllegalStateException as an early exit; the catch below
                 // only logs it, so callers never see a failure.
-                if (!pushHelper.isFromMoEngagePlatform(payload)) {
+                if (!SdkDispatcher(0).isMoEngageMessage(payload)) {
                     throw IllegalStateException("Not a MoEngage payload, will not process.")
                 }
 
@@ -83,11 +87,11 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                 val campaignPayload = PayloadParser(sdkInstance, 1).parse(payload)
                 // Captured right after parsing so the finally block evicts the cached image even
                 // when a later check aborts.
-                imageUrl = campaignPayload.dismissInfo.largeIconUrl
+                imageUrl = campaignPayload.addOnFeatures.largeIconUrl
 
                 // Scheduled before the silent, validity and duplicate checks, so payloads rejected
                 // by them are still tracked.
-                sdkInstance.taskHandler.execute(TrackingTask(this, context, campaignPayload))
+                sdkInstance.pushHandler.execute(TrackingTask(this, context, campaignPayload))
                 if ("gcm_silentNotification" == campaignPayload.notificationType) {
                     PushActions(sdkInstance, 2)
                         .onSilentPushReceived(context, true)
@@ -127,7 +131,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
 
                 // The listener hears about receipt only on the first delivery, not on a re-notify.
                 if (!moEngageExtras.getBoolean("moe_re_notify", false)) {
-                    SdkUtils.runOnMainThread(ListenerTask(this, context, campaignPayload, 0))
+                    runOnMainThread(ListenerTask(this, context, campaignPayload, 0))
                 }
 
                 pushListener.a.logger.log { "PushMessageListener showNotification(): push received" }
@@ -145,7 +149,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
 
                 // The SDK posts the notification itself when shouldShow is false or this is a
                 // re-notify; otherwise it only tracks and stores the campaign.
-                if (!campaignPayload.dismissInfo.shouldShow || reNotify) {
+                if (!campaignPayload.addOnFeatures.shouldShow || reNotify) {
                     // Runs before persistNotification, so storage.v() is compared and cancelled
                     // before this campaign's id is stored as last shown.
                     cancelNotificationIfActive(context, campaignPayload)
@@ -168,7 +172,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                     val notification = builder.build()
                     pushListener.a.logger.log { "PushMessageListener showNotification(): notification ready" }
                     // Skipped only when both useMemoryCache and reNotify are true.
-                    if (!campaignPayload.dismissInfo.useMemoryCache || !reNotify) {
+                    if (!campaignPayload.addOnFeatures.useMemoryCache || !reNotify) {
                         e_2.i(context, notification, notificationTag)
                     }
 
@@ -183,7 +187,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                         // The template is applied to the already built builder, and setSilent
                         // keeps this second post from alerting again.
                         params.i(builder)
-                        builder.setSilent(true)
+                        builder.setNotificationSilent()
                         val templateNotification = builder.build()
                         e_2.i(context, templateNotification, notificationTag)
                     } else {
@@ -244,14 +248,14 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         campaignPayload: NotificationPayload
     ) {
         // Campaigns flagged to ignore dismissal leave any earlier notification in place.
-        if (campaignPayload.dismissInfo.shouldIgnoreDismiss) {
+        if (campaignPayload.addOnFeatures.shouldIgnoreDismiss) {
             return
         }
         val managerSdkInstance = manager.sdkInstance
         managerSdkInstance.logger.log {
             "PushManager cancelNotificationIfActive(): campaign ${campaignPayload.campaignId}"
         }
-        val isSameCampaign = PushInstanceRegistry.getRepository(managerSdkInstance, context)
+        val isSameCampaign = PushInstanceRegistry.getPushManager(managerSdkInstance, context)
             .localStorage.v() == campaignPayload.campaignId
         managerSdkInstance.logger.log {
             "PushManager cancelNotificationIfActive(): campaign ids are different: ${!isSameCampaign}"
@@ -259,7 +263,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         if (!isSameCampaign) {
             sdkInstance.logger.log { "NotificationHandler showNotification(): Campaign ids are different, will dismiss previous notification" }
             sdkInstance.logger.log { "NotificationHandler cancelNotificationIfActive(): dismissing previous notification" }
-            val repository = PushInstanceRegistry.getRepository(sdkInstance, context)
+            val repository = PushInstanceRegistry.getPushManager(sdkInstance, context)
             val storage = repository.localStorage
             val notificationTag = e_2.e(storage.v())
             repository.sdkInstance.logger.log {
@@ -269,7 +273,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
             if (!notificationTag.isBlank()) {
                 e_2.j(context, notificationTag)
                 val campaignId = storage.v()
-                val storageSdkInstance = storage.b as SdkInstance
+                val storageSdkInstance = storage.b as SdkInstanceContext
                 storageSdkInstance.logger.log {
                     "LocalRepository cancelNotificationIfActive(): fetching campaign $campaignId"
                 }
@@ -301,13 +305,13 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
      */
     fun notifyPayloadOnMainThread(context: Context, payload: Bundle) {
         sdkInstance.logger.log { "NotificationHandler notifyPayloadOnMainThread(): " }
-        SdkUtils.runOnMainThread(PayloadListenerTask(this, context, payload, 1))
+        runOnMainThread(PayloadListenerTask(this, context, payload, 1))
     }
 
     /**
      * Lets the push listener handle the click, else falls back to the default click handling.
      */
-    fun handleNotificationClick(payload: Bundle, activity: N_2) {
+    fun handleNotificationClick(payload: Bundle, activity: FragmentActivity) {
         try {
             sdkInstance.logger.log { "NotificationHandler handleNotificationClick(): " }
             // A true result means the listener consumed the click and the default handling is
@@ -331,10 +335,10 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         // Payloads for which e_2.h is true are neither tracked nor passed to the listener.
         if (!e_2.h(campaignPayload)) {
             sdkInstance.logger.log { "NotificationHandler onNotificationPosted(): tracking notification" }
-            sdkInstance.taskHandler.execute(TrackingTask(context, this, campaignPayload))
+            sdkInstance.pushHandler.execute(TrackingTask(context, this, campaignPayload))
             PushRouter.logNotificationShown(sdkInstance, context, campaignPayload.extras)
             sdkInstance.logger.log { "NotificationHandler onNotificationPosted(): notifying listener" }
-            SdkUtils.runOnMainThread(ListenerTask(this, context, campaignPayload, 1))
+            runOnMainThread(ListenerTask(this, context, campaignPayload, 1))
         }
         sdkInstance.logger.log { "NotificationHandler onNotificationPosted(): completed" }
     }
@@ -346,7 +350,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         sdkInstance.logger.log {
             "NotificationHandler persistNotification(): campaign ${campaignPayload.campaignId}"
         }
-        val repository = PushInstanceRegistry.getRepository(sdkInstance, context)
+        val repository = PushInstanceRegistry.getPushManager(sdkInstance, context)
         val isSilentCampaign = e_2.h(campaignPayload)
         val campaignId = campaignPayload.campaignId
         // An insert failure is only logged, so the last-shown preference below is still written.
@@ -362,7 +366,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                 values.put("ttl", ttl)
                 dbAdapter.insert("CAMPAIGNLIST", values)
             } catch (throwable: Throwable) {
-                (storage.b as SdkInstance).logger.log(1, throwable) {
+                (storage.b as SdkInstanceContext).logger.log(1, throwable) {
                     "LocalRepository persistNotification(): "
                 }
             }
@@ -424,7 +428,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         if (content.summary.isNotBlank()) {
             builder.setSubText(content.summary)
         }
-        val paramsSdkInstance = params.b as SdkInstance
+        val paramsSdkInstance = params.b as SdkInstanceContext
         val config = paramsSdkInstance.initConfig
         // -1 marks an unset resource; Android refuses to post a notification that has no small
         // icon.
@@ -436,22 +440,22 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         if (config.pushConfig.notificationConfig.isBigPictureEnabled) {
             // Any image failure is logged and the notification is built without a large icon.
             try {
-                val dismissInfo = payload.dismissInfo
-                val bigPictureUrl = dismissInfo.largeIconUrl
+                val addOnFeatures = payload.addOnFeatures
+                val bigPictureUrl = addOnFeatures.largeIconUrl
                 // A blank URL skips loading; useMemoryCache chooses whether the bitmap stays in
                 // memory.
                 var bigPicture: Bitmap? =
                     bigPictureUrl.takeIf { it.isNotBlank() }
                         ?.run {
                             val cacheStrategy =
-                                if (dismissInfo.useMemoryCache) CacheStrategy.MEMORY else CacheStrategy.NONE
+                                if (addOnFeatures.useMemoryCache) CacheStrategy.MEMORY else CacheStrategy.NONE
                             ImageHelper(paramsSdkInstance).loadBitmap(
                                 url = bigPictureUrl, cacheStrategy = cacheStrategy
                             )
                         }
                 // The configured default image is used only when no bitmap was loaded.
                 if (bigPicture == null && config.pushConfig.notificationConfig.defaultImageRes != -1) {
-                    bigPicture = BitmapFactoryInstrumentation.decodeResource(
+                    bigPicture = BitmapFactory.decodeResource(
                         paramsContext.resources,
                         config.pushConfig.notificationConfig.defaultImageRes,
                         null
@@ -523,7 +527,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
                     )
 
                     val actionPendingIntent =
-                        SdkUtils.getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), actionIntent)
+                        getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), actionIntent)
 
                     builder.addAction(
                         NotificationCompat.Action(
@@ -539,22 +543,22 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         }
 
         // Auto dismiss: alarm below Android O, builder timeout from Android O on
-        val dismissInfo = payload.dismissInfo
+        val addOnFeatures = payload.addOnFeatures
         // -1 disables auto dismiss.
-        if (dismissInfo.autoDismissTime != -1L) {
+        if (addOnFeatures.autoDismissTime != -1L) {
             paramsSdkInstance.logger.log {
                 "NotificationHandler buildNotification(): setting auto dismiss time"
             }
             // autoDismissTime is an absolute time in seconds; times 1000 gives epoch ms, which
             // RTC_WAKEUP takes directly and setTimeoutAfter turns into a remaining duration.
-            val autoDismissTime = dismissInfo.autoDismissTime * 1000
+            val autoDismissTime = addOnFeatures.autoDismissTime * 1000
             if (Build.VERSION.SDK_INT < 26) {
                 val requestCode = (System.nanoTime() % 1000000).toInt()
                 val dismissIntent = Intent(paramsContext, MoEPushReceiver::class.java)
                 dismissIntent.putExtra("gcm_campaign_id", payload.campaignId)
                 dismissIntent.action = "MOE_ACTION_NOTIFICATION_AUTO_DISMISS"
                 val dismissPendingIntent =
-                    SdkUtils.getBroadcastPendingIntent(paramsContext, requestCode, dismissIntent)
+                    getBroadcastPendingIntent(paramsContext, requestCode, dismissIntent)
                 val alarmManager = paramsContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 // RTC_WAKEUP fires at the wall-clock time even if the device is asleep.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, autoDismissTime, dismissPendingIntent)
@@ -582,7 +586,7 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
         builder.setDeleteIntent(deleteIntentServicePendingIntent)
 
         val contentIntent =
-            SdkUtils.getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), trackerIntent)
+            getActivityPendingIntent(paramsContext, (System.nanoTime() % 1000000).toInt(), trackerIntent)
 
         builder.setContentIntent(contentIntent)
         // store the notification shown time in the payload.
@@ -595,9 +599,8 @@ class NotificationHandler(val sdkInstance: SdkInstance) {
             )
         }
 
-        builder
-            .setWhen(moEngageExtras.getLong("moe_notification_posted_time"))
-            .setSilent(isSilentPush)
+        builder.setWhen(moEngageExtras.getLong("moe_notification_posted_time"))
+        if (isSilentPush) builder.setNotificationSilent()
         return builder
     }
 }
