@@ -581,7 +581,7 @@ class CoreRepository(
     fun fetchAuthorities(startTimestamp: Long, blockedAuthorities: ArrayList<String>): ArrayList<Authority> {
         Logger2.log(sdkInstance.logger, 0, null, null, ListLogLambda(4, blockedAuthorities), 7)
         val instanceMeta = sdkInstance.instanceMeta
-        val dataCenterValue = sdkInstance.initConfig.dataCenter.value
+        val dataCenterValue = sdkInstance.initConfig.dataCenter.value.toString()
         // The offset is in milliseconds at the given instant, so daylight saving is included. For
         // a zone five and a half hours ahead of UTC it is 19,800,000.
         val timeOffset = TimeZone.getDefault().getOffset(startTimestamp)
@@ -924,7 +924,7 @@ class CoreRepository(
 
         deviceInfo.putString("os_ver", Build.VERSION.SDK_INT.toString())
         deviceInfo.putString("model", Build.MODEL)
-        deviceInfo.putString("app_version_name", AppInfoProvider.getAppMeta(ctx).versionName)
+        deviceInfo.putString("app_version_name", getAppVersionInfo(ctx).versionName)
 
         // Wi-Fi is reported only when both the Wi-Fi and network state permissions are granted.
         // The cellular type needs READ_PHONE_STATE and telephony hardware. Any error yields null,
@@ -1003,7 +1003,7 @@ class CoreRepository(
      * conditions must hold.
      */
     fun isEnabled(): Boolean {
-        return if (sdkInstance.remoteConfig.isAppEnabled) {
+        return if (sdkInstance.config.isAppEnabled) {
             val local = localRepository
             val isSdkEnabled = local.getSdkStatus().isEnabled
             val isTrackingAllowed = local.isTrackingAllowed()
