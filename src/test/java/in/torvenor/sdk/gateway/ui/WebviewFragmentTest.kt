@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.webkit.WebChromeClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.fenralin.sahi_trade_app.R
@@ -80,6 +81,21 @@ class WebviewFragmentTest {
         fragment.binding!!.contentError.root.visibility = View.GONE
         shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(41))
         assertFalse(webView.visibility == View.VISIBLE)
+
+        // A data-URL download is kept and offered for saving; the file chooser answers the page.
+        fragment.onDownloadStart("data:text/plain;base64,SGVsbG8=", "", "", "text/plain", 5)
+        assertEquals("Hello", fragment.viewModel.downloadedFile!!.readText())
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        fragment.onShowFileChooser({ }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("application/pdf")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf")
+        })
+        // (Robolectric's WebView has no provider to parse the chooser's result, so only the launch is checked.)
+        assertEquals("application/pdf", shadowOf(activity).nextStartedActivityForResult.intent.type)
 
         // Back asks before cancelling; a crashed renderer offers an update.
         activity.onBackPressedDispatcher.onBackPressed()
