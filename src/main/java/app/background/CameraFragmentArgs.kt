@@ -76,7 +76,7 @@ class CameraFragmentArgs(
         if (isFaceDetection != other.isFaceDetection) return false
         if (preFaceDetectMessageOne != other.preFaceDetectMessageOne) return false
         if (preFaceDetectMessageTwo != other.preFaceDetectMessageTwo) return false
-        if (subActionDescriptionList != other.subActionDescriptionList) return false
+        if (!subActionDescriptionList.contentEquals(other.subActionDescriptionList)) return false
         return true
     }
 

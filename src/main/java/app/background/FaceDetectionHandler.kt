@@ -2,12 +2,12 @@ package app.background
 
 import android.graphics.Bitmap
 import android.os.SystemClock
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment
 import callback.FaceCallback
 import callback.FaceCallbackRegistry
 import `in`.torvenor.sdk.kyc.mlkit.GraphicOverlay
 import kotlin.jvm.internal.Lambda
-import vision.Face
+import com.google.mlkit.vision.face.Face
 
 /**
  * Success callback of a face detection run: updates timing stats, redraws the overlay
@@ -40,7 +40,7 @@ class FaceDetectionHandler(
         // null bitmap leaves only the faces.
         val d = bitmap
         if (d != null) {
-            val bitmapGraphic = BitmapGraphic(graphicOverlay)
+            val bitmapGraphic = BitmapOverlay(graphicOverlay)
             bitmapGraphic.bitmap = d
             synchronized(graphicOverlay.lock) {
                 graphicOverlay.graphics.add(bitmapGraphic)
@@ -51,7 +51,7 @@ class FaceDetectionHandler(
         val faces = result as List<Face>
         // With no callback registered the faces are still drawn. Only the forwarding step is
         // skipped.
-        val callback = FaceCallbackRegistry.getInstance().callback as I_2?
+        val callback = FaceCallbackRegistry.getInstance().callback as Fragment?
         if (callback != null) {
             (callback as FaceCallback).onFacesDetected(faces)
         }

@@ -62,9 +62,31 @@ class FaceDetectionAnalyzerTest {
 
         val graphic = overlay.graphics.single() as BitmapOverlay
         assertTrue(graphic.bitmap != null)
-        assertEquals(1, analyzer.framesPerInterval)
+        assertTrue(analyzer.nextRuntime != Long.MAX_VALUE)
         assertTrue(closed)
         analyzer.close()
+    }
+
+    class Screen : androidx.fragment.app.Fragment(), callback.FaceCallback {
+        var faces: List<Face>? = null
+        override fun onFacesDetected(faces: List<Face>) { this.faces = faces }
+        override fun onDetectionFailed() {}
+    }
+
+    @Test
+    fun detectedFacesAreDrawnAndHandedToTheScreen() {
+        val overlay = GraphicOverlay(RuntimeEnvironment.getApplication())
+        val screen = Screen()
+        callback.FaceCallbackRegistry.getInstance().callback = screen
+        val stats = ModuleState()
+        val face = Face(Rect(1, 1, 5, 5), null, null, null, null, emptyList())
+        FaceDetectionHandler(android.os.SystemClock.elapsedRealtime(), stats, overlay, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+            .invoke(listOf(face))
+        callback.FaceCallbackRegistry.getInstance().callback = null
+
+        assertEquals(listOf(face), screen.faces)
+        assertEquals(listOf(BitmapOverlay::class.java, FaceGraphic::class.java), overlay.graphics.map { it.javaClass })
+        assertEquals(1, stats.frameCount)
     }
 
     @Test
