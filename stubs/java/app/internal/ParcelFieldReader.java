@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
+
 import java.util.ArrayList;
 
 public class ParcelFieldReader extends SafeParcelReader {
@@ -63,7 +65,7 @@ public class ParcelFieldReader extends SafeParcelReader {
         return readStringList(parcel, header);
     }
 
-    public static <T> T readParcelableField(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T readParcelableField(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return readParcelable(parcel, header, creator);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the safe-parcel reader of Google Play services (outside code): reads the
-// header-framed fields that the project's parcel creators walk through. The other reader names
-// the code uses (ParcelFieldReader, safeparcel.ParcelReader) extend this class.
+// The names the project's parcel creators call for Play services' safe-parcel reader (outside
+// code), each handed to the real reader of play-services-basement. The other reader names the
+// code uses (ParcelFieldReader, safeparcel.ParcelReader) extend this class.
 package app.internal;
 
 import android.os.Bundle;
@@ -8,33 +8,17 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
+
 import java.util.ArrayList;
 
 public class SafeParcelReader {
-    public static final int OBJECT_HEADER = 20293;
-
-    public static class ParseException extends RuntimeException {
-        public ParseException(String message, Parcel parcel) {
-            super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
-        }
-    }
-
     public static int readSize(Parcel parcel, int header) {
-        return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >> 16) & 0xFFFF : parcel.readInt();
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readSize(parcel, header);
     }
 
     public static int readObjectHeader(Parcel parcel) {
-        int header = parcel.readInt();
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if ((char) header != OBJECT_HEADER) {
-            throw new ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
-        }
-        int end = start + size;
-        if (end < start || end > parcel.dataSize()) {
-            throw new ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
-        }
-        return end;
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
     }
 
     public static int validateObjectHeader(Parcel parcel) {
@@ -46,9 +30,7 @@ public class SafeParcelReader {
     }
 
     public static void ensureAtEnd(Parcel parcel, int end) {
-        if (parcel.dataPosition() != end) {
-            throw new ParseException("Overread allowed size end=" + end, parcel);
-        }
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
     }
 
     public static void validateObjectHeader(Parcel parcel, int end) {
@@ -56,8 +38,7 @@ public class SafeParcelReader {
     }
 
     public static void skipField(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        parcel.setDataPosition(parcel.dataPosition() + size);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
     }
 
     public static void skipUnknownField(Parcel parcel, int header) {
@@ -72,58 +53,31 @@ public class SafeParcelReader {
     }
 
     public static int readInt(Parcel parcel, int header) {
-        checkFieldSize(parcel, header, 4);
-        return parcel.readInt();
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
-        checkFieldSize(parcel, header, 4);
-        return parcel.readInt() != 0;
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, header);
     }
 
     public static long readLong(Parcel parcel, int header) {
-        checkFieldSize(parcel, header, 8);
-        return parcel.readLong();
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readLong(parcel, header);
     }
 
     public static Long readLongObject(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        if (size == 0) {
-            return null;
-        }
-        if (size != 8) {
-            throw new ParseException("Expected size 8 got " + size, parcel);
-        }
-        return parcel.readLong();
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readLongObject(parcel, header);
     }
 
     public static float readFloat(Parcel parcel, int header) {
-        checkFieldSize(parcel, header, 4);
-        return parcel.readFloat();
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readFloat(parcel, header);
     }
 
     public static double readDouble(Parcel parcel, int header) {
-        checkFieldSize(parcel, header, 8);
-        return parcel.readDouble();
-    }
-
-    private interface Read<T> {
-        T read();
-    }
-
-    private static <T> T readSized(Parcel parcel, int header, Read<T> read) {
-        int size = readSize(parcel, header);
-        int pos = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T value = read.read();
-        parcel.setDataPosition(pos + size);
-        return value;
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readDouble(parcel, header);
     }
 
     public static String readString(Parcel parcel, int header) {
-        return readSized(parcel, header, parcel::readString);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, header);
     }
 
     public static String createString(Parcel parcel, int header) {
@@ -131,11 +85,11 @@ public class SafeParcelReader {
     }
 
     public static IBinder readBinder(Parcel parcel, int header) {
-        return readSized(parcel, header, parcel::readStrongBinder);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readIBinder(parcel, header);
     }
 
     public static Bundle readBundle(Parcel parcel, int header) {
-        return readSized(parcel, header, parcel::readBundle);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createBundle(parcel, header);
     }
 
     public static Bundle createBundle(Parcel parcel, int header) {
@@ -143,7 +97,7 @@ public class SafeParcelReader {
     }
 
     public static byte[] readByteArray(Parcel parcel, int header) {
-        return readSized(parcel, header, parcel::createByteArray);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createByteArray(parcel, header);
     }
 
     public static byte[] createByteArray(Parcel parcel, int header) {
@@ -151,17 +105,11 @@ public class SafeParcelReader {
     }
 
     public static byte[][] createByteArrayArray(Parcel parcel, int header) {
-        return readSized(parcel, header, () -> {
-            byte[][] arrays = new byte[parcel.readInt()][];
-            for (int i = 0; i < arrays.length; i++) {
-                arrays[i] = parcel.createByteArray();
-            }
-            return arrays;
-        });
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createByteArrayArray(parcel, header);
     }
 
     public static int[] readIntArray(Parcel parcel, int header) {
-        return readSized(parcel, header, parcel::createIntArray);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createIntArray(parcel, header);
     }
 
     public static int[] createIntArray(Parcel parcel, int header) {
@@ -169,7 +117,7 @@ public class SafeParcelReader {
     }
 
     public static String[] readStringArray(Parcel parcel, int header) {
-        return readSized(parcel, header, parcel::createStringArray);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createStringArray(parcel, header);
     }
 
     public static String[] createStringArray(Parcel parcel, int header) {
@@ -177,19 +125,19 @@ public class SafeParcelReader {
     }
 
     public static ArrayList<String> readStringList(Parcel parcel, int header) {
-        return readSized(parcel, header, parcel::createStringArrayList);
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createStringList(parcel, header);
     }
 
-    public static <T> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return readSized(parcel, header, () -> creator.createFromParcel(parcel));
+    public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, creator);
     }
 
-    public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return readParcelable(parcel, header, creator);
     }
 
     public static <T> T[] readTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return readSized(parcel, header, () -> parcel.createTypedArray(creator));
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(parcel, header, creator);
     }
 
     public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
@@ -197,7 +145,7 @@ public class SafeParcelReader {
     }
 
     public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return readSized(parcel, header, () -> parcel.createTypedArrayList(creator));
+        return com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedList(parcel, header, creator);
     }
 
     public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
