@@ -1,10 +1,6 @@
 package app.background
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -21,10 +17,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BackPressHandlerTest {
-    class CameraScreen : TorvenorMLCameraFragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = FrameLayout(inflater.context)
-    }
-
     class RecordingNavController(activity: FragmentActivity) : NavController(activity) {
         var pops = 0
         override fun popBackStack(): Boolean {
@@ -36,7 +28,7 @@ class BackPressHandlerTest {
     @Test
     fun backPressIsRoutedPerScreen() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val camera = CameraScreen()
+        val camera = TorvenorMLCameraFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
         val nav = RecordingNavController(activity)
         Navigation.setViewNavController(camera.requireView(), nav)

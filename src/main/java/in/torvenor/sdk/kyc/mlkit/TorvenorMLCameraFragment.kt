@@ -1,8 +1,34 @@
 package `in`.torvenor.sdk.kyc.mlkit
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.fenralin.sahi_trade_app.R
 
 /**
- * The KYC camera screen: camera preview with face analysis and photo capture.
+ * The KYC camera screen: camera preview with face analysis and photo capture, with its helper
+ * and error texts.
  */
-open class TorvenorMLCameraFragment : Fragment()
+open class TorvenorMLCameraFragment : Fragment() {
+    @JvmField
+    var HELPER_TEXT: String? = null
+
+    @JvmField
+    var HELPER_TEXT_TITLE: String? = null
+
+    @JvmField
+    var HELPER_TEXT_CAMERA: String? = null
+
+    val torvenor_txt_description: TextView get() = requireView().requireViewById<TextView>(R.id.torvenor_txt_description)
+    val torvenor_lnr_error: LinearLayout get() = requireView().requireViewById<LinearLayout>(R.id.torvenor_lnr_error)
+    val torvenor_txt_message1: TextView get() = requireView().requireViewById<TextView>(R.id.torvenor_txt_message1)
+    val torvenor_txt_message2: TextView get() = requireView().requireViewById<TextView>(R.id.torvenor_txt_message2)
+    val capture_button: CaptureButton get() = requireView().requireViewById<CaptureButton>(R.id.capture_button)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.torvenor_ml_camera_fragment, container, false)
+}
