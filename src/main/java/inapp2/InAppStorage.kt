@@ -89,7 +89,7 @@ class InAppStorage(
         val dbAdapter = dataAccessor.dbAdapter
         var cursor: Cursor? = null
         try {
-            val batches = mutableListOf<TestInAppBatchData>()
+            val batches = ArrayList<TestInAppBatchData>()
             // At most 100 batches are read per call.
             cursor = dbAdapter.query(
                 "TEST_INAPP_BATCH_DATA",
@@ -169,7 +169,7 @@ class InAppStorage(
                 return emptyList()
             }
 
-            val stats = mutableListOf<Map<String, Any?>>()
+            val stats = ArrayList<Map<String, Any?>>()
             stats.ensureCapacity(cursor.count)
             do {
                 try {
