@@ -22,7 +22,7 @@ import app.trigger.model.TriggerEvent
 import app.trigger.model.TriggerPoint
 import com.moengage.trigger.evaluator.internal.work.CampaignEvaluationWorker
 import core.task.Job
-import sdk.utils.SdkUtils
+import sdk.utils.cancelWorkByTag
 import java.util.Stack
 import java.util.concurrent.TimeUnit
 
@@ -296,7 +296,7 @@ internal class CampaignEvaluator(
 
         // Pending work is cancelled first so that no scheduled evaluation runs for a campaign
         // being removed.
-        SdkUtils.cancelWorkByTag(
+        cancelWorkByTag(
             context,
             CampaignWorkUtils.getWorkTag(sdkInstance, campaignPathInfo.campaignId)
         )
@@ -630,7 +630,7 @@ internal class CampaignEvaluator(
 
         // Cancels any scheduled evaluation for this campaign so it cannot run again on state that
         // has been reset.
-        SdkUtils.cancelWorkByTag(
+        cancelWorkByTag(
             context,
             CampaignWorkUtils.getWorkTag(sdkInstance, campaignPathInfo.campaignId)
         )

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import app.handlers.VisibleCampaignsLogLambda
 import meta.InAppConfigMeta
 import app.model.SdkInstanceContext
-import sdk.utils.SdkUtils
+import sdk.utils.isAndroidTv
 import java.util.Collections
 import java.util.LinkedHashMap
 
@@ -31,7 +31,7 @@ object InAppViewRegistry {
         sdkInstance.logger.log(message = GlobalCacheLogMessage.visibleViewNotRequired)
 
         // Views are stored only on Android TV; elsewhere this logs and returns without storing.
-        if (!SdkUtils.isAndroidTv(context)) {
+        if (!isAndroidTv(context)) {
             sdkInstance.logger.log(message = GlobalCacheLogMessage.visibleViewPlatformNotTv)
             return
         }
