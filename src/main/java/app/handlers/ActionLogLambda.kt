@@ -2,7 +2,6 @@ package app.handlers
 
 import app.inapp.actions.InAppActionHandler
 import com.moengage.inapp.model.actions.Action
-import kotlin.jvm.functions.Function0
 
 /**
  * The private primary constructor means type is only ever 0, from the handler overload, or 1, from

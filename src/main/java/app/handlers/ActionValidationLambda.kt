@@ -2,7 +2,6 @@ package app.handlers
 
 import app.inapp.model.CampaignPayload
 import app.inapp.actions.InAppActionHandler
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds action-mismatch log messages on demand. Types 0 to 6 are explicit; any other value,

@@ -2,7 +2,6 @@ package app.handlers
 
 import app.campaign.Campaign
 import app.inapp.model.enums.EvaluationReason
-import kotlin.jvm.functions.Function0
 
 /**
  * caseIndex 0 is passed by logPriorityFailures and 1 by logCampaignStatusForContext.

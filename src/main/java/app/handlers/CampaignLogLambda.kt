@@ -1,7 +1,6 @@
 package app.handlers
 
 import app.inapp.model.CampaignPayload
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a log message only when invoked. Types 0 to 8 have their own text; any other value gives

@@ -1,6 +1,5 @@
 package app.handlers
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Only type 3 reads handler, and it reads configChangeMeta when invoked. Type 4 and any unlisted

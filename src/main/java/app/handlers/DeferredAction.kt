@@ -21,7 +21,6 @@ import app.work.PeriodicRequest
 import app.workmanager.TaskManager
 import app.workmanager.WorkChain
 import app.workrunner.EnqueueTask
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 

@@ -1,6 +1,5 @@
 package app.handlers
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Fixed texts for DeliveryLogger. caseIndex 0 to 4 pick a specific message.

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import app.inapp.model.CampaignDisplayData
 import app.model.SdkInstanceContext
 import java.io.File
-import kotlin.jvm.functions.Function0
 
 /**
  * Logs, then shows the image with the last displayImage argument set to true. It runs on whatever

@@ -58,7 +58,7 @@ class InAppShowLambda(
             }
             // A root view that is not a FrameLayout throws ClassCastException and ends in the
             // catch.
-            val rootView = activity.window.decorView.findViewById<View>(android.R.id.content).rootView as FrameLayout
+            val rootView = activity.window.decorView.findViewById<View>(android.R.id.content)!!.rootView as FrameLayout
             if (!ActivityProvider.isViewPlaceable(rootView, relativeLayout, campaignPayload, sdkInstance, string)) {
                 sdkInstance.logger.log(message = ViewHandlerErrorLogLambda(inAppHandler, 1))
                 return

@@ -132,7 +132,7 @@ internal fun getScreenMetrics(context: Context): ScreenMetrics {
  */
 fun areClassesAvailable(): Boolean {
     return try {
-        val classes = (GLIDE_GIF_CLASS_NAMES + transformerClassNames).toTypedArray()
+        val classes = (GLIDE_GIF_CLASS_NAMES.asList() + transformerClassNames).toTypedArray()
         val checker = ClassPathChecker(0)
         try {
             for (classPath in classes) {

@@ -1,7 +1,6 @@
 package app.handlers
 
 import inapp.core.InAppViewRegistry
-import kotlin.jvm.functions.Function0
 
 /**
  * index selects a fixed message. The companion holds shared instances only for 0 to 5, so 6 to 28

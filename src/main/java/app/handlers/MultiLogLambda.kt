@@ -28,7 +28,6 @@ import app.trigger.model.CampaignPathInfo
 import app.trigger.model.TriggerEvent
 import app.trigger.model.TriggerPoint
 import com.moengage.inapp.model.enums.InAppPosition
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a log message chosen by caseIndex. Casts run only when invoke is called, so a receiver or

@@ -792,7 +792,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
     }
 
     fun clearPendingState() {
-        Logger2.print(message = ConfigChangeLogLambda(this, 0), 7)
+        Logger2.print(message = ConfigChangeLogLambda(this, 0))
         InAppCache.pendingCampaign = null
     }
 
@@ -857,18 +857,18 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
      * that activity has the tracked class name and its orientation differs from the tracked one.
      */
     fun onActivityOrientationChanged(isTablet: Boolean) {
-        Logger2.print(message = ConfigChangeDismissLambda(this, isTablet, 1), 7)
+        Logger2.print(message = ConfigChangeDismissLambda(this, isTablet, 1))
 
         val resumedActivity = ActivityProvider.currentActivity()
 
         if (resumedActivity != null) {
-            Logger2.print(message = ConfigChangeLogLambda(this, 1), 7)
+            Logger2.print(message = ConfigChangeLogLambda(this, 1))
             val resumedActivityName = resumedActivity.javaClass.name
             val targetActivityName = (target as ActivityOrientationState).activityName
 
             if (resumedActivityName == targetActivityName && (target as ActivityOrientationState).orientation != resumedActivity.resources.configuration.orientation) {
-                Logger2.print(message = ConfigChangeLogLambda(this, 2), 7)
-                Logger2.print(message = ConfigChangeDismissLambda(this, isTablet, 0), 7)
+                Logger2.print(message = ConfigChangeLogLambda(this, 2))
+                Logger2.print(message = ConfigChangeDismissLambda(this, isTablet, 0))
 
                 if (isTablet) {
                     // Dismisses every queued campaign and then clears the queue. If an instance is
@@ -937,7 +937,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
 
                 (target as ActivityOrientationState).orientation = resumedActivity.resources.configuration.orientation
 
-                Logger2.print(message = ConfigChangeLogLambda(this, 3), 7)
+                Logger2.print(message = ConfigChangeLogLambda(this, 3))
             } catch (exception: Throwable) {
                 Logger2.print(1, exception, message = ConfigChangeLogLambda(this, 4))
                 InAppCache.pendingCampaign = null

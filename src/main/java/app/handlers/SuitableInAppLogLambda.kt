@@ -1,6 +1,5 @@
 package app.handlers
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 class SuitableInAppLogLambda(

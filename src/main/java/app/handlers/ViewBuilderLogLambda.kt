@@ -1,6 +1,5 @@
 package app.handlers
 
-import kotlin.jvm.functions.Function0
 
 /**
  * viewBuilder is held but never read by invoke.

@@ -1,6 +1,5 @@
 package app.handlers
 
-import kotlin.jvm.functions.Function0
 
 /**
  * The private primary constructor limits caseIndex to 0 or 1, which are set only by the public

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.exceptions.ApiException
+import apiexception.ApiException
 import app.handlers.ActivityProvider
 import app.handlers.InAppManagerProvider
 import app.handlers.InAppPositionLogMessage
