@@ -1,5 +1,6 @@
 package inappcache
 
+import app.handlers.DelayedInAppData
 import app.inapp.model.CampaignPayload
 import java.util.Collections
 
@@ -18,6 +19,9 @@ class InAppCache {
 
     /** Contexts the app has set for the current screen. */
     var inAppContext: Set<String> = emptySet()
+
+    /** Campaign id -> delayed in-app scheduled to show later. */
+    internal val scheduledDelayedCampaigns: MutableMap<String, DelayedInAppData> = Collections.synchronizedMap(HashMap())
 
     /** Set when an HTML in-app failed to build, so that it is not attached. */
     @Volatile

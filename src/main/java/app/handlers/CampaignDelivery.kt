@@ -12,13 +12,13 @@ import app.model.SdkInstanceContext
 import inapp.core.InAppManager
 import app.inapp.model.enums.EvaluationReason
 import app.inapp.model.CampaignPayload
-import inapp.model.CampaignPayloadList
+import payload.CampaignPayloadList
 import app.data.CampaignData
 import sdk.utils.areNotificationsEnabled
 import sdk.utils.currentISOTime
 import sdk.utils.getDeviceType
 
-internal class CampaignDelivery(
+class CampaignDelivery(
     private val sdkInstance: SdkInstanceContext,
     private val context: Context,
 ) {

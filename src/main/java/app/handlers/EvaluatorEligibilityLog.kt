@@ -1,6 +1,6 @@
 package app.handlers
 
-import model.CampaignMeta
+import app.campaign.CampaignMeta
 import kotlin.jvm.internal.Lambda
 
 /**

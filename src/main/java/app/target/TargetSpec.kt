@@ -1,0 +1,3 @@
+package app.target
+
+interface TargetSpec
