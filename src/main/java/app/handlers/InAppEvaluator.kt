@@ -21,7 +21,7 @@ class InAppEvaluator(
         // Keeps input order, and an empty input gives an empty list. Membership is by campaign id,
         // so every entry whose id is not cached is kept, duplicates included.
         for (campaign in list) {
-            if (!InAppInstanceProvider.getInAppManager(sdkInstance).campaignCache.containsKey(campaign.campaignMeta.campaignId))
+            if (!InAppManagerProvider.getInstance(sdkInstance).inAppManager.campaignCache.containsKey(campaign.campaignMeta.campaignId))
             {
                 filteredList.add(campaign)
             }
