@@ -237,7 +237,7 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
             campaignIdStats.clear()
             // Each stored record is stamped with the current epoch seconds and a newly generated
             // unique id.
-            InAppRepositoryProvider.getRepository(
+            InAppManagerProvider.getRepository(
                 sdkInstance,
                 context
             ).writeStats(
