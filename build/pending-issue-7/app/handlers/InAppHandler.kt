@@ -1,0 +1,143 @@
+package app.handlers
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import app.campaign.Campaign
+import app.inapp.model.CampaignPayload
+import app.inapp.model.InAppPayload
+import app.inapp.util.InAppViewUtils
+import app.internal.toInAppConfigMeta
+import app.model.SdkInstanceContext
+import meta.InAppConfigMeta
+import meta.NudgeInAppConfigMeta
+import sdk.utils.runOnMainThread
+import state.AutoDismissState
+import java.util.Collections
+
+/**
+ * Shows the in-app views of one SDK instance on the current activity and clears their state when
+ * they are dismissed.
+ */
+class InAppHandler(val sdkInstance: SdkInstanceContext) {
+
+    /** Activity class name -> the auto-dismiss tasks pending for in-apps shown on it. */
+    val autoDismissCache: MutableMap<String, MutableSet<AutoDismissState>> = Collections.synchronizedMap(HashMap())
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Builds the campaign's view and shows it on the current activity; without one nothing is
+     * shown.
+     */
+    fun show(context: Context, campaign: Campaign, payload: CampaignPayload) {
+        sdkInstance.logger.log(message = ViewHandlerShowLogLambda(this, payload, 4))
+        val activity = ActivityProvider.getActivity()
+        if (activity == null) {
+            sdkInstance.logger.log(1, message = { "InApp_8.7.1_ViewHandler buildAndShowInApp() : Cannot show in-app, activity is null, campaign: ${campaign.campaignMeta.campaignId}" })
+            return
+        }
+        showOnActivity(activity, payload, false)
+    }
+
+    /**
+     * Builds the view that holds the campaign, sized to the screen, and attaches it to the
+     * activity's root on the main thread. isReshow attaches it again after a configuration change.
+     */
+    fun showOnActivity(activity: Activity, payload: CampaignPayload, isReshow: Boolean) {
+        sdkInstance.logger.log(message = ViewHandlerShowLogLambda(this, payload, 5))
+        payload.instanceId = sdkInstance.instanceMeta.instanceId
+        val view = RelativeLayout(activity)
+        view.id = InAppUtils.getPayloadIdentifier(payload)
+        runOnMainThread(InAppShowLambda(this, payload, isReshow, activity, view))
+    }
+
+    /**
+     * Called by the show task once all checks passed: attaches the view, hands it the focus so
+     * that the back key dismisses it, and schedules its auto-dismiss.
+     */
+    fun addInAppToViewHierarchy(root: FrameLayout, payload: CampaignPayload, view: RelativeLayout, activity: Activity) {
+        sdkInstance.logger.log(message = ViewHandlerShowLogLambda(this, payload, 0))
+        root.addView(view)
+        if (payload is InAppPayload) {
+            InAppViewUtils.notifyInAppShown(sdkInstance, payload, activity, view, view)
+        }
+        autoDismissInAppIfRequired(root, payload, view, activity)
+    }
+
+    private fun autoDismissInAppIfRequired(root: FrameLayout, payload: CampaignPayload, view: RelativeLayout, activity: Activity) {
+        // A dismiss interval of 0 or less keeps the in-app until the user closes it.
+        if (payload.dismissInterval <= 0) return
+        sdkInstance.logger.log(message = ViewHandlerShowLogLambda(this, payload, 3))
+        val activityName = activity.javaClass.name
+        val task = DeliveryTask(root, view, this, payload, activity, activityName, 0)
+        autoDismissCache.getOrPut(activityName) { Collections.synchronizedSet(LinkedHashSet()) }
+            .add(AutoDismissState(payload.campaignId, task))
+        sdkInstance.logger.log(message = ViewHandlerCacheLogLambda(this, activity, 0))
+        mainHandler.postDelayed(task, payload.dismissInterval * 1000)
+    }
+
+    /**
+     * Removes the view from its parent, with the container's exit animation for native in-apps.
+     */
+    fun addToView(inAppConfigMeta: InAppConfigMeta, context: Context, view: View) {
+        runOnMainThread { DeferredAction(0, inAppConfigMeta, this, context, view).invoke() }
+    }
+
+    /**
+     * Removes a campaign's view from the activity when its orientation changed.
+     */
+    fun dismissOnConfigurationChange(activity: Activity, payload: CampaignPayload) {
+        try {
+            val meta = payload.toInAppConfigMeta(sdkInstance)
+            sdkInstance.logger.log(message = ViewHandlerDismissLog(this, meta, 2))
+            val root = activity.window.decorView.findViewById<View>(android.R.id.content)!!.rootView as FrameLayout
+            val view = root.findViewById<View>(InAppUtils.getPayloadIdentifier(payload))
+            if (view != null) {
+                root.removeView(view)
+            }
+            onCampaignShown(meta, activity.javaClass.name, activity.applicationContext)
+            onCampaignDismissed(activity.javaClass.name, meta.campaignId)
+        } catch (t: Throwable) {
+            sdkInstance.logger.log(1, t, message = ViewHandlerErrorLogLambda(this, 9))
+        }
+    }
+
+    /**
+     * Clears the display state of a campaign whose view was removed from [activityName]: a nudge
+     * frees its position and its visible and processing entries; any other in-app lets the next
+     * one show.
+     */
+    fun onCampaignShown(inAppConfigMeta: InAppConfigMeta, activityName: String, context: Context) {
+        sdkInstance.logger.log(message = ViewHandlerDismissLog(this, inAppConfigMeta, 0))
+        if (inAppConfigMeta is NudgeInAppConfigMeta) {
+            InAppUtils.dismissCampaignFromActivity(sdkInstance, inAppConfigMeta, activityName)
+        } else {
+            ActivityProvider.setShowing(false)
+        }
+        sdkInstance.logger.log(message = ViewHandlerDismissLog(this, inAppConfigMeta, 1))
+    }
+
+    /**
+     * Cancels the pending auto-dismiss of [campaignId] on [activityName], if any.
+     */
+    fun onCampaignDismissed(activityName: String, campaignId: String) {
+        sdkInstance.logger.log(message = CampaignIdLogLambda(this, campaignId, 1))
+        val tasks = autoDismissCache[activityName] ?: return
+        synchronized(tasks) {
+            val iterator = tasks.iterator()
+            while (iterator.hasNext()) {
+                val task = iterator.next()
+                if (task.campaignId == campaignId) {
+                    sdkInstance.logger.log(message = ViewHandlerAutoDismissLog(this, task, 0))
+                    mainHandler.removeCallbacks(task.runnable)
+                    iterator.remove()
+                }
+            }
+        }
+    }
+}

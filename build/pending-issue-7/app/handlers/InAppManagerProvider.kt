@@ -1,0 +1,32 @@
+package app.handlers
+
+import app.model.SdkInstanceContext
+import inappcache.InAppCache
+
+/**
+ * Keeps the in-app components of each SDK instance, keyed by instance id, created on first use.
+ */
+internal object InAppManagerProvider {
+
+    val instances: MutableMap<String, InAppInstance> = LinkedHashMap()
+
+    fun getInstance(sdkInstance: SdkInstanceContext): InAppInstance {
+        return instances[sdkInstance.instanceMeta.instanceId] ?: synchronized(InAppManagerProvider::class.java) {
+            instances.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppInstance(sdkInstance) }
+        }
+    }
+
+    fun managerFor(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    fun getCache(sdkInstance: SdkInstanceContext): InAppCache = getInstance(sdkInstance).cache
+
+    fun getInstanceModule(sdkInstance: SdkInstanceContext): InAppCache = getCache(sdkInstance)
+
+    fun getCacheForInstance(sdkInstance: SdkInstanceContext): InAppCache = getCache(sdkInstance)
+
+    fun getController(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    fun getInAppManager(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    fun getDeliveryLogger(sdkInstance: SdkInstanceContext): DeliveryLogger = getInstance(sdkInstance).deliveryLogger
+}
