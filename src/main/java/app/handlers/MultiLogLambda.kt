@@ -11,7 +11,7 @@ import app.campaign.Campaign
 import app.inapp.model.enums.ViewAlignment
 import app.inapp.log.KeyEventView
 import app.inapp.model.CampaignPayload
-import app.inapp.model.CampaignPayloadList
+import payload.CampaignPayloadList
 import app.model.ContainerMarginDimensions
 import app.inapp.model.InAppWidget
 import app.inapp.resizeablenudge.PlayerHolder
