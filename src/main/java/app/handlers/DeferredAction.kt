@@ -16,10 +16,10 @@ import app.trigger.model.CampaignModule
 import app.trigger.model.TriggerEvent
 import app.trigger.model.TriggerPoint
 import app.inapp.model.enums.CampaignType
-import app.work.ExistingPolicy
-import app.work.PeriodicRequest
-import app.workmanager.TaskManager
-import app.workmanager.WorkChain
+import androidx.work.ExistingWorkPolicy as ExistingPolicy
+import androidx.work.WorkRequest as PeriodicRequest
+import androidx.work.impl.WorkManagerImpl as TaskManager
+import androidx.work.impl.WorkContinuationImpl as WorkChain
 import app.workrunner.EnqueueTask
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
