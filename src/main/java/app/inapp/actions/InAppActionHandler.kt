@@ -169,8 +169,9 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
     }
 
     /**
-     * Only String, Int, Boolean, Long, Double and Float values are put into the bundle; keys with
-     * other values are left out. On JSONException the bundle built so far is returned.
+     * String, Int, Boolean, Long, Double and Float values are put into the bundle, and nested
+     * objects as nested bundles; keys with other values are left out. On JSONException the bundle
+     * built so far is returned.
      */
     fun jsonToBundle(jsonObject: JSONObject): Bundle {
         val bundle = Bundle()
@@ -186,7 +187,7 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
                     is Long -> bundle.putLong(key, value)
                     is Double -> bundle.putDouble(key, value)
                     is Float -> bundle.putFloat(key, value)
-                    is JSONObject -> jsonToBundle(value)
+                    is JSONObject -> bundle.putBundle(key, jsonToBundle(value))
                 }
             }
             bundle
