@@ -21,7 +21,7 @@ class EvaluatorEligibilityLog(
             0 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaign.campaignId} reason: global delay failure"
             1 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaign.campaignId} reason: cannot show in-app on this screen"
             2 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaign.campaignId} reason: invalid current context"
-            3 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaign.campaignId}reason: already shown max times"
+            3 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaign.campaignId} reason: already shown max times"
             4 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaign.campaignId} reason: minimum delay between same campaign"
             5 -> "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaign.campaignId} reason: Max nudges display limit has reached."
             // A null position is rendered as the text "null" by the string template.

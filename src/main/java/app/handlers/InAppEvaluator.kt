@@ -169,7 +169,7 @@ class InAppEvaluator(
         if (maxCount > 0 && shownCount >= maxCount) {
             sdkInstance.logger.log(3, message = {
                 "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaignMeta.campaignId}" +
-                        "reason: already shown max times"
+                        " reason: already shown max times"
             })
             return EvaluationReason.MAX_COUNT
         }
