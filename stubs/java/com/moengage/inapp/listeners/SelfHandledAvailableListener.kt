@@ -4,6 +4,6 @@ package com.moengage.inapp.listeners
 
 import com.moengage.inapp.model.SelfHandledCampaignData
 
-internal fun interface SelfHandledAvailableListener {
+fun interface SelfHandledAvailableListener {
     fun onSelfHandledAvailable(data: SelfHandledCampaignData?)
 }

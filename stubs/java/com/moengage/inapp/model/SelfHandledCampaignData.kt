@@ -4,7 +4,7 @@ package com.moengage.inapp.model
 
 import app.account.AccountMeta
 
-internal class SelfHandledCampaignData(
+class SelfHandledCampaignData(
     val campaignData: CampaignData,
     val accountMeta: AccountMeta,
     val campaign: SelfHandledCampaign

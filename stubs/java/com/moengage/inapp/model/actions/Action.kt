@@ -1,0 +1,9 @@
+// Stand-in for the in-app SDK's public API (its published library is not served by Maven Central):
+// only the members this project calls.
+package com.moengage.inapp.model.actions
+
+import com.moengage.inapp.model.enums.ActionType
+
+open class Action(val actionType: ActionType) {
+    override fun toString(): String = "Action(actionType=$actionType)"
+}
