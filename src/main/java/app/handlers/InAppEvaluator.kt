@@ -21,7 +21,7 @@ class InAppEvaluator(
         // Keeps input order, and an empty input gives an empty list. Membership is by campaign id,
         // so every entry whose id is not cached is kept, duplicates included.
         for (campaign in list) {
-            if (!InAppInstanceProvider.getInAppManager(sdkInstance).campaignCache.containsKey(campaign.campaignMeta.campaignId))
+            if (!InAppManagerProvider.getInstance(sdkInstance).inAppManager.campaignCache.containsKey(campaign.campaignMeta.campaignId))
             {
                 filteredList.add(campaign)
             }
@@ -169,7 +169,7 @@ class InAppEvaluator(
         if (maxCount > 0 && shownCount >= maxCount) {
             sdkInstance.logger.log(3, message = {
                 "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${campaignMeta.campaignId}" +
-                        "reason: already shown max times"
+                        " reason: already shown max times"
             })
             return EvaluationReason.MAX_COUNT
         }
