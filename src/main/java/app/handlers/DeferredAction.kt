@@ -4,24 +4,23 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import app.evaluation.TriggerPathHelper
+import app.helper.TriggerPathHelper
 import app.inapp.actions.InAppActionHandler
 import app.logging.Logger2
 import meta.InAppConfigMeta
 import app.inapp.model.style.ContainerStyle
 import app.inapp.model.style.InAppStyle
 import app.trigger.ModuleCacheManager
-import app.triggermodel.CampaignEvaluationResult
-import app.triggermodel.CampaignModule
-import app.triggermodel.TriggerEvent
-import app.triggermodel.TriggerPoint
+import app.trigger.model.CampaignEvaluationResult
+import app.trigger.model.CampaignModule
+import app.trigger.model.TriggerEvent
+import app.trigger.model.TriggerPoint
 import app.inapp.model.enums.CampaignType
-import app.work.ExistingPolicy
-import app.work.PeriodicRequest
-import app.workmanager.TaskManager
-import app.workmanager.WorkChain
+import androidx.work.ExistingWorkPolicy as ExistingPolicy
+import androidx.work.WorkRequest as PeriodicRequest
+import androidx.work.impl.WorkManagerImpl as TaskManager
+import androidx.work.impl.WorkContinuationImpl as WorkChain
 import app.workrunner.EnqueueTask
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
