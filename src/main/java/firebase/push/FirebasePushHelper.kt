@@ -11,14 +11,16 @@ import android.util.Log
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import app.actions.PushTokenListener
-import app.core.RemoteConfigParser
+import app.core.parseConfigPayload
+import app.core.toSettings
 import app.inapp.actions.FlagProvider
-import app.logging.DefaultLogData
+import app.logging.LogMessageSupplier
+import remotelog.KeyValuePair
 import app.logging.LogAdapter
-import app.logging.Logger
+import app.logging.Logger2
 import app.model.SdkInstanceContext
 import app.storage.StorageComponents
-import app.tasks.TaskRunnable
+import app.moengage.tasks.SdkInitTask
 import campaign.local.DeferredLogMessage
 import clock.CurrentTimeProvider
 import collections.BundleCollection
@@ -32,14 +34,13 @@ import com.google.android.gms.internal.measurement.i4_2
 import com.google.android.gms.internal.measurement.k4_2
 import com.google.android.gms.internal.measurement.r3_2
 import com.google.android.gms.internal.measurement.t3_2
-import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import converters.BundleConverter
 import crypto.SignatureFactory
 import datasource.ConnectionException
 import datasource.ErrorCodeException
 import datasource.HttpStatusException
-import fcm.FcmCache
-import fcm.FcmControllerFactory
+import registry.Registry
+import registry.FcmController
 import files.OverwriteException
 import flags.PrivacyConfig
 import loaderror.RetryContext
@@ -97,12 +98,12 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference: Preference = preference as ListPreference
         // isEmpty(null) is true, so this always returns the resource string.
-        return if (TextUtils.isEmpty(null)) listPreference.a.getString(2132017858) else null
+        return if (TextUtils.isEmpty(null)) listPreference.context.getString(2132017858) else null
     }
 
     override fun logEvent(bundle: Bundle) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            LogInstrumentation.d(
+            Log.d(
                 "FirebaseCrashlytics",
                 "Skipping logging Crashlytics event to Firebase, no Firebase Analytics",
                 null
@@ -136,7 +137,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
             if (configJson != null && configJson.length != 0) {
                 val json = JSONObject(configJson)
                 sdkInstance.logger.log(message = DeferredLogMessage(10, this, json))
-                remoteConfig = RemoteConfigParser.build(RemoteConfigParser.parse(json))
+                remoteConfig = toSettings(parseConfigPayload(json))
             } else {
                 remoteConfig = RemoteConfigDefaults.defaultConfig()
             }
@@ -162,16 +163,16 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
     }
 
     fun passPushToken(context: Context, token: String, appId: String) {
-        val instance = SdkInstanceManager.getInstanceForAppId(appId)
+        val instance = SdkInstanceManager.getInstance(appId)
         // With no instance for this appId, the token is dropped after logging.
         if (instance == null) {
             print(message = FirebaseHelperLog(this, 1))
             return
         }
-        val controller = FcmControllerFactory.getController(instance)
+        val controller = FcmController.create(instance)
         val sdkInstance = controller.sdkInstance
-        val task = TaskRunnable(5, context, controller, token, "App")
-        sdkInstance.taskHandler.executeRunnable(task)
+        val task = SdkInitTask(5, context, controller, token, "App")
+        sdkInstance.pushHandler.executeRunnable(task)
     }
 
     override fun matches(value: Any): Boolean {
@@ -242,7 +243,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
 
         @JvmStatic
         fun addTokenListener(listener: PushTokenListener) {
-            FcmCache.tokenListeners.add(listener)
+            Registry.registeredNames.add(listener)
         }
 
         @JvmStatic
@@ -364,16 +365,17 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         fun print(
             logLevel: Int = 5,
             throwable: Throwable? = null,
-            logData: () -> List<Any> = DefaultLogData.instance,
+            logData: () -> Any? = LogMessageSupplier.defaultLogValueTwo,
             message: () -> String
         ) {
-            val processor = Logger.logProcessor
+            val adapters = Logger2.logAdapterSet
             try {
                 // message() and logData() run once per loggable adapter and not at all when none
                 // is loggable. A throwing adapter stops the rest.
-                for (adapter in processor.adapters) {
+                for (adapter in adapters) {
                     if (adapter.isLoggable(logLevel)) {
-                        adapter.log(logLevel, "MoEngage", "", message(), logData(), throwable)
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.log(logLevel, "MoEngage", "", message(), logData() as List<KeyValuePair>, throwable)
                     }
                 }
             } catch (e: Throwable) {
@@ -382,8 +384,8 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         }
 
         @JvmStatic
-        fun getLogger(tag: String, subTag: String, adapters: Set<LogAdapter>): Logger {
-            return Logger(tag, subTag, adapters)
+        fun getLogger(tag: String, subTag: String, adapters: Set<LogAdapter>): Logger2 {
+            return Logger2(tag, subTag, adapters)
         }
     }
 }
