@@ -2,6 +2,7 @@ package config
 
 import app.sdk.logging.DataCenter
 import app.tracking.DataTrackingConfig
+import app.model.config.IntegrationPartner
 import app.tracking.DataTrackingOptions
 import environment.Environment2
 import sdkstate.AccountType
@@ -32,7 +33,7 @@ class InitConfig(val sdkConfig: SdkConfig) {
     val syncConfig = SyncConfig(PushSyncConfig(sdkConfig.push.toggle.isEnabled), 20L, RetentionConfig(0L))
     val dataSync = DataSyncConfig(0L)
     val userRegistrationConfig = UserRegistrationConfig(false)
-    var integrationPartner: String? = null
+    var integrationPartner: IntegrationPartner? = null
 
     class EnvironmentConfig(val environment: Environment2) {
         val currentEnvironment get() = environment

@@ -27,7 +27,8 @@ import app.checks.Checks
 import app.components.LazyValueSet
 import app.components.OptionalProvider
 import app.concurrent.PendingResult
-import app.core.ThreadUtils
+import sdk.utils.isMainThread
+import sdk.utils.runOnMainThread
 import app.crash.common.KeySanitizer
 import app.crash.concurrency.CrashWorkers
 import app.crash.core.CrashController
@@ -54,7 +55,7 @@ import app.logging.Logger
 import app.media.TrackFormat
 import app.media.VideoDimensions
 import app.model.IntegrationMeta
-import app.model.SdkInstance
+import app.model.SdkInstanceContext as SdkInstance
 import app.model.config.IntegrationPartner
 import app.platform.PlatformInfo
 import app.player.PlaybackCounters
@@ -510,11 +511,11 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
 
                 // The observer is always registered on the main thread; off the main thread,
                 // registration is posted there.
-                if (ThreadUtils.isMainThread()) {
+                if (isMainThread()) {
                     lifecycleManager.registerObserver()
                 } else {
                     lifecycleManager.sdkInstance.logger.log { "registering application lifecycle observer on the main thread" }
-                    ThreadUtils.runOnMainThread(LifecycleTask(lifecycleManager, 2))
+                    runOnMainThread(LifecycleTask(lifecycleManager, 2)::run)
                 }
             } catch (t: Throwable) {
                 lifecycleManager.sdkInstance.logger.log(1, t) { "failed to register application lifecycle observer" }

@@ -31,7 +31,7 @@ import encryptedstorage.EncryptedStorageHandlerHolder
 import environment.Environment2 as Environment
 import exceptions.ApiException
 import extensions.ExtensionHandlerLoader
-import global.MainThreadHandler
+import threading.MainThreadHandler
 import inapp.InAppHandlerHolder
 import app.handlers.AdvertisingIdInfo
 import integrations.IntegrationHandlerLoader
@@ -247,7 +247,7 @@ fun ModuleInfo.mapIntegratedModule(customIntegratedModuleMapper: Map<String, Str
  */
 fun runOnMainThread(block: () -> Unit) {
     Logger.print { "runOnMainThread() : posting task to main thread" }
-    MainThreadHandler.mainThreadHandler.post { block() }
+    MainThreadHandler.get().execute { block() }
 }
 
 fun isMainThread() = try {
