@@ -51,7 +51,7 @@ import app.lifecycle.LifecycleManagers
 import app.net.LifecycleTask
 import app.lifecycle.ApplicationLifecycleObserver
 import app.lifecycle.SdkActivityLifecycleCallbacks
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.media.TrackFormat
 import app.media.VideoDimensions
 import app.model.IntegrationMeta

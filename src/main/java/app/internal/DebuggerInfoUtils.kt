@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.model.SdkInstanceContext
 import app.debugger.DebuggerInfo
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import com.moengage.sdk.debugger.MoEDebuggerActivity
 import sdk.core.internal.SdkInstanceManager
 import java.util.Locale

@@ -6,7 +6,7 @@ import app.logdata.LogData
 import app.logging.LogUtils
 import app.message.logs.ApplicationLifecycleHandler
 import app.model.ModuleInfo
-import sdk.utils.SdkUtils
+import sdk.utils.getModuleInfoList
 
 /**
  * Most ids map to fixed text. Id 3 returns a list of LogData instead of a string. Any id above 11
@@ -35,7 +35,7 @@ internal class ApplicationLifecycleLogMessage(
                     "IntegratedModules",
                     LogUtils.serializeOrDefault(
                         serializer = SerializersUtils.listSerializer(ModuleInfo.serializer()),
-                        data = SdkUtils.getModuleInfoList()
+                        data = getModuleInfoList()
                     )
                 )
             )

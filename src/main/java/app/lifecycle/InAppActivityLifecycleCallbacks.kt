@@ -12,7 +12,7 @@ import app.handlers.MultiPurposeHandler
 import app.handlers.ViewHandlerActivityLogLambda
 import app.handlers.ViewHandlerErrorLogLambda
 import app.inapp.InAppHandlerHolder
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import core.threads.MainThreadHandler
 
 /**

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.s_2
 import remotelog.KeyValuePair
 import remotelog.LogMessage
 import remotelog.LogRecord
-import sdk.utils.SdkUtils
+import sdk.utils.currentISOTime
 import webview.ReplyAdapter
 import webview.WebViewFlutterInstance
 import java.io.PrintWriter
@@ -68,7 +68,7 @@ class LogTask private constructor(
                         val entries = buffer.entries
                         // Levels missing from levelNames are recorded as "verbose".
                         val levelName = LogLevel.levelNames[level] ?: "verbose"
-                        val time = SdkUtils.currentTimeString()
+                        val time = currentISOTime()
                         var stackTrace = ""
                         if (throwable != null) {
                             // No stack trace when an UnknownHostException is anywhere in the cause chain

@@ -12,7 +12,7 @@ import app.model.SdkInstanceContext
 import inapp.core.InAppRepository
 import inapp2.LogMessages
 import sdk.core.internal.SdkComponentProvider
-import sdk.utils.SdkUtils
+import sdk.utils.currentSeconds
 
 /**
  * WHY: Consolidates various small background tasks (report syncs, In-App asset cleanup, stats and campaign delivery).
@@ -54,7 +54,7 @@ internal class BackgroundTask(
 
                 try {
                     sdkInstance.logger.log(message = LogMessages(17, htmlCleaner))
-                    val currentTime = SdkUtils.getCurrentEpochSeconds()
+                    val currentTime = currentSeconds()
                     // The value is in epoch seconds and defaults to 0 when never stored, so the
                     // first run deletes assets once the clock is past 900.
                     val lastCleanedTime = repository.localRepository.storage.preference.getLong("inapp_html_assets_delete_time", 0L)

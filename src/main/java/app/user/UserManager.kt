@@ -6,7 +6,7 @@ import app.handler.HandlerEvent
 import app.handler.UserAttributeLogMessage
 import app.handler.UserHandler
 import app.model.Attribute
-import app.model.SdkInstance
+import app.model.SdkInstanceContext as SdkInstance
 import app.result.ResultHolder
 import app.bridge2.ResultBridge
 import app.session.LogoutValueLambda

@@ -100,7 +100,8 @@ import trigger.CampaignFailureReason
 import trigger.TriggerPoint
 import util.SessionUtils
 import util.WorkSpecUtils
-import sdk.utils.SdkUtils
+import sdk.utils.getAppContext
+import sdk.utils.getDeviceType
 import v4.DraftHelper
 import webview.InAppJsInterface
 import webview.InAppWebView
@@ -402,7 +403,7 @@ class MultiTask(
                             io.sentry.G0_2(sdkInstance, context).d(kotlin.collections.S_2.b(campaignId))
                             val configResult = inAppManager.getCampaignForTest(
                                 campaignId,
-                                SdkUtils.getDeviceType(context)
+                                getDeviceType(context)
                             )
                             if (configResult == null) {
                                 DraftHelper.log(
@@ -586,7 +587,7 @@ class MultiTask(
                             "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                             true,
                             MultiTask(
-                                SdkUtils.getAppContext(context),
+                                getAppContext(context),
                                 sdkInstance,
                                 listener,
                                 13,

@@ -98,7 +98,7 @@ import io.sentry.ILogger
 import json.JsonUtils
 import listeners.CompletionListener
 import localdata.LocalRepository
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.logging.RemoteLogManager
 import app.log.LogMessageSupplier
 import meta.InAppConfigMeta
