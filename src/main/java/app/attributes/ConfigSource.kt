@@ -11,7 +11,7 @@ import androidx.camera.core.impl.p_2
 import app.account.GeoPoint
 import app.cache.CacheHolder
 import app.parcel2.ImageInfoParcel
-import app.utils.InAppUtils
+import app.handlers.InAppUtils
 import B1.q_2
 import com.google.android.gms.internal.measurement.V3_2
 import com.google.android.gms.internal.measurement.X3_2

@@ -23,7 +23,7 @@ import app.camera.pipeline.RequestCallback
 import app.camera.pipeline.TransformListener
 import app.camera.provider.CameraProviderInstance
 import app.capture.CaptureOperation
-import app.checks.Checks
+import app.util.Checks
 import app.components.LazyValueSet
 import app.components.OptionalProvider
 import app.concurrent.PendingResult
@@ -42,7 +42,7 @@ import app.handlers.ActivityProvider
 import app.handlers.AdvertisingIdInfo
 import app.inapp.InAppController
 import app.handlers.InAppManagerProvider
-import app.inapp.InAppUtils
+import app.handlers.InAppUtils
 import app.inapp.model.NativeCampaignPayload
 import app.inapp.tracking.ShownCampaigns
 import app.bridge2.IntegrationMetaRegistry
@@ -57,7 +57,7 @@ import app.media.VideoDimensions
 import app.model.IntegrationMeta
 import app.model.SdkInstanceContext as SdkInstance
 import app.model.config.IntegrationPartner
-import app.platform.PlatformInfo
+import app.account.PlatformInfo
 import app.player.PlaybackCounters
 import app.player.PlaybackEvaluation
 import app.player.PlayerComponentListener

@@ -13,7 +13,7 @@ import app.handlers.ViewHandlerActivityLogLambda
 import app.handlers.ViewHandlerErrorLogLambda
 import app.inapp.InAppHandlerHolder
 import app.logging.Logger2 as Logger
-import core.threads.MainThreadHandler
+import threading.MainThreadHandler
 
 /**
  * Every in-app step is skipped while InAppHandlerHolder.inAppHandler is null. Only the

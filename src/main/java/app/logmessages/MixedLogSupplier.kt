@@ -1,12 +1,12 @@
 package app.logmessages
 
-import app.batch.DataPoint
-import app.batch.IntegrationMeta
+import entity.DataPoint
+import app.model.IntegrationMeta
 import app.batch.SyncMeta
 import app.pushaction.ActionData
 import app.pushcampaign.CampaignData2
-import app.inappmodel.CampaignPayload
-import app.inappconfig.InAppConfigMeta
+import app.inapp.model.CampaignPayload
+import meta.InAppConfigMeta
 import app.evaluation.CampaignEvaluationResult
 import app.testinapp.TestInAppSession
 import app.campaign.Campaign

@@ -2,7 +2,7 @@ package app.switchmap
 
 import app.logging.LogUtils
 import app.model.Attribute
-import logmodel.KeyValuePair
+import remotelog.KeyValuePair
 
 import kotlin.collections.t_2
 import kotlin.jvm.functions.Function0

@@ -29,7 +29,7 @@ import config.SdkConfig
 import app.sdk.logging.DataCenter
 import encryptedstorage.EncryptedStorageHandlerHolder
 import environment.Environment2 as Environment
-import exceptions.ApiException
+import apiexception.ApiException
 import extensions.ExtensionHandlerLoader
 import threading.MainThreadHandler
 import inapp.InAppHandlerHolder

@@ -15,7 +15,7 @@ import androidx.lifecycle.m0_2
 import callback.ResultCallback
 import camera.CameraSurfaceRequest
 import camera.NetworkRequest
-import campaign.Campaign
+import app.campaign.Campaign
 import channel.ChannelDispatcher
 import com.google.android.gms.internal.measurement.a2_2
 import com.moengage.inapp.listeners.OnClickActionListener
@@ -46,7 +46,7 @@ import app.inapp.log.ErrorContext
 import app.handlers.InAppController
 import app.handlers.InAppController2
 import app.handlers.InAppManagerProvider
-import inapp.InAppUtils
+import app.handlers.InAppUtils
 import app.handlers.LogAction
 import inapp.SelectedCampaignLogMessage
 import inapp.SessionCampaignLogMessage
@@ -63,8 +63,8 @@ import app.logging.RemoteLogManager
 import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
 import app.model.SdkInstanceContext
-import payload.CampaignPayload
-import payload.SelfHandledPayload
+import app.inapp.model.CampaignPayload
+import app.inapp.model.SelfHandledPayload
 import personalization.SdkModule
 import plugin.FlutterPlugin
 import plugin.PluginLogMessage

@@ -5,7 +5,7 @@ import app.inapp.log.ActionHandler
 import camera.CameraController
 import camera.CameraState
 import camera.OpenTask
-import campaign.Campaign
+import app.campaign.Campaign
 import app.internal.InAppEventTracker
 import app.internal.MetadataParser
 import common.ThreadChecker
@@ -25,7 +25,7 @@ import app.handlers.ActivityProvider
 import app.handlers.ErrorCallback
 import app.handlers.InAppController
 import inapp.InAppModule
-import inapp.InAppUtils
+import app.handlers.InAppUtils
 import inapp.core.InAppViewRegistry
 import keys.KeysMapSerializer
 import app.logging.Logger2
