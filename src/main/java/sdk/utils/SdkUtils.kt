@@ -149,7 +149,7 @@ fun getModuleInfoList(): List<ModuleInfo> = try {
 /**
  * Array order follows the input list order.
  */
-fun integrationsToJson(integrations: ArrayList<IntegrationMeta>): JSONArray {
+internal fun integrationsToJson(integrations: ArrayList<IntegrationMeta>): JSONArray {
     JSONArray().apply {
         integrations.forEach { integrationMeta ->
             JSONObject().apply {
@@ -392,7 +392,7 @@ fun getSdkVersion(): Int = try {
 /**
  * The Fire TV feature only chooses the variant; non-TV devices always get ("ANDROID", null).
  */
-fun getDeviceInfo(context: Context): PlatformInfo {
+internal fun getDeviceInfo(context: Context): PlatformInfo {
     if (isAndroidTv(context)) {
         val variant = if (context.packageManager.hasSystemFeature("amazon.hardware.fire_tv")) {
             "FireOS"
@@ -718,7 +718,7 @@ fun createRequestConfig(sdkInstance: SdkInstance, context: Context): BasicRequir
  * The app id must be non-blank, and both handlers must be present under the keys written by
  * getInterceptorHandlers; otherwise the request is rejected before any header is added.
  */
-fun buildNetworkRequest(
+internal fun buildNetworkRequest(
     uri: Uri,
     requestType: HttpMethod,
     sdkInstance: SdkInstance,

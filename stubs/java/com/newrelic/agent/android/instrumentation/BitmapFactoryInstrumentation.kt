@@ -11,4 +11,7 @@ object BitmapFactoryInstrumentation {
 
     @JvmStatic
     fun decodeByteArray(data: ByteArray, offset: Int, length: Int): Bitmap? = BitmapFactory.decodeByteArray(data, offset, length)
+
+    @JvmStatic
+    fun decodeStream(stream: java.io.InputStream?): Bitmap? = BitmapFactory.decodeStream(stream)
 }
