@@ -19,5 +19,11 @@ class MainThreadHandler private constructor() : Executor {
 
         @JvmStatic
         fun get(): MainThreadHandler = instance
+
+        /**
+         * The main-thread Handler itself, for callers that post or remove runnables on it.
+         */
+        @JvmStatic
+        val handler: Handler get() = instance.handler
     }
 }
