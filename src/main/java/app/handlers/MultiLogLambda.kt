@@ -11,7 +11,7 @@ import app.campaign.Campaign
 import app.inapp.model.enums.ViewAlignment
 import app.inapp.log.KeyEventView
 import app.inapp.model.CampaignPayload
-import app.inapp.model.CampaignPayloadList
+import payload.CampaignPayloadList
 import app.model.ContainerMarginDimensions
 import app.inapp.model.InAppWidget
 import app.inapp.resizeablenudge.PlayerHolder
@@ -28,7 +28,6 @@ import app.trigger.model.CampaignPathInfo
 import app.trigger.model.TriggerEvent
 import app.trigger.model.TriggerPoint
 import com.moengage.inapp.model.enums.InAppPosition
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a log message chosen by caseIndex. Casts run only when invoke is called, so a receiver or
