@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class SharePlusResultListener : ActivityResultListener {
     var pendingResult: MethodResultWrapper? = null
-    lateinit var resultSent: AtomicBoolean
+    var resultSent = AtomicBoolean(false)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Only request code 22643 is handled here. Returning false leaves every other result to
         // other listeners.
@@ -16,8 +16,7 @@ class SharePlusResultListener : ActivityResultListener {
             return false
         }
         val callback = SharePlusPendingIntent.a
-        // compareAndSet replies at most once even if results repeat. resultSent must be assigned
-        // before the first result arrives.
+        // compareAndSet replies at most once even if results repeat.
         if (resultSent.compareAndSet(false, true)) {
             val pending = pendingResult
             if (pending != null) {

@@ -1,0 +1,3 @@
+package channels
+
+typealias MethodResultWrapper = app.methodchannel.MethodResultWrapper
