@@ -40,6 +40,7 @@ import app.work.WorkLogger
 import app.workimpl.WorkManagerCore
 import kotlin.jvm.internal.Lambda
 import sdk.core.internal.DeviceIdHandler
+import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.DeviceIdLogMessage
 
 // The kind selects which task this runnable performs on its target.
@@ -142,7 +143,7 @@ class DispatchRunnable(
             3 -> {
                 val handler = target as DeviceIdHandler
                 try {
-                    handler.javaClass
+                    SdkComponentProvider.getAnalyticsHandler(handler.sdkInstance, handler.context).localRepository.getCurrentUserId()
                 } catch (e: Throwable) {
                     val sdkInstance = handler.sdkInstance
                     val logMessage = DeviceIdLogMessage(handler, 1)

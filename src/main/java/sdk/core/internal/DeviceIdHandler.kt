@@ -7,7 +7,7 @@ import core.task.Job
 
 internal class DeviceIdHandler(
     val sdkInstance: SdkInstanceContext,
-    context: Context,
+    val context: Context,
 ) {
 
     /**
