@@ -10,7 +10,7 @@ import app.location.LocationErrorCallback
 import app.location.LocationErrorCode
 import app.methodchannel.MethodResultWrapper
 import app.position.ResultListener
-import app.userdeletion.UserDeletionData
+import deletion.UserDeletionData
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
@@ -39,7 +39,7 @@ class FlutterResultCallback(val result: MethodResultWrapper, val type: Int) : Lo
 
     fun sendAccountDeletion(data: UserDeletionData) {
         val dataJson = JSONObject()
-        dataJson.put("isUserDeletionSuccess", data.deletionSuccess)
+        dataJson.put("isUserDeletionSuccess", data.isSuccess)
         val response = JSONObject()
         response.put("accountMeta", JsonSerializers.accountMetaToJson(data.accountMeta))
         response.put("data", dataJson)

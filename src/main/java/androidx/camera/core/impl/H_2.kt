@@ -85,7 +85,7 @@ import queue.QueueTracker
 import reports.ReportsBatchLogMessage
 import reports.ReportsLogMessage
 import request.PendingRequest
-import result.UserDeletionData
+import deletion.UserDeletionData
 import sdk.ComplianceType
 import app.model.SdkInstanceContext
 import sdk.SdkStatus
