@@ -55,7 +55,7 @@ import io.flutter.plugins.firebase.crashlytics.FlutterError
 import keyboard.PressedKey
 import keyevent.BackKeyHandler
 import kotlin.jvm.internal.Ref
-import lifecycle.LifecycleHelper
+import app.activity.ActivityLifecycleHandler as LifecycleHelper
 import listener.InAppListener
 import app.logging.LogMessageSupplier
 import app.logging.Logger2
@@ -575,7 +575,7 @@ class MultiTask(
                         if ((ref != null)) {
                             InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, ref)
                         }
-                        resolver.isPendingState = true
+                        resolver.isPending = true
                         val instanceFor =
                             InAppManagerProvider.getCache(sdkInstance)
                         instanceFor.selfHandledListener = WeakReference(listener)
@@ -672,10 +672,7 @@ class MultiTask(
                 val sdkInstance = lifecycleHelper.sdkInstance as SdkInstanceContext
                 try {
                     sdkInstance.logger.log(message = ActivityLifecycleLogMessage(lifecycleHelper, 5))
-                    val deviceTracker = SdkComponentProvider.getDeviceTracker(
-                        sdkInstance,
-                        inAppValueCallback
-                    )
+                    val deviceTracker = SdkComponentProvider.getDeviceTracker(sdkInstance)
                     deviceTracker.track(event)
 
                     if (lifecycleHelper.appOpenTracked) return
@@ -864,7 +861,7 @@ class MultiTask(
             }
 
             28 -> {
-                (first as CampaignEvaluator).evaluateTrigger(
+                (first as CampaignEvaluator).processCampaignTrigger(
                     second as String,
                     third as TriggerPoint
                 )
