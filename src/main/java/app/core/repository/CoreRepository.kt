@@ -798,7 +798,7 @@ class CoreRepository(
         val context = marshallingHelper.b as Context
         val helperSdkInstance = marshallingHelper.c as SdkInstance
         val message = inboxEntity.message
-        StorageUtils.inspectPayload(helperSdkInstance, context, message)
+        StorageUtils.encryptData(helperSdkInstance, context, message)
         cv.put("msg", message)
         cv.put("gtime", inboxEntity.receivedTime)
         // A new message always starts as not clicked.
