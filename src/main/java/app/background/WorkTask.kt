@@ -63,7 +63,7 @@ import app.player.PlaybackEvaluation
 import app.player.PlayerComponentListener
 import app.player.VideoSizeEvent
 import app.state.FirstRunState
-import app.channel.HttpRequest
+import core.SdkBuilder
 import app.channel.Pair2
 import app.surface.GlRenderer
 import app.surface.SurfaceOutput
@@ -458,7 +458,7 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
      */
     private fun initSdk() {
         val sdkInstance = first as SdkInstance
-        val httpRequest = second as HttpRequest
+        val httpRequest = second as SdkBuilder
 
         val existingServiceProvider = sdkInstance.initConfig.integrationPartner
 

@@ -1,11 +1,11 @@
 package app.inapp.mapping
 
 import app.account.AccountMeta
-import app.account.SdkState
+import sdkstate.ModuleState
 import app.actions.PluginPushCallback
 import app.actions.PermissionResultListener
 import app.actions.PushTokenListener
-import app.channel.HttpRequest
+import core.SdkBuilder
 import app.core.CoreInitializer
 import app.internal.FirebaseHelperProvider
 import app.log.LogMessageSupplier
@@ -31,7 +31,7 @@ import com.moengage.inapp.MoEInAppHelper
  * @param builder configuration of the MoEngage SDK
  * @param sdkState additional SDK State Information
  */
-internal fun initialize(builder: HttpRequest, sdkState: SdkState) {
+internal fun initialize(builder: SdkBuilder, sdkState: ModuleState) {
     // Any Throwable from start-up or listener registration is logged with message1 and swallowed.
     // The caller never sees the failure, and listeners may be only partly registered.
     try {

@@ -14,9 +14,9 @@ import settings.LogSettings
 import settings.NotificationMeta
 import settings.PushToggle
 import settings.TokenSettings
-import startup.SdkInitializer
-import state.SdkState
-import tasks.AppTask
+import app.inapp.mapping.initialize
+import sdkstate.ModuleState
+import app.background.WorkTask
 import threading.MainThreadHandler
 
 class SahiApplication : Application() {
@@ -45,8 +45,8 @@ class SahiApplication : Application() {
         try {
             // The last argument marks which of the leading arguments take their defaults.
             AppLogger.log(0, null, null, LogMessage(8), 7)
-            SdkInitializer.initialise(builder, SdkState.ENABLED)
-            MainThreadHandler.get().execute(AppTask(21, this, appId))
+            initialize(builder, ModuleState.ENABLED)
+            MainThreadHandler.get().execute(WorkTask(21, this, appId))
             // Reached only when initialise and the task post both return normally. After a failure
             // the flag is not set here.
             SdkFlags.initialized = true
