@@ -121,7 +121,7 @@ import results.MethodResultWrapper
 import schedulers.Scheduler
 import schedulers.Schedulers
 import tracking.config.LogConfig
-import app.trigger.MessageLog
+import app.logmessages.InstanceLogMessage
 import app.logmessages.MessageLogger
 import sdkstate.AccountType
 import state.SessionTerminationMeta
@@ -248,7 +248,7 @@ class SdkInitTask(
         // Step 4: Compare the saved environment with the current one
         val messageLogger = PushHelper(4)
         try {
-            instance.logger.log(message = MessageLog(messageLogger, instance))
+            instance.logger.log(message = InstanceLogMessage(instance, 1))
 
             val storageProvider = SdkComponentProvider.getStorageProvider(instance, appContext)
             val envStr = (storageProvider.localRepository.storage as PreferenceStorage).preferences
