@@ -84,8 +84,8 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
                 if (kycWebView != null) {
                     // Resend clears the entered OTP and restarts the countdown at 60, so the
                     // resend button stays hidden until the countdown drops below zero.
-                    kycWebView.viewModel.otp.f("")
-                    kycWebView.viewModel.countdown.f(60)
+                    viewModel.otp.f("")
+                    viewModel.countdown.f(60)
                     val binding = kycWebView.binding
                     if (binding != null) {
                         // Clicks the first element with class form-section__resend-otp-button on

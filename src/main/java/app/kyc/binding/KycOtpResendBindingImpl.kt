@@ -58,7 +58,7 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
             if (kycWebView != null) {
                 // Loading is set first, which hides the action button and shows the progress
                 // indicator on the next pass.
-                kycWebView.viewModel.isLoading.f(true)
+                viewModel.isLoading.f(true)
                 Oc.H_2.n(kycWebView.lifecycle.coroutineScope, Tc.q_2.a, null, SubmitButtonClicker(kycWebView, null), 2)
                 // replace any submission that is still running
                 val activeJob = kycWebView.activeJob
