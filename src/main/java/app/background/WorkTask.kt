@@ -23,11 +23,12 @@ import app.camera.pipeline.RequestCallback
 import app.camera.pipeline.TransformListener
 import app.camera.provider.CameraProviderInstance
 import app.capture.CaptureOperation
-import app.checks.Checks
+import app.util.Checks
 import app.components.LazyValueSet
 import app.components.OptionalProvider
 import app.concurrent.PendingResult
-import app.core.ThreadUtils
+import sdk.utils.isMainThread
+import sdk.utils.runOnMainThread
 import app.crash.common.KeySanitizer
 import app.crash.concurrency.CrashWorkers
 import app.crash.core.CrashController
@@ -41,7 +42,7 @@ import app.handlers.ActivityProvider
 import app.handlers.AdvertisingIdInfo
 import app.inapp.InAppController
 import app.handlers.InAppManagerProvider
-import app.inapp.InAppUtils
+import app.handlers.InAppUtils
 import app.inapp.model.NativeCampaignPayload
 import app.inapp.tracking.ShownCampaigns
 import app.bridge2.IntegrationMetaRegistry
@@ -50,13 +51,13 @@ import app.lifecycle.LifecycleManagers
 import app.net.LifecycleTask
 import app.lifecycle.ApplicationLifecycleObserver
 import app.lifecycle.SdkActivityLifecycleCallbacks
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import app.media.TrackFormat
 import app.media.VideoDimensions
 import app.model.IntegrationMeta
-import app.model.SdkInstance
+import app.model.SdkInstanceContext as SdkInstance
 import app.model.config.IntegrationPartner
-import app.platform.PlatformInfo
+import app.account.PlatformInfo
 import app.player.PlaybackCounters
 import app.player.PlaybackEvaluation
 import app.player.PlayerComponentListener
@@ -510,11 +511,11 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
 
                 // The observer is always registered on the main thread; off the main thread,
                 // registration is posted there.
-                if (ThreadUtils.isMainThread()) {
+                if (isMainThread()) {
                     lifecycleManager.registerObserver()
                 } else {
                     lifecycleManager.sdkInstance.logger.log { "registering application lifecycle observer on the main thread" }
-                    ThreadUtils.runOnMainThread(LifecycleTask(lifecycleManager, 2))
+                    runOnMainThread(LifecycleTask(lifecycleManager, 2)::run)
                 }
             } catch (t: Throwable) {
                 lifecycleManager.sdkInstance.logger.log(1, t) { "failed to register application lifecycle observer" }

@@ -12,8 +12,8 @@ import app.handlers.MultiPurposeHandler
 import app.handlers.ViewHandlerActivityLogLambda
 import app.handlers.ViewHandlerErrorLogLambda
 import app.inapp.InAppHandlerHolder
-import app.logging.Logger
-import core.threads.MainThreadHandler
+import app.logging.Logger2 as Logger
+import threading.MainThreadHandler
 
 /**
  * Every in-app step is skipped while InAppHandlerHolder.inAppHandler is null. Only the

@@ -15,7 +15,7 @@ import androidx.lifecycle.m0_2
 import callback.ResultCallback
 import camera.CameraSurfaceRequest
 import camera.NetworkRequest
-import campaign.Campaign
+import app.campaign.Campaign
 import channel.ChannelDispatcher
 import com.google.android.gms.internal.measurement.a2_2
 import com.moengage.inapp.listeners.OnClickActionListener
@@ -46,7 +46,7 @@ import app.inapp.log.ErrorContext
 import app.handlers.InAppController
 import app.handlers.InAppController2
 import app.handlers.InAppManagerProvider
-import inapp.InAppUtils
+import app.handlers.InAppUtils
 import app.handlers.LogAction
 import inapp.SelectedCampaignLogMessage
 import inapp.SessionCampaignLogMessage
@@ -63,8 +63,8 @@ import app.logging.RemoteLogManager
 import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
 import app.model.SdkInstanceContext
-import payload.CampaignPayload
-import payload.SelfHandledPayload
+import app.inapp.model.CampaignPayload
+import app.inapp.model.SelfHandledPayload
 import personalization.SdkModule
 import plugin.FlutterPlugin
 import plugin.PluginLogMessage
@@ -100,7 +100,8 @@ import trigger.CampaignFailureReason
 import trigger.TriggerPoint
 import util.SessionUtils
 import util.WorkSpecUtils
-import sdk.utils.SdkUtils
+import sdk.utils.getAppContext
+import sdk.utils.getDeviceType
 import v4.DraftHelper
 import webview.InAppJsInterface
 import webview.InAppWebView
@@ -402,7 +403,7 @@ class MultiTask(
                             io.sentry.G0_2(sdkInstance, context).d(kotlin.collections.S_2.b(campaignId))
                             val configResult = inAppManager.getCampaignForTest(
                                 campaignId,
-                                SdkUtils.getDeviceType(context)
+                                getDeviceType(context)
                             )
                             if (configResult == null) {
                                 DraftHelper.log(
@@ -586,7 +587,7 @@ class MultiTask(
                             "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                             true,
                             MultiTask(
-                                SdkUtils.getAppContext(context),
+                                getAppContext(context),
                                 sdkInstance,
                                 listener,
                                 13,

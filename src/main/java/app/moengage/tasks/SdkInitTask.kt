@@ -21,13 +21,13 @@ import android.widget.TextView
 import androidx.work.impl.WorkDatabase
 import backendimpl.BackendConfig
 import builders.ViewBuilder
-import cache.InAppCache
+import inappcache.InAppCache
 import callbacks.EventCallback
 import camera.CameraOutput
 import camera.CameraSurfaceRequest
 import camera.ReceiverCallback
 import camera.SurfaceHandle
-import campaigns.SelfHandledPayload
+import app.inapp.model.SelfHandledPayload
 import campaigns.TriggerMeta
 import channels.ResultForwarder
 import checks.Preconditions
@@ -76,12 +76,12 @@ import identifiers.RegistrationKey
 import identifiers.WorkId
 import app.handlers.CampaignDelivery
 import app.handlers.ConfigChangeLogLambda2
-import inapp.DeliveryLogMessage
+import app.handlers.DeliveryLogMessage
 import inapp.InAppDisplayState
 import app.handlers.InAppHandler
 import inapp.InAppLogMessage
 import app.handlers.InAppManagerProvider
-import inapp.InAppUtils
+import app.handlers.InAppUtils
 import app.handlers.MessageLambda
 import app.handlers.MultiPurposeHandler
 import app.handlers.SuitableCampaignLogLambda
@@ -98,12 +98,12 @@ import io.sentry.ILogger
 import json.JsonUtils
 import listeners.CompletionListener
 import localdata.LocalRepository
-import logging.Logger
+import app.logging.Logger2 as Logger
 import app.logging.RemoteLogManager
 import app.log.LogMessageSupplier
 import meta.InAppConfigMeta
 import metadata.RemoteStore
-import model.Campaign
+import app.campaign.Campaign
 import app.model.SdkInstanceContext
 import observers.ConfigChangeObserver
 import payloads.LoadPayload
