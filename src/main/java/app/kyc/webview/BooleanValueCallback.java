@@ -2,14 +2,12 @@ package app.kyc.webview;
 
 import android.webkit.ValueCallback;
 
-import app.coroutine.continuation.ResumableContinuation;
-import app.result.Outcome;
-import app.result.OutcomeFactory;
+import kotlin.coroutines.Continuation;
 
 public final class BooleanValueCallback implements ValueCallback {
-    public final ResumableContinuation continuation;
+    public final Continuation continuation;
 
-    public BooleanValueCallback(ResumableContinuation continuation) {
+    public BooleanValueCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 
@@ -20,14 +18,13 @@ public final class BooleanValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         String str = (String) value;
-        ResumableContinuation continuation = this.continuation;
+        Continuation continuation = this.continuation;
         boolean parsed;
         if (str != null) {
             parsed = Boolean.parseBoolean(str);
         } else {
             parsed = false;
         }
-        OutcomeFactory companion = Outcome.factory;
         continuation.resumeWith(Boolean.valueOf(parsed));
     }
 }

@@ -1,13 +1,14 @@
 package app.kyc.webview;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.tracing.Trace;
 
-import app.core.FragmentViewModelLazy;
 import app.kyc.offline.OfflineKycViewModel;
-import app.lazy.LazyHolder;
+import kotlin.Lazy;
 
 import java.util.LinkedHashSet;
 
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Base for fragments that reach OfflineKycViewModel through a lazy delegate.
  */
-public abstract class OfflineKycBaseFragment extends I_2 implements TraceFieldInterface {
+public abstract class OfflineKycBaseFragment extends Fragment implements TraceFieldInterface {
     public final Object viewModelProperty$delegate;
 
     public OfflineKycBaseFragment() {
@@ -26,8 +27,8 @@ public abstract class OfflineKycBaseFragment extends I_2 implements TraceFieldIn
 
     public OfflineKycBaseFragment(int layoutId) {
         super(layoutId);
-        // A non-null shared provider replaces the third provider built for this fragment.
-        this.viewModelProperty$delegate = FragmentViewModelLazy.create(this, Reflection.getOrCreateKotlinClass(OfflineKycViewModel.class), new ActivityViewModelProvider(this, 0), new ActivityViewModelProvider(this, 1), ConstantProviderLambda.sharedProvider == null ? new ActivityViewModelProvider(this, 2) : ConstantProviderLambda.sharedProvider);
+        // Scoped to the activity, like OfflineKycWebView's okycState, so both read the same model.
+        this.viewModelProperty$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OfflineKycViewModel.class), () -> requireActivity().getViewModelStore(), () -> new ViewModelProvider.NewInstanceFactory());
     }
 
     @Override
@@ -38,6 +39,6 @@ public abstract class OfflineKycBaseFragment extends I_2 implements TraceFieldIn
      * cast throws.
      */
     public OfflineKycViewModel getViewModel() {
-        return (OfflineKycViewModel) ((LazyHolder) this.viewModelProperty$delegate).getValue();
+        return (OfflineKycViewModel) ((Lazy) this.viewModelProperty$delegate).getValue();
     }
 }

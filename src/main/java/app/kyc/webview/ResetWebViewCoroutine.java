@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.databinding.WebviewFragmentBinding;
+import databinding.WebviewFragmentBinding;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -40,9 +40,8 @@ public final class ResetWebViewCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        int initialState = OfflineKycWebView.INITIAL_STATE;
         OfflineKycWebView offlineKycWebView = this.$webView;
-        offlineKycWebView.getOkycState().loading.update(false);
+        offlineKycWebView.getOkycState().isSubmitting.set(false);
         // The binding is read again before each step, so a view torn down midway skips the
         // remaining steps.
         WebviewFragmentBinding binding = offlineKycWebView.getBinding();
@@ -76,8 +75,8 @@ public final class ResetWebViewCoroutine extends SuspendLambda implements Functi
         }
         // Setting null first makes the next update differ from the current value, even if the
         // start page is already the current URL.
-        offlineKycWebView.getViewModel().getUrl().update(null);
-        offlineKycWebView.getViewModel().getUrl().update("https://myaadhaar.uidai.gov.in");
+        offlineKycWebView.getViewModel().getUrl().set(null);
+        offlineKycWebView.getViewModel().getUrl().set("https://myaadhaar.uidai.gov.in");
         offlineKycWebView.startSubmitLoop();
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.kyc.webview;
 
 import kotlin.ResultKt;
-import app.bridge2.NavigationUtils;
+import androidx.navigation.fragment.NavHostFragment;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import in.torvenor.sdk.kyc.R;
+import com.fenralin.sahi_trade_app.R;
 import in.torvenor.sdk.kyc.offline.OkycScreen;
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine block that pops navigation back to the aadhaar-to-OTP action, then publishes AADHAAR
+ * Coroutine block that pops navigation back to the Aadhaar screen, then publishes AADHAAR
  * as the current screen.
  */
 public final class ShowAadhaarScreen extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -45,10 +45,9 @@ public final class ShowAadhaarScreen extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         OfflineKycWebView offlineKycWebView = this.$webView;
-        // Same pop target as ShowOtpScreen; only the screen value published below tells them
-        // apart.
-        NavigationUtils.navControllerOf(offlineKycWebView).popTo(R.id.action_aadhaarScreen_to_otpScreen, false, false);
-        offlineKycWebView.getOkycState().currentScreen.update(OkycScreen.AADHAAR);
+        // Pops back to this screen's own destination, then publishes it as the current screen.
+        NavHostFragment.findNavController(offlineKycWebView).popBackStack(R.id.aadhaarScreen, false);
+        offlineKycWebView.getOkycState().selectedDocumentType.set(OkycScreen.AADHAAR);
         return Unit.INSTANCE;
     }
 }
