@@ -4,7 +4,7 @@ import app.account.AccountMeta
 import app.account.AccountMetaDto
 import app.event.TokenEvent
 import app.payload.PushPayload
-import app.result.DeviceAddResult
+import app.core2.DeviceAddResult
 import org.json.JSONObject
 
 object JsonSerializers {

@@ -44,6 +44,10 @@ open class DeviceAddResult : IndexVisitor, ProtoSource, MenuCallback {
     val isSuccess: Boolean get() = flag
     val status: Any? get() = value
 
+    /** Kind 11: the permission asked for and whether it was granted. */
+    val permissionType: PermissionType get() = value as PermissionType
+    val isGranted: Boolean get() = flag
+
     constructor(kind: Int) { this.kind = kind }
 
     constructor(kind: Int, value: Any?) {
