@@ -19,7 +19,7 @@ class UserAttributeHandler(val sdkInstance: SdkInstanceContext) {
 
     fun trackUserAttribute(context: Context, attribute: Attribute) {
         val attributeRef = Ref.ObjectRef<Attribute>().apply { element = attribute }
-        sdkInstance.logger.log(message = UserAttributeSyncLambda(this, attributeRef))
+        sdkInstance.logger.log { UserAttributeSyncLambda(this, attributeRef).invoke() }
         context.trackEvent(
             Event("EVENT_ACTION_USER_ATTRIBUTE", JSONObject().put(attribute.name, attribute.value)),
             sdkInstance
@@ -29,7 +29,7 @@ class UserAttributeHandler(val sdkInstance: SdkInstanceContext) {
     fun setUniqueId(context: Context, attribute: Attribute) {
         val stored = UserAttribute(attribute.name, attribute.value.toString())
         SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).updateUserAttribute(stored)
-        sdkInstance.logger.log(message = UserAttributeCacheLogLambda(this, stored, 2))
+        sdkInstance.logger.log { UserAttributeCacheLogLambda(this, stored, 2).invoke() }
         trackUserAttribute(context, attribute)
     }
 
