@@ -2,12 +2,12 @@ package app.kyc.webview;
 
 import android.webkit.WebView;
 
-import app.bridge2.FailureUtils;
-import app.coroutine.continuation.CoroutineContinuation;
-import app.coroutine.internal.AsyncScope;
-import app.coroutine.lambda.SuspendBlock;
-import app.coroutine.marker.SuspendMarker;
-import app.databinding.WebviewFragmentBinding;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import databinding.WebviewFragmentBinding;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -18,31 +18,30 @@ import kotlin.jvm.functions.Function2;
  * Restarts from a blank web view: stops the loading flag, clears page state, reloads the start
  * page and restarts the submit loop.
  */
-public final class ResetWebViewCoroutine extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ResetWebViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
-    public ResetWebViewCoroutine(OfflineKycWebView view, CoroutineContinuation completion) {
+    public ResetWebViewCoroutine(OfflineKycWebView view, Continuation completion) {
         super(2, completion);
         this.$webView = view;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResetWebViewCoroutine(this.$webView, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResetWebViewCoroutine) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetWebViewCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
-        FailureUtils.throwIfFailure(result);
-        int initialState = OfflineKycWebView.INITIAL_STATE;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         OfflineKycWebView offlineKycWebView = this.$webView;
-        offlineKycWebView.getOkycState().loading.update(false);
+        offlineKycWebView.getOkycState().isSubmitting.set(false);
         // The binding is read again before each step, so a view torn down midway skips the
         // remaining steps.
         WebviewFragmentBinding binding = offlineKycWebView.getBinding();
@@ -76,8 +75,8 @@ public final class ResetWebViewCoroutine extends SuspendBlock implements Functio
         }
         // Setting null first makes the next update differ from the current value, even if the
         // start page is already the current URL.
-        offlineKycWebView.getViewModel().getUrl().update(null);
-        offlineKycWebView.getViewModel().getUrl().update("https://myaadhaar.uidai.gov.in");
+        offlineKycWebView.getViewModel().getUrl().set(null);
+        offlineKycWebView.getViewModel().getUrl().set("https://myaadhaar.uidai.gov.in");
         offlineKycWebView.startSubmitLoop();
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.kyc.webview;
 
-import app.bridge2.FailureUtils;
-import app.bridge2.NavigationUtils;
-import app.coroutine.continuation.CoroutineContinuation;
-import app.coroutine.internal.AsyncScope;
-import app.coroutine.lambda.SuspendBlock;
-import app.coroutine.marker.SuspendMarker;
+import kotlin.ResultKt;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import in.torvenor.sdk.kyc.R;
+import com.fenralin.sahi_trade_app.R;
 import in.torvenor.sdk.kyc.offline.OkycScreen;
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -15,19 +15,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine block that pops navigation back to the aadhaar-to-OTP action, then publishes AADHAAR
+ * Coroutine block that pops navigation back to the Aadhaar screen, then publishes AADHAAR
  * as the current screen.
  */
-public final class ShowAadhaarScreen extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class ShowAadhaarScreen extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OfflineKycWebView $webView;
 
-    public ShowAadhaarScreen(OfflineKycWebView view, CoroutineContinuation completion) {
+    public ShowAadhaarScreen(OfflineKycWebView view, Continuation completion) {
         super(2, completion);
         this.$webView = view;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ShowAadhaarScreen(this.$webView, completion);
     }
 
@@ -37,18 +37,17 @@ public final class ShowAadhaarScreen extends SuspendBlock implements Function2<O
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowAadhaarScreen) create((AsyncScope) scope, (CoroutineContinuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowAadhaarScreen) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
-        FailureUtils.throwIfFailure(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         OfflineKycWebView offlineKycWebView = this.$webView;
-        // Same pop target as ShowOtpScreen; only the screen value published below tells them
-        // apart.
-        NavigationUtils.navControllerOf(offlineKycWebView).popTo(R.id.action_aadhaarScreen_to_otpScreen, false, false);
-        offlineKycWebView.getOkycState().currentScreen.update(OkycScreen.AADHAAR);
+        // Pops back to this screen's own destination, then publishes it as the current screen.
+        NavHostFragment.findNavController(offlineKycWebView).popBackStack(R.id.aadhaarScreen, false);
+        offlineKycWebView.getOkycState().selectedDocumentType.set(OkycScreen.AADHAAR);
         return Unit.INSTANCE;
     }
 }
