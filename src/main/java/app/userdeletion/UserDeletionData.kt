@@ -1,0 +1,3 @@
+package app.userdeletion
+
+typealias UserDeletionData = deletion.UserDeletionData
