@@ -2,7 +2,7 @@ package app.event
 
 import app.push.PushEvent
 import app.push.PushEventType
-import app.result.DeviceAddResult
+import app.core2.DeviceAddResult
 
 /**
  * Carries the DeviceAddResult alongside the event type passed to PushEvent.
