@@ -1,6 +1,6 @@
 package app.kyc.binding;
 
-import databinding.TaggedValue;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds the identity form's tagged views, filled once by the constructor, and the view model the
  * subclass binds to.
  */
-public abstract class AbstractIdentityFormBinding extends TaggedValue {
+public abstract class AbstractIdentityFormBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final TextInputEditText nameField;
     public final TextInputLayout nameLayout;

@@ -1,22 +1,16 @@
 package app.kyc.binding;
 
-import app.kyc.webview.AutoSubmitForm;
-import app.kyc.webview.WebViewTaskU;
+import app.kyc.webview.AutoSubmitFormKt;
 
-import databinding.BooleanValue;
-import databinding.MutableLiveData;
-import databinding.ObservableValue;
-import databinding.TaggedValue;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.Observable;
+import androidx.databinding.ViewDataBinding;
 
-import app.coroutine.internal.CoroutineBuilders;
-import app.coroutine.internal.Dispatchers;
-import coroutines.Job;
-
-import handlers.CoroutineDispatcher;
-
-import mainloop.MainDispatcher;
-
-import scheduling.CoroutineContext2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -30,7 +24,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.internal.BindingAdapters;
 
@@ -45,10 +40,9 @@ import com.google.android.material.textview.MaterialTextView;
 import in.torvenor.sdk.kyc.offline.OKycBindingKt;
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
-import app.inapp.actions.StringHelpers;
 
-import clicks.ClickHandler;
-import clicks.ClickListener;
+import app.kyc.callback.ClickHandler;
+import app.kyc.callback.ClickListener;
 
 import textwatch.NameWatcher;
 import inputwatch.NumberWatcher;
@@ -89,6 +83,19 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
 
     public IdentityFormBinding(View rootView) {
         this(rootView, bindAll(rootView));
+    }
+
+    public static IdentityFormBinding bind(View view) {
+        return new IdentityFormBinding(view);
+    }
+
+    public final void setViewModel(OfflineKycViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 6 is the view-model bit, part of every field mask.
+            this.dirtyFlags |= 64;
+        }
+        requestRebind();
     }
 
     private IdentityFormBinding(View root, Object[] allViews) {
@@ -133,7 +140,7 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
      */
     private static Object[] bindAll(View root) {
         Object[] allViews = new Object[18];
-        TaggedValue.mapBindings(root, allViews, viewIds, true);
+        ViewDataBinding.mapBindings(root, allViews, viewIds, true);
         return allViews;
     }
 
@@ -155,26 +162,24 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 if (localOfflineKycWebView == null) {
                     return;
                 }
-                String aadhaarNumberValue = (String) localViewModel.aadhaarNumber.value;
-                String captchaCodeValue = (String) localViewModel.captchaCode.value;
-                y_2 lifecycleScope = StringHelpers.getLifecycleOwner(localOfflineKycWebView, "<get-lifecycle>(...)");
-                CoroutineContext2 varDis = Dispatchers.defaultContext;
-                CoroutineDispatcher disp = MainDispatcher.dispatcher;
-                // This launch is not kept. The WebViewTaskU job is stored in j. Both run on the
-                // main dispatcher inside the web view's lifecycle scope.
-                CoroutineBuilders.launch(lifecycleScope, disp, null, new AutoSubmitForm(localOfflineKycWebView, null), 2);
-                localOfflineKycWebView.j = CoroutineBuilders.launch(StringHelpers.getLifecycleOwner(localOfflineKycWebView, "<get-lifecycle>(...)"),disp, null, new WebViewTaskU(localOfflineKycWebView, null), 2);
+                String aadhaarNumberValue = (String) localViewModel.aadhaarNumber.get();
+                String captchaCodeValue = (String) localViewModel.captchaCode.get();
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(localOfflineKycWebView);
+                // This launch is not kept; the web view keeps its own submit-loop job. Both run on
+                // the main dispatcher inside the web view's lifecycle scope.
+                BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> AutoSubmitFormKt.autoSubmitForm(localOfflineKycWebView, continuation));
+                localOfflineKycWebView.startSubmitLoop();
             }
         }  else {
             localViewModel = this.viewModel;
             if (localViewModel != null) {
                 OfflineKycWebView localOfflineKycWebView = localViewModel.webView;
                 if (localOfflineKycWebView != null) {
-                    Job j = localOfflineKycWebView.h;
+                    Job j = localOfflineKycWebView.getCaptchaJob();
                     // Starts the camera action only when no job h is running, so repeated taps do
                     // not start a second one.
                     if (j == null || !j.isActive()) {
-                        localOfflineKycWebView.C();
+                        localOfflineKycWebView.refreshCaptcha();
                     }
                 }
             }
@@ -198,10 +203,10 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
         if ((0xffL & dirtyFlags) != 0) {
             // Mask 0xc2 is bit 1 (captchaError) plus bits 6 and 7.
             if ((dirtyFlags & 0xc2) != 0) {
-                MutableLiveData captchaError = localViewModel != null ? localViewModel.captchaError : null;
+                ObservableField captchaError = localViewModel != null ? localViewModel.captchaError : null;
                 updateRegistration(1, captchaError);
                 if (captchaError != null) {
-                    errMessage = (String) captchaError.value;
+                    errMessage = (String) captchaError.get();
                 } else {
                     errMessage = null;
                 }
@@ -212,10 +217,10 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
             // Mask 0xc5 is bit 0 (isSubmitting), bit 2 (resultMessage) and bits 6 and 7. The
             // submit button's enabled state depends on it.
             if ((dirtyFlags & 0xc5) != 0) {
-                MutableLiveData photo = localViewModel != null ? localViewModel.resultMessage : null;
+                ObservableField photo = localViewModel != null ? localViewModel.resultMessage : null;
                 updateRegistration(2, photo);
                 if (photo != null) {
-                    localPhotoImage = (Bitmap) photo.value;
+                    localPhotoImage = (Bitmap) photo.get();
                 } else {
                     localPhotoImage = null;
                 }
@@ -250,10 +255,10 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 progressVisibility = 0;
             }
             if ((dirtyFlags & 0xc8) != 0) {
-                MutableLiveData captchaCode = localViewModel != null ? localViewModel.captchaCode : null;
+                ObservableField captchaCode = localViewModel != null ? localViewModel.captchaCode : null;
                 updateRegistration(3, captchaCode);
                 if (captchaCode != null) {
-                    localcaptchaCodeValue = (String) captchaCode.value;
+                    localcaptchaCodeValue = (String) captchaCode.get();
                 } else {
                     localcaptchaCodeValue = null;
                 }
@@ -261,10 +266,10 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 localcaptchaCodeValue = null;
             }
             if ((dirtyFlags & 0xd0) != 0) {
-                MutableLiveData aadhaarError = localViewModel != null ? localViewModel.aadhaarError : null;
+                ObservableField aadhaarError = localViewModel != null ? localViewModel.aadhaarError : null;
                 updateRegistration(4, aadhaarError);
                 if (aadhaarError != null) {
-                    localAadhaarError = (String) aadhaarError.value;
+                    localAadhaarError = (String) aadhaarError.get();
                 } else {
                     localAadhaarError = null;
                 }
@@ -272,10 +277,10 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 localAadhaarError = null;
             }
             if ((dirtyFlags & 0xe0) != 0) {
-                MutableLiveData aadhaarNumber = localViewModel != null ? localViewModel.aadhaarNumber : null;
+                ObservableField aadhaarNumber = localViewModel != null ? localViewModel.aadhaarNumber : null;
                 updateRegistration(5, aadhaarNumber);
                 if (aadhaarNumber != null) {
-                    localAadhaarNumber = (String) aadhaarNumber.value;
+                    localAadhaarNumber = (String) aadhaarNumber.get();
                 } else {
                     localAadhaarNumber = null;
                 }
@@ -294,9 +299,9 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
         // With no photo, isSubmitting is neither registered nor read, and the button stays
         // disabled anyway.
         if ((dirtyFlags & 0x800) != 0) {
-            BooleanValue isSub = localViewModel != null ? localViewModel.isSubmitting : null;
+            ObservableBoolean isSub = localViewModel != null ? localViewModel.isSubmitting : null;
             updateRegistration(0, isSub);
-            if (!(isSub != null ? isSub.value : false)) {
+            if (!(isSub != null ? isSub.get() : false)) {
                 notSubmitting = true;
             }
         }
@@ -343,12 +348,12 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, ObservableValue AnyObservableValue, int fieldId) {
-        MutableLiveData localMutableLiveData;
+    public final boolean onFieldChange(int localFieldId, Observable AnyObservableValue, int fieldId) {
+        ObservableField localMutableLiveData;
         switch(localFieldId) {
             case 0:
                 if (fieldId == 0) {
-                    BooleanValue boolServer = (BooleanValue) AnyObservableValue;
+                    ObservableBoolean boolServer = (ObservableBoolean) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 1;
                         return true;
@@ -357,7 +362,7 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 return false;
             case 1:
                 if (fieldId == 0) {
-                    localMutableLiveData = (MutableLiveData) AnyObservableValue;
+                    localMutableLiveData = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 2;
                         return true;
@@ -366,7 +371,7 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 return false;
             case 2:
                 if (fieldId == 0) {
-                    MutableLiveData bitMap = (MutableLiveData) AnyObservableValue;
+                    ObservableField bitMap = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 4;
                         return true;
@@ -375,7 +380,7 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 return false;
             case 3:
                 if (fieldId == 0) {
-                    localMutableLiveData = (MutableLiveData) AnyObservableValue;
+                    localMutableLiveData = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 8;
                         return true;
@@ -384,7 +389,7 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 return false;
             case 4:
                 if (fieldId == 0) {
-                    localMutableLiveData = (MutableLiveData) AnyObservableValue;
+                    localMutableLiveData = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 16;
                         return true;
@@ -393,7 +398,7 @@ public final class IdentityFormBinding extends AbstractIdentityFormBinding imple
                 return false;
             case 5:
                 if (fieldId == 0) {
-                    localMutableLiveData = (MutableLiveData) AnyObservableValue;
+                    localMutableLiveData = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 32;
                         return true;

@@ -1,17 +1,15 @@
 package app.kyc.webview;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import app.coroutine.dispatch.MainDispatcherRef;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutine.internal.CoroutineBuilders;
-import app.coroutine.internal.TaskDispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.scheduler.SchedulerDispatcher;
-import app.inapp.actions.StringHelpers;
 
 import in.torvenor.sdk.kyc.offline.ui.AadhaarScreen;
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
@@ -20,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine block that starts NumericInputFocuser for the Aadhaar screen's web view.
+ * Coroutine block that starts focusNumericInput for the Aadhaar screen's web view.
  */
 public final class AadhaarScreenLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AadhaarScreen $screen;
@@ -48,9 +46,7 @@ public final class AadhaarScreenLaunch extends SuspendLambda implements Function
         // Nothing launches without a web view. The job lives in the scope taken from the web
         // view's lifecycle owner and runs on the main dispatcher, where views may be touched.
         if (offlineKycWebView != null) {
-            y_2 lifecycleScope = StringHelpers.getLifecycleOwner(offlineKycWebView, "<get-lifecycle>(...)");
-            SchedulerDispatcher defaultDispatcher = TaskDispatchers.defaultDispatcher;
-            CoroutineBuilders.launch(lifecycleScope, MainDispatcherRef.dispatcher, null, new NumericInputFocuser(offlineKycWebView, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(offlineKycWebView), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> NumericInputFocuserKt.focusNumericInput(offlineKycWebView, continuation));
         }
         return Unit.INSTANCE;
     }

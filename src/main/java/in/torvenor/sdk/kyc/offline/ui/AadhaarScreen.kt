@@ -1,10 +1,11 @@
 package `in`.torvenor.sdk.kyc.offline.ui
 
-import `in`.torvenor.sdk.kyc.R
+import com.fenralin.sahi_trade_app.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.kyc.binding.IdentityFormBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.kyc.webview.AadhaarScreenLaunch
@@ -33,7 +34,7 @@ public class AadhaarScreen: OfflineKycBaseFragment(R.layout.aadhaar_form), View.
             if (viewModel.consentText.get() != null) {
                 if (binding?.nameField != null) {
                     if (binding?.nameField?.isPressed() == true) {
-                        lifecycle.coroutineScope.launch { AadhaarStateLoop(this@AadhaarScreen) }
+                        lifecycle.coroutineScope.launch(block = AadhaarStateLoop(this@AadhaarScreen, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -45,33 +46,29 @@ public class AadhaarScreen: OfflineKycBaseFragment(R.layout.aadhaar_form), View.
      */
     public override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (v?.id == binding?.nameField?.id) {
-            lifecycle.coroutineScope.launch {
-                AadhaarStateLoop(this@AadhaarScreen)
-            }
+            lifecycle.coroutineScope.launch(block = AadhaarStateLoop(this@AadhaarScreen, null) as suspend CoroutineScope.() -> Unit)
         }
         else if (v?.id == binding?.numberField?.id) {
-            lifecycle.coroutineScope.launch {
-                AadhaarStateLoopAlt(this@AadhaarScreen)
-            }
+            lifecycle.coroutineScope.launch(block = AadhaarStateLoopAlt(this@AadhaarScreen, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     public override fun onResume() {
         super.onResume()
         // Runs again on each return to this screen.
-        lifecycle.coroutineScope.launch(Dispatchers.Main) { AadhaarScreenLaunch(this@AadhaarScreen) }
+        lifecycle.coroutineScope.launch(Dispatchers.Main, block = AadhaarScreenLaunch(this@AadhaarScreen, null) as suspend CoroutineScope.() -> Unit)
     }
 
     public override fun onStart() {
         super.onStart()
         // The observer gets updates only between onStart and onStop.
-        viewModel.screenState.addOnPropertyChangedCallback(observer)
-        viewModel.sharedState.addOnPropertyChangedCallback(observer)
+        viewModel.selectedDocumentType.addOnPropertyChangedCallback(observer)
+        viewModel.isSubmitting.addOnPropertyChangedCallback(observer)
     }
 
     public override fun onStop() {
-        viewModel.screenState.removeOnPropertyChangedCallback(observer)
-        viewModel.sharedState.removeOnPropertyChangedCallback(observer)
+        viewModel.selectedDocumentType.removeOnPropertyChangedCallback(observer)
+        viewModel.isSubmitting.removeOnPropertyChangedCallback(observer)
         super.onStop()
     }
 
