@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1; target=$2
 aars=$target/aar; unpacked=$target/aar-unpacked
 # target/classes is laid anew each build, so no class of an earlier build can stand in for a missing one
-rm -rf "$target/classes"
+rm -rf "$target/classes" "$target/maven-status"
 mkdir -p "$unpacked" "$target/classes" "$target/generated-sources/r"
 res_args=(); packages=()
 for aar in "$aars"/*.aar; do
