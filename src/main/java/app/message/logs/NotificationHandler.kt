@@ -108,7 +108,7 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
 
                 // Debug campaigns ("_DEBUG" app id) are shown only in the test environment and vice versa.
                 val appId: String? = payload.getString("moe_app_id", null)
-                val isTestEnvironment = sdkInstance.instanceMeta.isTestEnvironment
+                val isTestEnvironment = sdkInstance.instanceMeta.isTest
                 // Passes only when the debug suffix and the test flag agree: "x_DEBUG" in a test
                 // environment or "x" outside one is shown, while "x_DEBUG" outside test or "x"
                 // inside test throws, as does a null or blank id.

@@ -25,9 +25,9 @@ object PushInstanceRegistry {
     fun getPushHandler(sdkInstance: SdkInstanceContext): NotificationHandler {
         // The first read takes no lock. Creation runs inside getOrPut under the class lock, so
         // concurrent first calls for one instance name store and return a single handler.
-        // Instances that share an instanceName share the handler.
-        return pushHandlers[sdkInstance.instanceMeta.instanceName] ?: synchronized(PushInstanceRegistry::class.java) {
-            pushHandlers.getOrPut(sdkInstance.instanceMeta.instanceName) {
+        // Instances that share an instanceId share the handler.
+        return pushHandlers[sdkInstance.instanceMeta.instanceId] ?: synchronized(PushInstanceRegistry::class.java) {
+            pushHandlers.getOrPut(sdkInstance.instanceMeta.instanceId) {
                 NotificationHandler(sdkInstance)
             }
         }
@@ -35,8 +35,8 @@ object PushInstanceRegistry {
 
     @JvmStatic
     fun getPushMessageListener(sdkInstance: SdkInstanceContext): PushMessageListenerHolder {
-        return pushMessageListeners[sdkInstance.instanceMeta.instanceName] ?: synchronized(PushInstanceRegistry::class.java) {
-            pushMessageListeners.getOrPut(sdkInstance.instanceMeta.instanceName) {
+        return pushMessageListeners[sdkInstance.instanceMeta.instanceId] ?: synchronized(PushInstanceRegistry::class.java) {
+            pushMessageListeners.getOrPut(sdkInstance.instanceMeta.instanceId) {
                 PushMessageListenerHolder().also {
                     it.pushMessageListener = PushMessageListener()
                 }
@@ -48,8 +48,8 @@ object PushInstanceRegistry {
     fun getPushManager(sdkInstance: SdkInstanceContext, context: Context): PushBaseRepository {
         // The same lookup-then-lock pattern as getPushHandler. One repository is built per
         // instance name, and later calls ignore the context they pass.
-        return pushManagers[sdkInstance.instanceMeta.instanceName] ?: synchronized(PushInstanceRegistry::class.java) {
-            pushManagers.getOrPut(sdkInstance.instanceMeta.instanceName) {
+        return pushManagers[sdkInstance.instanceMeta.instanceId] ?: synchronized(PushInstanceRegistry::class.java) {
+            pushManagers.getOrPut(sdkInstance.instanceMeta.instanceId) {
                 // The cached repository and its collaborators are built from the context returned
                 // here, not from the caller's context.
                 val appContext = getAppContext(context)
