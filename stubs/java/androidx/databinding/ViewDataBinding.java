@@ -61,7 +61,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** Tag "layout/..." is slot 0, "binding_N" is slot N, other views go by the id map. */
-    protected static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+    public static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         Object tag = view.getTag();
         int index = -1;
         if (tag instanceof String && ((String) tag).startsWith("layout")) {

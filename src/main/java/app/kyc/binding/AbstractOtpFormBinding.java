@@ -1,6 +1,6 @@
 package app.kyc.binding;
 
-import databinding.TaggedValue;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Holds the OTP form's views and view model. ViewCallbackAdapter reads otpField and a possibly
  * null viewModel.
  */
-public abstract class AbstractOtpFormBinding extends TaggedValue {
+public abstract class AbstractOtpFormBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final CircularProgressIndicator progressBar;
     public final TextInputEditText otpField;
@@ -37,5 +37,11 @@ public abstract class AbstractOtpFormBinding extends TaggedValue {
         this.resendButton = resendButton;
         this.submitButton = submitButton;
     }
+
+    public static AbstractOtpFormBinding bind(View view) {
+        return new KycOtpEntryBindingImpl(view);
+    }
+
+    public abstract void setViewModel(OfflineKycViewModel viewModel);
 
 }

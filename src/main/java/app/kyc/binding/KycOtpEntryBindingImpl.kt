@@ -7,7 +7,12 @@ import androidx.lifecycle.coroutineScope
 import app.internal.BindingAdapters
 import app.kyc.callback.ClickHandler
 import app.kyc.callback.ClickListener
-import app.kyc.webview.AutoClickButton
+import app.kyc.offline.OfflineKycViewModel
+import app.kyc.webview.autoClickButton
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ViewDataBinding
+import kotlinx.coroutines.launch
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
@@ -30,7 +35,7 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
     val textChangeListener = OtpTextChangeListener(this)
     /**
      * All bits stay set until init narrows them to 0x10, the bit that also attaches the text
-     * watcher and click listeners in f().
+     * watcher and click listeners in executeBindings().
      */
     var dirtyFlags: Long = -1L
     val resendText: MaterialTextView
@@ -40,7 +45,7 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
     constructor(view: View) : this(view, mapBindings(view))
 
     init {
-        this.progressIndicator.setTag(null)
+        this.progressBar.setTag(null)
         this.resendText = bindings[2] as MaterialTextView
         this.resendText.setTag(null)
         this.otpField.setTag(null)
@@ -53,7 +58,16 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
         synchronized(this) {
             this.dirtyFlags = 16L
         }
-        j()
+        requestRebind()
+    }
+
+    override fun setViewModel(viewModel: OfflineKycViewModel?) {
+        this.viewModel = viewModel
+        synchronized(this) {
+            // 0x8 is the view-model bit, part of every field mask.
+            this.dirtyFlags = this.dirtyFlags or 8L
+        }
+        requestRebind()
     }
 
     /**
@@ -66,12 +80,12 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
                 // submit the entered OTP
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.isVerifying.f(true)
+                    viewModel.isSubmitting.set(true)
                     val kycWebView = viewModel.webView
                     if (kycWebView != null) {
                         // the OTP must be present before submitting
-                        val otp = viewModel.otp.b!! as String
-                        Oc.H_2.n(kycWebView.lifecycle.coroutineScope, null, null, AutoClickButton(kycWebView, null), 3)
+                        val otp = viewModel.otpValue.get()!!
+                        kycWebView.lifecycle.coroutineScope.launch { kycWebView.autoClickButton() }
                         kycWebView.startSubmitLoop()
                     }
                 }
@@ -84,8 +98,8 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
                 if (kycWebView != null) {
                     // Resend clears the entered OTP and restarts the countdown at 60, so the
                     // resend button stays hidden until the countdown drops below zero.
-                    viewModel.otp.f("")
-                    viewModel.countdown.f(60)
+                    viewModel.otpValue.set("")
+                    viewModel.countdownTimer.set(60)
                     val binding = kycWebView.binding
                     if (binding != null) {
                         // Clicks the first element with class form-section__resend-otp-button on
@@ -102,7 +116,7 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
      * mask, so either one re-reads all three. Flags are taken and cleared under the lock, so a
      * change arriving during the pass marks the binding dirty again.
      */
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long = synchronized(this) {
             val pending = this.dirtyFlags
             this.dirtyFlags = 0L
@@ -110,7 +124,7 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
         }
         val viewModel = this.viewModel
         var defaultLabel: String? = null
-        var isVerifyingField: F0.l? = null
+        var isVerifyingField: ObservableBoolean? = null
         var isVerifying = false
         var progressVisibility = 0
         var countdown = 0
@@ -123,9 +137,9 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
         if ((dirtyFlags and 0x1fL) != 0L) {
             val verifyingBits = dirtyFlags and 0x19L
             if (verifyingBits != 0L) {
-                isVerifyingField = viewModel?.isVerifying
-                this.l(0, isVerifyingField)
-                isVerifying = isVerifyingField?.b ?: false
+                isVerifyingField = viewModel?.isSubmitting
+                this.updateRegistration(0, isVerifyingField)
+                isVerifying = isVerifyingField?.get() ?: false
                 if (verifyingBits != 0L) {
                     // Of the derived bits set here and below, only 0x20 (countdown running) and
                     // 0x100 (OTP complete) are tested later.
@@ -137,9 +151,9 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
             }
             val countdownBits = dirtyFlags and 0x1aL
             if (countdownBits != 0L) {
-                val countdownField = viewModel?.countdown
-                this.l(1, countdownField)
-                countdown = countdownField?.b ?: 0
+                val countdownField = viewModel?.countdownTimer
+                this.updateRegistration(1, countdownField)
+                countdown = countdownField?.get() ?: 0
                 // Zero still counts as running: 0 shows "Resend in 0 seconds", while -1 shows the
                 // resend button.
                 countdownFinished = countdown < 0
@@ -150,9 +164,9 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
             }
             val otpBits = dirtyFlags and 0x1dL
             if (otpBits != 0L) {
-                val otpObservable = viewModel?.otp
-                this.l(2, otpObservable)
-                otp = otpObservable?.b as String?
+                val otpObservable = viewModel?.otpValue
+                this.updateRegistration(2, otpObservable)
+                otp = otpObservable?.get()
                 otpComplete = (otp?.length ?: 0) == 6
                 if (otpBits != 0L) {
                     dirtyFlags = dirtyFlags or if (otpComplete) 0x100L else 0x80L
@@ -166,12 +180,12 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
         // here so fieldEnabled is current before submitEnabled uses it.
         if ((dirtyFlags and 0x100L) != 0L) {
             if (viewModel != null) {
-                isVerifyingField = viewModel.isVerifying
+                isVerifyingField = viewModel.isSubmitting
             }
             submitEnabled = false
-            this.l(0, isVerifyingField)
+            this.updateRegistration(0, isVerifyingField)
             if (isVerifyingField != null) {
-                isVerifying = isVerifyingField.b
+                isVerifying = isVerifyingField.get()
             }
             if ((dirtyFlags and 0x19L) != 0L) {
                 dirtyFlags = dirtyFlags or if (isVerifying) 0x5000L else 0x2800L
@@ -198,7 +212,7 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
             submitEnabled = fieldEnabled
         }
         if ((dirtyFlags and 0x19L) != 0L) {
-            this.progressIndicator.setVisibility(progressVisibility)
+            this.progressBar.setVisibility(progressVisibility)
             this.otpField.setEnabled(fieldEnabled)
             this.submitButton.setVisibility(submitVisibility)
         }
@@ -223,7 +237,7 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
     /**
      * True while any dirty bit is still pending.
      */
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.dirtyFlags == 0L) {
                 return false
@@ -233,10 +247,10 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
     }
 
     /**
-     * localFieldId 0, 1 and 2 are the ids f() uses for isVerifying, countdown and otp. Only
+     * localFieldId 0, 1 and 2 are the ids executeBindings() uses for isVerifying, countdown and otp. Only
      * fieldId 0 marks the matching bit dirty.
      */
-    override fun i(localFieldId: Int, observable: F0.a_2?, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Observable?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -289,7 +303,7 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
          */
         private fun mapBindings(view: View): Array<Any?> {
             val bindings = arrayOfNulls<Any>(15)
-            F0.u_2.h(view, bindings, sViewsWithIds, true)
+            ViewDataBinding.mapBindings(view, bindings, sViewsWithIds, true)
             return bindings
         }
     }

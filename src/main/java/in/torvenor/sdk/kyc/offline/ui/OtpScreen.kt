@@ -1,32 +1,33 @@
 package `in`.torvenor.sdk.kyc.offline.ui
 
-import `in`.torvenor.sdk.kyc.R
+import com.fenralin.sahi_trade_app.R
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.coroutineScope
-import databinding.OtpFormBinding
+import app.kyc.binding.AbstractOtpFormBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.kyc.webview.OfflineKycBaseFragment
 import app.kyc.webview.OtpScreenReset
-import app.kyc.webview.OtpTimerTask
+import app.kyc.webview.runOtpTimer
 import app.kyc.webview.ScreenFieldObserver
 
 public class OtpScreen: OfflineKycBaseFragment(R.layout.otp_screen), View.OnFocusChangeListener {
 
-    var binding: OtpFormBinding? = null
+    var binding: AbstractOtpFormBinding? = null
 
     private val observer = ScreenFieldObserver(this, 1)
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = OtpFormBinding.bind(view).also { it?.setViewModel(viewModel) }
+        binding = AbstractOtpFormBinding.bind(view).also { it?.setViewModel(viewModel) }
         binding?.otpField?.setOnFocusChangeListener(this)
         // Started once per view creation and cancelled with the fragment lifecycle.
-        lifecycle.coroutineScope.launch { OtpTimerTask(this@OtpScreen) }
+        lifecycle.coroutineScope.launch { runOtpTimer() }
         // Focuses here only if the field already has focus. onResume focuses unconditionally.
         if (binding?.otpField != null) {
             if (binding?.otpField?.isFocused() == true) {
-                viewModel.focusOtpInput()
+                viewModel.startWebViewJob()
             }
         }
     }
@@ -34,24 +35,22 @@ public class OtpScreen: OfflineKycBaseFragment(R.layout.otp_screen), View.OnFocu
 
     public override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // hasFocus is ignored, so both gaining and losing focus trigger a reset.
-        lifecycle.coroutineScope.launch {
-            OtpScreenReset(this@OtpScreen)
-        }
+        lifecycle.coroutineScope.launch(block = OtpScreenReset(this@OtpScreen, null) as suspend CoroutineScope.() -> Unit)
     }
 
     public override fun onResume() {
         super.onResume()
-        viewModel.focusOtpInput()
+        viewModel.startWebViewJob()
     }
 
     public override fun onStart() {
         super.onStart()
         // Only sharedState is observed here, not screenState.
-        viewModel.sharedState.addOnPropertyChangedCallback(observer)
+        viewModel.isSubmitting.addOnPropertyChangedCallback(observer)
     }
 
     public override fun onStop() {
-        viewModel.sharedState.removeOnPropertyChangedCallback(observer)
+        viewModel.isSubmitting.removeOnPropertyChangedCallback(observer)
         super.onStop()
     }
 

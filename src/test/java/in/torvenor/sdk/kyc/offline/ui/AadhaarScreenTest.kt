@@ -2,9 +2,12 @@ package `in`.torvenor.sdk.kyc.offline.ui
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.fenralin.sahi_trade_app.R
+import `in`.torvenor.sdk.kyc.offline.OkycScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,13 +17,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AadhaarScreenTest {
 
     @Test
-    fun submitChecksTheAadhaarWithVerhoeffBeforeSubmitting() {
+    fun aadhaarIsCheckedWithVerhoeffThenTheOtpStepCountsDownToResend() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()
@@ -50,5 +55,26 @@ class AadhaarScreenTest {
         assertNull(binding.nameLayout.error)
         assertTrue(viewModel.isSubmitting.get())
         assertFalse(binding.submitButton.isEnabled)
+
+        // The page reaching the OTP step moves the native form on; its resend countdown runs.
+        viewModel.isSubmitting.set(false)
+        viewModel.selectedDocumentType.set(OkycScreen.OTP)
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.otpScreen, host.navController.currentDestination!!.id)
+        val otp = (host.childFragmentManager.primaryNavigationFragment as OtpScreen).binding!!
+        val resendText = otp.root.findViewById<TextView>(R.id.resendText)!!
+        assertEquals("Didn't get OTP? Resend in 60 seconds", resendText.text.toString())
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("Didn't get OTP? Resend in 57 seconds", resendText.text.toString())
+        assertEquals(View.GONE, otp.resendButton.visibility)
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertEquals("Didn't get OTP? ", resendText.text.toString())
+        assertEquals(View.VISIBLE, otp.resendButton.visibility)
+
+        // Six digits enable submit.
+        otp.otpField.setText("12345")
+        assertFalse(otp.submitButton.isEnabled)
+        otp.otpField.setText("123456")
+        assertTrue(otp.submitButton.isEnabled)
     }
 }
