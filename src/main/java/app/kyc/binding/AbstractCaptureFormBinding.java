@@ -1,6 +1,6 @@
 package app.kyc.binding;
 
-import databinding.TaggedValue;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * Holds the capture form's views and a view model that the concrete binding fills in.
  */
-public abstract class AbstractCaptureFormBinding extends TaggedValue {
+public abstract class AbstractCaptureFormBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final CircularProgressIndicator progressBar;
     public final MaterialButton actionButton;
@@ -34,5 +34,11 @@ public abstract class AbstractCaptureFormBinding extends TaggedValue {
         this.photoField = photoField;
         this.rootLayout = rootLayout;
     }
+
+    public static AbstractCaptureFormBinding bind(View view) {
+        return new KycOtpResendBindingImpl(view);
+    }
+
+    public abstract void setViewModel(OfflineKycViewModel viewModel);
 
 }

@@ -7,8 +7,14 @@ import androidx.lifecycle.coroutineScope
 import app.internal.BindingAdapters
 import app.kyc.callback.ClickHandler
 import app.kyc.callback.ClickListener
-import app.kyc.webview.DelayedCodeSubmitter
-import app.kyc.webview.SubmitButtonClicker
+import app.kyc.offline.OfflineKycViewModel
+import app.kyc.webview.clickSubmitButton
+import app.kyc.webview.submitDelayedCode
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ViewDataBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
@@ -36,16 +42,25 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
     constructor(view: View) : this(view, mapBindings(view))
 
     init {
-        this.progressIndicator.setTag(null)
+        this.progressBar.setTag(null)
         this.actionButton.setTag(null)
-        this.captchaField.setTag(null)
+        this.photoField.setTag(null)
         this.rootLayout.setTag(null)
         view.setTag(2131362037, this)
         this.submitClickListener = ClickListener(this, 1)
         synchronized(this) {
             this.dirtyFlags = 8L
         }
-        j()
+        requestRebind()
+    }
+
+    override fun setViewModel(viewModel: OfflineKycViewModel?) {
+        this.viewModel = viewModel
+        synchronized(this) {
+            // 0x4 is the view-model bit, part of both field masks.
+            this.dirtyFlags = this.dirtyFlags or 4L
+        }
+        requestRebind()
     }
 
     /**
@@ -58,14 +73,14 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
             if (kycWebView != null) {
                 // Loading is set first, which hides the action button and shows the progress
                 // indicator on the next pass.
-                viewModel.isLoading.f(true)
-                Oc.H_2.n(kycWebView.lifecycle.coroutineScope, Tc.q_2.a, null, SubmitButtonClicker(kycWebView, null), 2)
+                viewModel.isSubmitting.set(true)
+                kycWebView.lifecycle.coroutineScope.launch(Dispatchers.Main) { kycWebView.clickSubmitButton() }
                 // replace any submission that is still running
-                val activeJob = kycWebView.activeJob
+                val activeJob = kycWebView.shareCodeJob
                 if (activeJob != null) {
-                    activeJob.b(null)
+                    activeJob.cancel(null)
                 }
-                kycWebView.activeJob = Oc.H_2.n(kycWebView.lifecycle.coroutineScope, null, null, DelayedCodeSubmitter(kycWebView, null), 3)
+                kycWebView.shareCodeJob = kycWebView.lifecycle.coroutineScope.launch { kycWebView.submitDelayedCode() }
             }
         }
     }
@@ -74,32 +89,32 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
      * Dirty bits: 0x1 is captchaText and 0x2 is isLoading. 0x4 and 0x8 are in both masks, so
      * either one re-reads both fields.
      */
-    override fun f() {
+    override fun executeBindings() {
         var dirtyFlags: Long = synchronized(this) {
             val pending = this.dirtyFlags
             this.dirtyFlags = 0L
             pending
         }
         val viewModel = this.viewModel
-        var isLoadingField: F0.l? = null
+        var isLoadingField: ObservableBoolean? = null
         var captcha: String? = null
         var progressVisibility = 0
         var captchaComplete = false
         var buttonVisibility = 0
         if ((dirtyFlags and 0xfL) != 0L) {
             if ((dirtyFlags and 0xdL) != 0L) {
-                val captchaObservable = viewModel?.captchaText
-                this.l(0, captchaObservable)
-                captcha = captchaObservable?.b as String?
+                val captchaObservable = viewModel?.otpError
+                this.updateRegistration(0, captchaObservable)
+                captcha = captchaObservable?.get()
                 captchaComplete = (captcha?.length ?: 0) == 4
             }
             val loadingBits = dirtyFlags and 0xeL
             if (loadingBits != 0L) {
                 if (viewModel != null) {
-                    isLoadingField = viewModel.isLoading
+                    isLoadingField = viewModel.isSubmitting
                 }
-                this.l(1, isLoadingField)
-                val isLoading = isLoadingField?.b ?: false
+                this.updateRegistration(1, isLoadingField)
+                val isLoading = isLoadingField?.get() ?: false
                 if (loadingBits != 0L) {
                     // These derived bits are not tested later in this method.
                     dirtyFlags = dirtyFlags or if (isLoading) 160L else 80L
@@ -109,19 +124,19 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
             }
         }
         if ((dirtyFlags and 0xeL) != 0L) {
-            this.progressIndicator.setVisibility(progressVisibility)
+            this.progressBar.setVisibility(progressVisibility)
             this.actionButton.setVisibility(buttonVisibility)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
             this.actionButton.setEnabled(captchaComplete)
-            BindingAdapters.setText(this.captchaField, captcha)
+            BindingAdapters.setText(this.photoField, captcha)
         }
         if ((dirtyFlags and 8L) != 0L) {
             this.actionButton.setOnClickListener(submitClickListener)
         }
     }
 
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.dirtyFlags == 0L) {
                 return false
@@ -131,9 +146,9 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
     }
 
     /**
-     * localFieldId 0 is captchaText and 1 is isLoading in f(). Only fieldId 0 marks a bit dirty.
+     * localFieldId 0 is captchaText and 1 is isLoading in executeBindings(). Only fieldId 0 marks a bit dirty.
      */
-    override fun i(localFieldId: Int, observable: F0.a_2?, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Observable?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -176,7 +191,7 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
          */
         private fun mapBindings(view: View): Array<Any?> {
             val bindings = arrayOfNulls<Any>(12)
-            F0.u_2.h(view, bindings, sViewsWithIds, true)
+            ViewDataBinding.mapBindings(view, bindings, sViewsWithIds, true)
             return bindings
         }
     }
