@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 class AadhaarScreenTest {
 
     @Test
-    fun aadhaarIsCheckedWithVerhoeffThenTheOtpStepCountsDownToResend() {
+    fun aadhaarIsCheckedWithVerhoeffThenOtpCountsDownToResendThenShareCodeShows() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()
@@ -76,5 +76,16 @@ class AadhaarScreenTest {
         assertFalse(otp.submitButton.isEnabled)
         otp.otpField.setText("123456")
         assertTrue(otp.submitButton.isEnabled)
+
+        // Past the OTP, the page's share code shows on the last step.
+        viewModel.selectedDocumentType.set(OkycScreen.SHARE_CODE)
+        viewModel.isSubmitting.set(true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.shareCodeScreen, host.navController.currentDestination!!.id)
+        val shareCode = (host.childFragmentManager.primaryNavigationFragment as ShareCodeScreen).binding!!
+        viewModel.isSubmitting.set(false)
+        viewModel.otpError.set("AB12")
+        assertEquals("AB12", shareCode.photoField.text.toString())
+        assertTrue(shareCode.actionButton.isEnabled)
     }
 }
