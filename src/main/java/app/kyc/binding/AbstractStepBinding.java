@@ -1,6 +1,6 @@
 package app.kyc.binding;
 
-import databinding.TaggedValue;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * Holds the step screen's two fragment containers and progress bar, plus the view model that
  * StepBinding reads.
  */
-public abstract class AbstractStepBinding extends TaggedValue {
+public abstract class AbstractStepBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final FragmentContainerView containerTop;
     public final LinearProgressIndicator progressBar;

@@ -1,9 +1,9 @@
 package app.kyc.binding;
 
-import databinding.BooleanValue;
-import databinding.MutableLiveData;
-import databinding.ObservableValue;
-import databinding.TaggedValue;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
 
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
@@ -63,7 +63,7 @@ public final class StepBinding extends AbstractStepBinding {
 
     private static Object[] bindAll(View root) {
         Object[] allViews = new Object[7];
-        TaggedValue.mapBindings(root, allViews, viewIds, true);
+        ViewDataBinding.mapBindings(root, allViews, viewIds, true);
         return allViews;
     }
 
@@ -84,10 +84,10 @@ public final class StepBinding extends AbstractStepBinding {
         if ((dirtyFlags & 0x7fL) != 0L) {
 
             if ((dirtyFlags & 0x6fL) != 0L) {
-                MutableLiveData bitmap = localViewModel != null ? localViewModel.resultMessage : null;
+                ObservableField bitmap = localViewModel != null ? localViewModel.resultMessage : null;
                 updateRegistration(2, bitmap);
                 // A null LiveData and a null bitmap both count as no photo.
-                noPhoto = (bitmap != null ? (Bitmap) bitmap.value : null) == null;
+                noPhoto = (bitmap != null ? (Bitmap) bitmap.get() : null) == null;
                 if ((dirtyFlags & 0x6fL) != 0L) {
                     if (noPhoto) {
                         dirtyFlags |= 0x10000L;
@@ -99,10 +99,10 @@ public final class StepBinding extends AbstractStepBinding {
                 noPhoto = false;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                MutableLiveData errorMsg = localViewModel != null ? localViewModel.errorMessage : null;
+                ObservableField errorMsg = localViewModel != null ? localViewModel.errorMessage : null;
                 updateRegistration(4, errorMsg);
                 if (errorMsg != null) {
-                    statusMsg = (String) errorMsg.value;
+                    statusMsg = (String) errorMsg.get();
                 } else {
                     statusMsg = null;
                 }
@@ -117,9 +117,9 @@ public final class StepBinding extends AbstractStepBinding {
         boolean isBusy;
         // isSubmitting is registered only when a photo is present, marked by 0x8000.
         if ((dirtyFlags & 0x8000L) != 0L) {
-            BooleanValue isSub = localViewModel != null ? localViewModel.isSubmitting : null;
+            ObservableBoolean isSub = localViewModel != null ? localViewModel.isSubmitting : null;
             updateRegistration(0, isSub);
-            isBusy = isSub != null ? isSub.value : false;
+            isBusy = isSub != null ? isSub.get() : false;
         } else {
             isBusy = false;
         }
@@ -140,13 +140,13 @@ public final class StepBinding extends AbstractStepBinding {
             isBusy = false;
         }
 
-        MutableLiveData selDocType;
+        ObservableField selDocType;
         OkycScreen docType;
         boolean isAadhaarStep;
         if ((dirtyFlags & 0x400L) != 0L) {
             selDocType = localViewModel != null ? localViewModel.selectedDocumentType : null;
             updateRegistration(3, selDocType);
-            docType = selDocType != null ? (OkycScreen) selDocType.value : null;
+            docType = selDocType != null ? (OkycScreen) selDocType.get() : null;
             // The Aadhaar branch applies only while busy. isAadhaarStep is cleared below
             // otherwise.
             isAadhaarStep = docType == OkycScreen.AADHAAR;
@@ -180,7 +180,7 @@ public final class StepBinding extends AbstractStepBinding {
             updateRegistration(3, selDocType);
             // When the LiveData is null, this falls back to the docType read above, which is also
             // null on that path.
-            isOtpStep = (selDocType != null ? (OkycScreen) selDocType.value : docType) == OkycScreen.OTP;
+            isOtpStep = (selDocType != null ? (OkycScreen) selDocType.get() : docType) == OkycScreen.OTP;
             if ((dirtyFlags & 0x80L) != 0L) {
                 if (isOtpStep) {
                     dirtyFlags |= 0x4000L;
@@ -195,9 +195,9 @@ public final class StepBinding extends AbstractStepBinding {
         boolean shouldShow;
         // isVerified is registered only on the OTP step.
         if ((dirtyFlags & 0x4000L) != 0L) {
-            BooleanValue isReq = localViewModel != null ? localViewModel.isVerified : null;
+            ObservableBoolean isReq = localViewModel != null ? localViewModel.isVerified : null;
             updateRegistration(1, isReq);
-            shouldShow = isReq != null ? isReq.value : false;
+            shouldShow = isReq != null ? isReq.get() : false;
         } else {
             shouldShow = false;
         }
@@ -246,13 +246,13 @@ public final class StepBinding extends AbstractStepBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, ObservableValue AnyObservableValue, int fieldId) {
-        MutableLiveData localMutableLiveData;
+    public final boolean onFieldChange(int localFieldId, Observable AnyObservableValue, int fieldId) {
+        ObservableField localMutableLiveData;
 
         switch(localFieldId) {
             case 0:
                 if (fieldId == 0) {
-                    BooleanValue isSub = (BooleanValue) AnyObservableValue;
+                    ObservableBoolean isSub = (ObservableBoolean) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
                         return true;
@@ -262,7 +262,7 @@ public final class StepBinding extends AbstractStepBinding {
 
             case 1:
                 if (fieldId == 0) {
-                    BooleanValue isReq = (BooleanValue) AnyObservableValue;
+                    ObservableBoolean isReq = (ObservableBoolean) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
                         return true;
@@ -272,7 +272,7 @@ public final class StepBinding extends AbstractStepBinding {
 
             case 2:
                 if (fieldId == 0) {
-                    MutableLiveData bitmap = (MutableLiveData) AnyObservableValue;
+                    ObservableField bitmap = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
                         return true;
@@ -282,7 +282,7 @@ public final class StepBinding extends AbstractStepBinding {
 
             case 3:
                 if (fieldId == 0) {
-                    localMutableLiveData = (MutableLiveData) AnyObservableValue;
+                    localMutableLiveData = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
                         return true;
@@ -292,7 +292,7 @@ public final class StepBinding extends AbstractStepBinding {
 
             case 4:
                 if (fieldId == 0) {
-                    localMutableLiveData = (MutableLiveData) AnyObservableValue;
+                    localMutableLiveData = (ObservableField) AnyObservableValue;
                     synchronized (this) {
                         this.dirtyFlags |= 0x10L;
                         return true;
