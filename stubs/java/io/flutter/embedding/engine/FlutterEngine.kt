@@ -3,10 +3,13 @@
 package io.flutter.embedding.engine
 
 import android.content.Context
+import io.flutter.embedding.engine.dart.DartMessenger
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 class FlutterEngine(context: Context) {
     private val applicationContext: Context = context.applicationContext
+
+    val dartExecutor = DartMessenger()
 
     val plugins = PluginRegistry()
 
@@ -16,7 +19,7 @@ class FlutterEngine(context: Context) {
         fun add(plugin: FlutterPlugin) {
             if (attached.containsKey(plugin.javaClass)) return
             attached[plugin.javaClass] = plugin
-            plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(applicationContext))
+            plugin.onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(applicationContext, dartExecutor))
         }
 
         fun has(pluginClass: Class<out FlutterPlugin>) = attached.containsKey(pluginClass)
@@ -24,7 +27,7 @@ class FlutterEngine(context: Context) {
         fun get(pluginClass: Class<out FlutterPlugin>) = attached[pluginClass]
 
         fun removeAll() {
-            attached.values.forEach { it.onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding(applicationContext)) }
+            attached.values.forEach { it.onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding(applicationContext, dartExecutor)) }
             attached.clear()
         }
     }
