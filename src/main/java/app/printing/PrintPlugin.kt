@@ -1,7 +1,7 @@
 package app.printing
 
-import embedding.FlutterPlugin
-import embedding.FlutterPluginBinding
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import android.annotation.TargetApi
 import android.util.SparseArray
 import com.google.firebase.messaging.s_2
