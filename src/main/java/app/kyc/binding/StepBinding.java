@@ -61,6 +61,15 @@ public final class StepBinding extends AbstractStepBinding {
         requestRebind();
     }
 
+    public final void setViewModel(OfflineKycViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 5 is the view-model bit, part of every field mask.
+            this.dirtyFlags |= 32;
+        }
+        requestRebind();
+    }
+
     private static Object[] bindAll(View root) {
         Object[] allViews = new Object[7];
         ViewDataBinding.mapBindings(root, allViews, viewIds, true);

@@ -3,12 +3,13 @@ package app.kyc.webview;
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController;
 
 import kotlin.ResultKt;
-import app.bridge2.NavigationUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.NavHostController;
+import androidx.navigation.fragment.NavHostFragment;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.navigation.NavigationHost;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycFragment;
 
@@ -43,11 +44,11 @@ public final class NavigateUpCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        NavigationHost navController = NavigationUtils.navControllerOf(this.$fragment);
-        if (navController == null) {
+        NavController navController = NavHostFragment.findNavController(this.$fragment);
+        if (!(navController instanceof NavHostController)) {
             navController.navigateUp();
         } else {
-            // A non-null controller goes up through NavigationController's static helper instead
+            // A NavHostController goes up through NavigationController's static helper instead
             // of a direct call.
             NavigationController.navigateUp(navController);
         }

@@ -1,10 +1,11 @@
 package app.kyc.webview
 
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation as NavControllerLookup
+import com.fenralin.sahi_trade_app.R
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import `in`.torvenor.sdk.kyc.offline.OkycScreen
 import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycFragment
-import navigation.HostNavRouter
-import app.bridge2.NavControllerLookup
 
 /**
  * Pops the current top screen first, then navigates to the destination matching the view model's
@@ -15,10 +16,10 @@ internal fun OfflineKycFragment.navigateToScreen() {
     if (b != null) {
         b.containerTop?.let { container ->
             val navController = NavControllerLookup.findNavController(container)
-            // HostNavRouter controllers are popped through NavigationController.popBackStack, and
+            // NavHostController controllers are popped through NavigationController.popBackStack, and
             // any other controller pops itself.
-            if (navController !is HostNavRouter) {
-                navController.popBack()
+            if (navController !is NavHostController) {
+                navController.popBackStack()
             } else {
                 NavigationController.popBackStack(navController)
             }
@@ -26,14 +27,14 @@ internal fun OfflineKycFragment.navigateToScreen() {
     }
 
     // A null or unlisted state falls back to the search screen.
-    when (viewModel().screenState.value as OkycScreen?) {
-        OkycScreen.SEARCH_SCREEN ->
+    when (viewModel().selectedDocumentType.get()) {
+        OkycScreen.AADHAAR ->
             navigateTo(R.id.f_ok_search)
 
-        OkycScreen.ACCOUNT_ADDED_SCREEN ->
+        OkycScreen.OTP ->
             navigateTo(R.id.f_ok_select_address)
 
-        OkycScreen.LOAD_SHARE_SCREEN -> {
+        OkycScreen.SHARE_CODE -> {
             navigateTo(R.id.f_ok_load_share_code)
 
             binding?.containerBottom?.requestFocus()

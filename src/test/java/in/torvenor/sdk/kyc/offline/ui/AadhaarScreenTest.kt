@@ -29,17 +29,19 @@ class AadhaarScreenTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()
-        val host = NavHostFragment.create(R.xml.torvenor_okyc_steps_graph)
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val steps = OfflineKycFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, steps).commitNow()
+        val host = steps.childFragmentManager.findFragmentById(R.id.containerTop) as NavHostFragment
         val screen = host.childFragmentManager.primaryNavigationFragment as AadhaarScreen
         val binding = screen.binding!!
         val viewModel = screen.viewModel
 
-        // Submit stays off until the captcha image arrives.
+        // Submit stays off, and the step container shows progress, until the captcha image arrives.
         assertFalse(binding.submitButton.isEnabled)
+        assertEquals(View.VISIBLE, steps.binding!!.progressBar.visibility)
         viewModel.resultMessage.set(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
         assertTrue(binding.submitButton.isEnabled)
+        assertEquals(View.GONE, steps.binding!!.progressBar.visibility)
 
         // A 12-digit number with a wrong check digit is refused and shown on the field.
         binding.nameField.setText("234123412347")
