@@ -19,7 +19,7 @@ internal class FinishWithResultCollector<T>(
 ) : kotlinx.coroutines.flow.FlowCollector<co.belrabex.hyperkyc.ui.models.FinishWithResultEvent> {
 
     public override suspend fun emit(value: co.belrabex.hyperkyc.ui.models.FinishWithResultEvent) {
-        val logger = HyperLogger.instance
+        val logger = HyperLogger.getInstance()
         // Tag is the calling class name, falling back to the scope's class name
         var tag = Throwable().stackTrace.getOrNull(1)?.className?.substringAfterLast('.')
             ?: scope.javaClass.canonicalName ?: "N/A"

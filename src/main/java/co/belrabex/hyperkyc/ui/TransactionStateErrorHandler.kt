@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun TransactionStateError__handleTransactionStateError(
     collector: FlowCollector<*>?, e: Throwable?
 ) {
-    val logger = HyperLogger.instance
+    val logger = HyperLogger.getInstance()
     // Tag is the calling class name, falling back to the collector's class name
     var tag = Throwable().stackTrace.getOrNull(1)?.className?.substringAfterLast('.')
         ?: collector?.javaClass?.canonicalName ?: "N/A"

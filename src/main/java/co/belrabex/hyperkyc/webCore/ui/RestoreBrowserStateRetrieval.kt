@@ -88,7 +88,7 @@ private fun hostPackageName(): String = kotlin.runCatching {
 
 private fun logDebug(scope: CoroutineScope?, message: () -> String) {
     val text = message()
-    HyperLogger.instance.log(HyperLogger.Level.DEBUG, "${logTag(scope)} - $text ")
+    HyperLogger.getInstance().log(HyperLogger.Level.DEBUG, "${logTag(scope)} - $text ")
     val packageName = hostPackageName()
     // Console output happens only in debug builds of hosts whose package starts with
     // "co.belrabex". A failed package lookup gives "", which never matches.
@@ -100,7 +100,7 @@ private fun logDebug(scope: CoroutineScope?, message: () -> String) {
 private fun logError(scope: CoroutineScope?, throwable: Throwable, message: () -> String) {
     val text = message()
     val detail = throwable.localizedMessage?.let { "\n$it" } ?: ""
-    HyperLogger.instance.log(HyperLogger.Level.ERROR, "${logTag(scope)} - $text $detail")
+    HyperLogger.getInstance().log(HyperLogger.Level.ERROR, "${logTag(scope)} - $text $detail")
     val packageName = hostPackageName()
     if (isDebug() && packageName.startsWith("co.belrabex")) {
         Log.println(Log.ERROR, logTag(scope), "$text $detail")
