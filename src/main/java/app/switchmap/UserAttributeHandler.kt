@@ -1,6 +1,37 @@
 package app.switchmap
 
+import android.content.Context
+import app.model.Attribute
+import app.model.Event
+import app.model.SdkInstanceContext
+import entity.UserAttribute
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import sdk.core.internal.SdkComponentProvider
+import utils.trackEvent
+
 /**
- * Tracks user attributes of an SDK instance; its log texts are the lambdas of this package.
+ * Tracks user attributes of an SDK instance: each attribute becomes an EVENT_ACTION_USER_ATTRIBUTE
+ * data point (DATAPOINTS); the unique id is also kept in the user attribute store (USERATTRIBUTES
+ * and the user_attribute_unique_id preference).
  */
-class UserAttributeHandler
+class UserAttributeHandler(val sdkInstance: SdkInstanceContext) {
+
+    fun trackUserAttribute(context: Context, attribute: Attribute) {
+        val attributeRef = Ref.ObjectRef<Attribute>().apply { element = attribute }
+        sdkInstance.logger.log { UserAttributeSyncLambda(this, attributeRef).invoke() }
+        context.trackEvent(
+            Event("EVENT_ACTION_USER_ATTRIBUTE", JSONObject().put(attribute.name, attribute.value)),
+            sdkInstance
+        )
+    }
+
+    fun setUniqueId(context: Context, attribute: Attribute) {
+        val stored = UserAttribute(attribute.name, attribute.value.toString())
+        SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).updateUserAttribute(stored)
+        sdkInstance.logger.log { UserAttributeCacheLogLambda(this, stored, 2).invoke() }
+        trackUserAttribute(context, attribute)
+    }
+
+    fun setAlias(context: Context, attribute: Attribute) = setUniqueId(context, attribute)
+}
