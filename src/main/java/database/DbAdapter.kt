@@ -1,34 +1,29 @@
 package database
 
 import android.content.ContentValues
-import android.database.Cursor
-import query.Query
-import query.QueryParams
+import android.content.Context
 
-/** Holds the instance's open helper; the stores reach the database through it. */
-class DatabaseManager(val databaseHelper: DatabaseOpenHelper)
+/** Writes to the SDK's store; databaseManager holds the open helper. */
+class DbAdapter(context: Context, name: String) {
 
-/** Query, insert and clear on the instance's database. */
-class DbAdapter(val databaseManager: DatabaseManager) {
+    val databaseManager = Manager(DatabaseHelper(context, name))
 
-    val baseDao: DatabaseManager get() = databaseManager
+    class Manager(val openHelper: Any)
 
-    fun query(tableName: String, queryParams: QueryParams): Cursor? =
-        databaseManager.databaseHelper.readableDatabase.query(
-            tableName, queryParams.columns, queryParams.selection, queryParams.selectionArgs,
-            null, null, queryParams.orderBy, null
-        )
+    /** Returns the new row id, or -1 when the insert fails. */
+    fun insert(table: String, values: ContentValues): Long = try {
+        (databaseManager.openHelper as DatabaseHelper).writableDatabase.insert(table, null, values)
+    } catch (t: Throwable) {
+        defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 0), 4)
+        -1L
+    }
 
-    fun query(tableName: String, query: Query): Cursor? =
-        databaseManager.databaseHelper.readableDatabase.query(
-            tableName, query.columns, null, null, null, null, query.orderBy,
-            if (query.limit > 0) query.limit.toString() else null
-        )
-
-    fun insert(tableName: String, contentValues: ContentValues): Long =
-        databaseManager.databaseHelper.writableDatabase.insert(tableName, null, contentValues)
-
-    fun clearTable(tableName: String) {
-        databaseManager.databaseHelper.writableDatabase.delete(tableName, null, null)
+    /** Removes every row of the table. */
+    fun deleteTable(table: String) {
+        try {
+            (databaseManager.openHelper as DatabaseHelper).writableDatabase.delete(table, null, null)
+        } catch (t: Throwable) {
+            defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
+        }
     }
 }
