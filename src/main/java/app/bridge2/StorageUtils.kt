@@ -2,12 +2,13 @@ package app.bridge2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.config.SdkConfig
+import config.InitConfig
+import config.SdkConfig
 import app.crypto.CipherAlgorithm
 import app.logging.ContextLogAdapter
-import app.loggers.LoggerFactory
-import app.model.SdkInstance
-import app.security.SecurityHandlerHolder
+import app.logging.Logger2
+import app.model.SdkInstanceContext as SdkInstance
+import security.SecurityHandlerHolder
 import app.tracking.DataTrackingConfig
 import app.tracking.DataTrackingOptions
 import com.google.firebase.messaging.s_2
@@ -48,13 +49,13 @@ internal object StorageUtils {
             sdkInstance.logger.log(message = { "$TAG deleteInteractionsDatabase(): Deleting database" })
             // The config is built with data tracking enabled, whatever the instance's own setting
             // is.
-            val initConfig = SdkConfig(appId = sdkInstance.instanceMeta.instanceId)
+            val initConfig = InitConfig(SdkConfig(sdkInstance.instanceMeta.instanceId, sdkInstance.initConfig.dataCenter))
             initConfig.dataTracking = DataTrackingConfig(DataTrackingOptions(true))
             // Builds a logger bound to this instance's configuration
-            val logger = LoggerFactory.create(
+            val logger = Logger2(
                 "MoEngage",
                 sdkInstance.instanceMeta.instanceId,
-                setOf(ContextLogAdapter(initConfig.log))
+                setOf(ContextLogAdapter(initConfig.logConfig))
             )
             // Anything thrown up to here skips deleteDatabase and is only logged, so the database
             // stays in place.

@@ -11,7 +11,7 @@ import app.handlers.InAppManagerProvider
 import app.handlers.MultiPurposeHandler
 import app.handlers.ViewHandlerActivityLogLambda
 import app.handlers.ViewHandlerErrorLogLambda
-import app.inapp.InAppHandlerHolder
+import inapp.InAppHandlerHolder
 import app.logging.Logger2 as Logger
 import threading.MainThreadHandler
 

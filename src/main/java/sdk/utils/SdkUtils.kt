@@ -50,7 +50,7 @@ import app.model.ModuleInfo
 import app.model.SdkInstanceContext as SdkInstance
 import plugins.PluginHandlerLoader
 import pushamp.PushAmpHandlerHolder
-import request.BasicRequiredParams
+import app.network.NetworkRequest as BasicRequiredParams
 import rest.AuthorityHandler
 import rest.HttpMethod
 import rest.RequestBuilder
@@ -656,7 +656,7 @@ fun getAppVersionInfo(
 ): AdvertisingIdInfo = try {
     val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
     AdvertisingIdInfo(
-        packageInfo.versionName,
+        packageInfo.versionName ?: "",
         packageInfo.versionCode,
         1
     )

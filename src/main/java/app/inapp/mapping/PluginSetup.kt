@@ -12,7 +12,7 @@ import app.log.LogMessageSupplier
 import app.log.SdkDispatcher
 import app.message.logs.PushInstanceRegistry
 import app.push.PushListenerRegistry
-import app.inapp.handler.InAppHandlerHolder
+import inapp.InAppHandlerHolder
 import app.inapp.callbacks.InAppLifecycleListener
 import app.inapp.callbacks.SelfHandledListener
 import app.callbacks.ClickActionListener

@@ -87,7 +87,7 @@ import app.handlers.MultiPurposeHandler
 import app.handlers.SuitableCampaignLogLambda
 import inapp.TestSessionLogMessage
 import app.handlers.TriggeredInAppLogLambda
-import inappholder.InAppHandlerHolder
+import inapp.InAppHandlerHolder
 import initialisation.InitLogMessage
 import config.SdkConfig
 import `in`.torvenor.sdk.kyc.R
