@@ -16,15 +16,14 @@ import sdkstate.ModuleState
 object CoreInitializer {
     fun initialize(moEngage: MoEngage, sdkState: ModuleState) {
         val builder = moEngage.builder
-        val sdkConfig = builder.config
         val instance = SdkInstanceContext(
             InstanceMeta(builder.appId, builder.appId, true),
-            InitConfig(sdkConfig),
+            InitConfig(builder.config),
             RemoteConfigDefaults.defaultConfig()
         )
         if (!SdkInstanceManager.addInstanceIfPossible(instance)) return
         instance.pushHandler.execute(
-            Job("INITIALISATION", true, SdkInitTask(6, instance, builder.application, sdkConfig, sdkState))
+            Job("INITIALISATION", true, SdkInitTask(6, instance, builder.application, builder, sdkState))
         )
     }
 }

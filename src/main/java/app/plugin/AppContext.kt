@@ -8,4 +8,6 @@ import app.logging.Logger2
 object AppContext {
     @JvmStatic
     val logger = Logger2("MoEFlutter", "", Logger2.logAdapterSet)
+
+    fun logger() = logger
 }

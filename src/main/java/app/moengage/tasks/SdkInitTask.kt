@@ -89,7 +89,7 @@ import inapp.TestSessionLogMessage
 import app.handlers.TriggeredInAppLogLambda
 import inappholder.InAppHandlerHolder
 import initialisation.InitLogMessage
-import config.SdkConfig
+import core.SdkBuilder
 import `in`.torvenor.sdk.kyc.R
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
@@ -175,7 +175,7 @@ class SdkInitTask(
     private fun initSdk() {
         val instance = target as SdkInstanceContext
         val appContext = payload as Context
-        val sdkConfig = secondary as SdkConfig
+        val sdkConfig = (secondary as SdkBuilder).config
         val moduleState = tertiary as ModuleState?
 
         // Step 1: Log start of SDK initialization
@@ -432,8 +432,9 @@ class SdkInitTask(
             instance.logger.log(message = InitLogMessage(sdkConfig, 8))
             SdkComponentProvider.getDeviceTracker(instance).state.isInitialised = true
             SdkComponentProvider.getCoreController(instance).start(appContext)
-            // The follow-up task runs on the main looper after this method returns.
-            MainThreadHandler.get().execute(WorkTask(23, instance, sdkConfig))
+            // The follow-up task runs on the main looper after this method returns: it registers the
+            // activity and process lifecycle callbacks on the builder's application.
+            MainThreadHandler.get().execute(WorkTask(22, instance, secondary))
         } catch (t: Throwable) {
             instance.logger.log(1, t, message = InitLogMessage(sdkConfig, 11))
         }
