@@ -27,6 +27,11 @@ class InAppCache {
     @Volatile
     var hasHtmlError = false
 
+    /** Listeners the app set through the in-app helper. */
+    var clickActionListener: com.moengage.inapp.listeners.OnClickActionListener? = null
+    var selfHandledListener: com.moengage.inapp.listeners.SelfHandledAvailableListener? = null
+    val lifeCycleListeners: MutableSet<com.moengage.inapp.listeners.InAppLifeCycleListener> = Collections.synchronizedSet(LinkedHashSet())
+
     companion object {
         /** The general in-app shown last, kept to re-render it when the orientation changes. */
         @JvmStatic

@@ -26,6 +26,7 @@ import app.media.extractor.UnseekableIndex
 import app.media.ogg.PageSeeker
 import app.message.logs.PushHelper
 import app.push.PermissionLogMessages
+import app.push.PushListenerRegistry
 import app.supply.LazySupplier
 import app.time.WallClock
 import app.transport.EventPriority
@@ -229,6 +230,7 @@ internal class SdkDispatcher(val variant: Int) : ValueMapper, PageSeeker, Instan
                 return
             }
 
+            PushListenerRegistry.listeners.forEach { it.onPermissionResult(isGranted) }
             if (isGranted) {
                 // Permission granted
                 try {

@@ -57,7 +57,7 @@ internal fun setUpPushEventListeners() {
             MoEPushKitHelper.getInstance().addTokenListener(PushTokenListener(1))
         }
         if (PushManager.b()) {
-            FirebaseHelperProvider.getInstance().addTokenListener(PushTokenListener(0))
+            FirebasePushHelper.addTokenListener(PushTokenListener(0))
         }
     } catch (exception: Throwable) {
         AppContext.logger().log(1, exception, message = PluginInitializerMessages.message3)
