@@ -17,6 +17,7 @@ class DatabaseHelper(context: Context, name: String) : SQLiteOpenHelper(context,
         db.execSQL("CREATE TABLE IF NOT EXISTS MESSAGES (_id INTEGER PRIMARY KEY, msg TEXT, gtime INTEGER, msgclicked INTEGER DEFAULT 0, msgttl INTEGER, msg_tag TEXT, campaign_id TEXT)")
         db.execSQL("CREATE TABLE IF NOT EXISTS INAPPMSG (_id INTEGER PRIMARY KEY, campaign_id TEXT, ttl INTEGER, status TEXT)")
         db.execSQL("CREATE TABLE IF NOT EXISTS CAMPAIGNLIST (_id INTEGER PRIMARY KEY, campaign_id TEXT, ttl INTEGER)")
+        DatabaseOpenHelper.CREATE_TABLES.forEach(db::execSQL)
         db.execSQL("CREATE TABLE IF NOT EXISTS PUSH_REPOST_CAMPAIGNS (_id INTEGER PRIMARY KEY, campaign_id TEXT, campaign_payload TEXT, expiry_time INTEGER)")
     }
 

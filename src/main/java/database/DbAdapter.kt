@@ -2,13 +2,34 @@ package database
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import query.Query
+import query.QueryParams
 
 /** Writes to the SDK's store; databaseManager holds the open helper. */
 class DbAdapter(context: Context, name: String) {
 
     val databaseManager = Manager(DatabaseHelper(context, name))
 
-    class Manager(val openHelper: Any)
+    class Manager(val openHelper: Any) {
+        val databaseHelper get() = openHelper as DatabaseHelper
+    }
+
+    fun query(tableName: String, queryParams: QueryParams): Cursor? =
+        databaseManager.databaseHelper.readableDatabase.query(
+            tableName, queryParams.columns, queryParams.selection, queryParams.selectionArgs,
+            null, null, queryParams.orderBy, null
+        )
+
+    fun query(tableName: String, query: Query): Cursor? =
+        databaseManager.databaseHelper.readableDatabase.query(
+            tableName, query.columns, null, null, null, null, query.orderBy,
+            if (query.limit > 0) query.limit.toString() else null
+        )
+
+    fun clearTable(tableName: String) {
+        databaseManager.databaseHelper.writableDatabase.delete(tableName, null, null)
+    }
 
     /** Returns the new row id, or -1 when the insert fails. */
     fun insert(table: String, values: ContentValues): Long = try {

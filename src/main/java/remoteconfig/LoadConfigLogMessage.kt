@@ -1,6 +1,6 @@
 package remoteconfig
 
-import config.RemoteConfigHandler
+import firebase.push.FirebasePushHelper as RemoteConfigHandler
 
 /**
  * Supplies the log message for loading the config, picked by [caseIndex].

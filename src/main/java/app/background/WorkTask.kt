@@ -339,7 +339,7 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
                     Logger.print(1, t) { "Failed to read the Flutter plugin version" }
                     ""
                 }
-                IntegrationMetaRegistry.addIntegration(IntegrationMeta("flutter", version), appId)
+                IntegrationMetaRegistry.addIntegrationMeta(IntegrationMeta("flutter", version), appId)
             }
             22 -> {
                 initSdk()

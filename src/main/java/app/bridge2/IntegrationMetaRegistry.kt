@@ -1,8 +1,9 @@
 package app.bridge2
 
-import app.core.AppContext
+import app.plugin.AppContext
 import app.logging.Logger2
 import app.model.IntegrationMeta
+import remotelog.KeyValuePair
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 
@@ -13,12 +14,12 @@ object IntegrationMetaRegistry {
      * @param integrationMeta The integration to be added.
      * @param appId The app id of the SDK instance to add it to.
      */
-    fun addIntegrationMeta(integrationMeta: IntegrationMeta, appId: String) {
+    internal fun addIntegrationMeta(integrationMeta: IntegrationMeta, appId: String) {
         AppContext.logger.log { "addIntegrationMeta(): integrationMeta: $integrationMeta, appId: $appId" }
         val sdkInstanceComponent = SdkInstanceManager.getInstance(appId)
         // A missing instance is only logged; the integration is not kept for later.
         if (sdkInstanceComponent == null) {
-            Logger2.firebaseLogE(1) { "addIntegrationMeta(): SDK instance not initialised" }
+            Logger2.print(1) { "addIntegrationMeta(): SDK instance not initialised" }
             return
         }
         // Any failure, including from the device tracker, is logged here and never reaches the
@@ -30,7 +31,7 @@ object IntegrationMetaRegistry {
             // An entry with the same type and version counts as present, so repeated calls add it
             // only once.
             val list = SdkComponentProvider.getDeviceTracker(sdkInstanceComponent).integrationMeta
-                .filter { it.integrationType == integrationMeta.integrationType && it.integrationVersion == integrationMeta.integrationVersion }
+                .filter { it.type == integrationMeta.type && it.version == integrationMeta.version }
             if (list.isEmpty()) {
                 SdkComponentProvider.getDeviceTracker(sdkInstanceComponent)
                     .integrationMeta.add(integrationMeta)
@@ -39,4 +40,7 @@ object IntegrationMetaRegistry {
             sdkInstanceComponent.logger.log(1, th) { "addIntegrationMeta(): failed to add integration meta" }
         }
     }
+
+    private fun addingIntegrationMeta(integrationMeta: IntegrationMeta) =
+        listOf(KeyValuePair("IntegrationMeta", integrationMeta.toString()))
 }

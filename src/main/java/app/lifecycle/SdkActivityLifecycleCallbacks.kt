@@ -38,7 +38,7 @@ class SdkActivityLifecycleCallbacks(
             val handlerInstance = handler.sdkInstance
             try {
                 // Nothing to track while the app is disabled.
-                if (!handlerInstance.remoteConfig.isAppEnabled) {
+                if (!handlerInstance.config.isAppEnabled) {
                     // This return is inside the inner try, so a disabled app skips both the
                     // handler log and ActivityTracker.onResume.
                     return

@@ -1,6 +1,6 @@
 package app.logmessages
 
-import app.environment.EnvironmentHandler
+import app.message.logs.PushHelper as EnvironmentHandler
 import app.handlers.InAppManagerProvider
 import app.model.SdkInstanceContext
 

@@ -4,7 +4,6 @@ import app.logging.LogUtils
 import app.model.Attribute
 import remotelog.KeyValuePair
 
-import kotlin.collections.t_2
 import kotlin.jvm.functions.Function0
 
 /**
@@ -19,7 +18,7 @@ class NotifierAttributeLambda(
     override operator fun invoke(): Any {
         return when (messageId) {
             0 -> {
-                t_2.b(
+                listOf(
                     KeyValuePair(
                         "Attribute",
                         LogUtils.serializeOrDefault<Attribute>(Attribute.serializer(), attribute)
@@ -28,7 +27,7 @@ class NotifierAttributeLambda(
             }
 
             1 -> {
-                t_2.b(
+                listOf(
                     KeyValuePair(
                         "Attribute",
                         LogUtils.serializeOrDefault<Attribute>(Attribute.serializer(), attribute)
@@ -37,7 +36,7 @@ class NotifierAttributeLambda(
             }
 
             2 -> {
-                t_2.b(
+                listOf(
                     KeyValuePair(
                         "Attribute",
                         LogUtils.serializeOrDefault<Attribute>(Attribute.serializer(), attribute)

@@ -255,7 +255,7 @@ internal class CampaignEvaluator(
             // collection during the loop.
             for ((campaignId, triggerPoint) in campaignStore.getTriggerPoints(module).toMap()) {
                 sdkInstance.logger.log { "evaluateAllCampaigns() : Processing campaign: $campaignId, trigger point: $triggerPoint" }
-                sdkInstance.taskManager.submit(
+                sdkInstance.pushHandler.submit(
                     Job("TAG_TRG_EVL_CAMPAIGN_EVALUATION", false) {
                         processCampaignTrigger(campaignId, triggerPoint)
                     }
@@ -270,7 +270,7 @@ internal class CampaignEvaluator(
             // Iterates over a snapshot of the pending events, which are left in the cache.
             for (triggerEvent in moduleCache.pendingEvents.toSet()) {
                 sdkInstance.logger.log { "evaluateAllCampaigns() : Processing pending event: $triggerEvent" }
-                sdkInstance.taskManager.submit(
+                sdkInstance.pushHandler.submit(
                     Job("TAG_TRG_EVL_EVENT_EVALUATION", false) {
                         ComponentProvider.getController(context, sdkInstance, module).onEventPerformed(triggerEvent)
                     }

@@ -6,8 +6,6 @@ import app.model.SdkInstanceContext
 import app.trigger.model.CampaignCacheEntry
 import app.trigger.model.CampaignModule
 import campaign.local.TriggeredCampaignDao
-import database.DatabaseManager
-import database.DatabaseOpenHelper
 import database.DbAdapter
 import java.util.concurrent.ConcurrentHashMap
 
@@ -35,7 +33,7 @@ internal object ComponentProvider {
 
     fun getCampaignCache(sdkInstance: SdkInstanceContext, context: Context): CampaignCache =
         campaignCaches.getOrPut(sdkInstance.instanceMeta.instanceId) {
-            val dbAdapter = DbAdapter(DatabaseManager(DatabaseOpenHelper(context.applicationContext, sdkInstance)))
+            val dbAdapter = DbAdapter(context.applicationContext, "MOEInteractions_" + sdkInstance.instanceMeta.appId)
             CampaignCache(sdkInstance, ChannelHelper(sdkInstance, dbAdapter))
         }
 
