@@ -52,13 +52,13 @@ import app.net.LifecycleTask
 import app.lifecycle.ApplicationLifecycleObserver
 import app.lifecycle.SdkActivityLifecycleCallbacks
 import app.logging.Logger2 as Logger
-import app.media.TrackFormat
+import player.TrackFormat
 import app.media.VideoDimensions
 import app.model.IntegrationMeta
 import app.model.SdkInstanceContext as SdkInstance
 import app.model.config.IntegrationPartner
 import app.account.PlatformInfo
-import app.player.PlaybackCounters
+import analytics.PlaybackCounters
 import app.player.PlaybackEvaluation
 import app.player.PlayerComponentListener
 import app.player.VideoSizeEvent
@@ -153,7 +153,7 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
                 val player = componentListener.player
                 val analytics = player.analytics
                 val eventTime = analytics.eventTimeFor(analytics.periodTracker.playingPeriod as FirstRunState)
-                analytics.sendEvent(eventTime, 1020, com.google.firebase.messaging.E_2(eventTime, counters, 16))
+                analytics.sendEvent(eventTime, 1020, com.google.firebase.messaging.E_2(16, counters))
                 // The format is cleared only after the event has been sent.
                 player.videoFormat = null
             }
@@ -212,7 +212,7 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
                     requestCallback.markCompleted()
                     val target = requestCallback.request
                     val image = second as CapturedImage
-                    val task = TaskRunnable(target, image)
+                    val task = Runnable { target.onCaptureSuccess(image) }
                     // The final result is delivered on the request's own executor, not the main
                     // thread.
                     target.executor.execute(task)
@@ -378,14 +378,14 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
                         inAppHandler.trackActivity(name, shownInApp.campaignId)
                         // On a context mismatch, the showing flag is reset and the shown campaign
                         // is cleared instead of being displayed.
-                        if (!InAppUtils.matchesContexts((inAppController.state as AdvertisingIdInfo).contexts, shownInApp.contexts)) {
+                        if (!InAppUtils.matchesContexts(inAppController.contexts, shownInApp.contexts)) {
                             sdkInstance.logger.log { "$inAppController: campaign ${shownInApp.campaignId} cannot be shown in the current context" }
                             ActivityProvider.setShowing(false)
                             inAppController.clearShown()
                         } else if (shownInApp is NativeCampaignPayload) {
                             val viewHandler = InAppManagerProvider.managerFor(sdkInstance).viewHandler
                             val container = shownInApp.container
-                            val layout = viewHandler.createView(container, InAppUtils.viewDimensions(activity.applicationContext))
+                            val layout = viewHandler.createView(container, InAppUtils.getScreenMetrics(activity.applicationContext))
                             if (layout != null) {
                                 val screenName = activity.javaClass.name
                                 // The view is added only if this activity is still the current

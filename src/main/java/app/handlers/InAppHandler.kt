@@ -140,4 +140,20 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
             }
         }
     }
+
+    /** Notes that the pending campaign was handled on the named activity. */
+    fun trackActivity(activityName: String, campaignId: String) {
+        sdkInstance.logger.log { "InApp_8.7.1_ViewHandler trackActivity() : $activityName, campaign: $campaignId" }
+    }
+
+    /** The empty holder view of [payload] on the current activity, or null when there is none. */
+    fun createView(payload: CampaignPayload, screenMetrics: app.inapp.model.ScreenMetrics): View? {
+        val activity = ActivityProvider.getActivity() ?: return null
+        return RelativeLayout(activity).apply { id = InAppUtils.getPayloadIdentifier(payload) }
+    }
+
+    /** Attaches a view built by [createView] to [activity] on the main thread. */
+    fun addView(activity: Activity, view: View, payload: CampaignPayload, isReshow: Boolean) {
+        runOnMainThread(InAppShowLambda(this, payload, isReshow, activity, view as RelativeLayout))
+    }
 }

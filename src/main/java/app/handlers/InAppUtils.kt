@@ -43,6 +43,10 @@ import sdk.utils.runOnMainThread
 
 internal object InAppUtils {
 
+/** True when the campaign is not bound to contexts or shares one with the current ones. */
+fun matchesContexts(currentContexts: Set<String>, campaignContexts: Set<String>): Boolean =
+    campaignContexts.isEmpty() || campaignContexts.any { it in currentContexts }
+
 /**
  * Stores the campaign id and name first, then every attribute from the optional context; a null
  * context or null attribute map adds only the id and name.

@@ -5,4 +5,9 @@ object Checks {
     fun checkState(expression: Boolean) {
         if (!expression) throw IllegalStateException()
     }
+
+    @JvmStatic
+    fun checkState(message: String, expression: Boolean) {
+        if (!expression) throw IllegalStateException(message)
+    }
 }

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX internal (outside code, no served jar): only what the project calls.
+package app.camera
+
+fun interface Releasable {
+    fun release()
+}
