@@ -7,18 +7,26 @@ import android.database.sqlite.SQLiteDatabase
 import app.model.SdkInstanceContext
 import database.DatabaseHelper
 import database.DbAdapter
+import encryption.EncryptionType
+import encryption.PrefState
 
 /**
  * One instance's store as the repository reads it (data-accessor role): its preferences
  * ("pref_moe_<appId>"), its SQLite store ("MOEInteractions_<appId>") and the key-value table in
- * it. The storage-encryption role that SdkInitTask builds with kind 1 (encrypt, decrypt, update)
- * belongs to the SDK-core issue and is not written here.
+ * it. In the storage-encryption role (kind 1, built by SdkInitTask) it moves the preferences
+ * between the plain and the encrypted file and records the state; [preferences] reads the file the
+ * recorded state names.
  */
 class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val kind: Int) {
 
     private val appId = sdkInstance.instanceMeta.appId
 
-    val preferences = Preferences(context.getSharedPreferences("pref_moe_$appId", Context.MODE_PRIVATE))
+    private val appContext = context.applicationContext ?: context
+
+    private val encrypted = PreferenceProvider.getPreferences(appContext)
+        .getInt("is_storage_encryption_enabled$appId", EncryptionType.NON_ENCRYPTED.ordinal) == EncryptionType.ENCRYPTED.ordinal
+
+    val preferences = Preferences(context.getSharedPreferences(if (encrypted) "pref_moe_encrypted_$appId" else "pref_moe_$appId", Context.MODE_PRIVATE))
 
     val dbAdapter = DbAdapter(context, "MOEInteractions_$appId")
 
@@ -55,5 +63,40 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
                 return if (it.moveToFirst()) it.getString(0) else null
             }
         }
+    }
+
+    /** Moves the instance's plain preferences into the encrypted file. */
+    fun encrypt(sdkInstance: SdkInstanceContext, context: Context) {
+        move(context, "pref_moe_$appId", "pref_moe_encrypted_$appId")
+    }
+
+    /** Moves the instance's encrypted preferences, in [state]'s format, back into the plain file. */
+    fun decrypt(context: Context, sdkInstance: SdkInstanceContext, state: PrefState) {
+        move(context, "pref_moe_encrypted_$appId", "pref_moe_$appId")
+    }
+
+    /** Records the storage encryption state of the instance. */
+    fun update(encryptionType: EncryptionType, prefState: PrefState) {
+        PreferenceProvider.getPreferences(appContext).edit()
+            .putInt("is_storage_encryption_enabled$appId", encryptionType.ordinal)
+            .putString("core_moengage_pref_state$appId", prefState.name)
+            .apply()
+    }
+
+    private fun move(context: Context, from: String, to: String) {
+        val source = context.getSharedPreferences(from, Context.MODE_PRIVATE)
+        val target = context.getSharedPreferences(to, Context.MODE_PRIVATE).edit()
+        for ((key, value) in source.all) {
+            when (value) {
+                is String -> target.putString(key, value)
+                is Int -> target.putInt(key, value)
+                is Long -> target.putLong(key, value)
+                is Float -> target.putFloat(key, value)
+                is Boolean -> target.putBoolean(key, value)
+                is Set<*> -> target.putStringSet(key, value.map { it.toString() }.toSet())
+            }
+        }
+        target.commit()
+        source.edit().clear().commit()
     }
 }
