@@ -4,4 +4,8 @@ package appinfo
 object AppInfoProvider {
     @Volatile
     var drmId: String? = null
+
+    /** The platform the app runs on, read at SDK initialisation. */
+    @Volatile
+    var info: Any? = null
 }

@@ -54,6 +54,9 @@ class LocalRepository(
 
     fun getBaseRequest(): NetworkRequest = createRequestConfig(sdkInstance as SdkInstanceContext, context as Context)
 
+    /** Whether debug logs were turned on for this instance ("enable_logs"). */
+    fun isDebugLogEnabled(): Boolean = preferences.getBoolean("enable_logs", false)
+
     fun getPushTokens(): PushTokens =
         PushTokens(preferences.getString("registration_id", null) ?: "", preferences.getString("mi_push_token", null) ?: "")
 

@@ -17,6 +17,11 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     val deliveryLogger = DeliveryLogger(sdkInstance)
     val inAppManager = InAppManager()
 
+    /** The observer of the instance's session events, attached once at SDK initialisation. */
+    var observer: ((app.handler.HandlerEvent) -> Unit)? = null
+
+    var controller: InAppController2? = null
+
     val handler: InAppHandler get() = viewHandler
 
     val visibilityController: InAppInstance get() = this

@@ -1,5 +1,7 @@
 package app.handlers
 
+import android.content.Context
+
 import app.model.SdkInstanceContext
 import inappcache.InAppCache
 
@@ -13,6 +15,16 @@ internal object InAppManagerProvider {
     fun getInstance(sdkInstance: SdkInstanceContext): InAppInstance {
         return instances[sdkInstance.instanceMeta.instanceId] ?: synchronized(InAppManagerProvider::class.java) {
             instances.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppInstance(sdkInstance) }
+        }
+    }
+
+    fun get(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    /** The instance's in-app controller, made on first use. */
+    fun getInAppController(sdkInstance: SdkInstanceContext, context: Context): InAppController2 {
+        val instance = getInstance(sdkInstance)
+        return synchronized(instance) {
+            instance.controller ?: InAppController2(sdkInstance, context).also { instance.controller = it }
         }
     }
 

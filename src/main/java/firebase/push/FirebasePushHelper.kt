@@ -241,6 +241,15 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         @JvmField
         var secondInstance: FirebasePushHelper? = null
 
+        /** The push-amp module's handler; null while the app doesn't integrate the module. */
+        val pushAmpHandler: loaders.ModuleInfoProvider? get() = pushamp.PushAmpHandlerHolder.handler
+
+        /** Drops the push-amp module's data of an instance (on an environment change). */
+        @JvmStatic
+        fun init(sdkInstance: app.model.SdkInstanceContext, context: android.content.Context) {
+            pushAmpHandler?.clearData(context, sdkInstance)
+        }
+
         @JvmStatic
         fun addTokenListener(listener: PushTokenListener) {
             Registry.registeredNames.add(listener)

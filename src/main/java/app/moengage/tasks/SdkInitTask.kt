@@ -67,7 +67,7 @@ import firebasecore.InitializeResponse
 import flutterchannel.BinaryMessenger
 import futures.FutureUtils
 import futures.ListFuture
-import globals.AppInfoProvider
+import appinfo.AppInfoProvider
 import threading.MainThreadHandler
 import helpers.DebugLog
 import helpers.DirectExecutors
@@ -126,6 +126,7 @@ import app.logmessages.MessageLogger
 import sdkstate.AccountType
 import state.SessionTerminationMeta
 import sdkstate.ModuleState
+import sdkstate.SdkStateHandler
 import sessionlogs.ObserverLogMessage
 import app.user.UserManager
 import app.storage.StorageComponents
@@ -256,7 +257,7 @@ class SdkInitTask(
             // valueOf throws for an unknown name; this is logged with message 23.
             val prevEnv = if (envStr != null) Environment2.valueOf(envStr) else null
 
-            instance.logger.log(message = MultiLogSupplier(7, messageLogger, prevEnv))
+            instance.logger.log(message = MultiLogSupplier(7, messageLogger, prevEnv.toString()))
 
             // The new environment is saved before the comparison result is acted on. If the
             // cleanup below throws, the next start sees an unchanged environment and does not run
@@ -289,7 +290,7 @@ class SdkInitTask(
                     InAppHandlerHolder.init(instance, appContext)
                     PushManager.a(instance, appContext)
                     FirebasePushHelper.init(instance, appContext)
-                    messageLogger.clearRemoteConfiguration(instance, appContext)
+                    messageLogger.clearSdkData(instance, appContext)
 
                     instance.logger.log(message = LogMessageSupplier(22, messageLogger))
                 } else {
@@ -327,7 +328,7 @@ class SdkInitTask(
         if (moduleState != null) {
             // This step and the in-app and push steps below have no try block, so an exception
             // there ends initSdk and skips every later step.
-            val logConfig = LogConfig(instance, 4)
+            val logConfig = SdkStateHandler(instance, 4)
             instance.logger.log(message = androidx.lifecycle.m0_2(15, logConfig, moduleState))
             // A null state leaves the module state as it is. Values other than ENABLED and
             // DISABLED are ignored.
@@ -394,7 +395,7 @@ class SdkInitTask(
         if (type == null || (type != AccountType.SEGMENT && type != AccountType.M_PARTICLE)) {
             try {
                 instance.logger.log(message = InitLogMessage(sdkConfig, 12))
-                SdkComponentProvider.getAnalyticsHandler(instance).register(appContext, instance.config.pushConfig)
+                SdkComponentProvider.getCoreController(instance).register(appContext, instance.config.pushConfig)
             } catch (t: Throwable) {
                 instance.logger.log(1, t, message = InitLogMessage(sdkConfig, 13))
             }
@@ -421,7 +422,7 @@ class SdkInitTask(
                     }
                 }
             }
-            InAppManagerProvider.getInAppController(instance, appContext).init()
+            InAppManagerProvider.getInAppController(instance, appContext).initialise()
         }
 
         // Step 11: Push initializations
@@ -829,7 +830,7 @@ class SdkInitTask(
                 val appContext = payload as Context
                 val eventName = secondary as String
                 val properties = tertiary as Properties
-                SdkComponentProvider.getAnalyticsHandler(instance).track(appContext, eventName, properties)
+                SdkComponentProvider.getCoreController(instance).track(appContext, eventName, properties)
             }
 
             19 -> {
