@@ -21,4 +21,7 @@ data class RemoteConfig(
     val inAppConfig: ModuleConfig,
     val networkConfig: ModuleConfig,
     val syncInterval: Long
-)
+) {
+    /** Whether the app is enabled by the remote config. */
+    val isEnabled: Boolean get() = isAppEnabled
+}

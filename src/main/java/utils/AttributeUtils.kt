@@ -1,10 +1,11 @@
 package utils
 
 import account.GeoLocation
-import analytics.DataPoint
+import entity.DataPoint
 import android.content.Context
 import android.location.Location
-import sdk.utils.SdkUtils
+import sdk.utils.checkUserRegistration
+import sdk.utils.isSecurityEnabled
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
 import app.logging.Logger2
@@ -92,8 +93,8 @@ internal fun isPushAllowed(sdkInstance: SdkInstanceContext, context: Context): B
 
     if (sdkInstance.config.isEnabled) {
         val localRepository = coreRepository.localRepository
-        if (localRepository.getSdkStatus().isEnabled && !localRepository.getDevicePreferences().isOptedOut) {
-            if (SdkUtils.isSecurityEnabled(sdkInstance) && SdkUtils.checkUserRegistration(sdkInstance, context)) {
+        if (localRepository.getSdkStatus().isEnabled && !localRepository.getDevicePreferences().isDataTrackingOptedOut) {
+            if (isSecurityEnabled(sdkInstance) && checkUserRegistration(sdkInstance, context)) {
                 return true
             }
             sdkInstance.logger.log(message = CoreLogMessage.storageDisabledMessage)
@@ -114,7 +115,7 @@ internal fun getMaxSyncTime(sdkInstances: LinkedHashMap<String, SdkInstanceConte
         maxDataSyncTime =
             max(
                 maxDataSyncTime,
-                max(sdkInstance.initConfig.dataSync.syncInterval, sdkInstance.config.dataSync.syncInterval)
+                max(sdkInstance.initConfig.dataSync.syncInterval, sdkInstance.config.syncInterval)
             )
     }
 
@@ -128,7 +129,7 @@ internal fun getMaxSyncTime(sdkInstances: LinkedHashMap<String, SdkInstanceConte
  */
 internal fun Context.trackEvent(event: Event, sdkInstance: SdkInstanceContext) {
 
-    if (!(SdkUtils.isSecurityEnabled(sdkInstance) && SdkUtils.checkUserRegistration(sdkInstance, this))) {
+    if (!(isSecurityEnabled(sdkInstance) && checkUserRegistration(sdkInstance, this))) {
         sdkInstance.logger.log(message = CoreLogMessage.storageDisabledMessage)
         sdkInstance.logger.log(
             message = { "Core_Utils trackEvent(): Current user is not registered or sdk is disabled not handling this event." }
@@ -136,7 +137,7 @@ internal fun Context.trackEvent(event: Event, sdkInstance: SdkInstanceContext) {
         return
     }
 
-    if (SdkComponentProvider.getPushHandler(sdkInstance).isOptedOut) {
+    if (SdkComponentProvider.getAnalyticsHandler(sdkInstance, this).localRepository.getDevicePreferences().isDataTrackingOptedOut) {
         sdkInstance.logger.log(
             message = { "Core_Utils trackEvent(): Current user is opted out." }
         )

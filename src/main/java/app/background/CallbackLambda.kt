@@ -38,7 +38,7 @@ import store.StoreController
 import sync.CompletionSignal
 import core.task.Job
 import core.task.TaskHandlerJobLog
-import utils.AttributeUtils
+import utils.getAttributeValueType
 import viewcompat.ViewCompatHelper
 import viewmodel.InputLogMessage
 import viewmodel.InputViewModel
@@ -165,7 +165,7 @@ class CallbackLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Lamb
                 builder.put(attribute.name, "name")
                 val value = attribute.value
                 builder.put(value, "value")
-                builder.put(AttributeUtils.getAttributeValueType(value).toString(), "datatype")
+                builder.put(getAttributeValueType(value).toString(), "datatype")
                 Unit
             }
             11 -> {

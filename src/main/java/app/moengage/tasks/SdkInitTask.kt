@@ -52,7 +52,6 @@ import app.message.logs.MultiLogSupplier
 import app.message.logs.PushHelper
 import eventdispatch.IndexedEvent
 import app.handlers.LogAction
-import events.SessionEvent
 import events.SessionEventType
 import eventscheduling.EventStore
 import eventstore.EventDatabase

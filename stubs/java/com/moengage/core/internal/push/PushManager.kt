@@ -13,8 +13,8 @@ object PushManager {
 
     /** Handler of the push base module. */
     interface PushBaseHandler : ModuleInfoProvider {
-        fun initialise(context: Context, sdkInstance: SdkInstanceContext)
-        fun clearData(context: Context, sdkInstance: SdkInstanceContext)
+        override fun initialise(context: Context, sdkInstance: SdkInstanceContext)
+        override fun clearData(context: Context, sdkInstance: SdkInstanceContext)
         fun navigateToSettings(activity: Activity)
         fun requestPushPermission(activity: Activity, payload: Map<String, String>)
         fun onDatabaseMigration(
