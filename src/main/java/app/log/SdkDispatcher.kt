@@ -5,17 +5,18 @@ import android.media.MediaCodec
 import android.os.Build
 import android.os.Bundle
 import android.os.Trace
-import app.clock.ClockSource
+import clocks.ClockSource
 import app.crypto.AlgorithmEngine
-import app.engine.MessageExecutor
-import app.engine.channel.DefaultMethodCodec
-import app.engine.channel.PlatformChannel
+import engine.DartExecutor as MessageExecutor
+import channels.StandardMethodCodec as DefaultMethodCodec
+import channels.MethodChannel as PlatformChannel
 import app.engine.handler.ChannelCallHandler
 import app.engine.injection.ServiceInjector
 import app.events.EventSink
 import app.inject.InstanceFactory
-import app.internal.BackgroundEventDispatcher
-import app.logger.Logger
+import app.internal.submitEventAndFlush
+import app.internal.submitEventAsync
+import app.logging.Logger2 as Logger
 import app.media.adapter.SyncCodecAdapter
 import app.media.codec.CodecAdapter
 import app.media.codec.CodecAdapterFactory
@@ -73,7 +74,7 @@ internal class SdkDispatcher(val variant: Int) : ValueMapper, PageSeeker, Instan
         val handler = ChannelCallHandler(9, this)
         // Calls arriving on this named channel go to the handler, which holds a reference to this
         // instance.
-        PlatformChannel(executor, "flutter/deferredcomponent", DefaultMethodCodec.INSTANCE).setHandler(handler)
+        PlatformChannel(executor, "flutter/deferredcomponent", DefaultMethodCodec.INSTANCE).setMethodCallHandler(handler)
         ServiceInjector.instance()
         HashMap<Any?, Any?>()
     }
@@ -237,7 +238,7 @@ internal class SdkDispatcher(val variant: Int) : ValueMapper, PageSeeker, Instan
                     // The same flow value initSelfFlow passes, so both paths tag the request
                     // alike.
                     bundle.putString("flow", "self")
-                    BackgroundEventDispatcher.submitEventAsync(
+                    submitEventAsync(
                         context,
                         bundle
                     )
@@ -250,7 +251,7 @@ internal class SdkDispatcher(val variant: Int) : ValueMapper, PageSeeker, Instan
                     Logger.print(message = PermissionLogMessages.deniedLog)
                     val bundle = Bundle()
                     bundle.putString("flow", "self")
-                    BackgroundEventDispatcher.submitEventAndFlush(
+                    submitEventAndFlush(
                         context,
                         bundle
                     )
@@ -355,7 +356,7 @@ internal class SdkDispatcher(val variant: Int) : ValueMapper, PageSeeker, Instan
                 PushHelper.instance = current
                 current
             }
-            helper.createChannelsSafely(context)
+            helper.setUpNotificationChannels(context)
         }
     }
 }

@@ -3,14 +3,14 @@ package campaign.local
 import android.util.Log
 import android.view.ViewGroup
 
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment as I_2
 import androidx.fragment.app.o_2
 
 import app.core.repository.CoreRepository
 import app.inapp.mapping.CallbackHandler
 import app.model.DeviceType
 
-import campaign.cache.CampaignCacheEntry
+import app.trigger.model.CampaignCacheEntry
 
 import com.moengage.inapp.model.SelfHandledCampaignData
 
@@ -18,28 +18,28 @@ import constraints.ChangeListener
 import constraints.TrackerHandle
 
 import core.analytics.AnalyticsHandler
-import core.authority.AuthorityHandler
-import core.database.DatabaseOpenHelper
+import rest.AuthorityHandler
+import database.DatabaseOpenHelper
 import app.deviceinfo.AttributePair
 import core.encryption.EncryptionHandler
 import core.observer.ActionNotifier
 import core.observer.ObserverEvent
-import core.preference.PreferenceState
-import core.properties.CacheHolder
+import encryption.PrefState as PreferenceState
+import properties.Properties as CacheHolder
 import core.state.StateNotifier
-import core.storage.LocalRepository
-import core.user.UserAttribute
+import local.LocalRepository
+import entity.UserAttribute
 
 import firebase.push.FirebasePushHelper
 
 import inapp.core.InAppRepository
 import inapp.observer.InAppUserStateObserver
-import inapp.payload.CampaignPayload
-import inapp.storage.Marshaller
+import app.inapp.model.CampaignPayload
+import marshalling.Marshaller
 import inapp.sync.ReceiverCallback
-import inapp.testing.InAppDataPointBatch
-import inapp.testing.TestInAppEvent
-import inapp.util.InAppUtils
+import testinapp.TestInAppBatchData as InAppDataPointBatch
+import testinapp.TestInAppEvent
+import kotlinx.coroutines.flow.StateFlow
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -56,7 +56,7 @@ import org.json.JSONObject
 import plugin.inapp.PluginSelfHandledInAppListener
 
 import sdk.inapp.UriQueryAppender
-import sdk.utils.SdkUtils
+import sdk.utils.jsonObjectToString
 
 import serialization.InvalidNameException
 import serialization.descriptor.DataSet
@@ -64,8 +64,8 @@ import serialization.descriptor.SerialKinds
 import serialization.internal.EnumDescriptor
 import serialization.internal.EnumSerializer
 import serialization.internal.GeneratedDescriptor
-import serialization.json.AlternativeNames
-import serialization.json.JsonFormat
+import kotlinx.serialization.json.JsonNames as AlternativeNames
+import kotlinx.serialization.json.Json as JsonFormat
 import serialization.json.internal.DescriptorChecks
 
 import v4.CampaignHandler
@@ -171,9 +171,9 @@ class DeferredLogMessage(
                 val json = argument as JsonFormat
                 val descriptor = receiver as DataSet
                 DescriptorChecks.checkDescriptor(descriptor, json)
-                val count = descriptor.elementCount()
+                val count = descriptor.elementsCount
                 for (index in 0 until count) {
-                    val declaredAnnotations = descriptor.elementAnnotations(index) as Iterable<*>
+                    val declaredAnnotations = descriptor.getElementAnnotations(index) as Iterable<*>
                     val superList = ArrayList<AlternativeNames>()
                     for (element in declaredAnnotations) {
                         if (element is AlternativeNames) {
@@ -184,16 +184,16 @@ class DeferredLogMessage(
                     // none or several are skipped.
                     val nameAnnotation: AlternativeNames? = if (superList.size == 1) superList[0] else null
                     if (nameAnnotation == null) continue
-                    val names = nameAnnotation.names()
+                    val names = nameAnnotation.names
                     if (names == null) continue
                     for (first in names) {
                         // This word only feeds the error text, naming the element as an enum value
                         // or a property.
-                        val kind = if (descriptor.kind() == SerialKinds.ENUM) "enum value" else "property"
+                        val kind = if (descriptor.kind == SerialKinds.ENUM) "enum value" else "property"
                         // A name that is already taken, even by the same element, is rejected
                         // rather than overwritten.
                         if (map.containsKey(first)) {
-                            throw InvalidNameException("The suggested name '$first' for $kind ${descriptor.elementName(index)} " + "is already one of the names for $kind ${descriptor.elementName(map.getValue(first))} in " + descriptor)
+                            throw InvalidNameException("The suggested name '$first' for $kind ${descriptor.getElementName(index)} " + "is already one of the names for $kind ${descriptor.getElementName(map.getValue(first))} in " + descriptor)
                         }
                         map.put(first, index)
                     }
@@ -209,7 +209,7 @@ class DeferredLogMessage(
 
             10 -> {
                 (receiver as FirebasePushHelper).javaClass
-                return "Core_RemoteConfigHandler loadConfig() : Stored Config: " + SdkUtils.jsonObjectToString(argument as JSONObject)
+                return "Core_RemoteConfigHandler loadConfig() : Stored Config: " + (argument as JSONObject).jsonObjectToString()
             }
 
             11 -> {
@@ -280,7 +280,7 @@ class DeferredLogMessage(
                 var forEachFragment: NavigatorState = (receiver as NavigatorState)
                 // Every entry in the transitions list is marked complete. Logging per entry
                 // happens only when verbose logging is enabled.
-                val value1 = (forEachFragment.transitions.flow as InAppUtils).value as Iterable<BackStackEntry>
+                val value1 = (forEachFragment.transitions.flow as StateFlow<*>).value as Iterable<BackStackEntry>
 
                 for (element1 in value1) {
                     if (android.util.Log.isLoggable("FragmentManager", Log.VERBOSE)) {

@@ -1,0 +1,6 @@
+package core.observer
+
+/**
+ * Notifies the SDK's action observers (log tag Core_ActionNotifier).
+ */
+class ActionNotifier

@@ -1,0 +1,6 @@
+package core.observer
+
+/**
+ * An event handed to the SDK's observers.
+ */
+class ObserverEvent

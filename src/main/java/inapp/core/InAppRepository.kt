@@ -1,0 +1,6 @@
+package inapp.core
+
+/**
+ * The in-app module's repository.
+ */
+class InAppRepository

@@ -1,0 +1,6 @@
+package inapp.observer
+
+/**
+ * Observes user-state changes for the in-app module.
+ */
+class InAppUserStateObserver

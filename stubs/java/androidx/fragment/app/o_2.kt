@@ -1,0 +1,9 @@
+// Stand-in for AndroidX Fragment's DefaultSpecialEffectsController.TransitionEffect (obfuscated
+// name; not in fragment 1.3.6): f starts the transition q, then runs the given action.
+package androidx.fragment.app
+
+open class o_2(@JvmField val f: Transitions, @JvmField var q: Any?) {
+    interface Transitions {
+        fun d(transition: Any, action: Runnable)
+    }
+}

@@ -1,0 +1,10 @@
+package app.transport
+
+/**
+ * Stand-in for datatransport's Priority.
+ */
+enum class EventPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,9 @@
+// Stand-in for kotlinx.serialization's SerialKind constants (renamed here), a fragment of an
+// outside library; only the kinds the project names.
+package serialization.descriptor
+
+import app.core.NamedKind
+
+object SerialKinds {
+    object ENUM : NamedKind()
+}
