@@ -12,7 +12,7 @@ import app.log.LogMessageSupplier
 import app.log.SdkDispatcher
 import app.message.logs.PushInstanceRegistry
 import app.push.PushListenerRegistry
-import app.inapp.handler.InAppHandlerHolder
+import inapp.InAppHandlerHolder
 import app.inapp.callbacks.InAppLifecycleListener
 import app.inapp.callbacks.SelfHandledListener
 import app.callbacks.ClickActionListener
@@ -57,7 +57,7 @@ internal fun setUpPushEventListeners() {
             MoEPushKitHelper.getInstance().addTokenListener(PushTokenListener(1))
         }
         if (PushManager.b()) {
-            FirebaseHelperProvider.getInstance().addTokenListener(PushTokenListener(0))
+            FirebasePushHelper.addTokenListener(PushTokenListener(0))
         }
     } catch (exception: Throwable) {
         AppContext.logger().log(1, exception, message = PluginInitializerMessages.message3)
