@@ -2,6 +2,8 @@ package database
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import query.QueryParams
 
 /** Writes to the SDK's store; databaseManager holds the open helper. */
 class DbAdapter(context: Context, name: String) {
@@ -25,5 +27,13 @@ class DbAdapter(context: Context, name: String) {
         } catch (t: Throwable) {
             defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
         }
+    }
+    /** The rows of the table the params select; null when the query fails. */
+    fun query(table: String, params: QueryParams): Cursor? = try {
+        (databaseManager.openHelper as DatabaseHelper).readableDatabase
+            .query(table, params.columns, params.selection, params.selectionArgs, null, null, params.orderBy)
+    } catch (t: Throwable) {
+        defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
+        null
     }
 }

@@ -1,5 +1,6 @@
 package marshalling
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import app.model.SdkInstanceContext
@@ -60,5 +61,27 @@ class Marshaller(val context: Context, val sdkInstance: SdkInstanceContext, val 
             details.optJSONObject("attributes") ?: JSONObject(),
             cursor.getString(cursor.getColumnIndexOrThrow("campaign_id"))
         )
+    }
+    /** A campaign as an INAPP_V3 row; the row id is kept. */
+    fun campaignToContentValues(entity: CampaignEntity): ContentValues = ContentValues().apply {
+        put("_id", entity.id)
+        put("campaign_id", entity.campaignId)
+        put("type", entity.type)
+        put("status", entity.status)
+        put("state", entity.state)
+        put("priority", entity.priority)
+        put("last_updated_time", entity.lastUpdatedTime)
+        put("template_type", entity.templateType)
+        put("deletion_time", entity.deletionTime)
+        put("last_received_time", entity.lastReceivedTime)
+        put("campaign_meta", entity.metaPayload)
+    }
+
+    /** Stats read by [inAppStatsFromCursor] as an INAPP_STATS row. */
+    fun inAppStatsToContentValues(stats: Map<String, Any?>): ContentValues = ContentValues().apply {
+        put("_id", stats["_id"] as Long?)
+        put("timestamp", stats["timestamp"] as Long?)
+        put("request_id", stats["request_id"] as String?)
+        put("payload", stats["payload"]?.toString())
     }
 }

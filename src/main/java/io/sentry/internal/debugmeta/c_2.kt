@@ -4,9 +4,9 @@ import A4.I_2
 import G.W_2
 import G.Y_2
 import G.h0_2
-import R8.B_2
-import Ua.E_2
-import Ua.v_2
+import app.model.SdkInstanceContext as B_2
+import app.logging.Logger2
+import app.trigger.MessageLog as v_2
 import Wb.p_2
 import Wb.q_2
 import android.content.ComponentName
@@ -43,9 +43,16 @@ import app.core.T3_2
 import app.core.b4_2
 import app.core.o4_2
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
-import app.bridge2.o3
+import app.bridge2.StorageUtils
 import app.dispatch.L_2
 import app.channel.i_2
+import app.database.schema.DatabaseColumns
+import query.QueryParams
+import encryption.PrefState
+import encryptedstorage.EncryptedStorageHandler
+import encryptedstorage.EncryptedStorageHandlerHolder
+import loaders.TriggerEvaluatorHandlerLoader
+import marshalling.Marshaller
 import io.sentry.C0_2
 import io.sentry.H0_2
 import io.sentry.I0
@@ -84,7 +91,7 @@ import app.inapp.actions.k0_2
 import m7.m
 import org.json.JSONException
 import q.n1_2
-import s9.g_2
+import database.DbAdapter as g_2
 
 open class c_2 : a_2,
     O_2,
@@ -147,42 +154,36 @@ open class c_2 : a_2,
             val reader = handler.b as a2_2
             var cursor: Cursor? = null
             try {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(1, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(1, handler), 7
                 )
-                cursor = unencryptedDbAdapter.d(
-                    "ATTRIBUTE_CACHE", d1.l(
-                        t9.a_2.a,
-                        null,
-                        null,
-                        0,
-                        60
-                    )
+                cursor = unencryptedDbAdapter.query(
+                    "ATTRIBUTE_CACHE", QueryParams(DatabaseColumns.attributeColumns, null)
                 )
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val attributeCacheTableDto = reader.b(cursor)
                         // A row that throws ends the copy of this table. Rows inserted before it
                         // stay in the encrypted store.
-                        encryptedDbAdapter.c("ATTRIBUTE_CACHE", writer.j(attributeCacheTableDto))
+                        encryptedDbAdapter.insert("ATTRIBUTE_CACHE", writer.j(attributeCacheTableDto))
                     } while (cursor.moveToNext())
                 }
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(2, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(2, handler), 7
                 )
             } catch (e: Throwable) {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
+                Logger2.log(
+                    encryptedSdkInstance.logger,
                     1,
                     e,
-                    null, ha.a_2(3, handler), 4
+                    null, inapp2.LogMessages(3, handler), 4
                 )
             } finally {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(4, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(4, handler), 7
                 )
                 cursor?.close()
             }
@@ -190,147 +191,123 @@ open class c_2 : a_2,
             // opened.
             cursor = null
             try {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(14, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(14, handler), 7
                 )
-                cursor = unencryptedDbAdapter.d(
-                    "KEY_VALUE_STORE", d1.l(
-                        t9.a_2.h,
-                        null,
-                        null,
-                        0,
-                        60
-                    )
+                cursor = unencryptedDbAdapter.query(
+                    "KEY_VALUE_STORE", QueryParams(DatabaseColumns.keyValueColumns, null)
                 )
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val keyValue = reader.D(cursor)
-                        encryptedDbAdapter.c("KEY_VALUE_STORE", writer.n(keyValue))
+                        encryptedDbAdapter.insert("KEY_VALUE_STORE", writer.n(keyValue))
                     } while (cursor.moveToNext())
                 }
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(15, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(15, handler), 7
                 )
             } catch (e: Throwable) {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
+                Logger2.log(
+                    encryptedSdkInstance.logger,
                     1,
                     e,
-                    null, ha.a_2(16, handler), 4
+                    null, inapp2.LogMessages(16, handler), 4
                 )
             } finally {
                 cursor?.close()
             }
             cursor = null
             try {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(8, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(8, handler), 7
                 )
-                cursor = unencryptedDbAdapter.d(
-                    "DATAPOINTS", d1.l(
-                        t9.a_2.d,
-                        null,
-                        null,
-                        0,
-                        60
-                    )
+                cursor = unencryptedDbAdapter.query(
+                    "DATAPOINTS", QueryParams(DatabaseColumns.gtimeDetailsColumns, null)
                 )
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val dataPoint = reader.q(cursor)
-                        encryptedDbAdapter.c("DATAPOINTS", writer.l(dataPoint))
+                        encryptedDbAdapter.insert("DATAPOINTS", writer.l(dataPoint))
                     } while (cursor.moveToNext())
                 }
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(9, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(9, handler), 7
                 )
             } catch (e: Throwable) {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
+                Logger2.log(
+                    encryptedSdkInstance.logger,
                     1,
                     e,
-                    null, ha.a_2(10, handler), 4
+                    null, inapp2.LogMessages(10, handler), 4
                 )
             } finally {
                 cursor?.close()
             }
             cursor = null
             try {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(5, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(5, handler), 7
                 )
-                cursor = unencryptedDbAdapter.d(
-                    "BATCH_DATA", d1.l(
-                        t9.a_2.b,
-                        null,
-                        null,
-                        0,
-                        60
-                    )
+                cursor = unencryptedDbAdapter.query(
+                    "BATCH_DATA", QueryParams(DatabaseColumns.batchColumns, null)
                 )
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val batch = reader.a(cursor)
-                        encryptedDbAdapter.c("BATCH_DATA", writer.k(batch))
+                        encryptedDbAdapter.insert("BATCH_DATA", writer.k(batch))
                     } while (cursor.moveToNext())
                 }
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(6, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(6, handler), 7
                 )
             } catch (e: Throwable) {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
+                Logger2.log(
+                    encryptedSdkInstance.logger,
                     1,
                     e,
-                    null, ha.a_2(7, handler), 4
+                    null, inapp2.LogMessages(7, handler), 4
                 )
             } finally {
                 cursor?.close()
             }
             cursor = null
             try {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(11, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(11, handler), 7
                 )
-                cursor = unencryptedDbAdapter.d(
-                    "USERATTRIBUTES", d1.l(
-                        t9.a_2.e,
-                        null,
-                        null,
-                        0,
-                        60
-                    )
+                cursor = unencryptedDbAdapter.query(
+                    "USERATTRIBUTES", QueryParams(DatabaseColumns.attributeNameValueColumns, null)
                 )
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val userAttribute = reader.r(cursor)
-                        encryptedDbAdapter.c("USERATTRIBUTES", writer.m(userAttribute))
+                        encryptedDbAdapter.insert("USERATTRIBUTES", writer.m(userAttribute))
                     } while (cursor.moveToNext())
                 }
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
-                    0, null, null, ha.a_2(12, handler), 7
+                Logger2.log(
+                    encryptedSdkInstance.logger,
+                    0, null, null, inapp2.LogMessages(12, handler), 7
                 )
             } catch (e: Throwable) {
-                Q8.g_2.a(
-                    encryptedSdkInstance.d,
+                Logger2.log(
+                    encryptedSdkInstance.logger,
                     1,
                     e,
-                    null, ha.a_2(13, handler), 4
+                    null, inapp2.LogMessages(13, handler), 4
                 )
             } finally {
                 cursor?.close()
             }
-            t8.b_2.a
+            inapp.InAppHandlerHolder
             // The in-app tables are copied only when I8.b_2.a is set.
-            if (I8.b_2.a != null) {
+            if (inapp.InAppHandlerHolder.handler != null) {
                 val inAppHandler = i3.c_2(
                     context,
                     unencryptedSdkInstance,
@@ -338,66 +315,60 @@ open class c_2 : a_2,
                     unencryptedDbAdapter,
                     encryptedDbAdapter
                 )
-                val inAppWriter = inAppHandler.c as Sa.a_2
-                val inAppReader = inAppHandler.b as Sa.a_2
+                val inAppWriter = inAppHandler.c as Marshaller
+                val inAppReader = inAppHandler.b as Marshaller
                 cursor = null
                 try {
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         0, null, null, v_2(28, inAppHandler), 7
                     )
-                    cursor = unencryptedDbAdapter.d(
-                        "INAPP_V3", d1.l(
-                            t9.a_2.g,
-                            null,
-                            null,
-                            0,
-                            60
-                        )
+                    cursor = unencryptedDbAdapter.query(
+                        "INAPP_V3", QueryParams(DatabaseColumns.campaignColumns, null)
                     )
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
-                            val inAppData = inAppReader.f(cursor)
-                            encryptedDbAdapter.c("INAPP_V3", inAppWriter.b(inAppData))
+                            val inAppData = inAppReader.campaignFromCursor(cursor)
+                            encryptedDbAdapter.insert("INAPP_V3", inAppWriter.campaignToContentValues(inAppData))
                         } while (cursor.moveToNext())
                     }
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         0, null, null, v_2(29, inAppHandler), 7
                     )
                 } catch (e: Throwable) {
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         1,
                         e,
-                        null, ha.a_2(0, inAppHandler), 4
+                        null, inapp2.LogMessages(0, inAppHandler), 4
                     )
                 } finally {
                     cursor?.close()
                 }
                 cursor = null
                 try {
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         0, null, null, v_2(25, inAppHandler), 7
                     )
-                    cursor = unencryptedDbAdapter.d(
+                    cursor = unencryptedDbAdapter.query(
                         "INAPP_STATS",
-                        d1.l(t9.a_2.f, null, null, 0, 60)
+                        QueryParams(DatabaseColumns.requestPayloadColumns, null)
                     )
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
-                            val stats = inAppReader.g(cursor)
-                            encryptedDbAdapter.c("INAPP_STATS", inAppWriter.h(stats))
+                            val stats = inAppReader.inAppStatsFromCursor(cursor)
+                            encryptedDbAdapter.insert("INAPP_STATS", inAppWriter.inAppStatsToContentValues(stats))
                         } while (cursor.moveToNext())
                     }
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         0, null, null, v_2(26, inAppHandler), 7
                     )
                 } catch (e: Throwable) {
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         1,
                         e,
                         null, v_2(27, inAppHandler), 4
@@ -406,7 +377,7 @@ open class c_2 : a_2,
                     cursor?.close()
                 }
             }
-            J8.b_2.a
+            PushManager
             val pushHandler = PushManager.b
             // Push data is migrated only when a PushManager handler is registered; the safe call
             // skips it otherwise.
@@ -417,18 +388,18 @@ open class c_2 : a_2,
                 unencryptedDbAdapter,
                 encryptedDbAdapter
             )
-            o9.b_2.a
-            w9.b_2.a
-            Q8.g_2.a(
-                encryptedSdkInstance.d,
+            pushamp.PushAmpHandlerHolder
+            TriggerEvaluatorHandlerLoader
+            Logger2.log(
+                encryptedSdkInstance.logger,
                 0,
                 null,
                 null,
-                w9.a_2.b,
+                TriggerEvaluatorHandlerLoader.migrationLog,
                 7
             )
             // Campaign paths are copied only when w9.b_2.a holds a value.
-            if ((w9.b_2.a.value as E_2?) != null) {
+            if (TriggerEvaluatorHandlerLoader.handler.value != null) {
                 val campaignPathMigration = v4.l(
                     context,
                     unencryptedSdkInstance,
@@ -438,23 +409,17 @@ open class c_2 : a_2,
                 )
                 cursor = null
                 try {
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         0, null, null, v_2(11, campaignPathMigration), 7
                     )
-                    cursor = unencryptedDbAdapter.d(
-                        "TRIGGERED_CAMPAIGN_PATHS", d1.l(
-                            t9.a_2.l,
-                            null,
-                            null,
-                            0,
-                            60
-                        )
+                    cursor = unencryptedDbAdapter.query(
+                        "TRIGGERED_CAMPAIGN_PATHS", QueryParams(DatabaseColumns.PROJECTION_TRIGGERED_CAMPAIGN_PATHS, null)
                     )
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
                             val rule = (campaignPathMigration.c as i3.l).C(cursor)
-                            (campaignPathMigration.b as g_2).c(
+                            (campaignPathMigration.b as g_2).insert(
                                 "TRIGGERED_CAMPAIGN_PATHS",
                                 (campaignPathMigration.d as i3.l).h(
                                     rule
@@ -462,13 +427,13 @@ open class c_2 : a_2,
                             )
                         } while (cursor.moveToNext())
                     }
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         0, null, null, v_2(12, campaignPathMigration), 7
                     )
                 } catch (e: Throwable) {
-                    Q8.g_2.a(
-                        encryptedSdkInstance.d,
+                    Logger2.log(
+                        encryptedSdkInstance.logger,
                         1,
                         e,
                         null, v_2(13, campaignPathMigration), 4
@@ -658,26 +623,26 @@ open class c_2 : a_2,
      * file is cleared, then every String, non-empty string set, Int, Long, Float and Boolean is
      * copied, and other value types are dropped. Errors are logged, never thrown.
      */
-    fun C(currentState: a9.a_2) {
+    fun C(currentState: PrefState) {
         val context = a as Context
         val sdkInstance = b as B_2
         try {
-            Q8.g_2.a(
-                sdkInstance.d,
+            Logger2.log(
+                sdkInstance.logger,
                 0, null, null, r9.f_2(this, 1), 7
             )
-            // The plain store is migrated only when o3.f(sdkInstance) holds; otherwise nothing
+            // The plain store is migrated only when StorageUtils.isEncryptionEnabled(sdkInstance) holds; otherwise nothing
             // changes.
-            if (currentState == a9.a_2.NON_ENCRYPTED && !o3.f(sdkInstance)) {
-                Q8.g_2.a(
-                    sdkInstance.d,
+            if (currentState == PrefState.NON_ENCRYPTED && !StorageUtils.isEncryptionEnabled(sdkInstance)) {
+                Logger2.log(
+                    sdkInstance.logger,
                     0, null, null, r9.f_2(this, 2), 7
                 )
                 return
             }
             val fromPreferences = x(currentState) ?: run {
-                Q8.g_2.a(
-                    sdkInstance.d,
+                Logger2.log(
+                    sdkInstance.logger,
                     0, null, null, r9.f_2(this, 5), 7
                 )
                 return
@@ -689,12 +654,12 @@ open class c_2 : a_2,
             val prefData = fromPreferences.all
             // NON_ENCRYPTED clears "pref_moe"; every other state clears "pref_moe_encrypted".
             val fileName = when (currentState) {
-                a9.a_2.NON_ENCRYPTED -> "pref_moe"
+                PrefState.NON_ENCRYPTED -> "pref_moe"
                 else -> "pref_moe_encrypted"
             }
             // prefData is read before this clear; moving the clear above the read of the source's
             // entries would migrate nothing.
-            o3.e(context, fileName).edit().clear().commit()
+            StorageUtils.getSharedPreferences(context, fileName).edit().clear().commit()
             for ((key, rawValue) in prefData) {
                 when (rawValue) {
                     is String -> {
@@ -726,13 +691,13 @@ open class c_2 : a_2,
                     }
                 }
             }
-            Q8.g_2.a(
-                sdkInstance.d,
+            Logger2.log(
+                sdkInstance.logger,
                 0, null, null, r9.f_2(this, 3), 7
             )
         } catch (e: Throwable) {
-            Q8.g_2.a(
-                sdkInstance.d,
+            Logger2.log(
+                sdkInstance.logger,
                 1,
                 e,
                 null, r9.f_2(this, 4), 4
@@ -1317,32 +1282,32 @@ open class c_2 : a_2,
         return if (target2.a) (target2.c as m).a else null
     }
 
-    open fun x(currentState: a9.a_2): SharedPreferences? {
+    open fun x(currentState: PrefState): SharedPreferences? {
         val sdkInstance = b as B_2
-        Q8.g_2.a(
-            sdkInstance.d, 0, null, null, Ya.a_2(
+        Logger2.log(
+            sdkInstance.logger, 0, null, null, campaign.local.DeferredLogMessage(
                 26,
                 this, currentState
             ), 7
         )
-        val instanceMeta = sdkInstance.a
+        val instanceMeta = sdkInstance.instanceMeta
         val context = a as Context
-        // The result depends on the ordinal of a9.a_2. Ordinal 0 opens the plain file, 1 opens the
+        // The result depends on the ordinal of PrefState. Ordinal 0 opens the plain file, 1 opens the
         // encrypted store if a handler is registered, and any other ordinal logs and returns null.
         // Reordering the enum changes this mapping.
         return when (currentState.ordinal) {
             0 -> {
-                o3.e(context, "pref_moe")
+                StorageUtils.getSharedPreferences(context, "pref_moe")
             }
 
             1 -> {
-                val storageHandler = u9.b_2.a
+                val storageHandler = EncryptedStorageHandlerHolder.handler as? EncryptedStorageHandler
                 if (storageHandler != null) storageHandler.getEncryptedSharedPreference(context, instanceMeta) else null
             }
 
             else -> {
-                Q8.g_2.a(
-                    sdkInstance.d,
+                Logger2.log(
+                    sdkInstance.logger,
                     0, null, null, r9.f_2(this, 0), 7
                 )
                 null
