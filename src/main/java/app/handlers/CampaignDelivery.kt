@@ -19,8 +19,8 @@ import sdk.utils.currentISOTime
 import sdk.utils.getDeviceType
 
 class CampaignDelivery(
-    private val sdkInstance: SdkInstanceContext,
-    private val context: Context,
+    val sdkInstance: SdkInstanceContext,
+    val context: Context,
 ) {
 
     private val inAppController = InAppManagerProvider.getController(sdkInstance)
@@ -330,5 +330,25 @@ class CampaignDelivery(
          * Stats code recorded for campaigns that came after the one selectFirstCampaign picked.
          */
         const val LOSER_MARKER = "PRT_HIGH_PRT_CMP_AVL"
+    }
+
+    val controller: InAppInstance get() = inAppController
+
+    /** Whether [campaign] passes display eligibility on [activityName] now. */
+    fun canShowInApp(campaign: Campaign, cache: inappcache.InAppCache, activityName: String?): Boolean =
+        InAppEvaluator(sdkInstance).checkDisplayEligibility(
+            campaign,
+            cache.inAppContext,
+            activityName ?: "",
+            campaignHandler.localRepository.getInAppDelayConfig(),
+            InAppUtils.getOrientation(context),
+            areNotificationsEnabled(context),
+        ) == EvaluationReason.SUCCESS
+
+    /** The campaigns of [campaigns] not yet shown that pass display eligibility on the current screen. */
+    fun filterCampaigns(campaigns: List<Campaign>): List<Campaign> {
+        val cache = InAppManagerProvider.getCacheForInstance(sdkInstance)
+        val currentScreen = EligibilityChecker.currentActivity() ?: return emptyList()
+        return InAppEvaluator(sdkInstance).filterUnshownCampaigns(campaigns).filter { canShowInApp(it, cache, currentScreen) }
     }
 }

@@ -28,7 +28,7 @@ import config.SettingsParser
 import sdk.core.internal.SdkComponentProvider
 import crashevent.NonFatalEvent
 import crashreport.CrashReportManagerHolder
-import draft.DraftLogMessage
+import inapp2.LogMessages as DraftLogMessage
 import emoji.EmojiLoaderCallback
 import emoji.FontEmojiLoader
 import emoji.FontLoaderHolder
@@ -39,7 +39,7 @@ import app.inapp.util.HtmlViewEngine
 import app.inapp.util.HtmlViewEngineLogs
 import app.handlers.ActivityProvider
 import inapp.CampaignLogMessage
-import inapp.CampaignSelector
+import app.handlers.CampaignDelivery as CampaignSelector
 import inapp.ClickLogMessage
 import inapp.ControllerLogMessage
 import app.inapp.log.ErrorContext
@@ -56,7 +56,7 @@ import keyboard.PressedKey
 import keyevent.BackKeyHandler
 import kotlin.jvm.internal.Ref
 import app.activity.ActivityLifecycleHandler as LifecycleHelper
-import listener.InAppListener
+import app.listeners.InAppCallback as InAppListener
 import app.logging.LogMessageSupplier
 import app.logging.Logger2
 import app.logging.RemoteLogManager
@@ -79,11 +79,11 @@ import remotelog.RemoteConfigRequest
 import remotelog.LoggerConfig as RemoteLogSource
 import reports.DataPointProvider
 import reports.SyncTriggerPoint
-import reports.TaskScheduler
+import tasks.TaskScheduler
 import selfhandled.CampaignListLogMessage
 import app.net.LifecycleTask
 import session.Payload
-import state.EvaluationReason
+import app.inapp.model.enums.EvaluationReason
 import state.SessionTerminationMeta
 import support.CameraLogger
 import support.FontRequestFactory
@@ -96,8 +96,8 @@ import testinapp.TestCampaignData
 import testsession.TestInAppSessionLogMessage
 import token.PushService
 import app.lifecycle.ActivityLifecycleLogMessage
-import trigger.CampaignFailureReason
-import trigger.TriggerPoint
+import app.trigger.model.CampaignEvaluationResult as CampaignFailureReason
+import app.trigger.model.TriggerPoint
 import util.SessionUtils
 import util.WorkSpecUtils
 import sdk.utils.getAppContext
@@ -538,7 +538,7 @@ class MultiTask(
                             )
                             val evaluationResult = callback.fetchCampaigns(filteredCampaigns)
                             InAppUtils.notifyCampaignsAvailable(
-                                sdkInstance, evaluationResult.validCampaigns, filteredCampaigns,
+                                sdkInstance, evaluationResult.campaigns, filteredCampaigns,
                                 listener
                             )
                         }
