@@ -1,14 +1,13 @@
 package app.logmessages
 
 import android.content.Context
-import app.inapp.util.InAppViewUtils
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 
 /**
  * The process-wide work when the app comes to the foreground (kind 2: a pending device
  * registration of each SDK instance is retried) or goes to the background (kind 3: each instance's
- * in-app views are handled for the background).
+ * buffered remote logs are uploaded).
  */
 class InitTask(private val context: Context, private val kind: Int) : Runnable {
     override fun run() {
@@ -18,7 +17,7 @@ class InitTask(private val context: Context, private val kind: Int) : Runnable {
                 when (kind) {
                     2 -> SdkComponentProvider.getCoreController(sdkInstance).deviceAddHandler.value
                         .retryDeviceRegistrationIfRequired(context)
-                    else -> InAppViewUtils.onAppBackground(sdkInstance, context)
+                    else -> SdkComponentProvider.getUserRepository(sdkInstance, context).flush()
                 }
             } catch (t: Throwable) {
                 sdkInstance.logger.log(1, t) { "Core_GlobalApplicationLifecycleHandler : kind $kind failed" }

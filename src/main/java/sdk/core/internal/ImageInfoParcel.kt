@@ -8,6 +8,7 @@ import app.model.SdkInstanceContext
 import app.switchmap.UserAttributeHandler
 import core.task.Job
 import org.json.JSONObject
+import properties.Properties
 import push.PushConfig
 import utils.trackEvent
 
@@ -57,7 +58,7 @@ internal class ImageInfoParcel(val instanceContext: SdkInstanceContext) {
     }
 
     /** Tracks an event with its attributes into the instance's local store. */
-    fun track(context: Context, eventName: String, attributes: JSONObject) {
-        context.trackEvent(Event(eventName, attributes), instanceContext)
+    fun track(context: Context, eventName: String, properties: Properties) {
+        context.trackEvent(Event(eventName, JSONObject(properties.attributes)), instanceContext)
     }
 }
