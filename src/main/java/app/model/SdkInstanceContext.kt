@@ -20,4 +20,7 @@ class SdkInstanceContext(
 
     val pushHandler =
         s_2(logger)
+
+    /** The task queue of this instance, under the name the in-app code uses. */
+    val taskHandler: s_2 get() = pushHandler
 }

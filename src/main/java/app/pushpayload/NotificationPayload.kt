@@ -15,6 +15,15 @@ class NotificationPayload(
     val actionButtons: List<ActionButton>,
     val addOnFeatures: AddOnFeatures
 ) {
+    /** The whole payload, as the inbox reads it. */
+    val bundle: Bundle get() = extras
+
+    /** Inbox expiry in epoch seconds; 0 when the payload sets none. */
+    val expiry: Long get() = extras.getString("moe_inbox_expiry")?.toLongOrNull() ?: 0L
+
+    /** Inbox metadata: the message tag, "general" unless the payload sets one. */
+    val meta: notification.PayloadMeta get() = notification.PayloadMeta(extras.getString("gcm_msg_tag") ?: "general")
+
     override fun toString(): String =
         "NotificationPayload(campaignId='$campaignId', notificationType='$notificationType', channelId='$channelId')"
 }

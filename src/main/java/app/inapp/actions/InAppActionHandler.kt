@@ -13,7 +13,7 @@ import actions.SmsAction
 import actions.TrackAction
 import actions.TrackType
 import actions.UserInputAction
-import analytics.EventProperties
+import app.properties.CacheHolder as EventProperties
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -61,15 +61,15 @@ import exo.MediaSourceHolder
 import executors.CallbackExecutor
 import factories.DefaultParserFactory
 import fetch.FetchResult
-import futures.ResultCallback
+import futures.FutureCallback as ResultCallback
 import global.GlobalResources
 import helpers.AnalyticsHelper
 import helpers.Bootstrap
 import helpers.ErrorMaps
 import inapp.InAppInstances
 import inapp.ValueProvider
-import inbox.InboxEntity
-import instances.SdkRegistry
+import entity.InboxEntity
+import sdk.core.internal.SdkInstanceManager as SdkRegistry
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -85,13 +85,13 @@ import java.util.Properties
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ScheduledFuture
-import jobs.TrackEventRunnable
+import app.common.TrackEventTaskManager as TrackEventRunnable
 import loadable.Parser
-import logging.Logger
+import app.logging.Logger2 as Logger
 import logsetup.LogLevel
 import manifest.FilterableManifest
-import model.SdkInstance
-import notification.NotificationPayload
+import app.model.SdkInstanceContext as SdkInstance
+import app.pushpayload.NotificationPayload
 import notification.PayloadMeta
 import operation.FailureState
 import operation.SuccessState
@@ -100,8 +100,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import packets.PacketUtil
-import parsing.PayloadParser
-import payload.CampaignPayload
+import app.message.logs.PayloadParser
+import app.inapp.model.CampaignPayload
 import pending.PendingRequest
 import permission.NotificationPermissionAction
 import player.MediaSourceList
@@ -126,16 +126,15 @@ import seek.TimestampSearcher
 import settable.SettableResult
 import setup.ContextHolder
 import shared.Dispatcher
-import shared.InAppPayloads
+import app.internal.toInAppConfigMeta
 import shared.State
 import shared.Threads
 import source.LoadEventInfo
 import source.MediaEventListener
 import source.MediaPeriodId
-import storage.DbAdapter
-import tasks.SdkJob
+import database.DbAdapter
+import core.task.Job as SdkJob
 import templates.TemplateCampaignEntity
-import text.StringJoin
 import timestamps.PackHeaderReader
 import util.Constants
 import util.HandlerWrapper
@@ -214,7 +213,7 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
             }
             return null
         } catch (e: IOException) {
-            (second as io.sentry.c0_2).f(
+            (second as io.sentry.ILogger).f(
                 io.sentry.I0.ERROR,
                 e,
                 "Failed to load Sentry configuration from file: %s",
@@ -229,7 +228,7 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
      * and other states leave it pending.
      */
     fun markState(state: State) {
-        (first as androidx.lifecycle.O_2).i(state)
+        (first as androidx.lifecycle.MutableLiveData<Any?>).postValue(state)
         val isSuccess = state is SuccessState
         val result = second as SettableResult
         if (isSuccess) {
@@ -381,7 +380,7 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
                         "executeAction() : Dismiss action $action, ${campaignPayload.campaignId}"
                     }
                     val controller = InAppInstances.controllerFor(sdkInstance)
-                    val campaignMeta = InAppPayloads.toCampaignMeta(sdkInstance, campaignPayload)
+                    val campaignMeta = campaignPayload.toInAppConfigMeta(sdkInstance)
                     controller.viewHandler.dismiss(campaignMeta, first as Activity, view)
                 }
                 ActionType.TRACK_DATA -> executeTrackDataAction(action, campaignPayload.campaignId)
@@ -662,7 +661,7 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
         val eventName = action.name.trim()
         val activity = first as Activity
         val appId = sdkInstance.instanceMeta.instanceId
-        val instance = SdkRegistry.instanceFor(appId)
+        val instance = SdkRegistry.getInstance(appId)
         // With no instance registered for this id, the event isn't tracked and nothing is logged.
         if (instance != null) {
             val job = SdkJob(
@@ -990,7 +989,7 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
      * Stored as name=value; a null value is written as "null". Fields print in the order added.
      */
     fun addField(value: Any?, name: String) {
-        val entry = StringJoin.join(name, "=", value.toString())
+        val entry = "$name=$value"
         @Suppress("UNCHECKED_CAST")
         (first as ArrayList<String>).add(entry)
     }
@@ -1539,7 +1538,7 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
      */
     constructor() {
         kind = 13
-        first = androidx.lifecycle.O_2()
+        first = androidx.lifecycle.MutableLiveData<Any?>()
         second = SettableResult()
         markState(TrackedOperation.IN_PROGRESS)
     }

@@ -1,0 +1,19 @@
+package inapp
+
+import android.content.Context
+import app.handlers.InAppManagerProvider
+import app.model.SdkInstanceContext
+
+/**
+ * The in-app components of an SDK instance, under the names the in-app actions use.
+ */
+object InAppInstances {
+    /** The instance's in-app state, which holds the click-action listener. */
+    fun cacheFor(sdkInstance: SdkInstanceContext) = InAppManagerProvider.getInstance(sdkInstance).inAppManager
+
+    /** The instance's in-app components, which hold the view handler. */
+    fun controllerFor(sdkInstance: SdkInstanceContext) = InAppManagerProvider.getInstance(sdkInstance)
+
+    fun repositoryFor(sdkInstance: SdkInstanceContext, context: Context) =
+        InAppManagerProvider.getRepository(sdkInstance, context)
+}
