@@ -455,4 +455,16 @@ private val orientationsByCode = mapOf(
     Configuration.ORIENTATION_PORTRAIT to ScreenOrientation.PORTRAIT,
     Configuration.ORIENTATION_LANDSCAPE to ScreenOrientation.LANDSCAPE
 )
+
+/** Callers' names for the functions above. */
+fun isInAppSupported(sdkInstance: SdkInstanceContext, context: Context) = isReadyForInApp(sdkInstance, context)
+
+/** A campaign with a display delay is scheduled rather than shown at once. */
+fun isCampaignEligible(campaign: Campaign) = hasValidTimer(campaign)
+
+fun notifySelfHandledAvailable(sdkInstance: SdkInstanceContext, payload: SelfHandledPayload?, campaign: Campaign?, listener: SelfHandledAvailableListener?) =
+    showSelfHandledCampaign(sdkInstance, payload, campaign, listener)
+
+fun notifyCampaignsAvailable(sdkInstance: SdkInstanceContext, campaigns: List<CampaignPayload>, inAppCampaigns: List<Campaign>?, listener: InAppCallback?) =
+    processSelfHandledCampaigns(sdkInstance, campaigns, inAppCampaigns, listener)
 }
