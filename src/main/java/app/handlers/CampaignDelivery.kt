@@ -332,23 +332,5 @@ class CampaignDelivery(
         const val LOSER_MARKER = "PRT_HIGH_PRT_CMP_AVL"
     }
 
-    val controller: InAppInstance get() = inAppController
-
-    /** Whether [campaign] passes display eligibility on [activityName] now. */
-    fun canShowInApp(campaign: Campaign, cache: inappcache.InAppCache, activityName: String?): Boolean =
-        InAppEvaluator(sdkInstance).checkDisplayEligibility(
-            campaign,
-            cache.inAppContext,
-            activityName ?: "",
-            campaignHandler.localRepository.getInAppDelayConfig(),
-            InAppUtils.getOrientation(context),
-            areNotificationsEnabled(context),
-        ) == EvaluationReason.SUCCESS
-
-    /** The campaigns of [campaigns] not yet shown that pass display eligibility on the current screen. */
-    fun filterCampaigns(campaigns: List<Campaign>): List<Campaign> {
-        val cache = InAppManagerProvider.getCacheForInstance(sdkInstance)
-        val currentScreen = EligibilityChecker.currentActivity() ?: return emptyList()
-        return InAppEvaluator(sdkInstance).filterUnshownCampaigns(campaigns).filter { canShowInApp(it, cache, currentScreen) }
-    }
+    internal val controller: InAppInstance get() = inAppController
 }

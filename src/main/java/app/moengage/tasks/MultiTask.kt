@@ -325,7 +325,7 @@ class MultiTask(
                     sdkInstance.logger.log(message = LogAction(10, selector))
                     val isInAppEnabled = InAppUtils.isInAppEnabled(sdkInstance, context)
                     if (!isInAppEnabled) {
-                        InAppUtils.notifySelfHandledAvailable(
+                        InAppUtils.showSelfHandledCampaign(
                             sdkInstance,
                             null,
                             null,
@@ -340,10 +340,10 @@ class MultiTask(
                         sdkInstance.logger.log(message = m0_2(11, trackingData))
                         InAppManagerProvider.getTestInAppEventTracker(sdkInstance).track(trackingData)
                         val campaign = selector.selectFirstCampaign(
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledCampaigns
+                            InAppManagerProvider.getInstance(sdkInstance).inAppManager.selfHandledCampaigns as List<Campaign>
                         )
                         if (campaign == null) {
-                            InAppUtils.notifySelfHandledAvailable(
+                            InAppUtils.showSelfHandledCampaign(
                                 sdkInstance,
                                 null,
                                 null,
@@ -354,13 +354,13 @@ class MultiTask(
                             val payload = selector.fetchCampaignPayload(campaign, null)
                             if (payload == null) {
                                 sdkInstance.logger.log(1, message = LogAction(11, selector))
-                                InAppUtils.notifySelfHandledAvailable(
+                                InAppUtils.showSelfHandledCampaign(
                                     sdkInstance,
                                     null,
                                     campaign,
                                     listener
                                 )
-                            } else if (InAppUtils.isCampaignEligible(campaign)) {
+                            } else if (InAppUtils.hasValidTimer(campaign)) {
                                 sdkInstance.logger.log(message = LogAction(12, selector))
                                 InAppManagerProvider.getController(sdkInstance).showSelfHandled(
                                     context,
@@ -369,7 +369,7 @@ class MultiTask(
                                     listener
                                 )
                             } else {
-                                InAppUtils.notifySelfHandledAvailable(
+                                InAppUtils.showSelfHandledCampaign(
                                     sdkInstance,
                                     (payload as SelfHandledPayload),
                                     campaign,
@@ -395,7 +395,7 @@ class MultiTask(
                 try {
                     val inAppManager = InAppManagerProvider.getRepository(sdkInstance, context)
                     sdkInstance.logger.log(message = DraftLogMessage(19, helper))
-                    if (InAppUtils.isInAppSupported(sdkInstance, context)) {
+                    if (InAppUtils.isReadyForInApp(sdkInstance, context)) {
                         val isBlank = campaignId.isBlank()
                         if (isBlank) {
                             sdkInstance.logger.log(message = DraftLogMessage(20, helper))
@@ -489,7 +489,7 @@ class MultiTask(
                         } else {
                             InAppManagerProvider.getController(dispatcher.sdkInstance)
                                 .prepareForDisplay(dispatcher.context)
-                            if (InAppUtils.isCampaignEligible(selected.element)) {
+                            if (InAppUtils.hasValidTimer(selected.element)) {
                                 InAppManagerProvider.getController(dispatcher.sdkInstance).showSelfHandled(
                                     dispatcher.context,
                                     selected.element,
@@ -524,20 +524,20 @@ class MultiTask(
                     sdkInstance.logger.log(message = LogAction(14, callback))
                     val isInAppEnabled = InAppUtils.isInAppEnabled(sdkInstance, context)
                     if (!isInAppEnabled) {
-                        InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                        InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                     } else {
                         InAppUtils.refreshInAppConfig(sdkInstance, context)
                         val filteredCampaigns = callback.filterCampaigns(
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledCampaigns
+                            InAppManagerProvider.getInstance(sdkInstance).inAppManager.selfHandledCampaigns as List<Campaign>
                         )
                         if (filteredCampaigns.isEmpty()) {
-                            InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                            InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                         } else {
                             sdkInstance.logger.log(
                                 message = CampaignListLogMessage(callback, filteredCampaigns)
                             )
                             val evaluationResult = callback.fetchCampaigns(filteredCampaigns)
-                            InAppUtils.notifyCampaignsAvailable(
+                            InAppUtils.processSelfHandledCampaigns(
                                 sdkInstance, evaluationResult.campaigns, filteredCampaigns,
                                 listener
                             )
@@ -559,13 +559,13 @@ class MultiTask(
                     val sdkInstance = resolver.sdkInstance
                     if (!isReady) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 10))
-                        InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                        InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                         return
                     }
                     val isRegistered = resolver.isRegistered
                     if (isRegistered && !(resolver.isPending)) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 11))
-                        InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                        InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                         return
                     }
                     if (!(isRegistered)) {
@@ -573,7 +573,7 @@ class MultiTask(
                         val ref =
                             InAppManagerProvider.getCache(sdkInstance).selfHandledListener.get()
                         if ((ref != null)) {
-                            InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, ref)
+                            InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, ref)
                         }
                         resolver.isPending = true
                         val instanceFor =
@@ -596,7 +596,7 @@ class MultiTask(
                     )
                 } catch (e: Throwable) {
                     resolver.sdkInstance.logger.log(message = ControllerLogMessage(resolver, 14))
-                    InAppUtils.notifyCampaignsAvailable(resolver.sdkInstance, emptyList(), null, listener)
+                    InAppUtils.processSelfHandledCampaigns(resolver.sdkInstance, emptyList(), null, listener)
                 }
             }
 
