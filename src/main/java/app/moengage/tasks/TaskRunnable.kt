@@ -33,7 +33,7 @@ import app.logging.RemoteLogBuffer
 import app.logmessages.MixedLogSupplier
 import metadata.UserMetadata
 import pipeline.CaptureRequest
-import pipeline.DeferredAction
+import app.handlers.DeferredAction
 import pipeline.Refresher
 import pipeline.RequestProcessor
 import app.net.ClosableResource
@@ -264,7 +264,7 @@ class TaskRunnable(
                 task.checkRelease()
             }
 
-            13 -> (target as DeferredAction).execute()
+            13 -> (target as DeferredAction).invoke()
             14 -> (target as RefreshTask).refresh()
             15 -> (target as androidx.camera.core.impl.G_2).b()
             16 -> {

@@ -1,0 +1,6 @@
+// Stand-in for a camera pipeline's stop hook (an outside library's fragment).
+package control
+
+fun interface Stopper {
+    fun stop()
+}
