@@ -333,15 +333,4 @@ class CampaignDelivery(
     }
 
     internal val controller: InAppInstance get() = inAppController
-
-    /** Whether [campaign] passes display eligibility on [activityName] now. */
-    fun canShowInApp(campaign: Campaign, cache: inappcache.InAppCache, activityName: String?): Boolean =
-        InAppEvaluator(sdkInstance).checkDisplayEligibility(
-            campaign,
-            cache.inAppContext,
-            activityName ?: "",
-            campaignHandler.localRepository.getInAppDelayConfig(),
-            InAppUtils.getOrientation(context),
-            areNotificationsEnabled(context),
-        ) == EvaluationReason.SUCCESS
 }
