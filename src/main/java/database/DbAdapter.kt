@@ -15,12 +15,6 @@ class DbAdapter(context: Context, name: String) {
         val databaseHelper get() = openHelper as DatabaseHelper
     }
 
-    fun query(tableName: String, queryParams: QueryParams): Cursor? =
-        databaseManager.databaseHelper.readableDatabase.query(
-            tableName, queryParams.columns, queryParams.selection, queryParams.selectionArgs,
-            null, null, queryParams.orderBy, null
-        )
-
     fun query(tableName: String, query: Query): Cursor? =
         databaseManager.databaseHelper.readableDatabase.query(
             tableName, query.columns, null, null, null, null, query.orderBy,
@@ -46,5 +40,13 @@ class DbAdapter(context: Context, name: String) {
         } catch (t: Throwable) {
             defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
         }
+    }
+    /** The rows of the table the params select; null when the query fails. */
+    fun query(table: String, params: QueryParams): Cursor? = try {
+        (databaseManager.openHelper as DatabaseHelper).readableDatabase
+            .query(table, params.columns, params.selection, params.selectionArgs, null, null, params.orderBy)
+    } catch (t: Throwable) {
+        defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
+        null
     }
 }

@@ -19,8 +19,8 @@ import sdk.utils.currentISOTime
 import sdk.utils.getDeviceType
 
 class CampaignDelivery(
-    private val sdkInstance: SdkInstanceContext,
-    private val context: Context,
+    val sdkInstance: SdkInstanceContext,
+    val context: Context,
 ) {
 
     private val inAppController = InAppManagerProvider.getController(sdkInstance)
@@ -331,4 +331,6 @@ class CampaignDelivery(
          */
         const val LOSER_MARKER = "PRT_HIGH_PRT_CMP_AVL"
     }
+
+    internal val controller: InAppInstance get() = inAppController
 }
