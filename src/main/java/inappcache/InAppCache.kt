@@ -32,6 +32,14 @@ class InAppCache {
     var selfHandledListener: com.moengage.inapp.listeners.SelfHandledAvailableListener? = null
     val lifeCycleListeners: MutableSet<com.moengage.inapp.listeners.InAppLifeCycleListener> = Collections.synchronizedSet(LinkedHashSet())
 
+    /** A self-handled campaigns request that waits for the in-app meta sync. */
+    @Volatile
+    var pendingSelfHandledListener: java.lang.ref.WeakReference<app.listeners.InAppCallback?> = java.lang.ref.WeakReference(null)
+
+    /** Nudge campaigns waiting to be shown, by position. */
+    val pendingCampaigns: MutableMap<com.moengage.inapp.model.enums.InAppPosition, MutableList<app.campaign.Campaign>> =
+        Collections.synchronizedMap(HashMap())
+
     companion object {
         /** The general in-app shown last, kept to re-render it when the orientation changes. */
         @JvmStatic

@@ -456,7 +456,7 @@ class MultiTask(
                             dispatcher.sdkInstance.logger.log(message = LogAction(23, dispatcher))
                             val eligibleCampaigns = ArrayList<Campaign>()
                             for (campaign in campaigns) {
-                                val canShow = dispatcher.canShowInApp(campaign, instanceFor, activityName)
+                                val canShow = dispatcher.canShowInApp(campaign, InAppManagerProvider.getInstance(sdkInstance).inAppManager, activityName)
                                 if (canShow) {
                                     eligibleCampaigns.add(campaign)
                                 }
@@ -468,13 +468,13 @@ class MultiTask(
                             val valid: Campaign =
                                 dispatcher.selectFirstCampaign(eligibleCampaigns) ?: return
                             selected.element = valid
-                            val meta = valid.meta
+                            val meta = valid.campaignMeta
                             val campaignPosition = meta.position ?: return
                             positionHolder = campaignPosition
                             campaignIdHolder = meta.campaignId
                             instanceFor.shownCampaignIds.add(meta.campaignId)
                             ActivityProvider.markPositionCampaign(
-                                selected.element.meta.position,
+                                selected.element.campaignMeta.position,
                                 activityName
                             )
                             dispatcher.sdkInstance.logger.log(message = LogAction(25, dispatcher))
@@ -485,7 +485,7 @@ class MultiTask(
                         val fetchCampaignPayload: CampaignPayload? =
                             dispatcher.fetchCampaignPayload(selected.element, null)
                         if (fetchCampaignPayload == null) {
-                            instanceFor.shownCampaignIds.remove(selected.element.meta.campaignId)
+                            instanceFor.shownCampaignIds.remove(selected.element.campaignMeta.campaignId)
                         } else {
                             InAppManagerProvider.getController(dispatcher.sdkInstance)
                                 .prepareForDisplay(dispatcher.context)
@@ -571,18 +571,18 @@ class MultiTask(
                     if (!(isRegistered)) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 12))
                         val ref =
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledListener.get()
+                            InAppManagerProvider.getCache(sdkInstance).pendingSelfHandledListener.get()
                         if ((ref != null)) {
                             InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, ref)
                         }
                         resolver.isPending = true
                         val instanceFor =
                             InAppManagerProvider.getCache(sdkInstance)
-                        instanceFor.selfHandledListener = WeakReference(listener)
+                        instanceFor.pendingSelfHandledListener = WeakReference(listener)
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 13))
                         return
                     }
-                    sdkInstance.taskHandler.q(
+                    sdkInstance.pushHandler.q(
                         Job(
                             "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                             true,
@@ -612,7 +612,7 @@ class MultiTask(
                 val args = third as TestCampaignData
                 val sdkInstance = inAppHandler.sdkInstance
                 val campaignId = args.campaignId
-                sdkInstance.taskHandler.q(
+                sdkInstance.pushHandler.q(
                     Job(
                         "INAPP_SHOW_TEST_INAPP_TASK",
                         true,

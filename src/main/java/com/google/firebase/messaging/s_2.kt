@@ -79,6 +79,8 @@ class s_2() {
 
     internal fun submitTask(job: Job): Boolean = submit(job)
 
+    internal fun q(job: Job): Boolean = submit(job)
+
     fun execute(runnable: Runnable) {
         executeRunnable(runnable)
     }
