@@ -16,3 +16,10 @@ object CameraLogger {
         Log.d(tag, message)
     }
 }
+
+/** Whether the data sync of the fragment that reads it is switched on. */
+object SdkConfig {
+    @JvmField
+    @Volatile
+    var enabled = true
+}

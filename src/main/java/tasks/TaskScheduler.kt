@@ -4,6 +4,8 @@ import android.content.Context
 import app.logmessages.ReportsManager
 import app.logmessages.SyncType
 import app.model.SdkInstanceContext
+import reports.DataPointProvider
+import reports.SyncTriggerPoint
 
 /** Runs an instance's SDK tasks by type. */
 object TaskScheduler {
@@ -11,5 +13,10 @@ object TaskScheduler {
         when (taskType) {
             TaskType.DELETE_USER -> ReportsManager.syncData(context, sdkInstance, SyncType.IMMEDIATE)
         }
+    }
+
+    /** Syncs the instance's tracked data for [triggerPoint]. */
+    fun schedule(context: Context, sdkInstance: SdkInstanceContext, triggerPoint: SyncTriggerPoint) {
+        ReportsManager.syncData(context, sdkInstance, DataPointProvider.syncTypeFor(triggerPoint))
     }
 }

@@ -1,9 +1,11 @@
 package app.push
 
+import android.content.Context
 import android.database.Cursor
 import app.model.SdkInstanceContext
 import app.storage.StorageComponents
 import com.google.firebase.messaging.s_2
+import sdk.core.internal.SdkComponentProvider
 
 /**
  * Push storage of one SDK instance: [localStorage] holds its context, instance, storage and
@@ -11,6 +13,10 @@ import com.google.firebase.messaging.s_2
  */
 class PushBaseRepository(val params: s_2, val sdkInstance: SdkInstanceContext) {
     val localStorage: s_2 = params
+
+    /** Whether the SDK is enabled for this instance. */
+    fun isEnabled(): Boolean =
+        SdkComponentProvider.getRepository(sdkInstance, params.a as Context).localRepository.getSdkStatus().isEnabled
 }
 
 /**

@@ -75,7 +75,7 @@ import push.PushErrorLogMessage
 import app.message.logs.PushInstanceRegistry
 import push.PushLogMessage
 import app.message.logs.PushProcessorLogMessage
-import remotelog.RemoteConfigRequest
+import app.message.logs.PushProcessor
 import remotelog.LoggerConfig as RemoteLogSource
 import reports.DataPointProvider
 import reports.SyncTriggerPoint
@@ -150,7 +150,7 @@ class MultiTask(
             }
 
             3 -> {
-                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).onPushPayload(
+                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).showNotification(
                     second as Context,
                     third as Bundle
                 )
@@ -160,12 +160,12 @@ class MultiTask(
                 val sdkInstance = first as SdkInstanceContext
                 val context = second as Context
                 val intent = third as Intent
-                val logMessages = PushProcessorLogMessage(sdkInstance, 0)
+                val logMessages = PushProcessorLogMessage(PushProcessor(), 0)
                 try {
                     val isPushManagerEnabled = PushInstanceRegistry.getPushManager(
                         sdkInstance,
                         context
-                    ).pushManagers.isEnabled()
+                    ).isEnabled()
                     if (isPushManagerEnabled) {
                         val extras = intent.extras
                         if (extras != null) {
@@ -826,7 +826,7 @@ class MultiTask(
                                 if (logConfig.enabled && RemoteLogManager.registeredInstances.get(sdkInstance) == null) {
                                     remoteConfig.enableLogging(sdkInstance, remoteLogProvider)
                                     val component = SdkComponentProvider.getAnalyticsHandler(sdkInstance, remoteLogProvider)
-                                    component.syncRemoteConfig(RemoteConfigRequest(logConfig.interval, -1L, true))
+                                    component.syncRemoteConfig()
                                 }
                             }
 

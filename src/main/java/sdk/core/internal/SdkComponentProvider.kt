@@ -196,6 +196,8 @@ internal object SdkComponentProvider {
 
     fun getCache(sdkInstance: SdkInstanceContext): AttributeCache = getAttributeCache(sdkInstance)
 
+    fun getDeviceComponent(sdkInstance: SdkInstanceContext): reports.DataPointProvider = reports.DataPointProvider(sdkInstance)
+
     fun getPushHandler(sdkInstance: SdkInstanceContext): UserDeletionHandler {
         val instanceId = sdkInstance.instanceMeta.appId
         return pushMap[instanceId] ?: synchronized(pushLock) {
