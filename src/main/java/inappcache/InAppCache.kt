@@ -40,5 +40,9 @@ class InAppCache {
         /** Nudges shown on the current activity, dismissed when the orientation changes. */
         @JvmStatic
         val queuedCampaigns: MutableList<Any> = Collections.synchronizedList(ArrayList())
+
+        /** The non-intrusive campaigns on screen, and the ids of every campaign on screen. */
+        val nonIntrusiveCampaigns: MutableList<Any> = Collections.synchronizedList(ArrayList())
+        val visibleCampaigns: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
     }
 }

@@ -7,6 +7,8 @@ package app.handlers
 internal class DeliveryLogMessage(
     private val index: Int
 ) : () -> String {
+    constructor(owner: Any, index: Int) : this(index)
+
     override operator fun invoke(): String {
         // Indices 0 to 28 map to fixed texts. Any other index, including the 29 used by
         // currentInAppStateLog, gives the current-activity line.

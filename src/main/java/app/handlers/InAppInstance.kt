@@ -22,6 +22,49 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
 
     var controller: InAppController2? = null
 
+    /** The test in-app session running, if any. */
+    @Volatile
+    var session: testinapp.LifecycleEvent? = null
+
+    fun current(): testinapp.LifecycleEvent? = session
+
+    /** Starts a test in-app session with [event]; the campaign under test is then shown as triggered. */
+    fun startNewSession(context: android.content.Context, event: testinapp.LifecycleEvent) {
+        session = event
+        sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController startNewSession() : $event" })
+    }
+
+    /**
+     * Shows [campaign] once its display delay (seconds) has passed: a self-handled payload goes to
+     * [listener], any other is shown on screen. The pending display is kept in the cache until then.
+     */
+    fun show(
+        context: android.content.Context,
+        campaign: app.campaign.Campaign,
+        payload: CampaignPayload,
+        listener: com.moengage.inapp.listeners.SelfHandledAvailableListener?
+    ) {
+        val delay = campaign.campaignMeta.config.delay
+        val future = delayExecutor.schedule({
+            cache.scheduledDelayedCampaigns.remove(payload.campaignId)
+            if (payload.templateType == "SELF_HANDLED") {
+                InAppUtils.showSelfHandledCampaign(sdkInstance, payload as app.inapp.model.SelfHandledPayload, campaign, listener)
+            } else {
+                viewHandler.show(context, campaign, payload)
+            }
+        }, delay, java.util.concurrent.TimeUnit.SECONDS)
+        cache.scheduledDelayedCampaigns[payload.campaignId] = DelayedInAppData(payload, future)
+    }
+
+    /** Dismisses a shown campaign: it is no longer visible or processing, and the dismissal is notified. */
+    fun dismiss(inAppConfigMeta: InAppConfigMeta, reason: Any) {
+        cache.processingCampaignIds.remove(inAppConfigMeta.campaignId)
+        synchronized(cache.visibleCampaignIds) {
+            cache.visibleCampaignIds.values.forEach { it.remove(inAppConfigMeta.campaignId) }
+        }
+        onCampaignEvent(inAppConfigMeta, LifecycleEvent.DISMISS)
+    }
+
     val handler: InAppHandler get() = viewHandler
 
     val visibilityController: InAppInstance get() = this
@@ -56,5 +99,9 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     fun onCampaignEvent(campaign: Any, event: LifecycleEvent) {
         val campaignId = if (campaign is InAppConfigMeta) campaign.campaignId else campaign
         sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController notifyLifecycleChange() : campaignId: $campaignId, lifecycle event: $event" })
+    }
+
+    private companion object {
+        val delayExecutor: java.util.concurrent.ScheduledExecutorService = java.util.concurrent.Executors.newSingleThreadScheduledExecutor()
     }
 }

@@ -40,5 +40,7 @@ internal object InAppManagerProvider {
 
     fun getInAppManager(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
 
+    fun getController(sdkInstance: SdkInstanceContext, context: Context): InAppInstance = getInstance(sdkInstance)
+
     fun getDeliveryLogger(sdkInstance: SdkInstanceContext): DeliveryLogger = getInstance(sdkInstance).deliveryLogger
 }

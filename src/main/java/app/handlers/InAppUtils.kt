@@ -314,6 +314,15 @@ fun loadImageWithGlide(context: Context,
     }
 }
 
+/**
+ * Notes that the non-intrusive campaign of [config] ended with [event]: it is no longer processing
+ * for the instance.
+ */
+internal fun showNonIntrusive(sdkInstance: SdkInstanceContext, config: InAppConfigMeta, event: String) {
+    sdkInstance.logger.log(message = { "$TAG showNonIntrusive() : ${config.campaignId} $event" })
+    InAppManagerProvider.getCache(sdkInstance).processingCampaignIds.remove(config.campaignId)
+}
+
 internal fun refreshInAppConfig(sdkInstance: SdkInstanceContext, context: Context) {
     sdkInstance.logger.log(message = DeliveryLogMessage.currentInAppStateLog)
     sdkInstance.logger.log(message = { "$TAG refreshInAppConfig() : $sdkInstance" })

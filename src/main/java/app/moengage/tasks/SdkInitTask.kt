@@ -28,7 +28,8 @@ import camera.CameraSurfaceRequest
 import camera.ReceiverCallback
 import camera.SurfaceHandle
 import app.inapp.model.SelfHandledPayload
-import campaigns.TriggerMeta
+import app.data.CampaignData
+import app.model.Event
 import channels.ResultForwarder
 import checks.Preconditions
 import co.belrabex.hyperkyc.ui.custom.blocks.BlocksView
@@ -76,7 +77,7 @@ import identifiers.WorkId
 import app.handlers.CampaignDelivery
 import app.handlers.ConfigChangeLogLambda2
 import app.handlers.DeliveryLogMessage
-import inapp.InAppDisplayState
+import app.handlers.ActivityProvider
 import app.handlers.InAppHandler
 import inapp.InAppLogMessage
 import app.handlers.InAppManagerProvider
@@ -94,7 +95,6 @@ import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.I0
 import io.sentry.ILogger
-import json.JsonUtils
 import listeners.CompletionListener
 import localdata.LocalRepository
 import app.logging.Logger2 as Logger
@@ -546,7 +546,7 @@ class SdkInitTask(
                 val delivery = CampaignDelivery(sdkInstance, context)
 
                 try {
-                    sdkInstance.logger.log(message = TriggeredInAppLogLambda(delivery, campaignMap))
+                    sdkInstance.logger.log(message = TriggeredInAppLogLambda(delivery, 0))
 
                     // Each early return below logs why no campaign is shown.
                     if (!InAppUtils.isInAppEnabled(sdkInstance, context)) {
@@ -557,7 +557,7 @@ class SdkInitTask(
                     InAppUtils.refreshInAppConfig(sdkInstance, context)
                     // Keys are offered in the map's iteration order, which for a LinkedHashMap is
                     // insertion order.
-                    val campaignId = delivery.selectFirstCampaign(campaignMap.keys.toList())
+                    val campaignId = delivery.selectFirstCampaign(campaignMap.keys.filterIsInstance<Campaign>())
                     if (campaignId == null) {
                         sdkInstance.logger.log(message = DeliveryLogMessage(delivery, 4))
                         return
@@ -565,16 +565,16 @@ class SdkInitTask(
 
                     sdkInstance.logger.log(message = SuitableCampaignLogLambda(delivery, campaignId, 4))
 
-                    val campaign = campaignMap[campaignId] as Campaign?
+                    val campaign = campaignMap[campaignId] as Event?
                     if (campaign == null) {
                         sdkInstance.logger.log(1, message = DeliveryLogMessage(delivery, 2))
                         return
                     }
 
-                    val attributes = JsonUtils.toJson(campaign.attributes)
+                    val attributes = campaign.attributes
                     val payloadObj = delivery.fetchCampaignPayload(
                         campaignId,
-                        TriggerMeta(campaign.name, getSdkVersion(), attributes)
+                        CampaignData(campaign.name, getSdkVersion(), attributes)
                     )
                     if (payloadObj == null) {
                         sdkInstance.logger.log(1, message = DeliveryLogMessage(delivery, 3))
@@ -586,14 +586,14 @@ class SdkInitTask(
                     if (isEligible) {
                         sdkInstance.logger.log(message = InAppLogMessage(28, delivery))
                         InAppManagerProvider.get(sdkInstance).show(context, campaignId, payloadObj, listener)
-                    } else if (payloadObj.campaignType == "SELF_HANDLED") {
+                    } else if (payloadObj.templateType == "SELF_HANDLED") {
                         sdkInstance.logger.log(message = InAppLogMessage(29, delivery))
                         // A SELF_HANDLED payload must be a SelfHandledPayload. If the cast fails,
                         // the catch logs message 1.
                         InAppUtils.showSelfHandledCampaign(sdkInstance, payloadObj as SelfHandledPayload, campaignId, listener)
                     } else {
                         sdkInstance.logger.log(message = DeliveryLogMessage(delivery, 0))
-                        delivery.campaignHandler.viewHandler.show(context, campaignId, payloadObj)
+                        InAppManagerProvider.get(sdkInstance).viewHandler.show(context, campaignId, payloadObj)
                     }
                 } catch (t: Throwable) {
                     sdkInstance.logger.log(1, t, message = DeliveryLogMessage(delivery, 1))
@@ -606,7 +606,7 @@ class SdkInitTask(
                 val config = secondary as InAppConfigMeta
                 val event = tertiary as String
 
-                if (config.type == "NON_INTRUSIVE") {
+                if (config.inAppType == "NON_INTRUSIVE") {
                     InAppUtils.showNonIntrusive(handler.sdkInstance, config, event)
 
                     var multiHandler = MultiPurposeHandler.instance
@@ -634,7 +634,7 @@ class SdkInitTask(
                     }
 
                 } else {
-                    InAppDisplayState.setInAppShowing(false)
+                    ActivityProvider.setShowing(false)
                     var multiHandler = MultiPurposeHandler.instance
                     if (multiHandler == null) {
                         synchronized(MultiPurposeHandler::class.java) {
