@@ -7,4 +7,11 @@ import android.media.Image
 interface W_2 : AutoCloseable {
     /** The frame's media image. */
     fun P(): Image?
+
+    val width: Int
+
+    val height: Int
+
+    /** The frame's image info. */
+    fun E(): L.b_2
 }

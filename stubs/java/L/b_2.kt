@@ -4,4 +4,7 @@ package L
 abstract class b_2 {
     /** Rotation of the frame in degrees. */
     abstract fun d(): Int
+
+    /** Timestamp of the frame. */
+    abstract fun c(): Long
 }
