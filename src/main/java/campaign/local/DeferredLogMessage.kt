@@ -45,7 +45,6 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 import navigation.BackStackEntry

@@ -487,7 +487,7 @@ open class c_2 : a_2,
      */
     constructor(options: T0_2) {
         b = options
-        a = app.bridge.TaggedHolder(22)
+        a = G3.c_2(22)
     }
 
     constructor(header: z0_2, items: ArrayList<*>) {
@@ -711,7 +711,7 @@ open class c_2 : a_2,
      */
     fun E(reason: String, category: String, quantity: Long?) {
         val key = io.sentry.clientreport.c_2(reason, category)
-        val currentValue = ((a as app.bridge.TaggedHolder).payload as Map<io.sentry.clientreport.c_2, AtomicLong?>)[key]
+        val currentValue = ((a as G3.c_2).b as Map<io.sentry.clientreport.c_2, AtomicLong?>)[key]
         currentValue?.addAndGet(quantity!!)
     }
 
@@ -956,9 +956,9 @@ open class c_2 : a_2,
         // Drains all counters into a client report attached to a new envelope. When there is
         // nothing to report, the same envelope is returned.
         val date = b4_2.a()
-        val recorder = a as app.bridge.TaggedHolder
+        val recorder = a as G3.c_2
         val discardedEvents = ArrayList<e_2>()
-        for (entry in (recorder.payload as Map<io.sentry.clientreport.c_2, AtomicLong>).entries) {
+        for (entry in (recorder.b as Map<io.sentry.clientreport.c_2, AtomicLong>).entries) {
             // getAndSet(0) reads and resets each counter in one atomic step, so no increment made
             // through E is lost or reported twice.
             val count = entry.value.getAndSet(0L)
