@@ -8,4 +8,8 @@ object O_2 {
     fun h(scope: Scope?) {
         requireNotNull(scope)
     }
+
+    /** The value as a whole number (a status code). */
+    @JvmStatic
+    fun j(value: Any?): Int = (value as Number).toInt()
 }
