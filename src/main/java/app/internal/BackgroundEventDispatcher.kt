@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.logging.Logger2
 import app.message.logs.PushHelper
-import app.sdk.SdkInstance
+import globallog.GlobalLogger as SdkInstance
 import concurrent.ExecutorSingleton
 import navigation.DispatchLogMessages
 import navigation.EventTask
@@ -15,18 +15,18 @@ import navigation.EventTask
 fun submitEventAsync(context: Context, bundle: Bundle?) {
     try {
         val logger = SdkInstance.logger
-        Logger2.log(message = DispatchLogMessages.submitStarted)
+        logger.log(message = DispatchLogMessages.submitStarted)
         ExecutorSingleton.getExecutor().submit(EventTask(0, context, bundle, false))
     } catch (throwable: Throwable) {
         val logger = SdkInstance.logger
-        Logger2.log(1, throwable, message = DispatchLogMessages.submitFailed)
+        logger.log(1, throwable, message = DispatchLogMessages.submitFailed)
     }
 }
 
 fun submitEventAndFlush(context: Context, bundle: Bundle?) {
     try {
         val logger = SdkInstance.logger
-        Logger2.log(message = DispatchLogMessages.flushStarted)
+        logger.log(message = DispatchLogMessages.flushStarted)
         // The final true asks the task to flush, unlike submitEventAsync.
         ExecutorSingleton.getExecutor().submit(EventTask(0, context, bundle, true))
         var helper = PushHelper.instance
@@ -46,6 +46,6 @@ fun submitEventAndFlush(context: Context, bundle: Bundle?) {
         helper!!.sync(context)
     } catch (throwable: Throwable) {
         val logger = SdkInstance.logger
-        Logger2.log(1, throwable, message = DispatchLogMessages.flushFailed)
+        logger.log(1, throwable, message = DispatchLogMessages.flushFailed)
     }
 }

@@ -508,6 +508,18 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         }
     }
 
+    /** Sends the tracked data of every SDK instance now; a failing instance is only logged. */
+    fun sync(context: Context) {
+        @Suppress("UNCHECKED_CAST")
+        for (sdkInstance in SdkInstanceManager.instances.values as Collection<SdkInstanceContext>) {
+            try {
+                app.logmessages.ReportsManager.syncData(context, sdkInstance, app.logmessages.SyncType.IMMEDIATE)
+            } catch (t: Throwable) {
+                sdkInstance.logger.log(1, t) { "$TAG sync() : " }
+            }
+        }
+    }
+
     fun updatePushPermissionRequestCount(context: Context, count: Int) {
         // The try wraps the loop, so one failing instance stops the increments for every later
         // instance.
