@@ -89,6 +89,16 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     }
 
     /**
+     * Dismisses a campaign's view on [activity] (a dismiss action): removes it, clears its display
+     * state and cancels its auto-dismiss.
+     */
+    fun dismiss(inAppConfigMeta: InAppConfigMeta, activity: Activity, view: View) {
+        addToView(inAppConfigMeta, activity, view)
+        onCampaignShown(inAppConfigMeta, activity.javaClass.name, activity.applicationContext)
+        onCampaignDismissed(activity.javaClass.name, inAppConfigMeta.campaignId)
+    }
+
+    /**
      * Removes a campaign's view from the activity when its orientation changed.
      */
     fun dismissOnConfigurationChange(activity: Activity, payload: CampaignPayload) {

@@ -1,12 +1,12 @@
 package inapp.core
 
-import campaign.Campaign
+import app.campaign.Campaign
 import com.moengage.inapp.listeners.OnClickActionListener
 import com.moengage.inapp.listeners.SelfHandledAvailableListener
-import handlers.ConfigChangeMeta
+import app.handlers.ActivityOrientationState as ConfigChangeMeta
 import handlers.InstanceLogMessage
-import parcel.ConfigParcel
-import printer.LogPrinter
+import testinapp.TestInAppMeta as ConfigParcel
+import app.logging.Logger2 as LogPrinter
 import java.lang.ref.WeakReference
 import java.util.Collections
 
@@ -32,6 +32,9 @@ class InAppManager {
     var selfHandledListener: SelfHandledAvailableListener? = null
 
     var onClickActionListener: OnClickActionListener? = null
+
+    /** The listener under the name the click actions read it by. */
+    val clickActionListener: OnClickActionListener? get() = onClickActionListener
 
     /**
      * Weak so a held activity can still be collected; get() may return null at any time.
