@@ -8,7 +8,9 @@ import app.internal.InAppRegistrar
 import app.model.Event
 import app.model.SdkInstanceContext
 import app.module.CampaignData2
-import app.module.CampaignModule
+import app.trigger.model.CampaignModule
+import app.trigger.ModuleListener
+import inapp.InAppModule
 import app.trigger.CampaignDataTask
 import app.trigger.ComponentProvider
 import app.trigger.SecondaryPathTask
@@ -24,7 +26,7 @@ import org.json.JSONException
 internal class InAppController2(
     private val sdkInstance: SdkInstanceContext,
     private val context: Context
-) {
+) : ModuleListener {
    /**
     * Guards isRegistered so that register() checks and sets the flag as one step across threads.
     */
@@ -58,6 +60,9 @@ internal class InAppController2(
      * the last one keeps the campaigns, in pendingCampaigns. The first one drops them, and the
      * second cancels them.
      */
+    /** The trigger evaluator's callback with the campaigns whose trigger path completed. */
+    override fun onCampaignEvaluationSuccess(campaigns: Map<String, Event>) = showEligibleCampaigns(campaigns)
+
     fun showEligibleCampaigns(eligibleCampaigns: Map<String, Event>) {
         val instance = sdkInstance
         try {

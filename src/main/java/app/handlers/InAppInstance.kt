@@ -1,6 +1,11 @@
 package app.handlers
 
 import android.app.Activity
+import android.content.Context
+import app.campaign.Campaign
+import app.inapp.model.SelfHandledPayload
+import app.inapp.model.enums.EvaluationReason
+import app.model.Event
 import app.inapp.model.CampaignPayload
 import app.inapp.model.enums.LifecycleEvent
 import app.model.SdkInstanceContext
@@ -56,5 +61,32 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     fun onCampaignEvent(campaign: Any, event: LifecycleEvent) {
         val campaignId = if (campaign is InAppConfigMeta) campaign.campaignId else campaign
         sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController notifyLifecycleChange() : campaignId: $campaignId, lifecycle event: $event" })
+    }
+
+    /** Records [evaluationReason] as the failure of each of [campaigns]. */
+    fun cancelCampaigns(campaigns: List<Campaign>, evaluationReason: EvaluationReason) {
+        val reason = Payload.evaluationFailureReasons[evaluationReason] ?: return
+        deliveryLogger.logEvaluationFailures(reason, campaigns)
+    }
+
+    /** Forgets the self-handled campaigns held in memory and the campaigns being processed. */
+    fun clearCache(context: Context) {
+        inAppManager.selfHandledCampaigns = emptyList()
+        cache.processingCampaignIds.clear()
+    }
+
+    /** False while another in-app is on screen. */
+    fun canShowInApp(): Boolean = !ActivityProvider.isAnotherCampaignVisible
+
+    /**
+     * Fetches the payload of each triggered self-handled campaign and hands it to the app's
+     * self-handled listener.
+     */
+    fun showCampaigns(context: Context, campaigns: Map<Campaign, Event>) {
+        val delivery = CampaignDelivery(sdkInstance, context)
+        for (campaign in campaigns.keys) {
+            val payload = delivery.fetchCampaignPayload(campaign, null) as? SelfHandledPayload ?: continue
+            InAppUtils.showSelfHandledCampaign(sdkInstance, payload, campaign, inAppManager.selfHandledListener)
+        }
     }
 }

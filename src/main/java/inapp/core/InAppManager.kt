@@ -25,7 +25,7 @@ class InAppManager {
 
     var visibleCampaigns: List<Any> = emptyList()
     var pendingCampaigns: List<Any> = emptyList()
-    var selfHandledCampaigns: List<Any> = emptyList()
+    var selfHandledCampaigns: List<Campaign> = emptyList()
     val pendingEntries = ArrayList<Any>()
     var shownCampaignIds: Set<String> = emptySet()
 

@@ -79,6 +79,12 @@ class s_2() {
 
     internal fun submitTask(job: Job): Boolean = submit(job)
 
+    /** W, as the in-app controller calls it: [submit]. */
+    internal fun W(job: Job): Boolean = submit(job)
+
+    /** X, as the in-app controller calls it: [execute]. */
+    fun X(runnable: Runnable) = execute(runnable)
+
     fun execute(runnable: Runnable) {
         executeRunnable(runnable)
     }
