@@ -1,12 +1,12 @@
 package inapp.core
 
-import campaign.Campaign
+import app.campaign.Campaign
 import com.moengage.inapp.listeners.OnClickActionListener
 import com.moengage.inapp.listeners.SelfHandledAvailableListener
-import handlers.ConfigChangeMeta
+import app.handlers.ActivityOrientationState as ConfigChangeMeta
 import handlers.InstanceLogMessage
-import parcel.ConfigParcel
-import printer.LogPrinter
+import testinapp.TestInAppMeta as ConfigParcel
+import app.logging.Logger2 as LogPrinter
 import java.lang.ref.WeakReference
 import java.util.Collections
 
@@ -25,13 +25,16 @@ class InAppManager {
 
     var visibleCampaigns: List<Any> = emptyList()
     var pendingCampaigns: List<Any> = emptyList()
-    var selfHandledCampaigns: List<Any> = emptyList()
+    var selfHandledCampaigns: List<Campaign> = emptyList()
     val pendingEntries = ArrayList<Any>()
     var shownCampaignIds: Set<String> = emptySet()
 
     var selfHandledListener: SelfHandledAvailableListener? = null
 
     var onClickActionListener: OnClickActionListener? = null
+
+    /** The listener under the name the click actions read it by. */
+    val clickActionListener: OnClickActionListener? get() = onClickActionListener
 
     /**
      * Weak so a held activity can still be collected; get() may return null at any time.
