@@ -24,8 +24,5 @@ object LogInstrumentation {
     fun d(tag: String, message: String): Int = Log.d(tag, message)
 
     @JvmStatic
-    fun w(tag: String, message: String, throwable: Throwable?): Int = Log.w(tag, message, throwable)
-
-    @JvmStatic
     fun v(tag: String, message: String, throwable: Throwable?): Int = Log.v(tag, message, throwable)
 }
