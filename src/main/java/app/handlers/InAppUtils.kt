@@ -43,6 +43,10 @@ import sdk.utils.runOnMainThread
 
 internal object InAppUtils {
 
+/** True when the campaign is not bound to contexts or shares one with the current ones. */
+fun matchesContexts(currentContexts: Set<String>, campaignContexts: Set<String>): Boolean =
+    campaignContexts.isEmpty() || campaignContexts.any { it in currentContexts }
+
 /**
  * Stores the campaign id and name first, then every attribute from the optional context; a null
  * context or null attribute map adds only the id and name.
@@ -312,6 +316,15 @@ fun loadImageWithGlide(context: Context,
     } catch (exception: Throwable) {
         sdkInstance.logger.log(1, exception, message = DeliveryLogMessage.loadImageLog)
     }
+}
+
+/**
+ * Notes that the non-intrusive campaign of [config] ended with [event]: it is no longer processing
+ * for the instance.
+ */
+internal fun showNonIntrusive(sdkInstance: SdkInstanceContext, config: InAppConfigMeta, event: String) {
+    sdkInstance.logger.log(message = { "$TAG showNonIntrusive() : ${config.campaignId} $event" })
+    InAppManagerProvider.getCache(sdkInstance).processingCampaignIds.remove(config.campaignId)
 }
 
 internal fun refreshInAppConfig(sdkInstance: SdkInstanceContext, context: Context) {

@@ -362,7 +362,7 @@ class MultiTask(
                                 )
                             } else if (InAppUtils.hasValidTimer(campaign)) {
                                 sdkInstance.logger.log(message = LogAction(12, selector))
-                                InAppManagerProvider.getController(sdkInstance).showSelfHandled(
+                                InAppManagerProvider.getController(sdkInstance).show(
                                     context,
                                     campaign,
                                     payload,
@@ -490,7 +490,7 @@ class MultiTask(
                             InAppManagerProvider.getController(dispatcher.sdkInstance)
                                 .prepareForDisplay(dispatcher.context)
                             if (InAppUtils.hasValidTimer(selected.element)) {
-                                InAppManagerProvider.getController(dispatcher.sdkInstance).showSelfHandled(
+                                InAppManagerProvider.getController(dispatcher.sdkInstance).show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload,

@@ -15,13 +15,13 @@ object LogInstrumentation {
     fun w(tag: String, message: String): Int = Log.w(tag, message)
 
     @JvmStatic
+    fun w(tag: String, message: String, throwable: Throwable?): Int = Log.w(tag, message, throwable)
+
+    @JvmStatic
     fun i(tag: String, message: String): Int = Log.i(tag, message)
 
     @JvmStatic
     fun d(tag: String, message: String): Int = Log.d(tag, message)
-
-    @JvmStatic
-    fun w(tag: String, message: String, throwable: Throwable?): Int = Log.w(tag, message, throwable)
 
     @JvmStatic
     fun v(tag: String, message: String, throwable: Throwable?): Int = Log.v(tag, message, throwable)
