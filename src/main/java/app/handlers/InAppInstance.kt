@@ -1,6 +1,11 @@
 package app.handlers
 
 import android.app.Activity
+import android.content.Context
+import app.campaign.Campaign
+import app.inapp.model.SelfHandledPayload
+import app.inapp.model.enums.EvaluationReason
+import app.model.Event
 import app.inapp.model.CampaignPayload
 import app.inapp.model.enums.LifecycleEvent
 import app.model.SdkInstanceContext
@@ -21,6 +26,49 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     var observer: ((app.handler.HandlerEvent) -> Unit)? = null
 
     var controller: InAppController2? = null
+
+    /** The test in-app session running, if any. */
+    @Volatile
+    var session: testinapp.LifecycleEvent? = null
+
+    fun current(): testinapp.LifecycleEvent? = session
+
+    /** Starts a test in-app session with [event]; the campaign under test is then shown as triggered. */
+    fun startNewSession(context: android.content.Context, event: testinapp.LifecycleEvent) {
+        session = event
+        sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController startNewSession() : $event" })
+    }
+
+    /**
+     * Shows [campaign] once its display delay (seconds) has passed: a self-handled payload goes to
+     * [listener], any other is shown on screen. The pending display is kept in the cache until then.
+     */
+    fun show(
+        context: android.content.Context,
+        campaign: app.campaign.Campaign,
+        payload: CampaignPayload,
+        listener: com.moengage.inapp.listeners.SelfHandledAvailableListener?
+    ) {
+        val delay = campaign.campaignMeta.config.delay
+        val future = delayExecutor.schedule({
+            cache.scheduledDelayedCampaigns.remove(payload.campaignId)
+            if (payload.templateType == "SELF_HANDLED") {
+                InAppUtils.showSelfHandledCampaign(sdkInstance, payload as app.inapp.model.SelfHandledPayload, campaign, listener)
+            } else {
+                viewHandler.show(context, campaign, payload)
+            }
+        }, delay, java.util.concurrent.TimeUnit.SECONDS)
+        cache.scheduledDelayedCampaigns[payload.campaignId] = DelayedInAppData(payload, future)
+    }
+
+    /** Dismisses a shown campaign: it is no longer visible or processing, and the dismissal is notified. */
+    fun dismiss(inAppConfigMeta: InAppConfigMeta, reason: Any) {
+        cache.processingCampaignIds.remove(inAppConfigMeta.campaignId)
+        synchronized(cache.visibleCampaignIds) {
+            cache.visibleCampaignIds.values.forEach { it.remove(inAppConfigMeta.campaignId) }
+        }
+        onCampaignEvent(inAppConfigMeta, LifecycleEvent.DISMISS)
+    }
 
     val handler: InAppHandler get() = viewHandler
 
@@ -56,5 +104,93 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     fun onCampaignEvent(campaign: Any, event: LifecycleEvent) {
         val campaignId = if (campaign is InAppConfigMeta) campaign.campaignId else campaign
         sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController notifyLifecycleChange() : campaignId: $campaignId, lifecycle event: $event" })
+    }
+
+    /** Whether the in-app meta of this instance has been synced. */
+    val isRegistered: Boolean get() = inAppManager.isRegistered
+
+    /** Whether a self-handled campaigns request waits for the meta sync. */
+    @Volatile
+    var isPending = false
+
+    /** Whether a test in-app session is being ended. */
+    @Volatile
+    var isSessionTerminating = false
+        private set
+
+
+    fun setSessionTerminating(terminating: Boolean) {
+        isSessionTerminating = terminating
+    }
+
+    /** Queues the display of a nudge campaign at [position]. */
+    fun showCampaignAtPosition(context: android.content.Context, position: com.moengage.inapp.model.enums.InAppPosition) {
+        sdkInstance.pushHandler.q(
+            core.task.Job("INAPP_SHOW_NUDGE_TASK", false, app.moengage.tasks.MultiTask(context, sdkInstance, position, 12))
+        )
+    }
+
+    /** Before a nudge is built: forgets the general in-app that is no longer on screen. */
+    fun prepareForDisplay(context: android.content.Context) {
+        if (!ActivityProvider.isAnotherCampaignVisible) clearDisplayedCampaign()
+    }
+
+    /** Forgets the test in-app meta of the ended test session. */
+    fun resetTestInAppState() {
+        inAppManager.viewState = null
+    }
+
+    /**
+     * Marks the in-app meta as synced and answers a self-handled campaigns request that waited
+     * for it.
+     */
+    fun syncMeta(context: android.content.Context) {
+        inAppManager.isRegistered = true
+        if (isPending) {
+            isPending = false
+            val listener = cache.pendingSelfHandledListener.get() ?: return
+            sdkInstance.pushHandler.q(
+                core.task.Job(
+                    "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
+                    true,
+                    app.moengage.tasks.MultiTask(context.applicationContext ?: context, sdkInstance, listener, 13)
+                )
+            )
+        }
+    }
+
+    fun onSessionTerminated(context: android.content.Context, meta: state.SessionTerminationMeta) {
+        sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController onSessionTerminated() : $meta" })
+    }
+
+    /** Records [evaluationReason] as the failure of each of [campaigns]. */
+    fun cancelCampaigns(campaigns: List<Campaign>, evaluationReason: EvaluationReason) {
+        val reason = Payload.evaluationFailureReasons[evaluationReason] ?: return
+        deliveryLogger.logEvaluationFailures(reason, campaigns)
+    }
+
+    /** Forgets the self-handled campaigns held in memory and the campaigns being processed. */
+    fun clearCache(context: Context) {
+        inAppManager.selfHandledCampaigns = emptyList()
+        cache.processingCampaignIds.clear()
+    }
+
+    /** False while another in-app is on screen. */
+    fun canShowInApp(): Boolean = !ActivityProvider.isAnotherCampaignVisible
+
+    /**
+     * Fetches the payload of each triggered self-handled campaign and hands it to the app's
+     * self-handled listener.
+     */
+    fun showCampaigns(context: Context, campaigns: Map<Campaign, Event>) {
+        val delivery = CampaignDelivery(sdkInstance, context)
+        for (campaign in campaigns.keys) {
+            val payload = delivery.fetchCampaignPayload(campaign, null) as? SelfHandledPayload ?: continue
+            InAppUtils.showSelfHandledCampaign(sdkInstance, payload, campaign, inAppManager.selfHandledListener)
+        }
+    }
+
+    private companion object {
+        val delayExecutor: java.util.concurrent.ScheduledExecutorService = java.util.concurrent.Executors.newSingleThreadScheduledExecutor()
     }
 }

@@ -75,7 +75,7 @@ import push.PushErrorLogMessage
 import app.message.logs.PushInstanceRegistry
 import push.PushLogMessage
 import app.message.logs.PushProcessorLogMessage
-import remotelog.RemoteConfigRequest
+import app.message.logs.PushProcessor
 import remotelog.LoggerConfig as RemoteLogSource
 import reports.DataPointProvider
 import reports.SyncTriggerPoint
@@ -150,7 +150,7 @@ class MultiTask(
             }
 
             3 -> {
-                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).onPushPayload(
+                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).showNotification(
                     second as Context,
                     third as Bundle
                 )
@@ -160,12 +160,12 @@ class MultiTask(
                 val sdkInstance = first as SdkInstanceContext
                 val context = second as Context
                 val intent = third as Intent
-                val logMessages = PushProcessorLogMessage(sdkInstance, 0)
+                val logMessages = PushProcessorLogMessage(PushProcessor(), 0)
                 try {
                     val isPushManagerEnabled = PushInstanceRegistry.getPushManager(
                         sdkInstance,
                         context
-                    ).pushManagers.isEnabled()
+                    ).isEnabled()
                     if (isPushManagerEnabled) {
                         val extras = intent.extras
                         if (extras != null) {
@@ -362,7 +362,7 @@ class MultiTask(
                                 )
                             } else if (InAppUtils.hasValidTimer(campaign)) {
                                 sdkInstance.logger.log(message = LogAction(12, selector))
-                                InAppManagerProvider.getController(sdkInstance).showSelfHandled(
+                                InAppManagerProvider.getController(sdkInstance).show(
                                     context,
                                     campaign,
                                     payload,
@@ -456,7 +456,7 @@ class MultiTask(
                             dispatcher.sdkInstance.logger.log(message = LogAction(23, dispatcher))
                             val eligibleCampaigns = ArrayList<Campaign>()
                             for (campaign in campaigns) {
-                                val canShow = dispatcher.canShowInApp(campaign, instanceFor, activityName)
+                                val canShow = dispatcher.canShowInApp(campaign, InAppManagerProvider.getInstance(sdkInstance).inAppManager, activityName)
                                 if (canShow) {
                                     eligibleCampaigns.add(campaign)
                                 }
@@ -468,13 +468,13 @@ class MultiTask(
                             val valid: Campaign =
                                 dispatcher.selectFirstCampaign(eligibleCampaigns) ?: return
                             selected.element = valid
-                            val meta = valid.meta
+                            val meta = valid.campaignMeta
                             val campaignPosition = meta.position ?: return
                             positionHolder = campaignPosition
                             campaignIdHolder = meta.campaignId
                             instanceFor.shownCampaignIds.add(meta.campaignId)
                             ActivityProvider.markPositionCampaign(
-                                selected.element.meta.position,
+                                selected.element.campaignMeta.position,
                                 activityName
                             )
                             dispatcher.sdkInstance.logger.log(message = LogAction(25, dispatcher))
@@ -485,12 +485,12 @@ class MultiTask(
                         val fetchCampaignPayload: CampaignPayload? =
                             dispatcher.fetchCampaignPayload(selected.element, null)
                         if (fetchCampaignPayload == null) {
-                            instanceFor.shownCampaignIds.remove(selected.element.meta.campaignId)
+                            instanceFor.shownCampaignIds.remove(selected.element.campaignMeta.campaignId)
                         } else {
                             InAppManagerProvider.getController(dispatcher.sdkInstance)
                                 .prepareForDisplay(dispatcher.context)
                             if (InAppUtils.hasValidTimer(selected.element)) {
-                                InAppManagerProvider.getController(dispatcher.sdkInstance).showSelfHandled(
+                                InAppManagerProvider.getController(dispatcher.sdkInstance).show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload,
@@ -571,18 +571,18 @@ class MultiTask(
                     if (!(isRegistered)) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 12))
                         val ref =
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledListener.get()
+                            InAppManagerProvider.getCache(sdkInstance).pendingSelfHandledListener.get()
                         if ((ref != null)) {
                             InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, ref)
                         }
                         resolver.isPending = true
                         val instanceFor =
                             InAppManagerProvider.getCache(sdkInstance)
-                        instanceFor.selfHandledListener = WeakReference(listener)
+                        instanceFor.pendingSelfHandledListener = WeakReference(listener)
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 13))
                         return
                     }
-                    sdkInstance.taskHandler.q(
+                    sdkInstance.pushHandler.q(
                         Job(
                             "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                             true,
@@ -612,7 +612,7 @@ class MultiTask(
                 val args = third as TestCampaignData
                 val sdkInstance = inAppHandler.sdkInstance
                 val campaignId = args.campaignId
-                sdkInstance.taskHandler.q(
+                sdkInstance.pushHandler.q(
                     Job(
                         "INAPP_SHOW_TEST_INAPP_TASK",
                         true,
@@ -826,7 +826,7 @@ class MultiTask(
                                 if (logConfig.enabled && RemoteLogManager.registeredInstances.get(sdkInstance) == null) {
                                     remoteConfig.enableLogging(sdkInstance, remoteLogProvider)
                                     val component = SdkComponentProvider.getAnalyticsHandler(sdkInstance, remoteLogProvider)
-                                    component.syncRemoteConfig(RemoteConfigRequest(logConfig.interval, -1L, true))
+                                    component.syncRemoteConfig()
                                 }
                             }
 

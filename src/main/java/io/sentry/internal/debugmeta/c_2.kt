@@ -1012,7 +1012,7 @@ open class c_2 : a_2,
         tags.put(pair.first as String, pair.second)
         val tagBundle = l0(tags)
         b = null
-        return h0_2(frame, Size(frame.width, frame.height), L.b_2(R.d_2(null, tagBundle, frame.E().c())))
+        return h0_2(frame, Size(frame.width, frame.height), R.d_2(null, tagBundle, frame.E().c(), frame.E().d()))
     }
 
     override fun onFailure(t: Throwable) {
