@@ -2,14 +2,14 @@ package app.logging
 
 import android.webkit.WebView
 import callbacks.ReplyCallback
-import channel.PluginMessenger
+import io.flutter.plugin.common.BinaryMessenger as PluginMessenger
 import com.google.firebase.messaging.s_2
 import remotelog.KeyValuePair
 import remotelog.LogMessage
 import remotelog.LogRecord
 import sdk.utils.currentISOTime
 import webview.ReplyAdapter
-import webview.WebViewFlutterInstance
+import app.webview.WebViewHandler as WebViewFlutterInstance
 import java.io.PrintWriter
 import java.io.Serializable
 import java.io.StringWriter

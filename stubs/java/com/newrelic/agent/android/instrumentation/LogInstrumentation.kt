@@ -15,6 +15,9 @@ object LogInstrumentation {
     fun w(tag: String, message: String): Int = Log.w(tag, message)
 
     @JvmStatic
+    fun w(tag: String, message: String, throwable: Throwable?): Int = Log.w(tag, message, throwable)
+
+    @JvmStatic
     fun i(tag: String, message: String): Int = Log.i(tag, message)
 
     @JvmStatic
