@@ -34,7 +34,7 @@ class InAppCache {
 
     /** A self-handled campaigns request that waits for the in-app meta sync. */
     @Volatile
-    var pendingSelfHandledListener: java.lang.ref.WeakReference<app.listeners.InAppCallback?> = java.lang.ref.WeakReference(null)
+    internal var pendingSelfHandledListener: java.lang.ref.WeakReference<app.listeners.InAppCallback?> = java.lang.ref.WeakReference(null)
 
     /** Nudge campaigns waiting to be shown, by position. */
     val pendingCampaigns: MutableMap<com.moengage.inapp.model.enums.InAppPosition, MutableList<app.campaign.Campaign>> =

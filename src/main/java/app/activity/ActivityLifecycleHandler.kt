@@ -14,6 +14,10 @@ class ActivityLifecycleHandler(val sdkInstance: SdkInstanceContext) {
     @Volatile
     var activityCounter = 0
 
+    /** Whether the app open of this process has been synced. */
+    @Volatile
+    var appOpenTracked = false
+
     fun processActivityStart(activity: Activity) {
         if (!sdkInstance.config.isAppEnabled) return
         activityCounter++

@@ -24,8 +24,8 @@ import org.json.JSONException
  * it, so no failure reaches the caller.
  */
 internal class InAppController2(
-    private val sdkInstance: SdkInstanceContext,
-    private val context: Context
+    val sdkInstance: SdkInstanceContext,
+    val context: Context
 ) : ModuleListener {
    /**
     * Guards isRegistered so that register() checks and sets the flag as one step across threads.

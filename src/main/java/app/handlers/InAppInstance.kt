@@ -135,9 +135,35 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         if (!ActivityProvider.isAnotherCampaignVisible) clearDisplayedCampaign()
     }
 
+    /** The test in-app meta of the running test session. */
+    @Volatile
+    var testInAppMeta: Any? = null
+
+    /** Events tracked during the running test session, not yet sent. */
+    val testInAppEvents: MutableList<testinapp.EventTrackingData> = java.util.Collections.synchronizedList(ArrayList())
+
     /** Forgets the test in-app meta of the ended test session. */
     fun resetTestInAppState() {
         inAppManager.viewState = null
+        testInAppMeta = null
+    }
+
+    /** Keeps [data] while a test session runs. */
+    fun track(data: testinapp.EventTrackingData) {
+        if (session == null) return
+        testInAppEvents.add(data)
+    }
+
+    /** Hands the events of the test session to the log and empties the list. */
+    fun syncTestInAppEvents(context: android.content.Context) {
+        val events = synchronized(testInAppEvents) { ArrayList(testInAppEvents).also { testInAppEvents.clear() } }
+        sdkInstance.logger.log(message = { "InApp_8.7.1_TestInAppSessionHandler syncTestInAppEvents() : $events" })
+    }
+
+    /** Ends the test session. */
+    fun clearTestInAppSession(context: android.content.Context) {
+        session = null
+        testInAppEvents.clear()
     }
 
     /**

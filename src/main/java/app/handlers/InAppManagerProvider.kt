@@ -43,4 +43,8 @@ internal object InAppManagerProvider {
     fun getController(sdkInstance: SdkInstanceContext, context: Context): InAppInstance = getInstance(sdkInstance)
 
     fun getDeliveryLogger(sdkInstance: SdkInstanceContext): DeliveryLogger = getInstance(sdkInstance).deliveryLogger
+
+    fun getTestInAppSessionHandler(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    fun getTestInAppEventTracker(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
 }

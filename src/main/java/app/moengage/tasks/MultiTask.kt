@@ -400,7 +400,7 @@ class MultiTask(
                         if (isBlank) {
                             sdkInstance.logger.log(message = DraftLogMessage(20, helper))
                         } else {
-                            io.sentry.G0_2(sdkInstance, context).d(kotlin.collections.S_2.b(campaignId))
+                            io.sentry.G0_2(sdkInstance, context).d(setOf(campaignId))
                             val configResult = inAppManager.getCampaignForTest(
                                 campaignId,
                                 getDeviceType(context)
@@ -497,7 +497,7 @@ class MultiTask(
                                     null
                                 )
                             } else {
-                                dispatcher.controller.viewHandler.buildAndShowInApp(
+                                dispatcher.controller.viewHandler.show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload
@@ -629,11 +629,11 @@ class MultiTask(
                 try {
                     when (reason) {
                         CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED -> {
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).dispatchEvent(
-                                resolver.move(campaignIds as Set<String>),
+                            InAppManagerProvider.getController(sdkInstance).cancelCampaigns(
+                                resolver.getCampaignsByIds(campaignIds as Set<String>),
                                 EvaluationReason.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED
                             )
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).deleteExpired(resolver.context)
+                            InAppManagerProvider.getDeliveryLogger(sdkInstance).flushStats(resolver.context)
                         }
 
                         else -> {

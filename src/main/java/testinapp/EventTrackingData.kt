@@ -1,0 +1,8 @@
+package testinapp
+
+/** An event tracked during a test in-app session, with the SDK context it happened in. */
+class EventTrackingData(val name: String, val sdkContext: Any?) {
+    val time: Long = System.currentTimeMillis()
+
+    override fun toString(): String = "EventTrackingData(name='$name', sdkContext=$sdkContext, time=$time)"
+}

@@ -1,0 +1,4 @@
+package testinapp
+
+/** The campaign a test in-app request asks for. */
+class TestCampaignData(val campaignId: String)
