@@ -100,6 +100,7 @@ import app.trigger.model.CampaignEvaluationResult as CampaignFailureReason
 import app.trigger.model.TriggerPoint
 import util.SessionUtils
 import util.WorkSpecUtils
+import sdk.utils.copyBundle
 import sdk.utils.getAppContext
 import sdk.utils.getDeviceType
 import v4.DraftHelper
@@ -169,7 +170,7 @@ class MultiTask(
                     if (isPushManagerEnabled) {
                         val extras = intent.extras
                         if (extras != null) {
-                            logMessages.copyBundle(context, extras)
+                            copyBundle(extras)
                             intent.removeExtra("moe_template_meta")
                             intent.removeExtra("shownOffline")
                             intent.removeExtra("moe_push_source")
