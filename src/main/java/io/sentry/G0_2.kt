@@ -3,7 +3,6 @@ package io.sentry
 import android.content.Context
 import app.model.SdkInstanceContext
 import files.StorageDirectory
-import inapp.core.FileManagerLogMessage
 import java.io.File
 import parser.ResponseParser
 
@@ -22,7 +21,7 @@ class G0_2(@JvmField val b: Any) {
     /** Deletes the cached HTML assets of [campaignIds]. */
     fun d(campaignIds: Set<String>) {
         for (campaignId in campaignIds) {
-            logger?.log(message = FileManagerLogMessage(this, campaignId, 0))
+            logger?.log(message = { "InApp_8.7.1_InAppFileManager deleteHtmlAssetsForCampaignIds() : campaignId:$campaignId" })
             val dir = File((b as StorageDirectory).path, "html/$campaignId")
             if (dir.exists()) StorageDirectory.deleteFiles(dir)
         }
