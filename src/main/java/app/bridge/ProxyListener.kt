@@ -15,27 +15,27 @@ import app.animation.CompositionResult
 import app.binder.RemoteProxy
 import app.bytes.ByteReader
 import app.camera.CameraHelper
-import app.camera.ViewTask
+import app.background.ViewUpdater as ViewTask
 import app.channel.CallChannel
-import app.channel.CallHandler
-import app.channel.CallResult
+import app.channel.MethodCallHandler as CallHandler
+import app.channel.MethodResult as CallResult
 import app.channel.MessageHandler
 import app.channel.MessageTransport
-import app.channel.MethodInvocation
+import app.channel.MethodCall as MethodInvocation
 import app.channel.QueueOptions
 import app.channel.ReplyCallback
 import app.channel.StandardCodec
 import app.client.ServiceClient
 import app.clock.TimeSource
 import app.common.Compressor
-import app.common.RemoteCall
+import apicalls.RemoteCall
 import app.compat.CompatDelegate
 import app.compat.PanelState
-import app.capture.CaptureException
+import app.camera.ImageCaptureFailure as CaptureException
 import app.capture.ClosableFrame
-import app.capture.ImageSavedCallback
-import app.capture.SavedOutput
-import app.continuation.TaskContinuation
+import app.camera.pipeline.CaptureTarget.SavedCallback as ImageSavedCallback
+import app.camera.SavedImageResult as SavedOutput
+import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import app.decoder.Id3TagDecoder
 import app.defaults.FallbackTransform
 import app.device.DeviceQuirk
@@ -44,18 +44,17 @@ import app.engine.DartMessageRouter
 import app.errors.SourceException
 import app.events.AppExceptionReceiver
 import app.extractor.PeekableInput
-import app.factory.InstanceFactory
-import app.failure.Failures
+import app.inject.InstanceFactory
 import app.futures.FutureResultCallback
 import app.id3.FramePredicate
 import app.inject.InstanceProvider
 import app.keyboard.KeyboardCallHandler
 import app.loader.ErrorThrower
 import app.logging.AnimationLogger
-import app.menu.MenuPresenterCallback
-import app.menu.MenuTree
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuPresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuTree
 import app.metadata.TagMetadata
-import app.overlay.GraphicOverlay
+import `in`.torvenor.sdk.kyc.mlkit.GraphicOverlay
 import app.queue.HandlerQueue
 import app.remote.ConnectedClient
 import app.remote.ParcelWriter
@@ -78,8 +77,8 @@ import app.transform.V3Transform
 import app.values.ValueDefaults
 import app.values.ValueRecord
 import app.values.ValueSource
-import app.view.InsetsListener
-import app.view.WindowInsetsData
+import insets.InsetsListener
+import insets.WindowInsetsInfo as WindowInsetsData
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -350,40 +349,38 @@ class ProxyListener : InsetsListener, ImageSavedCallback, FutureResultCallback, 
 		return null
 	}
 
-	override fun onApplyWindowInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
+	override fun onApplyWindowInsets(view: View?, insets: WindowInsetsData): WindowInsetsData {
 		val dialog = target as SheetDialog
 		// The previous edge-to-edge callback is removed first, so each insets change leaves
 		// exactly one registered.
 		val oldCallback = dialog.edgeToEdgeCallback
 		if (oldCallback != null) {
-			dialog.behavior.W.remove(oldCallback)
+			dialog.behavior.removeBottomSheetCallback(oldCallback)
 		}
 		val newCallback = EdgeCallback(dialog.sheetView, insets)
 		dialog.edgeToEdgeCallback = newCallback
 		newCallback.setWindow(dialog.window)
 		val behavior: BottomSheetBehavior<*> = dialog.behavior
 		val current = dialog.edgeToEdgeCallback
-		val callbacks = behavior.W
-		// This check keeps the same callback from being added twice.
-		if (!callbacks.contains(current)) {
-			callbacks.add(current)
-		}
+		// addBottomSheetCallback keeps the same callback from being added twice.
+		behavior.addBottomSheetCallback(current!!)
 		return insets
 	}
 
 	override fun onComplete(task: Task<Any?>) {
-		val exception = task.g()
-		val continuation = target as TaskContinuation
+		val exception = task.exception
+		@Suppress("UNCHECKED_CAST")
+		val continuation = target as TaskContinuation<Any?>
 		// A failure takes precedence. A task with no exception is then checked for cancellation
 		// before its result is resumed.
 		if (exception == null) {
-			if (task.j()) {
+			if (task.isCanceled) {
 				continuation.cancel(null)
 			} else {
-				continuation.resumeWith(task.h())
+				continuation.resumeWith(Result.success(task.result))
 			}
 		} else {
-			continuation.resumeWith(Failures.createFailure(exception))
+			continuation.resumeWith(Result.failure(exception))
 		}
 	}
 
@@ -431,7 +428,7 @@ class ProxyListener : InsetsListener, ImageSavedCallback, FutureResultCallback, 
 		val uri: Uri = Uri.fromFile(helper.photoFile)
 		val graphicOverlay: GraphicOverlay? = helper.graphicOverlay
 		if (graphicOverlay != null) {
-			graphicOverlay.clear(helper.lensFacing, helper.captureMode)
+			graphicOverlay.clear()
 		}
 
 		val listener = helper.listener

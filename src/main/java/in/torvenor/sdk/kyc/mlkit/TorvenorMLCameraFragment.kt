@@ -1,5 +1,6 @@
 package `in`.torvenor.sdk.kyc.mlkit
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,4 +32,38 @@ open class TorvenorMLCameraFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.torvenor_ml_camera_fragment, container, false)
+
+    // Capture state that the photo-saved callback (app.bridge.ProxyListener kind 3) reads and sets.
+    @JvmField
+    var P = false
+
+    @JvmField
+    var p: Uri? = null
+
+    @JvmField
+    var U = false
+
+    @JvmField
+    var E = false
+
+    @JvmField
+    var F = false
+
+    @JvmField
+    var H = false
+
+    @JvmField
+    var J = false
+
+    @JvmField
+    var K = false
+
+    lateinit var w: View
+    lateinit var u: View
+    lateinit var g: View
+    lateinit var d: View
+    lateinit var T: View
+
+    /** Runs instead of the photo preview when [P] asked for it; nothing more is shown here. */
+    open fun v() {}
 }
