@@ -9,7 +9,7 @@ object LogInstrumentation {
     fun e(tag: String, message: String): Int = Log.e(tag, message)
 
     @JvmStatic
-    fun e(tag: String, message: String, throwable: Throwable): Int = Log.e(tag, message, throwable)
+    fun e(tag: String, message: String, throwable: Throwable?): Int = Log.e(tag, message, throwable)
 
     @JvmStatic
     fun w(tag: String, message: String): Int = Log.w(tag, message)
@@ -25,4 +25,7 @@ object LogInstrumentation {
 
     @JvmStatic
     fun v(tag: String, message: String, throwable: Throwable?): Int = Log.v(tag, message, throwable)
+
+    @JvmStatic
+    fun v(tag: String, message: String): Int = Log.v(tag, message)
 }
