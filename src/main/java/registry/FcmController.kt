@@ -1,9 +1,7 @@
 package registry
 
 import android.content.Context
-import app.bridge2.handleTokenUpdate
 import app.model.SdkInstanceContext
-import app.model.TokenType
 import app.storage.StorageComponents
 import sdk.core.internal.SdkComponentProvider
 
@@ -18,7 +16,13 @@ class FcmController(val sdkInstance: SdkInstanceContext) {
         val preferences = (SdkComponentProvider.getStorageProvider(sdkInstance, context).localRepository.storage as StorageComponents).preferences
         if (token == preferences.getString("registration_id", null)) return
         preferences.putString("registration_id", token)
-        handleTokenUpdate(context, sdkInstance, TokenType.FCM)
+        // A device add carries the new token; while one runs, a retry for the token is marked.
+        val deviceAddHandler = SdkComponentProvider.getCoreController(sdkInstance).deviceAddHandler.value
+        if (deviceAddHandler.addInProgress) {
+            deviceAddHandler.registrationRetryPending = true
+        } else {
+            deviceAddHandler.initiateDeviceAdd(context)
+        }
     }
 
     companion object {
