@@ -90,7 +90,7 @@ import app.handlers.TriggeredInAppLogLambda
 import inapp.InAppHandlerHolder
 import initialisation.InitLogMessage
 import core.SdkBuilder
-import `in`.torvenor.sdk.kyc.R
+import com.fenralin.sahi_trade_app.R
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.I0

@@ -27,6 +27,12 @@ open class TorvenorMLCameraFragment : Fragment() {
     val torvenor_lnr_error: LinearLayout get() = requireView().requireViewById<LinearLayout>(R.id.torvenor_lnr_error)
     val torvenor_txt_message1: TextView get() = requireView().requireViewById<TextView>(R.id.torvenor_txt_message1)
     val torvenor_txt_message2: TextView get() = requireView().requireViewById<TextView>(R.id.torvenor_txt_message2)
+    /** The direction the user is asked to turn to, and the up and right arrows that show it. */
+    @JvmField
+    var q1: String? = null
+    val s: View get() = requireView().requireViewById<View>(R.id.torvenor_direction_up)
+    val t: View get() = requireView().requireViewById<View>(R.id.torvenor_direction_right)
+
     val capture_button: CaptureButton get() = requireView().requireViewById<CaptureButton>(R.id.capture_button)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
