@@ -75,7 +75,7 @@ import push.PushErrorLogMessage
 import app.message.logs.PushInstanceRegistry
 import push.PushLogMessage
 import app.message.logs.PushProcessorLogMessage
-import remotelog.RemoteConfigRequest
+import app.message.logs.PushProcessor
 import remotelog.LoggerConfig as RemoteLogSource
 import reports.DataPointProvider
 import reports.SyncTriggerPoint
@@ -100,6 +100,7 @@ import app.trigger.model.CampaignEvaluationResult as CampaignFailureReason
 import app.trigger.model.TriggerPoint
 import util.SessionUtils
 import util.WorkSpecUtils
+import sdk.utils.copyBundle
 import sdk.utils.getAppContext
 import sdk.utils.getDeviceType
 import v4.DraftHelper
@@ -150,7 +151,7 @@ class MultiTask(
             }
 
             3 -> {
-                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).onPushPayload(
+                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).showNotification(
                     second as Context,
                     third as Bundle
                 )
@@ -160,16 +161,16 @@ class MultiTask(
                 val sdkInstance = first as SdkInstanceContext
                 val context = second as Context
                 val intent = third as Intent
-                val logMessages = PushProcessorLogMessage(sdkInstance, 0)
+                val logMessages = PushProcessorLogMessage(PushProcessor(), 0)
                 try {
                     val isPushManagerEnabled = PushInstanceRegistry.getPushManager(
                         sdkInstance,
                         context
-                    ).pushManagers.isEnabled()
+                    ).isEnabled()
                     if (isPushManagerEnabled) {
                         val extras = intent.extras
                         if (extras != null) {
-                            logMessages.copyBundle(context, extras)
+                            copyBundle(extras)
                             intent.removeExtra("moe_template_meta")
                             intent.removeExtra("shownOffline")
                             intent.removeExtra("moe_push_source")
@@ -362,7 +363,7 @@ class MultiTask(
                                 )
                             } else if (InAppUtils.hasValidTimer(campaign)) {
                                 sdkInstance.logger.log(message = LogAction(12, selector))
-                                InAppManagerProvider.getController(sdkInstance).showSelfHandled(
+                                InAppManagerProvider.getController(sdkInstance).show(
                                     context,
                                     campaign,
                                     payload,
@@ -400,7 +401,7 @@ class MultiTask(
                         if (isBlank) {
                             sdkInstance.logger.log(message = DraftLogMessage(20, helper))
                         } else {
-                            io.sentry.G0_2(sdkInstance, context).d(kotlin.collections.S_2.b(campaignId))
+                            io.sentry.G0_2(sdkInstance, context).d(setOf(campaignId))
                             val configResult = inAppManager.getCampaignForTest(
                                 campaignId,
                                 getDeviceType(context)
@@ -456,7 +457,7 @@ class MultiTask(
                             dispatcher.sdkInstance.logger.log(message = LogAction(23, dispatcher))
                             val eligibleCampaigns = ArrayList<Campaign>()
                             for (campaign in campaigns) {
-                                val canShow = dispatcher.canShowInApp(campaign, instanceFor, activityName)
+                                val canShow = dispatcher.canShowInApp(campaign, InAppManagerProvider.getInstance(sdkInstance).inAppManager, activityName)
                                 if (canShow) {
                                     eligibleCampaigns.add(campaign)
                                 }
@@ -468,13 +469,13 @@ class MultiTask(
                             val valid: Campaign =
                                 dispatcher.selectFirstCampaign(eligibleCampaigns) ?: return
                             selected.element = valid
-                            val meta = valid.meta
+                            val meta = valid.campaignMeta
                             val campaignPosition = meta.position ?: return
                             positionHolder = campaignPosition
                             campaignIdHolder = meta.campaignId
                             instanceFor.shownCampaignIds.add(meta.campaignId)
                             ActivityProvider.markPositionCampaign(
-                                selected.element.meta.position,
+                                selected.element.campaignMeta.position,
                                 activityName
                             )
                             dispatcher.sdkInstance.logger.log(message = LogAction(25, dispatcher))
@@ -485,19 +486,19 @@ class MultiTask(
                         val fetchCampaignPayload: CampaignPayload? =
                             dispatcher.fetchCampaignPayload(selected.element, null)
                         if (fetchCampaignPayload == null) {
-                            instanceFor.shownCampaignIds.remove(selected.element.meta.campaignId)
+                            instanceFor.shownCampaignIds.remove(selected.element.campaignMeta.campaignId)
                         } else {
                             InAppManagerProvider.getController(dispatcher.sdkInstance)
                                 .prepareForDisplay(dispatcher.context)
                             if (InAppUtils.hasValidTimer(selected.element)) {
-                                InAppManagerProvider.getController(dispatcher.sdkInstance).showSelfHandled(
+                                InAppManagerProvider.getController(dispatcher.sdkInstance).show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload,
                                     null
                                 )
                             } else {
-                                dispatcher.controller.viewHandler.buildAndShowInApp(
+                                dispatcher.controller.viewHandler.show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload
@@ -571,18 +572,18 @@ class MultiTask(
                     if (!(isRegistered)) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 12))
                         val ref =
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledListener.get()
+                            InAppManagerProvider.getCache(sdkInstance).pendingSelfHandledListener.get()
                         if ((ref != null)) {
                             InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, ref)
                         }
                         resolver.isPending = true
                         val instanceFor =
                             InAppManagerProvider.getCache(sdkInstance)
-                        instanceFor.selfHandledListener = WeakReference(listener)
+                        instanceFor.pendingSelfHandledListener = WeakReference(listener)
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 13))
                         return
                     }
-                    sdkInstance.taskHandler.q(
+                    sdkInstance.pushHandler.q(
                         Job(
                             "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                             true,
@@ -612,7 +613,7 @@ class MultiTask(
                 val args = third as TestCampaignData
                 val sdkInstance = inAppHandler.sdkInstance
                 val campaignId = args.campaignId
-                sdkInstance.taskHandler.q(
+                sdkInstance.pushHandler.q(
                     Job(
                         "INAPP_SHOW_TEST_INAPP_TASK",
                         true,
@@ -629,11 +630,11 @@ class MultiTask(
                 try {
                     when (reason) {
                         CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED -> {
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).dispatchEvent(
-                                resolver.move(campaignIds as Set<String>),
+                            InAppManagerProvider.getController(sdkInstance).cancelCampaigns(
+                                resolver.getCampaignsByIds(campaignIds as Set<String>),
                                 EvaluationReason.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED
                             )
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).deleteExpired(resolver.context)
+                            InAppManagerProvider.getDeliveryLogger(sdkInstance).flushStats(resolver.context)
                         }
 
                         else -> {
@@ -826,7 +827,7 @@ class MultiTask(
                                 if (logConfig.enabled && RemoteLogManager.registeredInstances.get(sdkInstance) == null) {
                                     remoteConfig.enableLogging(sdkInstance, remoteLogProvider)
                                     val component = SdkComponentProvider.getAnalyticsHandler(sdkInstance, remoteLogProvider)
-                                    component.syncRemoteConfig(RemoteConfigRequest(logConfig.interval, -1L, true))
+                                    component.syncRemoteConfig()
                                 }
                             }
 
