@@ -1,0 +1,4 @@
+// Stand-in for the Flutter firebase_core plugin's initialise answer (an outside fragment).
+package firebasecore
+
+open class InitializeResponse
