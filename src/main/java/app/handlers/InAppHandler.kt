@@ -99,6 +99,22 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     }
 
     /**
+     * Removes the view of a shown campaign from the current activity and clears its display
+     * state; true when a view was removed. [view] is the campaign's view when the caller has it,
+     * else it is looked up by the campaign's container id.
+     */
+    fun removeView(inAppConfigMeta: InAppConfigMeta, context: Context, view: View?): Boolean {
+        val activity = ActivityProvider.getActivity() ?: return false
+        val root = activity.window.decorView.findViewById<View>(android.R.id.content)?.rootView as? FrameLayout ?: return false
+        var target: View = view ?: root.findViewById(inAppConfigMeta.containerId) ?: return false
+        while (target.parent !== root) target = target.parent as? View ?: return false
+        runOnMainThread { root.removeView(target) }
+        onCampaignShown(inAppConfigMeta, activity.javaClass.name, context)
+        onCampaignDismissed(activity.javaClass.name, inAppConfigMeta.campaignId)
+        return true
+    }
+
+    /**
      * Removes a campaign's view from the activity when its orientation changed.
      */
     fun dismissOnConfigurationChange(activity: Activity, payload: CampaignPayload) {

@@ -11,6 +11,17 @@ class LifecycleTask(val manager: LifecycleManager, val kind: Int) : Runnable {
     var isReady = false
     lateinit var client: camera.NetworkRequest.Client
 
+    /** Release role: a release asked for while busy runs once [checkRelease] finds it pending. */
+    @Volatile
+    var pendingRelease = false
+    var onRelease: (() -> Unit)? = null
+
+    fun checkRelease() {
+        if (!pendingRelease) return
+        pendingRelease = false
+        onRelease?.invoke()
+    }
+
     override fun run() {
         when (kind) {
             2 -> manager.registerObserver()

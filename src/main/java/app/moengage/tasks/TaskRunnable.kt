@@ -6,7 +6,7 @@ import camera.CameraController
 import camera.CameraState
 import camera.OpenTask
 import app.campaign.Campaign
-import app.internal.InAppEventTracker
+import app.internal.trackAutoDismissed
 import app.internal.MetadataParser
 import common.ThreadChecker
 import app.internal.TraceNameBuilder
@@ -186,7 +186,7 @@ class TaskRunnable(
                 try {
                     throw NullPointerException()
                 } catch (e: Exception) {
-                    FirebasePushHelper.logError(1, e, null, ErrorLevel.instance, 4)
+                    Logger2.print(1, e, message = ErrorLevel.refreshTokenErrorMessage)
                 }
             }
 
@@ -202,7 +202,7 @@ class TaskRunnable(
                     }
                     // Entries are keyed by campaign id. An id with no campaign model in the
                     // repository is skipped.
-                    val visibleCampaigns = InAppViewRegistry.visibleCampaigns(sdkInstance)
+                    val visibleCampaigns = InAppViewRegistry.getVisibleCampaignsForInstance(sdkInstance)
                     val repository = InAppModule.getRepository(sdkInstance, applicationContext)
                     val campaigns = ArrayList<Campaign>()
                     for (entry in visibleCampaigns.entries) {
@@ -214,7 +214,7 @@ class TaskRunnable(
                     // Only campaigns restricted to a context are checked.
                     val contextCampaigns = ArrayList<Campaign>()
                     for (campaign in campaigns) {
-                        val contexts = campaign.campaignMeta.trigger.contextRule.contexts
+                        val contexts = campaign.campaignMeta.targeting.screenRule.contexts
                         // A null or empty context set means the campaign is shown in any context
                         // and is never removed here.
                         if (contexts != null && !contexts.isEmpty()) {
@@ -223,10 +223,10 @@ class TaskRunnable(
                     }
                     for (campaign in contextCampaigns) {
                         Logger2.log(sdkInstance.logger, 0, null, null, MixedLogSupplier(22, controller, campaign), 7)
-                        if (!InAppUtils.matchesContext(
+                        if (!InAppUtils.isContextMatching(
                                 sdkInstance,
-                                InAppModule.getCache(sdkInstance).currentContexts,
-                                campaign.campaignMeta.trigger.contextRule.contexts as Set<String>
+                                InAppModule.getCache(sdkInstance).inAppContext,
+                                campaign.campaignMeta.targeting.screenRule.contexts as Set<String>
                             )
                         ) {
                             val meta = visibleCampaigns[campaign.campaignMeta.campaignId]
@@ -235,7 +235,7 @@ class TaskRunnable(
                                 // The context_change event is tracked only when removeView reports
                                 // that a view was removed.
                                 if (controller.viewHandler.removeView(meta, applicationContext, null)) {
-                                    InAppEventTracker.track(applicationContext, sdkInstance, meta, "context_change")
+                                    trackAutoDismissed(applicationContext, sdkInstance, meta, "context_change")
                                 }
                             }
                         }
@@ -249,7 +249,7 @@ class TaskRunnable(
             9 -> {
                 val view = target as View
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                view.context.getSystemService(InputMethodManager::class.java).showSoftInput(view, 1)
+                view.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, 1)
             }
 
             10 -> {
@@ -390,7 +390,7 @@ class TaskRunnable(
                 state.popupShowing = popupShowing
             }
 
-            27 -> (target as TextInputLayout).d.requestLayout()
+            27 -> (target as TextInputLayout).requestLayout()
             28 -> {
                 val task = target as OpenTask
                 // The camera state is checked again because it may have left PENDING_OPEN after
