@@ -1,6 +1,7 @@
 package app.moengage.tasks
 
 import analytics.Analytics
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -668,13 +669,12 @@ class MultiTask(
 
             19 -> {
                 val lifecycleHelper = first as LifecycleHelper
-                val event = third as DraftHelper
+                val event = third as Activity
                 val inAppValueCallback = second as Context
                 val sdkInstance = lifecycleHelper.sdkInstance as SdkInstanceContext
                 try {
                     sdkInstance.logger.log(message = ActivityLifecycleLogMessage(lifecycleHelper, 5))
-                    val deviceTracker = SdkComponentProvider.getDeviceTracker(sdkInstance)
-                    deviceTracker.track(event)
+                    lifecycleHelper.processActivityStart(event)
 
                     if (lifecycleHelper.appOpenTracked) return
                     lifecycleHelper.appOpenTracked = true
