@@ -546,7 +546,7 @@ class CoreRepository(
 
             RequestExecutor(requestBuilder.build(), apiSdkInstance).execute()
         } catch (t: Throwable) {
-            Logger2.log(apiSdkInstance.logger, 1, t, null, ApiManagerLogMessage(2, apiManager), 4)
+            Logger2.log(apiSdkInstance.logger, 1, t, null, { "Core_ApiManager verifyToken() : " }, 4)
             ErrorResponse(-100, "")
         }
 
