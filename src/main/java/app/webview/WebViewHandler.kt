@@ -54,6 +54,9 @@ import java.security.InvalidAlgorithmParameterException
 
 /** Shared callback implementation; [caseId] selects what each method does. */
 class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, ProviderFactory, ViewCheck, Transform, KeyParser, InstanceFactory, ValueConsumer {
+    /** The Pigeon API the WebViewClient calls to Dart go through (kinds 19 and 20 of SdkInitTask). */
+    lateinit var api: holder.PigeonApi
+
 
     /**
      * The extra argument is ignored; only caseId is kept.

@@ -51,6 +51,23 @@ class s_2() {
     }
 
     /**
+     * A Pigeon message channel [name] through [messenger], encoded with [codec].
+     */
+    constructor(messenger: Any?, name: String, codec: Any?, taskQueue: Any?) : this() {
+        a = messenger
+        b = name
+        c = codec
+        d = taskQueue
+    }
+
+    /** Sends [message] on the channel; [reply] gets the answer. */
+    @Suppress("UNCHECKED_CAST")
+    fun S(message: Any?, reply: io.flutter.plugin.common.BinaryMessenger.BinaryReply?) {
+        val codec = c as io.flutter.plugin.common.MessageCodec<Any?>
+        (a as io.flutter.plugin.common.BinaryMessenger).send(b as String, codec.encodeMessage(message), reply)
+    }
+
+    /**
      * Applies a rich template to [builder]; no templates are supported, so this returns false.
      */
     fun i(builder: NotificationCompat.Builder): Boolean = false
