@@ -34,6 +34,8 @@ class InitConfig(val sdkConfig: SdkConfig) {
     val dataSync = DataSyncConfig(0L)
     val userRegistrationConfig = UserRegistrationConfig(false)
     var integrationPartner: IntegrationPartner? = null
+    /** In-app settings of the host app: activities on which no in-app is shown. */
+    val inAppConfig = InAppConfig(emptySet())
 
     class EnvironmentConfig(val environment: Environment2) {
         val currentEnvironment get() = environment
@@ -56,4 +58,5 @@ class InitConfig(val sdkConfig: SdkConfig) {
     class RetentionConfig(val retention: Long)
     class DataSyncConfig(val syncInterval: Long)
     class UserRegistrationConfig(val isRegistrationEnabled: Boolean)
+    class InAppConfig(val blockedActivities: Set<String>)
 }

@@ -62,6 +62,8 @@ internal class InAppVideoView(
         muted = value
     }
 
+    fun isMuted(): Boolean = muted
+
     fun setVideoPlaybackListener(listener: PlaybackControls) {
         sdkInstance.logger.log(message = VideoLogSupplier(this, 6))
         playbackControls = listener

@@ -3,4 +3,57 @@ package io.sentry.hints
 /**
  * Real-time trigger part of the remote config, built with a kind constant.
  */
-class i_2(val kind: Int)
+class i_2(val kind: Int) {
+    companion object {
+        /**
+         * A stored in-app campaign read back from its meta payload JSON; the display state starts
+         * unshown.
+         */
+        @JvmStatic
+        fun b(entity: inapp.model.CampaignEntity): app.campaign.Campaign {
+            val json = org.json.JSONObject(entity.metaPayload ?: "{}")
+            val delivery = json.optJSONObject("delivery") ?: org.json.JSONObject()
+            val rules = json.optJSONObject("display")?.optJSONObject("rules") ?: org.json.JSONObject()
+            val orientations = json.optJSONArray("orientations")?.let { app.handlers.InAppUtils.parseOrientations(it) }
+                ?: linkedSetOf(app.inapp.model.enums.ScreenOrientation.PORTRAIT, app.inapp.model.enums.ScreenOrientation.LANDSCAPE)
+            val contexts = rules.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
+            val meta = app.campaign.CampaignMeta(
+                entity.campaignId,
+                json.optString("inapp_type", entity.templateType ?: ""),
+                json.optString("expiry_time").takeIf { it.isNotBlank() }?.let { sdk.utils.isoToEpochSeconds(it) } ?: entity.deletionTime,
+                orientations,
+                app.campaign.DeliveryControl(
+                    app.campaign.DeliveryLimits(
+                        delivery.optLong("max_times", -1L),
+                        delivery.optLong("min_delay", 0L),
+                        delivery.optBoolean("bypass_dnd", false)
+                    )
+                ),
+                app.campaign.Targeting(app.campaign.ScreenRule(rules.optString("screen_name").takeIf { it.isNotBlank() }, contexts)),
+                payload = json.optJSONObject("trigger")?.let { app.campaign.CampaignMetaPayload(it) }
+            )
+            return app.campaign.Campaign(meta, app.campaign.CampaignState(0L, 0L))
+        }
+
+        /** Copies the Exif attributes of [source] onto [target] (image_picker's resize keeps them). */
+        @JvmStatic
+        fun f(source: exif.ExifData, target: exif.ExifData) {
+            val from = android.media.ExifInterface(source.path)
+            val to = android.media.ExifInterface(target.path)
+            for (tag in EXIF_TAGS) from.getAttribute(tag)?.let { to.setAttribute(tag, it) }
+            to.saveAttributes()
+        }
+
+        private val EXIF_TAGS = listOf(
+            android.media.ExifInterface.TAG_DATETIME,
+            android.media.ExifInterface.TAG_MAKE,
+            android.media.ExifInterface.TAG_MODEL,
+            android.media.ExifInterface.TAG_FLASH,
+            android.media.ExifInterface.TAG_GPS_LATITUDE,
+            android.media.ExifInterface.TAG_GPS_LATITUDE_REF,
+            android.media.ExifInterface.TAG_GPS_LONGITUDE,
+            android.media.ExifInterface.TAG_GPS_LONGITUDE_REF,
+            android.media.ExifInterface.TAG_WHITE_BALANCE
+        )
+    }
+}

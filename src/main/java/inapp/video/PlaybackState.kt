@@ -1,0 +1,8 @@
+package inapp.video
+
+/** Playback state of an in-app video view. */
+enum class PlaybackState {
+    NONE,
+    STARTED,
+    PAUSED
+}

@@ -1,0 +1,4 @@
+package playback
+
+/** Receives the play/pause state of an in-app video view. */
+interface PlaybackControls
