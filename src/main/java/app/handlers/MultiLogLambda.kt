@@ -22,9 +22,9 @@ import app.inapp.widgets.CampaignContainerCreator
 import app.inapp.widgets.VideoViewHost
 import app.inapp.widgets.WidgetHelper
 import app.model.BitmapDimension
-import app.push.model.CampaignData2
+import app.module.CampaignData2
 import app.trigger.model.CampaignModule
-import app.trigger.model.CampaignPathInfo
+import app.trigger.model.CampaignCacheEntry as CampaignPathInfo
 import app.trigger.model.TriggerEvent
 import app.trigger.model.TriggerPoint
 import com.moengage.inapp.model.enums.InAppPosition

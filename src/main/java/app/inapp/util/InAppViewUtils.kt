@@ -204,7 +204,7 @@ internal object InAppViewUtils {
             // including auto-dismiss tracking.
             val view = InAppViewRegistry.viewsByCampaignId[campaignId]
                 ?: continue
-            runOnMainThread(MultiLogSupplier(16, view))
+            runOnMainThread { MultiLogSupplier(16, view).invoke() }
             try {
                 sdkInstance.logger.log(
                     message = ViewEngineLogMessage.handleDismissForTvStarted
