@@ -19,7 +19,7 @@ import app.inapp.model.CampaignPayload
 import app.inapp.model.InAppPayload
 import app.inapp.model.ScreenMetrics
 import app.inapp.model.SelfHandledPayload
-import app.properties.CacheHolder
+import properties.Properties as CacheHolder
 import threading.MainThreadHandler
 import com.bumptech.glide.Glide
 import com.moengage.inapp.listeners.SelfHandledAvailableListener

@@ -7,7 +7,7 @@ import app.handlers.InAppUtils
 import sdk.core.internal.SdkInstanceManager
 import core.task.Job
 import app.model.SdkInstanceContext
-import properties.CacheHolder
+import properties.Properties as CacheHolder
 import app.moengage.tasks.SdkInitTask
 
 /**

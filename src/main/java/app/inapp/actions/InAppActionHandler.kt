@@ -13,7 +13,7 @@ import actions.SmsAction
 import actions.TrackAction
 import actions.TrackType
 import actions.UserInputAction
-import app.properties.CacheHolder as EventProperties
+import properties.Properties as EventProperties
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -85,7 +85,7 @@ import java.util.Properties
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.ScheduledFuture
-import app.common.TrackEventTaskManager as TrackEventRunnable
+import app.moengage.tasks.SdkInitTask as TrackEventRunnable
 import loadable.Parser
 import app.logging.Logger2 as Logger
 import logsetup.LogLevel
