@@ -1,7 +1,7 @@
 // Stand-in for the SDK vendor's push module loader (com.moengage.core.internal.push.PushManager),
-// which no registry serves. The vendor's push modules (push base, FCM, Push Kit) it would load are
-// not part of this app, so their handlers stay null, as the real loader leaves them when a module
-// is missing; b() and c() tell whether the FCM and Push Kit client libraries are on the class path.
+// which no registry serves. It holds the app's push base module (b) and FCM module (c); there is no
+// Push Kit module (d stays null, as the real loader leaves a missing module). b() and c() tell
+// whether the FCM and Push Kit client libraries are on the class path.
 package com.moengage.core.internal.push
 
 import android.app.Activity
@@ -31,8 +31,8 @@ object PushManager {
         fun registerForPushToken(context: Context)
     }
 
-    @JvmField var b: PushBaseHandler? = null
-    @JvmField var c: TokenHandler? = null
+    @JvmField var b: PushBaseHandler? = app.message.logs.PushBaseModule()
+    @JvmField var c: TokenHandler? = app.message.logs.FcmModule()
     @JvmField var d: TokenHandler? = null
 
     /** Clears the push module's data of [sdkInstance]. */
