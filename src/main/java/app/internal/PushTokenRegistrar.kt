@@ -73,7 +73,7 @@ internal fun refreshFcmToken(context: Context) {
  * Schedules the sync task after the highest delay among all the instances,
  * using 20 seconds for instances without push enabled.
  */
-internal fun scheduleSyncTask(context: Context?) {
+internal fun scheduleSyncTask(context: Context) {
     // Scheduling is skipped entirely while the SDK is disabled.
     if (!FeatureFlags.isEnabled) {
         return
