@@ -106,6 +106,89 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController notifyLifecycleChange() : campaignId: $campaignId, lifecycle event: $event" })
     }
 
+    /** Whether the in-app meta of this instance has been synced. */
+    val isRegistered: Boolean get() = inAppManager.isRegistered
+
+    /** Whether a self-handled campaigns request waits for the meta sync. */
+    @Volatile
+    var isPending = false
+
+    /** Whether a test in-app session is being ended. */
+    @Volatile
+    var isSessionTerminating = false
+        private set
+
+
+    fun setSessionTerminating(terminating: Boolean) {
+        isSessionTerminating = terminating
+    }
+
+    /** Queues the display of a nudge campaign at [position]. */
+    fun showCampaignAtPosition(context: android.content.Context, position: com.moengage.inapp.model.enums.InAppPosition) {
+        sdkInstance.pushHandler.q(
+            core.task.Job("INAPP_SHOW_NUDGE_TASK", false, app.moengage.tasks.MultiTask(context, sdkInstance, position, 12))
+        )
+    }
+
+    /** Before a nudge is built: forgets the general in-app that is no longer on screen. */
+    fun prepareForDisplay(context: android.content.Context) {
+        if (!ActivityProvider.isAnotherCampaignVisible) clearDisplayedCampaign()
+    }
+
+    /** The test in-app meta of the running test session. */
+    @Volatile
+    var testInAppMeta: Any? = null
+
+    /** Events tracked during the running test session, not yet sent. */
+    val testInAppEvents: MutableList<testinapp.EventTrackingData> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** Forgets the test in-app meta of the ended test session. */
+    fun resetTestInAppState() {
+        inAppManager.viewState = null
+        testInAppMeta = null
+    }
+
+    /** Keeps [data] while a test session runs. */
+    fun track(data: testinapp.EventTrackingData) {
+        if (session == null) return
+        testInAppEvents.add(data)
+    }
+
+    /** Hands the events of the test session to the log and empties the list. */
+    fun syncTestInAppEvents(context: android.content.Context) {
+        val events = synchronized(testInAppEvents) { ArrayList(testInAppEvents).also { testInAppEvents.clear() } }
+        sdkInstance.logger.log(message = { "InApp_8.7.1_TestInAppSessionHandler syncTestInAppEvents() : $events" })
+    }
+
+    /** Ends the test session. */
+    fun clearTestInAppSession(context: android.content.Context) {
+        session = null
+        testInAppEvents.clear()
+    }
+
+    /**
+     * Marks the in-app meta as synced and answers a self-handled campaigns request that waited
+     * for it.
+     */
+    fun syncMeta(context: android.content.Context) {
+        inAppManager.isRegistered = true
+        if (isPending) {
+            isPending = false
+            val listener = cache.pendingSelfHandledListener.get() ?: return
+            sdkInstance.pushHandler.q(
+                core.task.Job(
+                    "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
+                    true,
+                    app.moengage.tasks.MultiTask(context.applicationContext ?: context, sdkInstance, listener, 13)
+                )
+            )
+        }
+    }
+
+    fun onSessionTerminated(context: android.content.Context, meta: state.SessionTerminationMeta) {
+        sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController onSessionTerminated() : $meta" })
+    }
+
     /** Records [evaluationReason] as the failure of each of [campaigns]. */
     fun cancelCampaigns(campaigns: List<Campaign>, evaluationReason: EvaluationReason) {
         val reason = Payload.evaluationFailureReasons[evaluationReason] ?: return
