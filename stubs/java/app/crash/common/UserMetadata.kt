@@ -6,4 +6,11 @@ import java.util.concurrent.atomic.AtomicMarkableReference
 class UserMetadata(@JvmField val delegate: Any?) {
     @JvmField
     val userIdReference: Any = AtomicMarkableReference<String?>(null, false)
+
+    /** The open session the user data is written for, and the store that writes it. */
+    @JvmField
+    var sessionId: Any? = null
+
+    @JvmField
+    var metaDataStore: Any? = null
 }

@@ -31,7 +31,7 @@ import keys.KeysMapSerializer
 import app.logging.Logger2
 import app.logging.RemoteLogBuffer
 import app.logmessages.MixedLogSupplier
-import metadata.UserMetadata
+import app.crash.common.UserMetadata
 import pipeline.CaptureRequest
 import app.handlers.DeferredAction
 import pipeline.Refresher
