@@ -5,6 +5,8 @@ import android.database.Cursor
 import app.model.SdkInstanceContext
 import app.storage.StorageComponents
 import com.google.firebase.messaging.s_2
+import io.sentry.internal.debugmeta.c_2
+import query.QueryParams
 import sdk.core.internal.SdkComponentProvider
 
 /**
@@ -29,5 +31,5 @@ fun s_2.v(): String = (c as StorageComponents).preferences.getString("PREF_LAST_
  */
 fun s_2.x(campaignId: String): Cursor? =
     (c as StorageComponents).dbAdapter.query(
-        "CAMPAIGNLIST", arrayOf("campaign_id", "ttl"), "campaign_id = ?", arrayOf(campaignId)
+        "CAMPAIGNLIST", QueryParams(arrayOf("campaign_id", "ttl"), c_2("campaign_id = ?", arrayOf(campaignId), false))
     )
