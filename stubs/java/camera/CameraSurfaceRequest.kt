@@ -21,4 +21,12 @@ class CameraSurfaceRequest(@JvmField val size: Size) {
     fun onCancel() {
         isCancelled = true
     }
+
+    /**
+     * Provides [surface] for the request; [listener] is told on [executor] once it is taken.
+     */
+    fun invoke(surface: identifiers.RegistrationKey, executor: java.util.concurrent.Executor, listener: ReceiverCallback) {
+        completer.set(surface)
+        executor.execute { listener.onResult(surface) }
+    }
 }

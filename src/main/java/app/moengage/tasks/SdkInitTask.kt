@@ -895,7 +895,7 @@ class SdkInitTask(
                 // The request is taken out of the pending list before it is opened.
                 builder.pendingRequests.remove(request)
                 val future = builder.openRequest(request)
-                val result: androidx.camera.core.impl.G_2 = secondary as CameraOutput
+                val result = secondary as CameraOutput
                 result.a()
                 val mediaList = ArrayList(Arrays.asList(future, FutureUtils.propagate(result.e)))
                 // The listener fires once both the opened request and the result's future have
