@@ -3,8 +3,8 @@
 package firebase
 
 class FirebaseOptions(
-    val appId: String,
-    val apiKey: String,
+    val appId: String?,
+    val apiKey: String?,
     val projectId: String?,
     val databaseUrl: String?,
     val gcmSenderId: String?,

@@ -20,4 +20,10 @@ internal class LogAction(private val kind: Int, private val owner: Any?) : () ->
         25 -> "InApp_8.7.1_InAppController showNudgeIfPossible() : Campaign selected"
         else -> "InApp_8.7.1_InAppController showNudgeIfPossible() : "
     }
+
+    companion object {
+        /** The reason a campaign is dismissed from the screen (SdkInitTask kind 9). */
+        @JvmField
+        val DISMISS = LogAction(-1, "dismiss")
+    }
 }

@@ -117,8 +117,8 @@ import repositorylogs.RepositoryLogMessage
 import app.channel.HttpRequest
 import requests.RequestInfo
 import results.MethodResultWrapper
-import schedulers.Scheduler
-import schedulers.Schedulers
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 import tracking.config.LogConfig
 import app.logmessages.InstanceLogMessage
 import app.logmessages.MessageLogger
@@ -146,7 +146,7 @@ import webview.ErrorReplyHandler
 import webview.ReplyHandler
 import app.webview.WebViewHandler
 import app.background.WorkTask
-import workconfig.WorkConfiguration
+import androidx.work.Configuration as WorkConfiguration
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 import org.json.JSONObject
