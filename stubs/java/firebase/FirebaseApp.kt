@@ -25,6 +25,10 @@ class FirebaseApp(val context: Context, @JvmField val b: String, @JvmField val c
         const val DEFAULT_APP_NAME = "[DEFAULT]"
         private val apps = ConcurrentHashMap<String, FirebaseApp>()
 
+        /** The default app; throws when it was not initialised. */
+        @JvmStatic
+        fun f(): FirebaseApp = apps[DEFAULT_APP_NAME] ?: throw IllegalStateException("Default FirebaseApp is not initialized")
+
         @JvmStatic
         fun initialize(context: Context, name: String, options: FirebaseOptions): FirebaseApp =
             apps.getOrPut(name) { FirebaseApp(context.applicationContext ?: context, name, options) }

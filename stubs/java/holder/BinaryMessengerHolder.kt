@@ -11,6 +11,9 @@ class BinaryMessengerHolder(
 ) {
     val binaryMessenger: BinaryMessenger get() = messenger
 
+    /** The options of the executor role (H_2 kind 20 logs through their logger). */
+    @JvmField var options: Any? = null
+
     fun codec(): MessageCodec<Any?> = messageCodec
 
     fun getCodec(): MessageCodec<Any?> = messageCodec

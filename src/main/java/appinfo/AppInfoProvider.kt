@@ -8,4 +8,9 @@ object AppInfoProvider {
     /** The platform the app runs on, read at SDK initialisation. */
     @Volatile
     var info: Any? = null
+
+    /** The app's package info (version name and code). */
+    @JvmStatic
+    fun get(context: android.content.Context): android.content.pm.PackageInfo =
+        context.packageManager.getPackageInfo(context.packageName, 0)
 }

@@ -3,6 +3,10 @@
 package androidx.fragment.app
 
 open class o_2(@JvmField val f: Transitions, @JvmField var q: Any?) {
+    /** Whether the transition is the entering one, and its shared elements. */
+    @JvmField var o: Boolean = false
+    @JvmField var n: Any? = null
+
     interface Transitions {
         fun d(transition: Any, action: Runnable)
     }

@@ -115,6 +115,14 @@ class CoreRepository(
      * @return true if sync successful, false otherwise
      */
     @Throws(ApiException::class, JSONException::class)
+    /** The app context the repository was built with. */
+    val appContext: Context get() = localRepository.context as Context
+
+    /** Batches the tracked data and syncs the reports now. */
+    fun syncReports(context: Context, syncType: app.logmessages.SyncType?) {
+        SdkComponentProvider.getNetworkClient(sdkInstance).batchAndSyncData(context, syncType ?: app.logmessages.SyncType.IMMEDIATE)
+    }
+
     fun syncRemoteConfig(): Boolean {
         val localRepo: LocalRepository = localRepository
         val sdkStatus = localRepo.getSdkStatus()

@@ -57,7 +57,7 @@ import app.inapp.mapping.DefaultViewModelFactory
 import firebase.FirebaseApp
 import firebasecore.AppResponse
 import firebasecore.FirebaseCorePlugin
-import global.AppInfoProvider
+import appinfo.AppInfoProvider
 import global.GlobalResources
 import holder.BinaryMessengerHolder
 import inapp.InAppLogMessage
@@ -75,7 +75,7 @@ import kotlin.jvm.functions.Function1
 import app.flutter.FlutterResultCallback
 import lists.FrozenList
 import lists.ListBuilder
-import logging.SdkLogger
+import app.logging.Logger2 as SdkLogger
 import maps.ActionMap
 
 import org.json.JSONArray
@@ -88,7 +88,7 @@ import request.PendingRequest
 import deletion.UserDeletionData
 import sdk.ComplianceType
 import app.model.SdkInstanceContext
-import sdk.SdkStatus
+import local.LocalRepository.SdkStatus
 import session.PickerSegment
 import session.SegmentWrapper
 import session.TextureHandler
@@ -104,7 +104,9 @@ import app.storage.StorageComponents
 import taskcompletion.TaskCompletionSource
 import tasks.Tasks
 import timeline.TimelinePeriod
-import sdk.utils.SdkUtils
+import sdk.utils.checkUserRegistration
+import sdk.utils.getAccountMeta
+import sdk.utils.isCoreFeatureEnabled
 import v4.DeviceAddPayload
 import webview.ReplyHandler
 import webview.WebViewClientImpl
@@ -129,9 +131,9 @@ class H_2(
             
             // c is passed to j only when non-null; d goes to f even when it is null.
             1 -> {
-                val liveData: androidx.lifecycle.M_2 = (b as a2_2).b as androidx.lifecycle.O_2
-                (c as Q_2?)?.let { liveData.j(it) }
-                liveData.f(d as Q_2?)
+                val liveData: androidx.lifecycle.LiveData<Any?> = (b as a2_2).b as androidx.lifecycle.MutableLiveData<Any?>
+                (c as androidx.lifecycle.Observer<Any?>?)?.let { liveData.removeObserver(it) }
+                liveData.observeForever(d as androidx.lifecycle.Observer<Any?>)
             }
             
             2 -> {
@@ -321,14 +323,14 @@ class H_2(
                 val arguments = c as Map<String, Any?>
 
                 try {
-                    val messaging = FirebaseMessaging.c()
+                    val messaging = FirebaseMessaging.getInstance()
                     // A missing "enabled" entry throws from !! and a non-Boolean value throws from
                     // the cast; both go to task.a.
                     val enabled = arguments["enabled"]!!
-                    messaging.i(enabled as Boolean)
+                    messaging.isAutoInitEnabled = enabled as Boolean
 
                     val response = ActionMap(0)
-                    response["isAutoInitEnabled"] = messaging.e.m()
+                    response["isAutoInitEnabled"] = messaging.isAutoInitEnabled
                     task.b(response)
                 } catch (e: Exception) {
                     task.a(e)
@@ -436,7 +438,7 @@ class H_2(
                     val sdkInstance = dataCodec.sdkInstance
                     SdkLogger.log(sdkInstance.logger, 0, null, null, ComplianceLogMessage(dataCodec, 0), 7)
 
-                    SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).clearData()
+                    SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).clearUserSession()
 
                     // Analytics data is always cleared; stored reports are also deleted for every
                     // type other than GDPR.
@@ -446,7 +448,7 @@ class H_2(
                             storageProvider.sdkInstance.logger, 0, null, null,
                             ReportsLogMessage(storageProvider, 13), 7
                         )
-                        storageProvider.deleteReports()
+                        storageProvider.clearLocalStores()
                     }
                 } catch (e: Throwable) {
                     // Failures are logged and not rethrown, so any steps after the failing one are
@@ -481,12 +483,12 @@ class H_2(
                             DeletionStaticLogMessage(pushManager, 2), 7
                         )
 
-                        val isFeatureEnabled = SdkUtils.isCoreFeatureEnabled(pushManager.sdkInstance, context)
+                        val isFeatureEnabled = isCoreFeatureEnabled(pushManager.sdkInstance, context)
 
                         // Nothing is deleted when the core feature is off or the user is not
                         // registered; this path only logs.
                         if (!isFeatureEnabled ||
-                            !SdkUtils.checkUserRegistration(pushManager.sdkInstance, context)
+                            !checkUserRegistration(pushManager.sdkInstance, context)
                         ) {
                             SdkLogger.log(
                                 pushManager.sdkInstance.logger, 0, null, null,
@@ -518,7 +520,7 @@ class H_2(
                                 val coreHandler = (
                                         SdkComponentProvider
                                             .getCoreController(pushManager.sdkInstance)
-                                            .deviceAddHandler.getValue() as DeviceAddHandler
+                                            .deviceAddHandler.value as DeviceAddHandler
                                         )
                                 coreHandler.registerDevice(context)
                                 val storageProvider = SdkComponentProvider
@@ -551,7 +553,7 @@ class H_2(
                         // A thrown error still produces a result for callback: a failure record
                         // built from the app identity, posted on the main thread.
                         val errorResult = UserDeletionData(
-                            SdkUtils.getAppIdentity(pushManager.sdkInstance), false
+                            getAccountMeta(pushManager.sdkInstance), false
                         )
                         GlobalResources.mainHandler.post(
                             ListenerNotifier(callback, errorResult, 1)
@@ -575,8 +577,8 @@ class H_2(
 
                     // Install and update handling runs only when the core feature is enabled and
                     // the user is registered.
-                    if (SdkUtils.isCoreFeatureEnabled(logger, context) &&
-                        SdkUtils.checkUserRegistration(logger, context)
+                    if (isCoreFeatureEnabled(logger, context) &&
+                        checkUserRegistration(logger, context)
                     ) {
                         val analyticsHandler = SdkComponentProvider
                             .getAnalyticsHandler(logger, context)
@@ -590,8 +592,8 @@ class H_2(
                             else -> { /* no-op */ }
                         }
 
-                        (analyticsHandler.localRepository.components as StorageComponents)
-                            .preference.putInt(versionCode, "appVersion")
+                        (analyticsHandler.localRepository.storage as StorageComponents)
+                            .preferences.putInt("appVersion", versionCode)
                     } else {
                         SdkLogger.log(
                             logger.logger, 0, null, null,

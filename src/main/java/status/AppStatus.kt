@@ -1,0 +1,9 @@
+package status
+
+/**
+ * Whether the app was newly installed or updated, as the app reports it.
+ */
+enum class AppStatus {
+    INSTALL,
+    UPDATE
+}

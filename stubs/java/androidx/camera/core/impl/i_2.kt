@@ -1,0 +1,6 @@
+// Stand-in for a CameraX state listener (an obfuscated outside fragment).
+package androidx.camera.core.impl
+
+fun interface i_2 {
+    fun onStateChanged(state: Any?)
+}
