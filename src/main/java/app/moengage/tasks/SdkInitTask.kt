@@ -702,7 +702,7 @@ class SdkInitTask(
                 for (job in jobs) {
                     (job as Scheduler).cancel((payload as WorkId).workSpecId)
                 }
-                Schedulers.schedule(secondary as WorkConfiguration, tertiary as WorkDatabase, jobs)
+                Schedulers.schedule(secondary as WorkConfiguration, tertiary as WorkDatabase, jobs as List<Scheduler>)
             }
             13 -> {
                 val options = payload as FirebaseConfig

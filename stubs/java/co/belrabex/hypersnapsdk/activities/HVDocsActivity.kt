@@ -12,5 +12,11 @@ open class HVDocsActivity : Activity() {
         fun w0(activity: HVDocsActivity?, documentType: String?, imageUri: String?, result: JSONObject?, headers: JSONObject?, error: HVError?) {
             activity?.finish()
         }
+
+        /** I0: the document capture ended with an error or a response; the screen closes. */
+        @JvmStatic
+        fun I0(activity: HVDocsActivity?, error: HVError?, response: co.belrabex.hypersnapsdk.objects.HVResponse?) {
+            activity?.finish()
+        }
     }
 }

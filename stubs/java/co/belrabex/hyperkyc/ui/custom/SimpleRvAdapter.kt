@@ -2,6 +2,8 @@
 // its items and its click handler.
 package co.belrabex.hyperkyc.ui.custom
 
+import kotlin.jvm.functions.Function1
+
 class SimpleRvAdapter {
     @JvmField var items: List<Any> = emptyList()
     @JvmField var onClick: Function1<Any?, Unit>? = null
