@@ -110,11 +110,6 @@ class CoreRepository(
     val sdkInstance: SdkInstance
 ) {
 
-    /**
-     * Synchronizes remote configuration from the server.
-     * @return true if sync successful, false otherwise
-     */
-    @Throws(ApiException::class, JSONException::class)
     /** The app context the repository was built with. */
     val appContext: Context get() = localRepository.context as Context
 
@@ -123,6 +118,11 @@ class CoreRepository(
         SdkComponentProvider.getNetworkClient(sdkInstance).batchAndSyncData(context, syncType ?: app.logmessages.SyncType.IMMEDIATE)
     }
 
+    /**
+     * Synchronizes remote configuration from the server.
+     * @return true if sync successful, false otherwise
+     */
+    @Throws(ApiException::class, JSONException::class)
     fun syncRemoteConfig(): Boolean {
         val localRepo: LocalRepository = localRepository
         val sdkStatus = localRepo.getSdkStatus()

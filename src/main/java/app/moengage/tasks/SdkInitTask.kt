@@ -42,7 +42,6 @@ import taskcompletion.TaskCompletionSource
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
 import config.NetworkEncryptionConfig
-import configloader.RemoteConfigLoader
 import debugger.DebuggerConfig
 import remotelog.LoggerConfig
 import deferred.DeferredTask
@@ -344,7 +343,7 @@ class SdkInitTask(
         // Step 7: Load remote config
         try {
             instance.logger.log(message = InitLogMessage(sdkConfig, 4))
-            var config = RemoteConfigLoader(11).load(instance, appContext)
+            var config = FirebasePushHelper(11).loadRemoteConfig(instance, appContext)
 
             val debugger = SdkComponentProvider.getStorageProvider(instance, appContext).localRepository.getDebuggerConfig()
             val now = System.currentTimeMillis()
