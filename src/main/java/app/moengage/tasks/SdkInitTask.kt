@@ -31,18 +31,17 @@ import app.inapp.model.SelfHandledPayload
 import app.data.CampaignData
 import app.model.Event
 import channels.ResultForwarder
-import checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import co.belrabex.hyperkyc.ui.custom.blocks.BlocksView
 import co.belrabex.hyperkyc.ui.form.FormFragment
 import co.belrabex.hypersnapsdk.helpers.HVGenericCallback
 import co.belrabex.hypersnapsdk.helpers.face.MLKitFaceHelper
 import com.moengage.core.internal.push.PushManager
 import com.moengage.inapp.listeners.SelfHandledAvailableListener
-import completion.TaskCompletionSource
+import taskcompletion.TaskCompletionSource
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
 import config.NetworkEncryptionConfig
-import configloader.RemoteConfigLoader
 import debugger.DebuggerConfig
 import remotelog.LoggerConfig
 import deferred.DeferredTask
@@ -59,12 +58,12 @@ import eventstore.EventDatabase
 import registry.FcmController
 import fcm.FcmLogMessage
 import fcm.RepositoryProvider
-import firebaseapp.FirebaseApp
-import firebaseapp.FirebaseOptions
+import firebase.FirebaseApp
+import firebase.FirebaseOptions
 import firebasecore.FirebaseConfig
 import firebasecore.FlutterFirebaseCore
 import firebasecore.InitializeResponse
-import flutterchannel.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import futures.FutureUtils
 import futures.ListFuture
 import appinfo.AppInfoProvider
@@ -90,7 +89,7 @@ import app.handlers.TriggeredInAppLogLambda
 import inapp.InAppHandlerHolder
 import initialisation.InitLogMessage
 import core.SdkBuilder
-import `in`.torvenor.sdk.kyc.R
+import com.fenralin.sahi_trade_app.R
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.I0
@@ -117,8 +116,8 @@ import repositorylogs.RepositoryLogMessage
 import app.channel.HttpRequest
 import requests.RequestInfo
 import results.MethodResultWrapper
-import schedulers.Scheduler
-import schedulers.Schedulers
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 import tracking.config.LogConfig
 import app.logmessages.InstanceLogMessage
 import app.logmessages.MessageLogger
@@ -146,7 +145,7 @@ import webview.ErrorReplyHandler
 import webview.ReplyHandler
 import app.webview.WebViewHandler
 import app.background.WorkTask
-import workconfig.WorkConfiguration
+import androidx.work.Configuration as WorkConfiguration
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 import org.json.JSONObject
@@ -344,7 +343,7 @@ class SdkInitTask(
         // Step 7: Load remote config
         try {
             instance.logger.log(message = InitLogMessage(sdkConfig, 4))
-            var config = RemoteConfigLoader(11).load(instance, appContext)
+            var config = FirebasePushHelper(11).loadRemoteConfig(instance, appContext)
 
             val debugger = SdkComponentProvider.getStorageProvider(instance, appContext).localRepository.getDebuggerConfig()
             val now = System.currentTimeMillis()
@@ -702,7 +701,7 @@ class SdkInitTask(
                 for (job in jobs) {
                     (job as Scheduler).cancel((payload as WorkId).workSpecId)
                 }
-                Schedulers.schedule(secondary as WorkConfiguration, tertiary as WorkDatabase, jobs)
+                Schedulers.schedule(secondary as WorkConfiguration, tertiary as WorkDatabase, jobs as List<Scheduler>)
             }
             13 -> {
                 val options = payload as FirebaseConfig
@@ -895,7 +894,7 @@ class SdkInitTask(
                 // The request is taken out of the pending list before it is opened.
                 builder.pendingRequests.remove(request)
                 val future = builder.openRequest(request)
-                val result: androidx.camera.core.impl.G_2 = secondary as CameraOutput
+                val result = secondary as CameraOutput
                 result.a()
                 val mediaList = ArrayList(Arrays.asList(future, FutureUtils.propagate(result.e)))
                 // The listener fires once both the opened request and the result's future have
