@@ -1,17 +1,17 @@
 package app.logmessages
 
 import entity.DataPoint
-import app.model.IntegrationMeta
+import app.batch.IntegrationMeta
 import app.batch.SyncMeta
-import app.pushaction.ActionData
-import app.pushcampaign.CampaignData2
+import app.actions.ActionData
+import app.module.CampaignData2
 import app.inapp.model.CampaignPayload
 import meta.InAppConfigMeta
-import app.evaluation.CampaignEvaluationResult
-import app.testinapp.TestInAppSession
+import app.trigger.model.CampaignEvaluationResult
+import testinapp.TestInAppSession
 import app.campaign.Campaign
 import app.model.Attribute
-import app.pushrepository.PushBaseRepository
+import app.push.PushBaseRepository
 import app.message.logs.NotificationHandler
 import app.channel.ImageHelper
 import app.channel.MultiRoleHandler
@@ -37,8 +37,8 @@ import io.sentry.hints.i_2
 import java.io.File
 import kotlin.jvm.internal.Lambda
 import app.datastore.DataStoreFileSpec
-import app.lazyvalue.LazyProperty
-import app.sync.SyncHandler
+import kotlin.Lazy as LazyProperty
+import sync.SyncHandler
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -185,7 +185,7 @@ class MixedLogSupplier(val caseIndex: Int, val owner: Any?, val argument: Any?) 
             22 -> run {
                 val campaign = argument as Campaign
                 val h = owner as InAppController
-                "InApp_8.7.1_InAppController removeContextBasedInAppsIfRequired() : will validate context for  ${campaign.meta.campaignId}"
+                "InApp_8.7.1_InAppController removeContextBasedInAppsIfRequired() : will validate context for  ${campaign.campaignMeta.campaignId}"
             }
             23 -> run {
                 val removed = argument as InAppConfigMeta

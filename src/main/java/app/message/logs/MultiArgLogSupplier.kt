@@ -6,23 +6,23 @@ import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import androidx.fragment.app.o_2
-import app.campaigns.Campaign
-import app.campaigns.CampaignMeta
+import app.campaign.Campaign
+import app.campaign.CampaignMeta
 import app.flutterbridge.SelfHandledCallbackHandler
 import app.handlers.ActivityProvider
-import app.inapp.InAppViewUtils
-import app.inapp.ViewHandler
-import app.inappconfig.InAppConfigMeta
-import app.inappenums.LifecycleEvent
-import app.inappmodel.CampaignPayload
-import app.jsonmapping.AccountMetaJson
-import app.jsonmapping.SelfHandledCampaignJson
+import app.inapp.util.InAppViewUtils
+import app.handlers.InAppHandler as ViewHandler
+import meta.InAppConfigMeta
+import app.inapp.model.enums.LifecycleEvent
+import app.inapp.model.CampaignPayload
+import app.bridge2.JsonSerializers as AccountMetaJson
+import app.bridge2.selfHandledToJson
 import app.model.SdkInstanceContext
 import app.pushlisteners.MessageListenerLog
 import app.pushpayload.AddOnFeatures
 import app.pushpayload.NotificationPayload
-import app.utils.AccountMetaFactory
-import app.inapp.log.ErrorContext
+import utils.CoreUtils as AccountMetaFactory
+import app.inapp.log.InAppWebViewClient as ErrorContext
 import com.moengage.core.internal.data.reports.work.DataSyncWorker
 import com.moengage.inapp.listeners.InAppLifeCycleListener
 import com.moengage.inapp.model.InAppData
@@ -48,10 +48,10 @@ class MultiArgLogSupplier(val target: Any, val extra: Any?, val payload: Any?, v
         0 -> "PushBase_8.3.2_MemoryCache getBitmapFromUrl(): Cache for image $extra exists - ${payload != null}"
 
         1 -> {
-            val listener = PushInstanceRegistry.cacheFor((target as PushMessageProcessor).sdkInstance).messageListener
+            val listener = PushInstanceRegistry.getPushMessageListener((target as PushMessageProcessor).sdkInstance).pushMessageListener
             // This logs through the listener's logger instead of returning a message, so invoke
             // yields Unit.
-            listener.a.logger.log(message = MessageListenerLog(listener, 3))
+            (target as PushMessageProcessor).sdkInstance.logger.log(message = MessageListenerLog(listener, 3))
             Unit
         }
 
@@ -100,7 +100,7 @@ class MultiArgLogSupplier(val target: Any, val extra: Any?, val payload: Any?, v
             Unit
         }
 
-        15 -> "InApp_8.7.1_InAppController scheduleInApp(): Try to schedule an in-app campaign for campaignId: ${(extra as CampaignPayload).campaignId} after delay: ${(payload as Campaign).campaignMeta.deliveryControl.delay}"
+        15 -> "InApp_8.7.1_InAppController scheduleInApp(): Try to schedule an in-app campaign for campaignId: ${(extra as CampaignPayload).campaignId} after delay: ${(payload as Campaign).campaignMeta.config.delay}"
 
         16 -> {
             // This builds {"accountMeta": ..., "campaigns": [...]}. The top level uses this
@@ -110,12 +110,12 @@ class MultiArgLogSupplier(val target: Any, val extra: Any?, val payload: Any?, v
             val result = (target as SelfHandledCallbackHandler).result
             val json = JSONObject()
             val campaignArray = JSONArray()
-            json.put("accountMeta", AccountMetaJson.toJson(accountMeta))
+            json.put("accountMeta", AccountMetaJson.accountMetaToJson(accountMeta))
             // An empty list still sends an empty "campaigns" array. An element that is not
             // SelfHandledCampaignData throws before success is called, so no result is sent.
             for (campaign in campaigns) {
                 campaign as SelfHandledCampaignData
-                campaignArray.put(SelfHandledCampaignJson.toJson(campaign.accountMeta, campaign))
+                campaignArray.put(selfHandledToJson(campaign.accountMeta, campaign))
             }
             json.put("campaigns", campaignArray)
             // success receives the JSON as a string, not as an object.

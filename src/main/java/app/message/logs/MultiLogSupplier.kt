@@ -4,26 +4,26 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.B0_2
-import app.attributes.UserAttribute
-import app.colors.ColorValue
+import androidx.lifecycle.ViewModelStoreOwner as B0_2
+import entity.UserAttribute
+import app.inapp.model.InAppColor as ColorValue
 import app.database.DatabaseConfig
 import app.database.DatabaseOpenHelper
 import app.inappmodel.GlobalDelayState
 import app.bridge.ProxyListener
-import app.logdata.KeyValuePair
+import remotelog.KeyValuePair
 import app.logging.LogUtils
 import app.model.IntegrationMeta
-import app.primitives.StringValueSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import app.pushpayload.AddOnFeatures
 import app.pushpayload.NotificationPayload
-import app.serializers.SerializerBuilders
 import app.theme.ColorHolder
 import sdk.utils.DateFormatter
 import app.versioning.ReleaseVersion
-import app.inapp.log.ErrorContext
+import app.inapp.log.InAppWebViewClient as ErrorContext
 import app.widgets.CloseButtonView
-import app.widgets.VideoViewHost
+import app.inapp.widgets.VideoViewHost
 import app.workflow.WorkflowViewModelStoreProvider
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoFragment
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoPreviewFragment
@@ -32,7 +32,6 @@ import com.moengage.inapp.internal.activity.MoEInAppActivity
 import java.io.File
 import java.math.BigInteger
 import java.util.Date
-import kotlin.collections.t_2
 
 /**
  * Each kind casts target to its own type, so a target of the wrong type throws ClassCastException
@@ -55,11 +54,10 @@ class MultiLogSupplier(val kind: Int, val target: Any) : () -> Any? {
         }
 
         2 -> {
-            SerializerBuilders.forStringCompanion(String.Companion)
-            val stringSerializer = StringValueSerializer.instance
+            val stringSerializer = String.serializer()
             // target must be a Map. The encoded text is wrapped with the key "PushPayload".
-            val encoded = LogUtils.encode(SerializerBuilders.mapSerializer(stringSerializer), target as Map<*, *>)
-            t_2.b(KeyValuePair("PushPayload", encoded))
+            val encoded = LogUtils.serializeOrDefault(MapSerializer(stringSerializer, stringSerializer), target as Map<String, String>)
+            listOf(KeyValuePair("PushPayload", encoded))
         }
 
         3 -> "Core_UserAttributeHandler setAlias() : Not a valid unique id. Tracked Value: ${(target as UserAttribute).value}"
@@ -109,16 +107,16 @@ class MultiLogSupplier(val kind: Int, val target: Any) : () -> Any? {
             val millisPerSecond = 1000L
             // Both times are in seconds, and Date wants milliseconds, so 1,700 s becomes 1,700,000
             // ms. The Long factor keeps the product in Long.
-            val lastShownAt = DateFormatter.format(Date(state.lastShowTime * millisPerSecond))
+            val lastShownAt = DateFormatter.formatIsoDate(Date(state.lastShowTime * millisPerSecond))
             val currentTime = state.currentTime * millisPerSecond
-            "InApp_8.7.1_Utils logCurrentInAppState() : \n Global Delay: $globalDelay\n Last campaign show at: $lastShownAt\n Current Time: ${DateFormatter.format(Date(currentTime))}"
+            "InApp_8.7.1_Utils logCurrentInAppState() : \n Global Delay: $globalDelay\n Last campaign show at: $lastShownAt\n Current Time: ${DateFormatter.formatIsoDate(Date(currentTime))}"
         }
 
         10 -> "InApp_8.7.1_Utils onSelfHandledAvailable() : Payload: $target"
 
         11 -> {
-            val encoded = LogUtils.encode(IntegrationMeta.serializer(), target as IntegrationMeta)
-            t_2.b(KeyValuePair("IntegrationMeta", encoded))
+            val encoded = LogUtils.serializeOrDefault(IntegrationMeta.serializer(), target as IntegrationMeta)
+            listOf(KeyValuePair("IntegrationMeta", encoded))
         }
 
         12 -> "${(target as MoEInAppActivity).F} onDestroy() : Destroying activity."
@@ -179,6 +177,6 @@ class MultiLogSupplier(val kind: Int, val target: Any) : () -> Any? {
 
         28 -> "TriggerEvaluator_1.3.2_ModuleCacheManager getPendingEvents() :"
 
-        else -> (target as Fragment).defaultViewModelCreationExtras
+        else -> (target as Fragment).defaultViewModelProviderFactory
     }
 }
