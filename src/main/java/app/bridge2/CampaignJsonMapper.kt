@@ -7,7 +7,7 @@ import com.moengage.inapp.model.actions.CustomAction
 import com.moengage.inapp.model.actions.NavigationAction
 import com.moengage.inapp.model.enums.ActionType
 import app.account.AccountMeta
-import app.logging.Logger
+import app.logging.Logger2 as Logger
 import androidx.lifecycle.m0_2
 import org.json.JSONArray
 import org.json.JSONObject

@@ -182,4 +182,9 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     fun addView(activity: Activity, view: View, payload: CampaignPayload, isReshow: Boolean) {
         runOnMainThread(InAppShowLambda(this, payload, isReshow, activity, view as RelativeLayout))
     }
+
+    /** Drops the pending auto-dismiss of [campaignId] on the named activity. */
+    fun clearCampaignForActivity(activityName: String, campaignId: String) {
+        autoDismissCache[activityName]?.removeAll { it.campaignId == campaignId }
+    }
 }

@@ -9,5 +9,10 @@ open class o_2(@JvmField val f: Transitions, @JvmField var q: Any?) {
 
     interface Transitions {
         fun d(transition: Any, action: Runnable)
+
+        /** Begins a delayed transition on the container. */
+        fun e(container: android.view.ViewGroup, transition: Any?) {
+            android.transition.TransitionManager.beginDelayedTransition(container, transition as? android.transition.Transition)
+        }
     }
 }

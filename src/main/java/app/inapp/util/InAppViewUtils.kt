@@ -1,5 +1,6 @@
 package app.inapp.util
 
+import meta.InAppConfigMeta
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -354,5 +355,10 @@ internal object InAppViewUtils {
             // NONE yields null so callers can choose their own default gravity.
             ViewAlignment.NONE -> null
         }
+    }
+
+    /** Logs that the container of a campaign left the view hierarchy of the named activity. */
+    fun onContainerRemoved(sdkInstance: SdkInstanceContext, configMeta: InAppConfigMeta, activityName: String?) {
+        sdkInstance.logger.log(message = { "InApp_8.7.1_ViewEngineUtils onContainerRemoved() : ${configMeta.campaignId} removed from $activityName" })
     }
 }
