@@ -1,6 +1,6 @@
 package inapp2
 
-import network.NetworkRequest2
+import app.network.NetworkRequest as NetworkRequest2
 import inapp.model.CampaignEntity
 import inapp.model.GlobalDelayState
 import marshalling.Marshaller
@@ -40,6 +40,9 @@ class InAppStorage(
     fun getStorage(): NetworkRequest2 {
         return  createRequestConfig(this.sdkInstance,context)
     }
+
+    /** The base of the in-app API requests: app id, default params and encryption config. */
+    fun baseRequest(): NetworkRequest2 = getStorage()
 
     fun clearTestInAppData() {
         val dbAdapter = dataAccessor.dbAdapter

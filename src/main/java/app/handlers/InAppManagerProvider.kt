@@ -47,4 +47,14 @@ internal object InAppManagerProvider {
     fun getTestInAppSessionHandler(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
 
     fun getTestInAppEventTracker(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    private val repositories: MutableMap<String, inapp.core.InAppRepository> = LinkedHashMap()
+
+    /** The in-app repository of the instance, created on first use. */
+    fun getRepository(sdkInstance: SdkInstanceContext, context: android.content.Context): inapp.core.InAppRepository =
+        synchronized(repositories) {
+            repositories.getOrPut(sdkInstance.instanceMeta.instanceId) {
+                inapp.core.InAppRepository(sdkInstance, context.applicationContext ?: context)
+            }
+        }
 }

@@ -23,4 +23,7 @@ class SdkInstanceContext(
 
     /** The task queue of this instance, under the name the in-app code uses. */
     val taskHandler: s_2 get() = pushHandler
+
+    /** Prefix of the log lines of this instance. */
+    val logIdentifier: String get() = "[${instanceMeta.instanceId}]"
 }

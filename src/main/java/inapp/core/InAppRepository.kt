@@ -1,6 +1,166 @@
 package inapp.core
 
+import android.content.ContentValues
+import android.content.Context
+import app.campaign.CampaignDetailsRequest
+import app.campaign.CampaignError
+import app.campaign.CampaignsRequest
+import app.inapp.model.CampaignPayload
+import app.inapp.model.InAppStats
+import app.inapp.model.SelfHandledPayload
+import app.model.ConfigFailureResult
+import app.model.ConfigSuccessResult
+import app.model.EndpointConfig
+import app.model.SdkInstanceContext
+import app.network.NetworkRequest
+import com.moengage.inapp.model.CampaignContext
+import executor.RequestExecutor
+import inapp.model.CampaignEntity
+import inapp2.InAppStorage
+import integration.DataAccessorProvider
+import org.json.JSONArray
+import org.json.JSONObject
+import payload.CampaignPayloadList
+import rest.ErrorResponse
+import rest.HttpMethod
+import rest.NetworkResponse
+import rest.SuccessResponse
+import sdk.utils.buildNetworkRequest
+import sdk.utils.getBaseUrlBuilder
+import sdk.utils.getInterceptorHandlers
+import sdk.utils.jsonToMap
+import testinapp.TestInAppMeta
+
 /**
- * The in-app module's repository.
+ * The in-app module's repository: the stored campaigns, stats and settings of one SDK instance
+ * ([localRepository]) and the in-app API of the SDK's data server.
  */
-class InAppRepository
+class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context) {
+
+    val localRepository = InAppStorage(context, DataAccessorProvider.getDataAccessor(sdkInstance, context), sdkInstance)
+
+    /** The instance's store, which holds its preferences. */
+    val localStorage get() = localRepository.dataAccessor
+
+    /** The repository itself, as the in-app actions reach it. */
+    val repository: InAppRepository get() = this
+
+    fun isModuleEnabled(): Boolean = sdkInstance.config.inAppConfig.isEnabled
+
+    fun getCampaignById(campaignId: String): CampaignEntity? = localRepository.getInAppCampaigns()[campaignId]
+
+    /** The running test in-app session stored by the test in-app flow, if any. */
+    fun getTestInAppMeta(): TestInAppMeta? {
+        val stored = localStorage.preferences.getString("test_inapp_meta", null) ?: return null
+        val json = JSONObject(stored)
+        return TestInAppMeta(
+            json.getString("campaign_id"),
+            json.opt("moe_cid_attr"),
+            json.optString("test_inapp_version"),
+            json.optLong("session_start_time")
+        )
+    }
+
+    /** Stores a batch of in-app stats, to be reported later. */
+    fun writeStats(stats: InAppStats): Long {
+        val values = ContentValues().apply {
+            put("timestamp", stats.timestamp)
+            put("request_id", stats.requestId)
+            put("payload", stats.statsJson.toString())
+        }
+        return localStorage.dbAdapter.insert("INAPP_STATS", values)
+    }
+
+    /** Payloads of the campaigns in [request]: ConfigSuccessResult(CampaignPayloadList) or ConfigFailureResult(CampaignError). */
+    internal fun fetchCampaignsPayload(request: CampaignsRequest): Any {
+        val body = JSONObject()
+            .put("campaign_ids", JSONArray(request.payload as List<*>))
+            .put("screen_name", request.screenName)
+            .put("contexts", JSONArray((request.queryParams as? Set<*>)?.toList() ?: emptyList<Any>()))
+            .put("device_type", request.meta.toString())
+        return when (val response = post("v3/campaigns/inapp/live", request, body)) {
+            is SuccessResponse -> {
+                val json = JSONObject(response.data)
+                val payloads = ArrayList<CampaignPayload>()
+                val failed = ArrayList<String>()
+                val campaigns = json.optJSONArray("campaigns") ?: JSONArray()
+                for (i in 0 until campaigns.length()) {
+                    val campaign = campaigns.getJSONObject(i)
+                    val payload = parsePayload(campaign)
+                    if (payload != null) payloads.add(payload) else failed.add(campaign.optString("campaign_id"))
+                }
+                ConfigSuccessResult(CampaignPayloadList(0, payloads, failed))
+            }
+            is ErrorResponse -> ConfigFailureResult(CampaignError(response.code, response.message, false))
+        }
+    }
+
+    /** The payload of one campaign: ConfigSuccessResult(CampaignPayload) or ConfigFailureResult(CampaignError). */
+    internal fun fetchCampaignPayload(request: CampaignDetailsRequest): Any {
+        val body = JSONObject()
+            .put("campaign_id", request.campaignId)
+            .put("screen_name", request.sourceId)
+            .put("contexts", JSONArray(request.contexts?.toList() ?: emptyList<Any>()))
+            .put("device_type", request.deviceType.toString())
+        request.campaignData?.let {
+            body.put("event", JSONObject().put("name", it.eventName).put("attributes", it.attributes))
+        }
+        return when (val response = post("v3/campaigns/${request.campaignId}/inapp", request, body)) {
+            is SuccessResponse -> {
+                val payload = parsePayload(JSONObject(response.data))
+                if (payload != null) {
+                    ConfigSuccessResult(payload)
+                } else {
+                    ConfigFailureResult(CampaignError(200, "Unsupported campaign payload", true))
+                }
+            }
+            is ErrorResponse -> ConfigFailureResult(CampaignError(response.code, response.message, false))
+        }
+    }
+
+    /** Campaigns the server could not give are marked inactive so they are not asked for again. */
+    internal fun processCampaignsSuccess(payloadList: CampaignPayloadList, request: CampaignsRequest) {
+        payloadList.failedCampaignIds.forEach { localRepository.markCampaignInactive(it) }
+    }
+
+    /** A campaign whose mandatory parameters are missing on the server is marked inactive. */
+    internal fun processFailure(error: CampaignError, request: CampaignDetailsRequest) {
+        sdkInstance.logger.log(1) { "InApp_8.7.1_InAppRepository processFailure() : $error" }
+        if (error.isMandatoryParamMissing) localRepository.markCampaignInactive(request.campaignId)
+    }
+
+    private fun post(path: String, request: NetworkRequest, body: JSONObject): NetworkResponse = try {
+        val uri = getBaseUrlBuilder(sdkInstance).appendEncodedPath(path).build()
+        val builder = buildNetworkRequest(
+            uri,
+            HttpMethod.POST,
+            sdkInstance,
+            request.endpointConfig as EndpointConfig,
+            getInterceptorHandlers(sdkInstance, context),
+            false
+        )
+        builder.requestBody = body
+        RequestExecutor(builder.build(), sdkInstance).execute()
+    } catch (t: Throwable) {
+        sdkInstance.logger.log(1, t) { "InApp_8.7.1_InAppRepository post() : $path" }
+        ErrorResponse(-100, "")
+    }
+
+    /** Self-handled payloads are read here; other templates need the view engine's payload parser. */
+    private fun parsePayload(json: JSONObject): CampaignPayload? {
+        val templateType = json.optString("template_type")
+        if (templateType != "SELF_HANDLED") return null
+        val contextJson = json.optJSONObject("campaign_context") ?: JSONObject()
+        val contexts = json.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
+        return SelfHandledPayload(
+            json.getString("campaign_id"),
+            json.optString("campaign_name"),
+            CampaignContext(contextJson.optString("cid"), jsonToMap(contextJson), contextJson),
+            templateType,
+            json.optLong("dismiss_interval", -1L),
+            contexts,
+            json.optString("payload"),
+            System.currentTimeMillis()
+        )
+    }
+}
