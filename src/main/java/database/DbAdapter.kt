@@ -11,6 +11,9 @@ class DbAdapter(context: Context, name: String) {
 
     val databaseManager = Manager(DatabaseHelper(context, name))
 
+    /** [databaseManager] under the name the in-app store reads. */
+    val baseDao: Manager get() = databaseManager
+
     class Manager(val openHelper: Any) {
         val databaseHelper get() = openHelper as DatabaseHelper
     }

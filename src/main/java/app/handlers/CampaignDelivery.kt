@@ -162,6 +162,7 @@ class CampaignDelivery(
                         repository.processCampaignsSuccess(payloadList, request)
                         payloadList
                     }
+                    else -> CampaignPayloadList(0, emptyList(), emptyList())
                 }
             }
         } catch (t: Throwable) {

@@ -1,6 +1,6 @@
 package app.logmessages
 
-import app.widget.WidgetHelper
+import app.inapp.widgets.WidgetHelper
 import app.debugger.DebuggerLogger
 import app.campaignstate.UpdateCampaignState
 import app.message.logs.PushHelper

@@ -28,6 +28,9 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
 
     val preferences = Preferences(context.getSharedPreferences(if (encrypted) "pref_moe_encrypted_$appId" else "pref_moe_$appId", Context.MODE_PRIVATE))
 
+    /** [preferences] under the name the in-app store reads. */
+    val preference: Preferences get() = preferences
+
     val dbAdapter = DbAdapter(context, "MOEInteractions_$appId")
 
     val keyValueStore = KeyValueStore(dbAdapter)
