@@ -110,6 +110,14 @@ class CoreRepository(
     val sdkInstance: SdkInstance
 ) {
 
+    /** The app context the repository was built with. */
+    val appContext: Context get() = localRepository.context as Context
+
+    /** Batches the tracked data and syncs the reports now. */
+    fun syncReports(context: Context, syncType: app.logmessages.SyncType?) {
+        SdkComponentProvider.getNetworkClient(sdkInstance).batchAndSyncData(context, syncType ?: app.logmessages.SyncType.IMMEDIATE)
+    }
+
     /**
      * Synchronizes remote configuration from the server.
      * @return true if sync successful, false otherwise
