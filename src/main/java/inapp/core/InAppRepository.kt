@@ -163,4 +163,20 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
             System.currentTimeMillis()
         )
     }
+
+    /**
+     * The draft (test) campaign [campaignId] a tester asked for: its payload, or the failure text;
+     * null when the in-app module is off.
+     */
+    internal fun getCampaignForTest(campaignId: String, deviceType: app.model.DeviceType): Any? {
+        if (!isModuleEnabled()) return null
+        val body = JSONObject()
+            .put("campaign_id", campaignId)
+            .put("device_type", deviceType.toString())
+        return when (val response = post("v3/campaigns/$campaignId/test", localRepository.baseRequest(), body)) {
+            is SuccessResponse -> parsePayload(JSONObject(response.data))?.let { ConfigSuccessResult(it) }
+                ?: ConfigFailureResult("Unsupported campaign payload")
+            is ErrorResponse -> ConfigFailureResult(response.message)
+        }
+    }
 }

@@ -304,7 +304,7 @@ class MultiTask(
                     val repository = InAppManagerProvider.getRepository(handlerInstance, context)
                     val controller = InAppManagerProvider.getController(handlerInstance)
                     controller.resetTestInAppState()
-                    val testInAppData = repository.getTestInAppData()
+                    val testInAppData = repository.getTestInAppMeta()
                     handlerInstance.logger.log(
                         message = SessionCampaignLogMessage(sessionHandler, testInAppData, 1)
                     )
@@ -557,7 +557,7 @@ class MultiTask(
                 try {
                     val isReady =
                         InAppManagerProvider.getRepository(resolver.sdkInstance, context)
-                            .isEnabled()
+                            .isModuleEnabled()
                     val sdkInstance = resolver.sdkInstance
                     if (!isReady) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 10))

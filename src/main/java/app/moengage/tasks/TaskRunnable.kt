@@ -206,7 +206,7 @@ class TaskRunnable(
                     val repository = InAppModule.getRepository(sdkInstance, applicationContext)
                     val campaigns = ArrayList<Campaign>()
                     for (entry in visibleCampaigns.entries) {
-                        val campaign = repository.getCampaignModel(entry.key)
+                        val campaign = repository.getCampaignById(entry.key)?.let { io.sentry.hints.i_2.b(it) }
                         if (campaign != null) {
                             campaigns.add(campaign)
                         }
