@@ -23,8 +23,8 @@ class CampaignLogMessage(private val selector: Any?, private val campaign: Campa
 class ControllerLogMessage(private val controller: Any?, private val kind: Int) : () -> String {
     override fun invoke(): String = when (kind) {
         10 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : InApp module is disabled, cannot show self-handled campaigns."
-        11 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : Meta is already being synced, will wait."
-        12 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : Meta not synced yet, will process after sync."
+        11 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : no campaigns to fetch now."
+        12 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : Meta not synced yet, will process after the sync."
         13 -> "InApp_8.7.1_InAppController getSelfHandledInApps() : Listener kept for after the sync."
         else -> "InApp_8.7.1_InAppController getSelfHandledInApps() : "
     }
