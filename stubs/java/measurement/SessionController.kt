@@ -38,4 +38,7 @@ interface LogChannel {
 interface EventLogger {
     fun setUserProperty(timestamp: Long, value: Any?, origin: String, name: String)
     fun logEvent(timestamp: Long, params: Bundle, origin: String, name: String)
+
+    fun logEvent(origin: String, name: String, params: Bundle?, logged: Boolean, fromApp: Boolean, timestamp: Long) =
+        logEvent(timestamp, params ?: Bundle(), origin, name)
 }

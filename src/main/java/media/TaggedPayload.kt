@@ -10,9 +10,9 @@ import bytes.ByteWrapper
 import cache.SizedStore
 import campaign.CampaignData
 import checks.Conditions
-import codec.CodecAdapter
-import codec.CodecAdapterFactory
-import codec.CodecConfiguration
+import app.media.codec.CodecAdapter
+import app.media.codec.CodecAdapterFactory
+import app.media.codec.CodecConfiguration
 import codecasync.AsyncCodecAdapterFactory
 import codecsync.SyncCodecAdapterFactory
 import engines.EngineFactory
@@ -196,7 +196,7 @@ class TaggedPayload(val kind: Int, val payload: Any?) : SegmentIndex, EventRepor
         return when (this.kind) {
             9 -> {
                 val bitmap = this.payload as Bitmap
-                TaggedPayload(bitmap.copy(bitmap.config, bitmap.isMutable))
+                TaggedPayload(bitmap.copy(bitmap.config!!, bitmap.isMutable))
             }
             else -> throw CloneNotSupportedException()
         }

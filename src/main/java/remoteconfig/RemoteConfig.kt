@@ -24,4 +24,7 @@ data class RemoteConfig(
 ) {
     /** Whether the app is enabled by the remote config. */
     val isEnabled: Boolean get() = isAppEnabled
+
+    /** Custom attribution keys to collect; none are configured remotely. */
+    val attribution: AttributionConfig = AttributionConfig()
 }

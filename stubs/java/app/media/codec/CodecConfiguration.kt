@@ -14,4 +14,9 @@ class CodecConfiguration(
     val mediaFormat: MediaFormat,
     val surface: Surface?,
     val crypto: MediaCrypto?
-)
+) {
+    /** The format of the track, as far as the code reads it. */
+    val format: Format get() = Format(mediaFormat.getString(MediaFormat.KEY_MIME))
+
+    class Format(val sampleMimeType: String?)
+}
