@@ -2,15 +2,15 @@ package app.background
 
 import android.view.View
 import android.webkit.GeolocationPermissions
-import androidx.fragment.app.I_2
+import androidx.fragment.app.Fragment as I_2
 import bridge.DataMapBuilder
 import callback.FaceCallback
 import callback.FaceCallbackRegistry
 import com.google.firebase.messaging.s_2
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation as CancellableContinuationImpl
 import serialization.descriptor.SerialDescriptorBuilder
-import descriptor.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialDescriptor as SerialDescriptorImpl
 import events.EventUtils
 import app.internal.FeatureFlags
 import serialization.descriptor.GeneratedSerialDescriptor
@@ -30,8 +30,7 @@ import navigation.NavDeepLink
 import navigation.ParamQuery
 import org.json.JSONObject
 import session.Session
-import stdlib.SynchronizedLazy
-import stdlib.UninitializedValue
+import kotlin.Lazy as SynchronizedLazy
 import storage.StorageConnection
 import store.EligibilityChecker
 import store.StoreController
@@ -39,7 +38,7 @@ import sync.CompletionSignal
 import core.task.Job
 import core.task.TaskHandlerJobLog
 import utils.getAttributeValueType
-import viewcompat.ViewCompatHelper
+import androidx.core.view.ViewCompat as ViewCompatHelper
 import viewmodel.InputLogMessage
 import viewmodel.InputViewModel
 import work.JobListenableFuture
@@ -95,7 +94,7 @@ class CallbackLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Lamb
                     controller.stateFlow.tryUpdate(EligibilityChecker(th))
                 }
                 // Only close the connection if it was ever created.
-                if (controller.connectionLazy.storedValue !== UninitializedValue.INSTANCE) {
+                if (controller.connectionLazy.isInitialized()) {
                     (controller.connectionLazy.value as StorageConnection).close()
                 }
                 Unit
@@ -145,7 +144,7 @@ class CallbackLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Lamb
                 val index = (arg as Number).toInt()
                 val descriptor = target as SerialDescriptorImpl
                 // Gives text such as "id: kotlin.Int". An index outside the element range throws.
-                descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].serialName
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             9 -> {
                 val builder = arg as DataMapBuilder
@@ -155,8 +154,8 @@ class CallbackLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Lamb
                 val attributes = event.attributes
                 builder.put(attributes, "eventAttributes")
                 builder.put(EventUtils.transformAttributes(attributes), "eventAttributeTransformed")
-                builder.put(event.isInteractive, "isInteractive")
-                builder.put(JSONObject(event.dataPoint), "datapoint")
+                builder.put(event.isInteractiveEvent, "isInteractive")
+                builder.put(JSONObject(event.attributesString), "datapoint")
                 Unit
             }
             10 -> {
@@ -183,13 +182,13 @@ class CallbackLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Lamb
             }
             12 -> {
                 val builder = arg as SerialDescriptorBuilder
-                builder.annotations = (target as ObjectSerializer).annotations
+                builder.classAnnotations = (target as ObjectSerializer).annotations
                 Unit
             }
             13 -> {
                 val index = (arg as Number).toInt()
                 val descriptor = target as GeneratedSerialDescriptor
-                descriptor.elementNames[index] + ": " + descriptor.getElementDescriptor(index).serialName
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             14 -> {
                 val key = arg as String
