@@ -33,7 +33,7 @@ object StringHelpers {
     @JvmStatic
     fun getCallerStackTrace(msg: String): Any? {
         val stackTrace = Throwable().stackTrace
-        return kotlin.collections.p_2.s(stackTrace)
+        return stackTrace.toList()
     }
 
     @JvmStatic
