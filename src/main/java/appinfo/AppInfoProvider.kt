@@ -4,4 +4,8 @@ package appinfo
 object AppInfoProvider {
     @Volatile
     var drmId: String? = null
+
+    /** App ids seen by the push validator. */
+    @JvmField
+    val appIdCache = java.util.concurrent.ConcurrentHashMap<String, String>()
 }

@@ -35,6 +35,18 @@ class InitConfig(val sdkConfig: SdkConfig) {
     val userRegistrationConfig = UserRegistrationConfig(false)
     var integrationPartner: IntegrationPartner? = null
 
+    val pushConfig get() = PushConfig(NotificationConfig(sdkConfig.push.meta))
+
+    class PushConfig(val notificationConfig: NotificationConfig)
+
+    /** The app's notification look; -1 marks a resource it did not set. */
+    class NotificationConfig(meta: settings.NotificationMeta?) {
+        val smallIconRes = meta?.smallIcon ?: -1
+        val defaultImageRes = meta?.largeIcon ?: -1
+        val isBigPictureEnabled = meta?.isLargeIconDisplayEnabled ?: false
+        val colorRes = -1
+    }
+
     class EnvironmentConfig(val environment: Environment2) {
         val currentEnvironment get() = environment
     }

@@ -26,4 +26,12 @@ class DbAdapter(context: Context, name: String) {
             defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
         }
     }
+
+    /** The matching rows, or null when the query fails. */
+    fun query(table: String, columns: Array<String>, selection: String, args: Array<String>): android.database.Cursor? = try {
+        (databaseManager.openHelper as DatabaseHelper).readableDatabase.query(table, columns, selection, args, null, null, null)
+    } catch (t: Throwable) {
+        defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
+        null
+    }
 }

@@ -1,7 +1,7 @@
 package app.internal
 
 import android.os.Bundle
-import handlers.AppInfoProvider
+import appinfo.AppInfoProvider
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 

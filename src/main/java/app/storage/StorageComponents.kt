@@ -34,6 +34,7 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
         /** The value comes first, as the repository calls it. */
         fun putLong(value: Long, key: String) = prefs.edit().putLong(key, value).apply()
         fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+        fun putInt(value: Int, key: String) = prefs.edit().putInt(key, value).apply()
         fun removeKey(key: String) = prefs.edit().remove(key).apply()
     }
 

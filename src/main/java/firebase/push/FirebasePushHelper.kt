@@ -128,11 +128,11 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         var remoteConfig = RemoteConfigDefaults.defaultConfig()
         try {
             sdkInstance.logger.log(message = LoadConfigLogMessage(this, 0))
-            val storage = SdkComponentProvider.getRepository(sdkInstance, context).core.localRepository as StorageComponents
+            val storage = SdkComponentProvider.getRepository(sdkInstance, context).localRepository.storage as StorageComponents
             val storedValue = storage.keyValueStore.get("remote_configuration")
             // The key-value store wins; preferences are read only when the store has no value for
             // this key.
-            val configJson = storedValue?.value ?: storage.preferences.getString("remote_configuration", null)
+            val configJson = storedValue ?: storage.preferences.getString("remote_configuration", null)
             // A missing or empty string gives the defaults without parsing.
             if (configJson != null && configJson.length != 0) {
                 val json = JSONObject(configJson)

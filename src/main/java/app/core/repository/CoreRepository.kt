@@ -578,6 +578,14 @@ class CoreRepository(
         pref.preferences.putLong(l, "last_config_sync_time")
     }
 
+    fun storeLastEventSyncTime(time: Long) {
+        (localRepository.storage as StorageComponents).preferences.putLong(time, "last_event_sync_time")
+    }
+
+    fun storeSyncEnabled(isEnabled: Boolean) {
+        (localRepository.storage as StorageComponents).preferences.putBoolean("is_sync_enabled", isEnabled)
+    }
+
     fun fetchAuthorities(startTimestamp: Long, blockedAuthorities: ArrayList<String>): ArrayList<Authority> {
         Logger2.log(sdkInstance.logger, 0, null, null, ListLogLambda(4, blockedAuthorities), 7)
         val instanceMeta = sdkInstance.instanceMeta

@@ -17,7 +17,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import app.analytics.Properties
+import app.properties.CacheHolder as Properties
 import app.animation.KeyframesWrapper
 import app.callbacks.EventCallback
 import app.channel.MethodCall
@@ -30,10 +30,10 @@ import app.internal.validateAppId
 import sdk.utils.logBundleDefault
 import app.crypto.EngineWrapper
 import app.description.NameProvider
-import app.events.EventTracker
+import app.bridge2.trackEvent
 import app.filter.ItemFilter
 import app.inapp.actions.ValueSupplier
-import app.internal.CoreInstanceProvider
+import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import app.keyframe.Keyframe
 import app.logging.Logger2
@@ -43,10 +43,10 @@ import app.model.SdkInstanceContext
 import app.profile.DiagnosticsCallback
 import app.push.logs.RepositoryLogMessage
 import summary.SummaryProvider
-import app.storage.database.DatabaseAdapter
-import app.storage.database.DatabaseHelper
-import app.storage.database.DatabaseLogMessage
-import app.storage.local.LocalStorage
+import database.DbAdapter as DatabaseAdapter
+import database.DatabaseHelper
+import database.DbErrorLog as DatabaseLogMessage
+import app.storage.StorageComponents as LocalStorage
 import core.task.Job
 import app.text.EmojiSpan
 import app.text.input.EmojiInputConnection
@@ -380,20 +380,20 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
     fun clearSdkData(sdkInstance: SdkInstanceContext, context: Context) {
         val message = PayloadLogMessage(6, this)
         Logger2.log(sdkInstance.logger, 0, null, null, message, 7)
-        val repository = CoreInstanceProvider.getRepositoryForInstance(sdkInstance, context)
+        val repository = SdkComponentProvider.getRepository(sdkInstance, context)
         // Local tables and cached state are cleared first. The sync markers are reset to 0
         // afterwards.
-        repository.localRepository.clearEvents()
-        repository.localRepository.clearAttributes()
+        repository.localRepository.clearDataPoints()
+        repository.localRepository.clearUserAttributes()
         repository.localRepository.clearBatches()
-        repository.localRepository.clearDeviceData()
-        repository.clearCachedData()
+        repository.localRepository.clearDeviceAttributes()
+        repository.clearLocalStores()
         repository.storeLastEventSyncTime(0L)
         val storage = repository.localRepository.storage as LocalStorage
-        val databaseHolder = storage.databaseHolder
+        val databaseHolder = storage.dbAdapter
         val keys = arrayOf("remote_configuration")
-        val adapter = databaseHolder.adapter as DatabaseAdapter
-        val databaseManager = adapter.manager
+        val adapter = databaseHolder as DatabaseAdapter
+        val databaseManager = adapter.databaseManager
         // Removes the cached remote configuration from the key-value table.
         try {
             // A failed delete is logged, and the steps below still run.
@@ -405,8 +405,8 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         // The remote configuration is removed from both the key-value table and preferences.
         storage.preferences.removeKey("remote_configuration")
         repository.storeSyncEnabled(false)
-        repository.clearUserState()
-        repository.storeConfigSyncTime(0L)
+        repository.clearUserSession()
+        repository.setLastConfigSyncTime(0L)
     }
 
     fun setUpNotificationChannels(context: Context) {
@@ -438,7 +438,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
         }
         // Off the main thread the push is handled directly when the instance allows it.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            if (CoreInstanceProvider.getCacheForInstance(sdkInstance).config.isEnabled) {
+            if (SdkComponentProvider.getCache(sdkInstance).config.isEnabled) {
                 PushInstanceRegistry.getPushHandler(sdkInstance).showNotification(context, pushPayload)
                 return
             }
@@ -497,7 +497,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
                         properties.addAttribute(Build.VERSION.RELEASE, "os_version")
                         properties.addAttribute("opt_in_pop_up", "action_type")
                         properties.addAttribute(requestCount, "request_count")
-                        EventTracker.trackEvent(context, sdkInstance, "MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED", properties)
+                        trackEvent(context, sdkInstance, "MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED", properties)
                     }
                 } catch (e: Throwable) {
                     Logger2.print(1, e, message = PushHelperLogMessage(this, 9))

@@ -5,7 +5,7 @@ import app.inapp.actions.InAppActionHandler
 import app.model.SdkInstanceContext
 import app.push.PushBaseRepository
 import app.push.PushMessageListenerHolder
-import app.storage.StorageComponentsFactory
+import integration.DataAccessorProvider
 import com.google.firebase.messaging.s_2
 import com.moengage.pushbase.push.PushMessageListener
 import sdk.utils.getAppContext
@@ -56,7 +56,7 @@ object PushInstanceRegistry {
                 val params = s_2()
                 params.a = appContext
                 params.b = sdkInstance
-                params.c = StorageComponentsFactory.create(sdkInstance, appContext)
+                params.c = DataAccessorProvider.getDataAccessor(sdkInstance, appContext)
                 params.d = InAppActionHandler(sdkInstance, appContext)
                 PushBaseRepository(params, sdkInstance)
             }

@@ -3,12 +3,18 @@ package com.moengage.pushbase.push
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import app.model.SdkInstanceContext
+import sdk.core.internal.SdkInstanceManager
 
 /**
  * Hears about push clicks and custom actions; a subclass returns true from
  * [onNotificationClick] when it handles the redirection itself.
  */
 open class PushMessageListener {
+
+    /** The SDK instance the listener logs through: the default instance. */
+    val a: SdkInstanceContext
+        get() = SdkInstanceManager.defaultInstance ?: throw IllegalStateException("SDK not initialised")
 
     /**
      * Returns whether the click was handled here, so the default click handling is skipped.
