@@ -2,13 +2,31 @@ package database
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import query.Query
+import query.QueryParams
 
 /** Writes to the SDK's store; databaseManager holds the open helper. */
 class DbAdapter(context: Context, name: String) {
 
     val databaseManager = Manager(DatabaseHelper(context, name))
 
-    class Manager(val openHelper: Any)
+    /** [databaseManager] under the name the in-app store reads. */
+    val baseDao: Manager get() = databaseManager
+
+    class Manager(val openHelper: Any) {
+        val databaseHelper get() = openHelper as DatabaseHelper
+    }
+
+    fun query(tableName: String, query: Query): Cursor? =
+        databaseManager.databaseHelper.readableDatabase.query(
+            tableName, query.columns, null, null, null, null, query.orderBy,
+            if (query.limit > 0) query.limit.toString() else null
+        )
+
+    fun clearTable(tableName: String) {
+        databaseManager.databaseHelper.writableDatabase.delete(tableName, null, null)
+    }
 
     /** Returns the new row id, or -1 when the insert fails. */
     fun insert(table: String, values: ContentValues): Long = try {
@@ -25,6 +43,14 @@ class DbAdapter(context: Context, name: String) {
         } catch (t: Throwable) {
             defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
         }
+    }
+    /** The rows of the table the params select; null when the query fails. */
+    fun query(table: String, params: QueryParams): Cursor? = try {
+        (databaseManager.openHelper as DatabaseHelper).readableDatabase
+            .query(table, params.columns, params.selection, params.selectionArgs, null, null, params.orderBy)
+    } catch (t: Throwable) {
+        defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
+        null
     }
 
     /** The matching rows, or null when the query fails. */

@@ -89,6 +89,32 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     }
 
     /**
+     * Dismisses a campaign's view on [activity] (a dismiss action): removes it, clears its display
+     * state and cancels its auto-dismiss.
+     */
+    fun dismiss(inAppConfigMeta: InAppConfigMeta, activity: Activity, view: View) {
+        addToView(inAppConfigMeta, activity, view)
+        onCampaignShown(inAppConfigMeta, activity.javaClass.name, activity.applicationContext)
+        onCampaignDismissed(activity.javaClass.name, inAppConfigMeta.campaignId)
+    }
+
+    /**
+     * Removes the view of a shown campaign from the current activity and clears its display
+     * state; true when a view was removed. [view] is the campaign's view when the caller has it,
+     * else it is looked up by the campaign's container id.
+     */
+    fun removeView(inAppConfigMeta: InAppConfigMeta, context: Context, view: View?): Boolean {
+        val activity = ActivityProvider.getActivity() ?: return false
+        val root = activity.window.decorView.findViewById<View>(android.R.id.content)?.rootView as? FrameLayout ?: return false
+        var target: View = view ?: root.findViewById(inAppConfigMeta.containerId) ?: return false
+        while (target.parent !== root) target = target.parent as? View ?: return false
+        runOnMainThread { root.removeView(target) }
+        onCampaignShown(inAppConfigMeta, activity.javaClass.name, context)
+        onCampaignDismissed(activity.javaClass.name, inAppConfigMeta.campaignId)
+        return true
+    }
+
+    /**
      * Removes a campaign's view from the activity when its orientation changed.
      */
     fun dismissOnConfigurationChange(activity: Activity, payload: CampaignPayload) {
@@ -139,5 +165,21 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
                 }
             }
         }
+    }
+
+    /** Notes that the pending campaign was handled on the named activity. */
+    fun trackActivity(activityName: String, campaignId: String) {
+        sdkInstance.logger.log { "InApp_8.7.1_ViewHandler trackActivity() : $activityName, campaign: $campaignId" }
+    }
+
+    /** The empty holder view of [payload] on the current activity, or null when there is none. */
+    fun createView(payload: CampaignPayload, screenMetrics: app.inapp.model.ScreenMetrics): View? {
+        val activity = ActivityProvider.getActivity() ?: return null
+        return RelativeLayout(activity).apply { id = InAppUtils.getPayloadIdentifier(payload) }
+    }
+
+    /** Attaches a view built by [createView] to [activity] on the main thread. */
+    fun addView(activity: Activity, view: View, payload: CampaignPayload, isReshow: Boolean) {
+        runOnMainThread(InAppShowLambda(this, payload, isReshow, activity, view as RelativeLayout))
     }
 }

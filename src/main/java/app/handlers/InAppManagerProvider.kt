@@ -1,5 +1,7 @@
 package app.handlers
 
+import android.content.Context
+
 import app.model.SdkInstanceContext
 import inappcache.InAppCache
 
@@ -16,6 +18,16 @@ internal object InAppManagerProvider {
         }
     }
 
+    fun get(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    /** The instance's in-app controller, made on first use. */
+    fun getInAppController(sdkInstance: SdkInstanceContext, context: Context): InAppController2 {
+        val instance = getInstance(sdkInstance)
+        return synchronized(instance) {
+            instance.controller ?: InAppController2(sdkInstance, context).also { instance.controller = it }
+        }
+    }
+
     fun managerFor(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
 
     fun getCache(sdkInstance: SdkInstanceContext): InAppCache = getInstance(sdkInstance).cache
@@ -28,5 +40,21 @@ internal object InAppManagerProvider {
 
     fun getInAppManager(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
 
+    fun getController(sdkInstance: SdkInstanceContext, context: Context): InAppInstance = getInstance(sdkInstance)
+
     fun getDeliveryLogger(sdkInstance: SdkInstanceContext): DeliveryLogger = getInstance(sdkInstance).deliveryLogger
+
+    fun getTestInAppSessionHandler(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    fun getTestInAppEventTracker(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    private val repositories: MutableMap<String, inapp.core.InAppRepository> = LinkedHashMap()
+
+    /** The in-app repository of the instance, created on first use. */
+    fun getRepository(sdkInstance: SdkInstanceContext, context: android.content.Context): inapp.core.InAppRepository =
+        synchronized(repositories) {
+            repositories.getOrPut(sdkInstance.instanceMeta.instanceId) {
+                inapp.core.InAppRepository(sdkInstance, context.applicationContext ?: context)
+            }
+        }
 }

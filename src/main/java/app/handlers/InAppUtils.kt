@@ -19,7 +19,7 @@ import app.inapp.model.CampaignPayload
 import app.inapp.model.InAppPayload
 import app.inapp.model.ScreenMetrics
 import app.inapp.model.SelfHandledPayload
-import app.properties.CacheHolder
+import properties.Properties as CacheHolder
 import threading.MainThreadHandler
 import com.bumptech.glide.Glide
 import com.moengage.inapp.listeners.SelfHandledAvailableListener
@@ -42,6 +42,10 @@ import sdk.utils.getAccountMeta
 import sdk.utils.runOnMainThread
 
 internal object InAppUtils {
+
+/** True when the campaign is not bound to contexts or shares one with the current ones. */
+fun matchesContexts(currentContexts: Set<String>, campaignContexts: Set<String>): Boolean =
+    campaignContexts.isEmpty() || campaignContexts.any { it in currentContexts }
 
 /**
  * Stores the campaign id and name first, then every attribute from the optional context; a null
@@ -314,6 +318,15 @@ fun loadImageWithGlide(context: Context,
     }
 }
 
+/**
+ * Notes that the non-intrusive campaign of [config] ended with [event]: it is no longer processing
+ * for the instance.
+ */
+internal fun showNonIntrusive(sdkInstance: SdkInstanceContext, config: InAppConfigMeta, event: String) {
+    sdkInstance.logger.log(message = { "$TAG showNonIntrusive() : ${config.campaignId} $event" })
+    InAppManagerProvider.getCache(sdkInstance).processingCampaignIds.remove(config.campaignId)
+}
+
 internal fun refreshInAppConfig(sdkInstance: SdkInstanceContext, context: Context) {
     sdkInstance.logger.log(message = DeliveryLogMessage.currentInAppStateLog)
     sdkInstance.logger.log(message = { "$TAG refreshInAppConfig() : $sdkInstance" })
@@ -455,4 +468,16 @@ private val orientationsByCode = mapOf(
     Configuration.ORIENTATION_PORTRAIT to ScreenOrientation.PORTRAIT,
     Configuration.ORIENTATION_LANDSCAPE to ScreenOrientation.LANDSCAPE
 )
+
+/** Callers' names for the functions above. */
+fun isInAppSupported(sdkInstance: SdkInstanceContext, context: Context) = isReadyForInApp(sdkInstance, context)
+
+/** A campaign with a display delay is scheduled rather than shown at once. */
+fun isCampaignEligible(campaign: Campaign) = hasValidTimer(campaign)
+
+fun notifySelfHandledAvailable(sdkInstance: SdkInstanceContext, payload: SelfHandledPayload?, campaign: Campaign?, listener: SelfHandledAvailableListener?) =
+    showSelfHandledCampaign(sdkInstance, payload, campaign, listener)
+
+fun notifyCampaignsAvailable(sdkInstance: SdkInstanceContext, campaigns: List<CampaignPayload>, inAppCampaigns: List<Campaign>?, listener: InAppCallback?) =
+    processSelfHandledCampaigns(sdkInstance, campaigns, inAppCampaigns, listener)
 }

@@ -20,4 +20,10 @@ class SdkInstanceContext(
 
     val pushHandler =
         s_2(logger)
+
+    /** The task queue of this instance, under the name the in-app code uses. */
+    val taskHandler: s_2 get() = pushHandler
+
+    /** Prefix of the log lines of this instance. */
+    val logIdentifier: String get() = "[${instanceMeta.instanceId}]"
 }

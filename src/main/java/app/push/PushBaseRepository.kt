@@ -1,9 +1,13 @@
 package app.push
 
+import android.content.Context
 import android.database.Cursor
 import app.model.SdkInstanceContext
 import app.storage.StorageComponents
 import com.google.firebase.messaging.s_2
+import io.sentry.internal.debugmeta.c_2
+import query.QueryParams
+import sdk.core.internal.SdkComponentProvider
 
 /**
  * Push storage of one SDK instance: [localStorage] holds its context, instance, storage and
@@ -11,6 +15,10 @@ import com.google.firebase.messaging.s_2
  */
 class PushBaseRepository(val params: s_2, val sdkInstance: SdkInstanceContext) {
     val localStorage: s_2 = params
+
+    /** Whether the SDK is enabled for this instance. */
+    fun isEnabled(): Boolean =
+        SdkComponentProvider.getRepository(sdkInstance, params.a as Context).localRepository.getSdkStatus().isEnabled
 }
 
 /**
@@ -23,5 +31,5 @@ fun s_2.v(): String = (c as StorageComponents).preferences.getString("PREF_LAST_
  */
 fun s_2.x(campaignId: String): Cursor? =
     (c as StorageComponents).dbAdapter.query(
-        "CAMPAIGNLIST", arrayOf("campaign_id", "ttl"), "campaign_id = ?", arrayOf(campaignId)
+        "CAMPAIGNLIST", QueryParams(arrayOf("campaign_id", "ttl"), c_2("campaign_id = ?", arrayOf(campaignId), false))
     )

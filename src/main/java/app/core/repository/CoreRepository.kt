@@ -110,6 +110,14 @@ class CoreRepository(
     val sdkInstance: SdkInstance
 ) {
 
+    /** The app context the repository was built with. */
+    val appContext: Context get() = localRepository.context as Context
+
+    /** Batches the tracked data and syncs the reports now. */
+    fun syncReports(context: Context, syncType: app.logmessages.SyncType?) {
+        SdkComponentProvider.getNetworkClient(sdkInstance).batchAndSyncData(context, syncType ?: app.logmessages.SyncType.IMMEDIATE)
+    }
+
     /**
      * Synchronizes remote configuration from the server.
      * @return true if sync successful, false otherwise
@@ -546,7 +554,7 @@ class CoreRepository(
 
             RequestExecutor(requestBuilder.build(), apiSdkInstance).execute()
         } catch (t: Throwable) {
-            Logger2.log(apiSdkInstance.logger, 1, t, null, ApiManagerLogMessage(2, apiManager), 4)
+            Logger2.log(apiSdkInstance.logger, 1, t, null, { "Core_ApiManager verifyToken() : " }, 4)
             ErrorResponse(-100, "")
         }
 

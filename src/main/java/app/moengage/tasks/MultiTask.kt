@@ -1,6 +1,7 @@
 package app.moengage.tasks
 
 import analytics.Analytics
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -28,7 +29,7 @@ import config.SettingsParser
 import sdk.core.internal.SdkComponentProvider
 import crashevent.NonFatalEvent
 import crashreport.CrashReportManagerHolder
-import draft.DraftLogMessage
+import inapp2.LogMessages as DraftLogMessage
 import emoji.EmojiLoaderCallback
 import emoji.FontEmojiLoader
 import emoji.FontLoaderHolder
@@ -39,7 +40,7 @@ import app.inapp.util.HtmlViewEngine
 import app.inapp.util.HtmlViewEngineLogs
 import app.handlers.ActivityProvider
 import inapp.CampaignLogMessage
-import inapp.CampaignSelector
+import app.handlers.CampaignDelivery as CampaignSelector
 import inapp.ClickLogMessage
 import inapp.ControllerLogMessage
 import app.inapp.log.ErrorContext
@@ -56,7 +57,7 @@ import keyboard.PressedKey
 import keyevent.BackKeyHandler
 import kotlin.jvm.internal.Ref
 import app.activity.ActivityLifecycleHandler as LifecycleHelper
-import listener.InAppListener
+import app.listeners.InAppCallback as InAppListener
 import app.logging.LogMessageSupplier
 import app.logging.Logger2
 import app.logging.RemoteLogManager
@@ -75,15 +76,15 @@ import push.PushErrorLogMessage
 import app.message.logs.PushInstanceRegistry
 import push.PushLogMessage
 import app.message.logs.PushProcessorLogMessage
-import remotelog.RemoteConfigRequest
+import app.message.logs.PushProcessor
 import remotelog.LoggerConfig as RemoteLogSource
 import reports.DataPointProvider
 import reports.SyncTriggerPoint
-import reports.TaskScheduler
+import tasks.TaskScheduler
 import selfhandled.CampaignListLogMessage
 import app.net.LifecycleTask
 import session.Payload
-import state.EvaluationReason
+import app.inapp.model.enums.EvaluationReason
 import state.SessionTerminationMeta
 import support.CameraLogger
 import support.FontRequestFactory
@@ -96,10 +97,11 @@ import testinapp.TestCampaignData
 import testsession.TestInAppSessionLogMessage
 import token.PushService
 import app.lifecycle.ActivityLifecycleLogMessage
-import trigger.CampaignFailureReason
-import trigger.TriggerPoint
+import app.trigger.model.CampaignEvaluationResult as CampaignFailureReason
+import app.trigger.model.TriggerPoint
 import util.SessionUtils
 import util.WorkSpecUtils
+import sdk.utils.copyBundle
 import sdk.utils.getAppContext
 import sdk.utils.getDeviceType
 import v4.DraftHelper
@@ -150,7 +152,7 @@ class MultiTask(
             }
 
             3 -> {
-                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).onPushPayload(
+                PushInstanceRegistry.getPushHandler(first as SdkInstanceContext).showNotification(
                     second as Context,
                     third as Bundle
                 )
@@ -160,16 +162,16 @@ class MultiTask(
                 val sdkInstance = first as SdkInstanceContext
                 val context = second as Context
                 val intent = third as Intent
-                val logMessages = PushProcessorLogMessage(sdkInstance, 0)
+                val logMessages = PushProcessorLogMessage(PushProcessor(), 0)
                 try {
                     val isPushManagerEnabled = PushInstanceRegistry.getPushManager(
                         sdkInstance,
                         context
-                    ).pushManagers.isEnabled()
+                    ).isEnabled()
                     if (isPushManagerEnabled) {
                         val extras = intent.extras
                         if (extras != null) {
-                            logMessages.copyBundle(context, extras)
+                            copyBundle(extras)
                             intent.removeExtra("moe_template_meta")
                             intent.removeExtra("shownOffline")
                             intent.removeExtra("moe_push_source")
@@ -302,7 +304,7 @@ class MultiTask(
                     val repository = InAppManagerProvider.getRepository(handlerInstance, context)
                     val controller = InAppManagerProvider.getController(handlerInstance)
                     controller.resetTestInAppState()
-                    val testInAppData = repository.getTestInAppData()
+                    val testInAppData = repository.getTestInAppMeta()
                     handlerInstance.logger.log(
                         message = SessionCampaignLogMessage(sessionHandler, testInAppData, 1)
                     )
@@ -325,7 +327,7 @@ class MultiTask(
                     sdkInstance.logger.log(message = LogAction(10, selector))
                     val isInAppEnabled = InAppUtils.isInAppEnabled(sdkInstance, context)
                     if (!isInAppEnabled) {
-                        InAppUtils.notifySelfHandledAvailable(
+                        InAppUtils.showSelfHandledCampaign(
                             sdkInstance,
                             null,
                             null,
@@ -340,10 +342,10 @@ class MultiTask(
                         sdkInstance.logger.log(message = m0_2(11, trackingData))
                         InAppManagerProvider.getTestInAppEventTracker(sdkInstance).track(trackingData)
                         val campaign = selector.selectFirstCampaign(
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledCampaigns
+                            InAppManagerProvider.getInstance(sdkInstance).inAppManager.selfHandledCampaigns as List<Campaign>
                         )
                         if (campaign == null) {
-                            InAppUtils.notifySelfHandledAvailable(
+                            InAppUtils.showSelfHandledCampaign(
                                 sdkInstance,
                                 null,
                                 null,
@@ -354,22 +356,22 @@ class MultiTask(
                             val payload = selector.fetchCampaignPayload(campaign, null)
                             if (payload == null) {
                                 sdkInstance.logger.log(1, message = LogAction(11, selector))
-                                InAppUtils.notifySelfHandledAvailable(
+                                InAppUtils.showSelfHandledCampaign(
                                     sdkInstance,
                                     null,
                                     campaign,
                                     listener
                                 )
-                            } else if (InAppUtils.isCampaignEligible(campaign)) {
+                            } else if (InAppUtils.hasValidTimer(campaign)) {
                                 sdkInstance.logger.log(message = LogAction(12, selector))
-                                InAppManagerProvider.getController(sdkInstance).showSelfHandled(
+                                InAppManagerProvider.getController(sdkInstance).show(
                                     context,
                                     campaign,
                                     payload,
                                     listener
                                 )
                             } else {
-                                InAppUtils.notifySelfHandledAvailable(
+                                InAppUtils.showSelfHandledCampaign(
                                     sdkInstance,
                                     (payload as SelfHandledPayload),
                                     campaign,
@@ -395,12 +397,12 @@ class MultiTask(
                 try {
                     val inAppManager = InAppManagerProvider.getRepository(sdkInstance, context)
                     sdkInstance.logger.log(message = DraftLogMessage(19, helper))
-                    if (InAppUtils.isInAppSupported(sdkInstance, context)) {
+                    if (InAppUtils.isReadyForInApp(sdkInstance, context)) {
                         val isBlank = campaignId.isBlank()
                         if (isBlank) {
                             sdkInstance.logger.log(message = DraftLogMessage(20, helper))
                         } else {
-                            io.sentry.G0_2(sdkInstance, context).d(kotlin.collections.S_2.b(campaignId))
+                            io.sentry.G0_2(sdkInstance, context).d(setOf(campaignId))
                             val configResult = inAppManager.getCampaignForTest(
                                 campaignId,
                                 getDeviceType(context)
@@ -456,7 +458,7 @@ class MultiTask(
                             dispatcher.sdkInstance.logger.log(message = LogAction(23, dispatcher))
                             val eligibleCampaigns = ArrayList<Campaign>()
                             for (campaign in campaigns) {
-                                val canShow = dispatcher.canShowInApp(campaign, instanceFor, activityName)
+                                val canShow = dispatcher.canShowInApp(campaign, InAppManagerProvider.getInstance(sdkInstance).inAppManager, activityName)
                                 if (canShow) {
                                     eligibleCampaigns.add(campaign)
                                 }
@@ -468,13 +470,13 @@ class MultiTask(
                             val valid: Campaign =
                                 dispatcher.selectFirstCampaign(eligibleCampaigns) ?: return
                             selected.element = valid
-                            val meta = valid.meta
+                            val meta = valid.campaignMeta
                             val campaignPosition = meta.position ?: return
                             positionHolder = campaignPosition
                             campaignIdHolder = meta.campaignId
                             instanceFor.shownCampaignIds.add(meta.campaignId)
                             ActivityProvider.markPositionCampaign(
-                                selected.element.meta.position,
+                                selected.element.campaignMeta.position,
                                 activityName
                             )
                             dispatcher.sdkInstance.logger.log(message = LogAction(25, dispatcher))
@@ -485,19 +487,19 @@ class MultiTask(
                         val fetchCampaignPayload: CampaignPayload? =
                             dispatcher.fetchCampaignPayload(selected.element, null)
                         if (fetchCampaignPayload == null) {
-                            instanceFor.shownCampaignIds.remove(selected.element.meta.campaignId)
+                            instanceFor.shownCampaignIds.remove(selected.element.campaignMeta.campaignId)
                         } else {
                             InAppManagerProvider.getController(dispatcher.sdkInstance)
                                 .prepareForDisplay(dispatcher.context)
-                            if (InAppUtils.isCampaignEligible(selected.element)) {
-                                InAppManagerProvider.getController(dispatcher.sdkInstance).showSelfHandled(
+                            if (InAppUtils.hasValidTimer(selected.element)) {
+                                InAppManagerProvider.getController(dispatcher.sdkInstance).show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload,
                                     null
                                 )
                             } else {
-                                dispatcher.controller.viewHandler.buildAndShowInApp(
+                                dispatcher.controller.viewHandler.show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload
@@ -524,21 +526,21 @@ class MultiTask(
                     sdkInstance.logger.log(message = LogAction(14, callback))
                     val isInAppEnabled = InAppUtils.isInAppEnabled(sdkInstance, context)
                     if (!isInAppEnabled) {
-                        InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                        InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                     } else {
                         InAppUtils.refreshInAppConfig(sdkInstance, context)
                         val filteredCampaigns = callback.filterCampaigns(
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledCampaigns
+                            InAppManagerProvider.getInstance(sdkInstance).inAppManager.selfHandledCampaigns as List<Campaign>
                         )
                         if (filteredCampaigns.isEmpty()) {
-                            InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                            InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                         } else {
                             sdkInstance.logger.log(
                                 message = CampaignListLogMessage(callback, filteredCampaigns)
                             )
                             val evaluationResult = callback.fetchCampaigns(filteredCampaigns)
-                            InAppUtils.notifyCampaignsAvailable(
-                                sdkInstance, evaluationResult.validCampaigns, filteredCampaigns,
+                            InAppUtils.processSelfHandledCampaigns(
+                                sdkInstance, evaluationResult.campaigns, filteredCampaigns,
                                 listener
                             )
                         }
@@ -555,34 +557,34 @@ class MultiTask(
                 try {
                     val isReady =
                         InAppManagerProvider.getRepository(resolver.sdkInstance, context)
-                            .isEnabled()
+                            .isModuleEnabled()
                     val sdkInstance = resolver.sdkInstance
                     if (!isReady) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 10))
-                        InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                        InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                         return
                     }
                     val isRegistered = resolver.isRegistered
                     if (isRegistered && !(resolver.isPending)) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 11))
-                        InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, listener)
+                        InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, listener)
                         return
                     }
                     if (!(isRegistered)) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 12))
                         val ref =
-                            InAppManagerProvider.getCache(sdkInstance).selfHandledListener.get()
+                            InAppManagerProvider.getCache(sdkInstance).pendingSelfHandledListener.get()
                         if ((ref != null)) {
-                            InAppUtils.notifyCampaignsAvailable(sdkInstance, emptyList(), null, ref)
+                            InAppUtils.processSelfHandledCampaigns(sdkInstance, emptyList(), null, ref)
                         }
                         resolver.isPending = true
                         val instanceFor =
                             InAppManagerProvider.getCache(sdkInstance)
-                        instanceFor.selfHandledListener = WeakReference(listener)
+                        instanceFor.pendingSelfHandledListener = WeakReference(listener)
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 13))
                         return
                     }
-                    sdkInstance.taskHandler.q(
+                    sdkInstance.pushHandler.q(
                         Job(
                             "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                             true,
@@ -596,7 +598,7 @@ class MultiTask(
                     )
                 } catch (e: Throwable) {
                     resolver.sdkInstance.logger.log(message = ControllerLogMessage(resolver, 14))
-                    InAppUtils.notifyCampaignsAvailable(resolver.sdkInstance, emptyList(), null, listener)
+                    InAppUtils.processSelfHandledCampaigns(resolver.sdkInstance, emptyList(), null, listener)
                 }
             }
 
@@ -612,7 +614,7 @@ class MultiTask(
                 val args = third as TestCampaignData
                 val sdkInstance = inAppHandler.sdkInstance
                 val campaignId = args.campaignId
-                sdkInstance.taskHandler.q(
+                sdkInstance.pushHandler.q(
                     Job(
                         "INAPP_SHOW_TEST_INAPP_TASK",
                         true,
@@ -629,11 +631,11 @@ class MultiTask(
                 try {
                     when (reason) {
                         CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED -> {
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).dispatchEvent(
-                                resolver.move(campaignIds as Set<String>),
+                            InAppManagerProvider.getController(sdkInstance).cancelCampaigns(
+                                resolver.getCampaignsByIds(campaignIds as Set<String>),
                                 EvaluationReason.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED
                             )
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).deleteExpired(resolver.context)
+                            InAppManagerProvider.getDeliveryLogger(sdkInstance).flushStats(resolver.context)
                         }
 
                         else -> {
@@ -667,13 +669,12 @@ class MultiTask(
 
             19 -> {
                 val lifecycleHelper = first as LifecycleHelper
-                val event = third as DraftHelper
+                val event = third as Activity
                 val inAppValueCallback = second as Context
                 val sdkInstance = lifecycleHelper.sdkInstance as SdkInstanceContext
                 try {
                     sdkInstance.logger.log(message = ActivityLifecycleLogMessage(lifecycleHelper, 5))
-                    val deviceTracker = SdkComponentProvider.getDeviceTracker(sdkInstance)
-                    deviceTracker.track(event)
+                    lifecycleHelper.processActivityStart(event)
 
                     if (lifecycleHelper.appOpenTracked) return
                     lifecycleHelper.appOpenTracked = true
@@ -826,7 +827,7 @@ class MultiTask(
                                 if (logConfig.enabled && RemoteLogManager.registeredInstances.get(sdkInstance) == null) {
                                     remoteConfig.enableLogging(sdkInstance, remoteLogProvider)
                                     val component = SdkComponentProvider.getAnalyticsHandler(sdkInstance, remoteLogProvider)
-                                    component.syncRemoteConfig(RemoteConfigRequest(logConfig.interval, -1L, true))
+                                    component.syncRemoteConfig()
                                 }
                             }
 

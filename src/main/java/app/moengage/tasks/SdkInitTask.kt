@@ -28,20 +28,20 @@ import camera.CameraSurfaceRequest
 import camera.ReceiverCallback
 import camera.SurfaceHandle
 import app.inapp.model.SelfHandledPayload
-import campaigns.TriggerMeta
+import app.data.CampaignData
+import app.model.Event
 import channels.ResultForwarder
-import checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import co.belrabex.hyperkyc.ui.custom.blocks.BlocksView
 import co.belrabex.hyperkyc.ui.form.FormFragment
 import co.belrabex.hypersnapsdk.helpers.HVGenericCallback
 import co.belrabex.hypersnapsdk.helpers.face.MLKitFaceHelper
 import com.moengage.core.internal.push.PushManager
 import com.moengage.inapp.listeners.SelfHandledAvailableListener
-import completion.TaskCompletionSource
+import taskcompletion.TaskCompletionSource
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
 import config.NetworkEncryptionConfig
-import configloader.RemoteConfigLoader
 import debugger.DebuggerConfig
 import remotelog.LoggerConfig
 import deferred.DeferredTask
@@ -52,22 +52,21 @@ import app.message.logs.MultiLogSupplier
 import app.message.logs.PushHelper
 import eventdispatch.IndexedEvent
 import app.handlers.LogAction
-import events.SessionEvent
 import events.SessionEventType
 import eventscheduling.EventStore
 import eventstore.EventDatabase
 import registry.FcmController
 import fcm.FcmLogMessage
 import fcm.RepositoryProvider
-import firebaseapp.FirebaseApp
-import firebaseapp.FirebaseOptions
+import firebase.FirebaseApp
+import firebase.FirebaseOptions
 import firebasecore.FirebaseConfig
 import firebasecore.FlutterFirebaseCore
 import firebasecore.InitializeResponse
-import flutterchannel.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import futures.FutureUtils
 import futures.ListFuture
-import globals.AppInfoProvider
+import appinfo.AppInfoProvider
 import threading.MainThreadHandler
 import helpers.DebugLog
 import helpers.DirectExecutors
@@ -77,7 +76,7 @@ import identifiers.WorkId
 import app.handlers.CampaignDelivery
 import app.handlers.ConfigChangeLogLambda2
 import app.handlers.DeliveryLogMessage
-import inapp.InAppDisplayState
+import app.handlers.ActivityProvider
 import app.handlers.InAppHandler
 import inapp.InAppLogMessage
 import app.handlers.InAppManagerProvider
@@ -90,12 +89,11 @@ import app.handlers.TriggeredInAppLogLambda
 import inapp.InAppHandlerHolder
 import initialisation.InitLogMessage
 import core.SdkBuilder
-import `in`.torvenor.sdk.kyc.R
+import com.fenralin.sahi_trade_app.R
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.sentry.I0
 import io.sentry.ILogger
-import json.JsonUtils
 import listeners.CompletionListener
 import localdata.LocalRepository
 import app.logging.Logger2 as Logger
@@ -118,14 +116,15 @@ import repositorylogs.RepositoryLogMessage
 import app.channel.HttpRequest
 import requests.RequestInfo
 import results.MethodResultWrapper
-import schedulers.Scheduler
-import schedulers.Schedulers
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
 import tracking.config.LogConfig
 import app.logmessages.InstanceLogMessage
 import app.logmessages.MessageLogger
 import sdkstate.AccountType
 import state.SessionTerminationMeta
 import sdkstate.ModuleState
+import sdkstate.SdkStateHandler
 import sessionlogs.ObserverLogMessage
 import app.user.UserManager
 import app.storage.StorageComponents
@@ -146,7 +145,7 @@ import webview.ErrorReplyHandler
 import webview.ReplyHandler
 import app.webview.WebViewHandler
 import app.background.WorkTask
-import workconfig.WorkConfiguration
+import androidx.work.Configuration as WorkConfiguration
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 import org.json.JSONObject
@@ -256,7 +255,7 @@ class SdkInitTask(
             // valueOf throws for an unknown name; this is logged with message 23.
             val prevEnv = if (envStr != null) Environment2.valueOf(envStr) else null
 
-            instance.logger.log(message = MultiLogSupplier(7, messageLogger, prevEnv))
+            instance.logger.log(message = MultiLogSupplier(7, messageLogger, prevEnv.toString()))
 
             // The new environment is saved before the comparison result is acted on. If the
             // cleanup below throws, the next start sees an unchanged environment and does not run
@@ -289,7 +288,7 @@ class SdkInitTask(
                     InAppHandlerHolder.init(instance, appContext)
                     PushManager.a(instance, appContext)
                     FirebasePushHelper.init(instance, appContext)
-                    messageLogger.clearRemoteConfiguration(instance, appContext)
+                    messageLogger.clearSdkData(instance, appContext)
 
                     instance.logger.log(message = LogMessageSupplier(22, messageLogger))
                 } else {
@@ -327,7 +326,7 @@ class SdkInitTask(
         if (moduleState != null) {
             // This step and the in-app and push steps below have no try block, so an exception
             // there ends initSdk and skips every later step.
-            val logConfig = LogConfig(instance, 4)
+            val logConfig = SdkStateHandler(instance, 4)
             instance.logger.log(message = androidx.lifecycle.m0_2(15, logConfig, moduleState))
             // A null state leaves the module state as it is. Values other than ENABLED and
             // DISABLED are ignored.
@@ -344,7 +343,7 @@ class SdkInitTask(
         // Step 7: Load remote config
         try {
             instance.logger.log(message = InitLogMessage(sdkConfig, 4))
-            var config = RemoteConfigLoader(11).load(instance, appContext)
+            var config = FirebasePushHelper(11).loadRemoteConfig(instance, appContext)
 
             val debugger = SdkComponentProvider.getStorageProvider(instance, appContext).localRepository.getDebuggerConfig()
             val now = System.currentTimeMillis()
@@ -394,7 +393,7 @@ class SdkInitTask(
         if (type == null || (type != AccountType.SEGMENT && type != AccountType.M_PARTICLE)) {
             try {
                 instance.logger.log(message = InitLogMessage(sdkConfig, 12))
-                SdkComponentProvider.getAnalyticsHandler(instance).register(appContext, instance.config.pushConfig)
+                SdkComponentProvider.getCoreController(instance).register(appContext, instance.config.pushConfig)
             } catch (t: Throwable) {
                 instance.logger.log(1, t, message = InitLogMessage(sdkConfig, 13))
             }
@@ -421,7 +420,7 @@ class SdkInitTask(
                     }
                 }
             }
-            InAppManagerProvider.getInAppController(instance, appContext).init()
+            InAppManagerProvider.getInAppController(instance, appContext).initialise()
         }
 
         // Step 11: Push initializations
@@ -546,7 +545,7 @@ class SdkInitTask(
                 val delivery = CampaignDelivery(sdkInstance, context)
 
                 try {
-                    sdkInstance.logger.log(message = TriggeredInAppLogLambda(delivery, campaignMap))
+                    sdkInstance.logger.log(message = TriggeredInAppLogLambda(delivery, 0))
 
                     // Each early return below logs why no campaign is shown.
                     if (!InAppUtils.isInAppEnabled(sdkInstance, context)) {
@@ -557,7 +556,7 @@ class SdkInitTask(
                     InAppUtils.refreshInAppConfig(sdkInstance, context)
                     // Keys are offered in the map's iteration order, which for a LinkedHashMap is
                     // insertion order.
-                    val campaignId = delivery.selectFirstCampaign(campaignMap.keys.toList())
+                    val campaignId = delivery.selectFirstCampaign(campaignMap.keys.filterIsInstance<Campaign>())
                     if (campaignId == null) {
                         sdkInstance.logger.log(message = DeliveryLogMessage(delivery, 4))
                         return
@@ -565,16 +564,16 @@ class SdkInitTask(
 
                     sdkInstance.logger.log(message = SuitableCampaignLogLambda(delivery, campaignId, 4))
 
-                    val campaign = campaignMap[campaignId] as Campaign?
+                    val campaign = campaignMap[campaignId] as Event?
                     if (campaign == null) {
                         sdkInstance.logger.log(1, message = DeliveryLogMessage(delivery, 2))
                         return
                     }
 
-                    val attributes = JsonUtils.toJson(campaign.attributes)
+                    val attributes = campaign.attributes
                     val payloadObj = delivery.fetchCampaignPayload(
                         campaignId,
-                        TriggerMeta(campaign.name, getSdkVersion(), attributes)
+                        CampaignData(campaign.name, getSdkVersion(), attributes)
                     )
                     if (payloadObj == null) {
                         sdkInstance.logger.log(1, message = DeliveryLogMessage(delivery, 3))
@@ -586,14 +585,14 @@ class SdkInitTask(
                     if (isEligible) {
                         sdkInstance.logger.log(message = InAppLogMessage(28, delivery))
                         InAppManagerProvider.get(sdkInstance).show(context, campaignId, payloadObj, listener)
-                    } else if (payloadObj.campaignType == "SELF_HANDLED") {
+                    } else if (payloadObj.templateType == "SELF_HANDLED") {
                         sdkInstance.logger.log(message = InAppLogMessage(29, delivery))
                         // A SELF_HANDLED payload must be a SelfHandledPayload. If the cast fails,
                         // the catch logs message 1.
                         InAppUtils.showSelfHandledCampaign(sdkInstance, payloadObj as SelfHandledPayload, campaignId, listener)
                     } else {
                         sdkInstance.logger.log(message = DeliveryLogMessage(delivery, 0))
-                        delivery.campaignHandler.viewHandler.show(context, campaignId, payloadObj)
+                        InAppManagerProvider.get(sdkInstance).viewHandler.show(context, campaignId, payloadObj)
                     }
                 } catch (t: Throwable) {
                     sdkInstance.logger.log(1, t, message = DeliveryLogMessage(delivery, 1))
@@ -606,7 +605,7 @@ class SdkInitTask(
                 val config = secondary as InAppConfigMeta
                 val event = tertiary as String
 
-                if (config.type == "NON_INTRUSIVE") {
+                if (config.inAppType == "NON_INTRUSIVE") {
                     InAppUtils.showNonIntrusive(handler.sdkInstance, config, event)
 
                     var multiHandler = MultiPurposeHandler.instance
@@ -634,7 +633,7 @@ class SdkInitTask(
                     }
 
                 } else {
-                    InAppDisplayState.setInAppShowing(false)
+                    ActivityProvider.setShowing(false)
                     var multiHandler = MultiPurposeHandler.instance
                     if (multiHandler == null) {
                         synchronized(MultiPurposeHandler::class.java) {
@@ -702,7 +701,7 @@ class SdkInitTask(
                 for (job in jobs) {
                     (job as Scheduler).cancel((payload as WorkId).workSpecId)
                 }
-                Schedulers.schedule(secondary as WorkConfiguration, tertiary as WorkDatabase, jobs)
+                Schedulers.schedule(secondary as WorkConfiguration, tertiary as WorkDatabase, jobs as List<Scheduler>)
             }
             13 -> {
                 val options = payload as FirebaseConfig
@@ -829,7 +828,7 @@ class SdkInitTask(
                 val appContext = payload as Context
                 val eventName = secondary as String
                 val properties = tertiary as Properties
-                SdkComponentProvider.getAnalyticsHandler(instance).track(appContext, eventName, properties)
+                SdkComponentProvider.getCoreController(instance).track(appContext, eventName, properties)
             }
 
             19 -> {
@@ -895,7 +894,7 @@ class SdkInitTask(
                 // The request is taken out of the pending list before it is opened.
                 builder.pendingRequests.remove(request)
                 val future = builder.openRequest(request)
-                val result: androidx.camera.core.impl.G_2 = secondary as CameraOutput
+                val result = secondary as CameraOutput
                 result.a()
                 val mediaList = ArrayList(Arrays.asList(future, FutureUtils.propagate(result.e)))
                 // The listener fires once both the opened request and the result's future have

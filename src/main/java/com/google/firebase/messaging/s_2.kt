@@ -51,6 +51,23 @@ class s_2() {
     }
 
     /**
+     * A Pigeon message channel [name] through [messenger], encoded with [codec].
+     */
+    constructor(messenger: Any?, name: String, codec: Any?, taskQueue: Any?) : this() {
+        a = messenger
+        b = name
+        c = codec
+        d = taskQueue
+    }
+
+    /** Sends [message] on the channel; [reply] gets the answer. */
+    @Suppress("UNCHECKED_CAST")
+    fun S(message: Any?, reply: io.flutter.plugin.common.BinaryMessenger.BinaryReply?) {
+        val codec = c as io.flutter.plugin.common.MessageCodec<Any?>
+        (a as io.flutter.plugin.common.BinaryMessenger).send(b as String, codec.encodeMessage(message), reply)
+    }
+
+    /**
      * Applies a rich template to [builder]; no templates are supported, so this returns false.
      */
     fun i(builder: NotificationCompat.Builder): Boolean = false
@@ -78,6 +95,14 @@ class s_2() {
     internal fun postTask(job: Job): Boolean = submit(job)
 
     internal fun submitTask(job: Job): Boolean = submit(job)
+
+    internal fun q(job: Job): Boolean = submit(job)
+
+    /** W, as the in-app controller calls it: [submit]. */
+    internal fun W(job: Job): Boolean = submit(job)
+
+    /** X, as the in-app controller calls it: [execute]. */
+    fun X(runnable: Runnable) = execute(runnable)
 
     fun execute(runnable: Runnable) {
         executeRunnable(runnable)
