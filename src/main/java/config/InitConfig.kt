@@ -37,6 +37,18 @@ class InitConfig(val sdkConfig: SdkConfig) {
     /** In-app settings of the host app: activities on which no in-app is shown. */
     val inAppConfig = InAppConfig(emptySet())
 
+    val pushConfig get() = PushConfig(NotificationConfig(sdkConfig.push.meta))
+
+    class PushConfig(val notificationConfig: NotificationConfig)
+
+    /** The app's notification look; -1 marks a resource it did not set. */
+    class NotificationConfig(meta: settings.NotificationMeta?) {
+        val smallIconRes = meta?.smallIcon ?: -1
+        val defaultImageRes = meta?.largeIcon ?: -1
+        val isBigPictureEnabled = meta?.isLargeIconDisplayEnabled ?: false
+        val colorRes = -1
+    }
+
     class EnvironmentConfig(val environment: Environment2) {
         val currentEnvironment get() = environment
     }
