@@ -156,4 +156,13 @@ object StringHelpers {
         scheduler.assertOnWorkerThread()
         updater.checkInitialized()
     }
+
+    /** [str] followed by [num]. */
+    @JvmStatic
+    fun withNumber(num: Int, str: String): String = concatIntString(num, str)
+
+    /** The error a pigeon channel reports when the reply on [channelName] can't be read. */
+    @JvmStatic
+    fun channelError(channelName: String): Exception =
+        Exception("channel-error: Unable to establish connection on channel: '$channelName'.")
 }
