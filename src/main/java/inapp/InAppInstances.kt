@@ -7,7 +7,7 @@ import app.model.SdkInstanceContext
 /**
  * The in-app components of an SDK instance, under the names the in-app actions use.
  */
-object InAppInstances {
+internal object InAppInstances {
     /** The instance's in-app state, which holds the click-action listener. */
     fun cacheFor(sdkInstance: SdkInstanceContext) = InAppManagerProvider.getInstance(sdkInstance).inAppManager
 
