@@ -5,7 +5,7 @@ import app.campaign.CampaignError
 /**
  * error is printed through its toString(). Any index but 0 or 1 gives the bulk-log text.
  */
-class InAppRepositoryErrorLogMessage(
+internal class InAppRepositoryErrorLogMessage(
     private val repository: InAppRepository,
     private val error: CampaignError,
     private val index: Int

@@ -5,7 +5,7 @@ import app.campaign.CampaignsPayload
 /**
  * Index 0 logs meta.lastSyncTime; any other index logs meta.expiryTime, read when invoked.
  */
-class InAppRepositoryMetaLogMessage(
+internal class InAppRepositoryMetaLogMessage(
     private val repository: InAppRepository,
     private val meta: CampaignsPayload,
     private val index: Int
