@@ -212,7 +212,7 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         val delivery = CampaignDelivery(sdkInstance, context)
         for (campaign in campaigns.keys) {
             val payload = delivery.fetchCampaignPayload(campaign, null) as? SelfHandledPayload ?: continue
-            InAppUtils.showSelfHandledCampaign(sdkInstance, payload, campaign, inAppManager.selfHandledListener)
+            InAppUtils.showSelfHandledCampaign(sdkInstance, payload, campaign, cache.selfHandledListener)
         }
     }
 

@@ -33,9 +33,6 @@ class InAppManager {
 
     var onClickActionListener: OnClickActionListener? = null
 
-    /** The listener under the name the click actions read it by. */
-    val clickActionListener: OnClickActionListener? get() = onClickActionListener
-
     /**
      * Weak so a held activity can still be collected; get() may return null at any time.
      */
