@@ -8,4 +8,9 @@ object MediaLog {
     fun warn(tag: String, message: String) {
         Log.w(tag, message)
     }
+
+    @JvmStatic
+    fun info(tag: String, message: String) {
+        Log.i(tag, message)
+    }
 }

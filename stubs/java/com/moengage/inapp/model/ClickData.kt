@@ -6,5 +6,8 @@ import basedata.CampaignBaseData
 import com.moengage.inapp.model.actions.Action
 
 class ClickData(val baseData: CampaignBaseData, val action: Action) {
+    val accountMeta get() = baseData.accountMeta
+    val campaignData get() = baseData.campaignData
+
     override fun toString(): String = "ClickData(baseData=$baseData, action=$action)"
 }
