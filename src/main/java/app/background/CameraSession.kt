@@ -22,6 +22,7 @@ import androidx.camera.core.impl.U_2
 import androidx.camera.core.impl.W_2
 import androidx.camera.view.PreviewView
 import app.bridge.ProxyListener
+import app.camera.CameraHelper
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import app.bridge2.k3_2
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
@@ -38,24 +39,26 @@ import app.internal.FaceDetectorSettings
  * Holds the settings for one camera run. startCamera dereferences activity, previewView and
  * listener with !!, so they must be set whenever cameraProvider is set.
  */
-class CameraSession {
+class CameraSession : CameraHelper {
 
-    var activity: j_2? = null
+    override var activity: j_2? = null
     var detectionModel: String? = null
-    var lensFacing = 0
-    var graphicOverlay: GraphicOverlay? = null
+    override var lensFacing = 0
+    override var graphicOverlay: GraphicOverlay? = null
     var previewView: PreviewView? = null
-    var captureMode: Int? = null
-    var photoFile: File? = null
+    override var captureMode: Int? = null
+    override var photoFile: File? = null
 
     var cameraProvider: e_2? = null
-    var listener: CameraListener? = null
+    override var listener: CameraListener? = null
     var preview: f0_2? = null
     var cameraSelector: CameraSelector? = null
     var imageAnalysis: G_2? = null
     var imageProcessor: FaceDetectorProcessor? = null
     var imageCapture: S_2? = null
     var analysisStarted = false
+
+    override fun getBitmap(uri: Uri): Bitmap? = loadBitmap(uri)
 
     @Throws(IOException::class)
     fun loadBitmap(uri: Uri): Bitmap? {
