@@ -49,7 +49,7 @@ class MultiArgLogSupplier(val target: Any, val extra: Any?, val payload: Any?, v
 
         1 -> {
             val listener = PushInstanceRegistry.getPushMessageListener((target as PushMessageProcessor).sdkInstance).pushMessageListener
-            // This logs through the listener's logger instead of returning a message, so invoke
+            // This logs through the instance's logger instead of returning a message, so invoke
             // yields Unit.
             (target as PushMessageProcessor).sdkInstance.logger.log(message = MessageListenerLog(listener, 3))
             Unit
