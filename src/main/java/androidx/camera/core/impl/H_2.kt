@@ -17,7 +17,7 @@ import androidx.fragment.app.y0_2
 
 import applog.AppStatusLogMessage
 import binary.MessageTransport
-import callbacks.ReplyCallback
+import results.MethodResultWrapper as ReplyCallback
 import camerastate.CameraStateSource
 
 import co.belrabex.hyperkyc.ui.custom.SimpleRvAdapter
