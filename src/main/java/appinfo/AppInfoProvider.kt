@@ -5,11 +5,10 @@ object AppInfoProvider {
     @Volatile
     var drmId: String? = null
 
-<<<<<<< HEAD
     /** App ids seen by the push validator. */
     @JvmField
     val appIdCache = java.util.concurrent.ConcurrentHashMap<String, String>()
-=======
+
     /** The platform the app runs on, read at SDK initialisation. */
     @Volatile
     var info: Any? = null
@@ -18,5 +17,4 @@ object AppInfoProvider {
     @JvmStatic
     fun get(context: android.content.Context): android.content.pm.PackageInfo =
         context.packageManager.getPackageInfo(context.packageName, 0)
->>>>>>> core
 }
