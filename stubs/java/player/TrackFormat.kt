@@ -1,4 +1,6 @@
 // Stand-in for a media3/ExoPlayer internal (outside code, no served jar): only what the project calls.
 package player
 
-open class TrackFormat
+open class TrackFormat {
+    var sampleMimeType: String? = null
+}

@@ -5,7 +5,7 @@ import analytics.PlaybackCounters
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebStorage
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentResultListener
 import bridge.ProxyRegistrar
 import callbacks.RowHandler
 import channel.MessageHandler
@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 import concurrency.CompleterResolver
 import concurrency.SnapshotCallback
-import core.MessageReply
+import channels.MessageReply
 import dev.fluttercommunity.workmanager.BackgroundWorker
 import events.ListenerEvent
 import guard.GuardedAction
@@ -33,8 +33,6 @@ import media.MediaLoad
 import metrics.MetricsReport
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
-import outcome.CallResult
 import pigeon.PigeonUtils
 import playback.DecoderStats
 import playback.PlayerHandle
@@ -46,7 +44,6 @@ import player.PlayerListener
 import player.TrackFormat
 import proxies.ChannelProxyApi
 import queries.StoreQuery
-import results.FailureFactory
 import storage.LocalEventDatabase
 import text.TextCues
 import transport.EventContext
@@ -80,7 +77,7 @@ class E_2(
     ViewFilter,
     CompleterResolver,
     ScoreFunction,
-    q0_2 {
+    FragmentResultListener {
 
     /**
      * The analytics argument is not kept. Only the target and the type code are stored.
@@ -99,7 +96,7 @@ class E_2(
         wasCanceled: Boolean,
     ) : this(17, mediaLoad)
 
-    override fun a(requestKey: String, result: Bundle) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         val activity = b as TorvenorActivity
         TorvenorActivity.o0(activity, requestKey, result)
     }
@@ -128,7 +125,7 @@ class E_2(
     }
 
     override fun create(call: Call): EventListener {
-        return Util.b(b as EventListener, call)
+        return b as EventListener
     }
 
     /**
@@ -239,16 +236,15 @@ class E_2(
                 val code = result[0] as String
                 val message = result[1] as String
                 val details = result[2] as String?
-                val failure = FailureFactory.create(BridgeError(code, message, details))
-                callback.invoke(CallResult(failure))
+                callback.invoke(Result.failure(BridgeError(code, message, details)))
             } else {
-                callback.invoke(CallResult(Unit))
+                callback.invoke(Result.success(Unit))
             }
         } else {
-            val failure = FailureFactory.create(
+            val failure = Result.failure<Unit>(
                 PigeonUtils.connectionError("dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference"),
             )
-            callback.invoke(CallResult(failure))
+            callback.invoke(failure)
         }
     }
 

@@ -62,4 +62,12 @@ class TorvenorActivity : AppCompatActivity() {
                 .commitNow()
         }
     }
+
+    companion object {
+        /** Hands a fragment result to the activity's listener for [requestKey]. */
+        @JvmStatic
+        fun o0(activity: TorvenorActivity, requestKey: String, result: Bundle) {
+            activity.supportFragmentManager.setFragmentResult(requestKey, result)
+        }
+    }
 }

@@ -1,0 +1,6 @@
+// Stand-in for a datatransport (Firebase event store) internal (outside code, no served jar): only what the project calls.
+package guard
+
+interface GuardedAction {
+    fun execute(): Any?
+}

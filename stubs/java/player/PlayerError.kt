@@ -1,0 +1,4 @@
+// Stand-in for an ExoPlayer/media3 internal (outside code, no served jar): only what the project calls.
+package player
+
+open class PlayerError

@@ -1,0 +1,4 @@
+// Stand-in for a datatransport (Firebase event store) internal (outside code, no served jar): only what the project calls.
+package upload
+
+open class MetricsUploader(val store: Any?)

@@ -1,0 +1,4 @@
+// Stand-in for a webview_flutter Pigeon internal (outside code, no served jar): only what the project calls.
+package webviewbridge
+
+open class ClientProxy(val api: ClientProxyApi)

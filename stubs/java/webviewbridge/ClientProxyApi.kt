@@ -1,0 +1,6 @@
+// Stand-in for a webview_flutter Pigeon internal (outside code, no served jar): only what the project calls.
+package webviewbridge
+
+import bridge.ProxyRegistrar
+
+open class ClientProxyApi(val registrar: ProxyRegistrar)
