@@ -11,6 +11,9 @@ class DbAdapter(context: Context, name: String) {
 
     val databaseManager = Manager(DatabaseHelper(context, name))
 
+    /** [databaseManager] under the name the in-app store reads. */
+    val baseDao: Manager get() = databaseManager
+
     class Manager(val openHelper: Any) {
         val databaseHelper get() = openHelper as DatabaseHelper
     }
@@ -45,6 +48,14 @@ class DbAdapter(context: Context, name: String) {
     fun query(table: String, params: QueryParams): Cursor? = try {
         (databaseManager.openHelper as DatabaseHelper).readableDatabase
             .query(table, params.columns, params.selection, params.selectionArgs, null, null, params.orderBy)
+    } catch (t: Throwable) {
+        defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
+        null
+    }
+
+    /** The matching rows, or null when the query fails. */
+    fun query(table: String, columns: Array<String>, selection: String, args: Array<String>): android.database.Cursor? = try {
+        (databaseManager.openHelper as DatabaseHelper).readableDatabase.query(table, columns, selection, args, null, null, null)
     } catch (t: Throwable) {
         defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
         null

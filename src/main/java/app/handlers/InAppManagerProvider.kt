@@ -43,4 +43,18 @@ internal object InAppManagerProvider {
     fun getController(sdkInstance: SdkInstanceContext, context: Context): InAppInstance = getInstance(sdkInstance)
 
     fun getDeliveryLogger(sdkInstance: SdkInstanceContext): DeliveryLogger = getInstance(sdkInstance).deliveryLogger
+
+    fun getTestInAppSessionHandler(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    fun getTestInAppEventTracker(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    private val repositories: MutableMap<String, inapp.core.InAppRepository> = LinkedHashMap()
+
+    /** The in-app repository of the instance, created on first use. */
+    fun getRepository(sdkInstance: SdkInstanceContext, context: android.content.Context): inapp.core.InAppRepository =
+        synchronized(repositories) {
+            repositories.getOrPut(sdkInstance.instanceMeta.instanceId) {
+                inapp.core.InAppRepository(sdkInstance, context.applicationContext ?: context)
+            }
+        }
 }

@@ -28,6 +28,9 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
 
     val preferences = Preferences(context.getSharedPreferences(if (encrypted) "pref_moe_encrypted_$appId" else "pref_moe_$appId", Context.MODE_PRIVATE))
 
+    /** [preferences] under the name the in-app store reads. */
+    val preference: Preferences get() = preferences
+
     val dbAdapter = DbAdapter(context, "MOEInteractions_$appId")
 
     val keyValueStore = KeyValueStore(dbAdapter)
@@ -42,6 +45,7 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
         /** The value comes first, as the repository calls it. */
         fun putLong(value: Long, key: String) = prefs.edit().putLong(key, value).apply()
         fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+        fun putInt(value: Int, key: String) = prefs.edit().putInt(key, value).apply()
         fun removeKey(key: String) = prefs.edit().remove(key).apply()
     }
 

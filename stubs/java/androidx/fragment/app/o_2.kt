@@ -3,7 +3,16 @@
 package androidx.fragment.app
 
 open class o_2(@JvmField val f: Transitions, @JvmField var q: Any?) {
+    /** Whether the transition is the entering one, and its shared elements. */
+    @JvmField var o: Boolean = false
+    @JvmField var n: Any? = null
+
     interface Transitions {
         fun d(transition: Any, action: Runnable)
+
+        /** Begins a delayed transition on the container. */
+        fun e(container: android.view.ViewGroup, transition: Any?) {
+            android.transition.TransitionManager.beginDelayedTransition(container, transition as? android.transition.Transition)
+        }
     }
 }

@@ -110,6 +110,14 @@ class CoreRepository(
     val sdkInstance: SdkInstance
 ) {
 
+    /** The app context the repository was built with. */
+    val appContext: Context get() = localRepository.context as Context
+
+    /** Batches the tracked data and syncs the reports now. */
+    fun syncReports(context: Context, syncType: app.logmessages.SyncType?) {
+        SdkComponentProvider.getNetworkClient(sdkInstance).batchAndSyncData(context, syncType ?: app.logmessages.SyncType.IMMEDIATE)
+    }
+
     /**
      * Synchronizes remote configuration from the server.
      * @return true if sync successful, false otherwise
@@ -546,7 +554,7 @@ class CoreRepository(
 
             RequestExecutor(requestBuilder.build(), apiSdkInstance).execute()
         } catch (t: Throwable) {
-            Logger2.log(apiSdkInstance.logger, 1, t, null, ApiManagerLogMessage(2, apiManager), 4)
+            Logger2.log(apiSdkInstance.logger, 1, t, null, { "Core_ApiManager verifyToken() : " }, 4)
             ErrorResponse(-100, "")
         }
 
@@ -576,6 +584,14 @@ class CoreRepository(
         val pref = localRepository.storage as StorageComponents
         // putLong takes the value first and the key second.
         pref.preferences.putLong(l, "last_config_sync_time")
+    }
+
+    fun storeLastEventSyncTime(time: Long) {
+        (localRepository.storage as StorageComponents).preferences.putLong(time, "last_event_sync_time")
+    }
+
+    fun storeSyncEnabled(isEnabled: Boolean) {
+        (localRepository.storage as StorageComponents).preferences.putBoolean("is_sync_enabled", isEnabled)
     }
 
     fun fetchAuthorities(startTimestamp: Long, blockedAuthorities: ArrayList<String>): ArrayList<Authority> {

@@ -33,7 +33,7 @@ object StringHelpers {
     @JvmStatic
     fun getCallerStackTrace(msg: String): Any? {
         val stackTrace = Throwable().stackTrace
-        return kotlin.collections.p_2.s(stackTrace)
+        return stackTrace.toList()
     }
 
     @JvmStatic
@@ -156,4 +156,13 @@ object StringHelpers {
         scheduler.assertOnWorkerThread()
         updater.checkInitialized()
     }
+
+    /** [str] followed by [num]. */
+    @JvmStatic
+    fun withNumber(num: Int, str: String): String = concatIntString(num, str)
+
+    /** The error a pigeon channel reports when the reply on [channelName] can't be read. */
+    @JvmStatic
+    fun channelError(channelName: String): Exception =
+        Exception("channel-error: Unable to establish connection on channel: '$channelName'.")
 }

@@ -1,6 +1,7 @@
 package app.moengage.tasks
 
 import analytics.Analytics
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -100,6 +101,7 @@ import app.trigger.model.CampaignEvaluationResult as CampaignFailureReason
 import app.trigger.model.TriggerPoint
 import util.SessionUtils
 import util.WorkSpecUtils
+import sdk.utils.copyBundle
 import sdk.utils.getAppContext
 import sdk.utils.getDeviceType
 import v4.DraftHelper
@@ -169,7 +171,7 @@ class MultiTask(
                     if (isPushManagerEnabled) {
                         val extras = intent.extras
                         if (extras != null) {
-                            logMessages.copyBundle(context, extras)
+                            copyBundle(extras)
                             intent.removeExtra("moe_template_meta")
                             intent.removeExtra("shownOffline")
                             intent.removeExtra("moe_push_source")
@@ -302,7 +304,7 @@ class MultiTask(
                     val repository = InAppManagerProvider.getRepository(handlerInstance, context)
                     val controller = InAppManagerProvider.getController(handlerInstance)
                     controller.resetTestInAppState()
-                    val testInAppData = repository.getTestInAppData()
+                    val testInAppData = repository.getTestInAppMeta()
                     handlerInstance.logger.log(
                         message = SessionCampaignLogMessage(sessionHandler, testInAppData, 1)
                     )
@@ -400,7 +402,7 @@ class MultiTask(
                         if (isBlank) {
                             sdkInstance.logger.log(message = DraftLogMessage(20, helper))
                         } else {
-                            io.sentry.G0_2(sdkInstance, context).d(kotlin.collections.S_2.b(campaignId))
+                            io.sentry.G0_2(sdkInstance, context).d(setOf(campaignId))
                             val configResult = inAppManager.getCampaignForTest(
                                 campaignId,
                                 getDeviceType(context)
@@ -497,7 +499,7 @@ class MultiTask(
                                     null
                                 )
                             } else {
-                                dispatcher.controller.viewHandler.buildAndShowInApp(
+                                dispatcher.controller.viewHandler.show(
                                     dispatcher.context,
                                     selected.element,
                                     fetchCampaignPayload
@@ -555,7 +557,7 @@ class MultiTask(
                 try {
                     val isReady =
                         InAppManagerProvider.getRepository(resolver.sdkInstance, context)
-                            .isEnabled()
+                            .isModuleEnabled()
                     val sdkInstance = resolver.sdkInstance
                     if (!isReady) {
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 10))
@@ -629,11 +631,11 @@ class MultiTask(
                 try {
                     when (reason) {
                         CampaignFailureReason.SECONDARY_PATH_TIME_EXPIRED -> {
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).dispatchEvent(
-                                resolver.move(campaignIds as Set<String>),
+                            InAppManagerProvider.getController(sdkInstance).cancelCampaigns(
+                                resolver.getCampaignsByIds(campaignIds as Set<String>),
                                 EvaluationReason.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED
                             )
-                            InAppManagerProvider.getDeliveryLogger(sdkInstance).deleteExpired(resolver.context)
+                            InAppManagerProvider.getDeliveryLogger(sdkInstance).flushStats(resolver.context)
                         }
 
                         else -> {
@@ -667,13 +669,12 @@ class MultiTask(
 
             19 -> {
                 val lifecycleHelper = first as LifecycleHelper
-                val event = third as DraftHelper
+                val event = third as Activity
                 val inAppValueCallback = second as Context
                 val sdkInstance = lifecycleHelper.sdkInstance as SdkInstanceContext
                 try {
                     sdkInstance.logger.log(message = ActivityLifecycleLogMessage(lifecycleHelper, 5))
-                    val deviceTracker = SdkComponentProvider.getDeviceTracker(sdkInstance)
-                    deviceTracker.track(event)
+                    lifecycleHelper.processActivityStart(event)
 
                     if (lifecycleHelper.appOpenTracked) return
                     lifecycleHelper.appOpenTracked = true
