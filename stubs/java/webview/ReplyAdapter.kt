@@ -2,16 +2,17 @@
 package webview
 
 import callbacks.ReplyCallback
-import com.google.firebase.messaging.s_2
+import io.flutter.plugin.common.BinaryMessenger
+import java.nio.ByteBuffer
 
 /**
- * Turns a pigeon reply into the callback's outcome: a list of more than one element is an error
- * (code, message, details), anything else a success.
+ * Turns a pigeon reply into the callback's outcome: no reply means the channel could not be
+ * reached, any reply a success.
  */
-class ReplyAdapter(@JvmField val callback: ReplyCallback, @JvmField val kind: Int) : s_2.Reply {
-    override fun reply(reply: Any?) {
-        if (reply is List<*> && reply.size > 1) {
-            callback.onResult(Result.failure(IllegalStateException("${reply[0]}: ${reply[1]}")))
+class ReplyAdapter(@JvmField val callback: ReplyCallback, @JvmField val kind: Int) : BinaryMessenger.BinaryReply {
+    override fun reply(reply: ByteBuffer?) {
+        if (reply == null) {
+            callback.onResult(Result.failure(IllegalStateException("channel-error")))
         } else {
             callback.onResult(Result.success(Unit))
         }

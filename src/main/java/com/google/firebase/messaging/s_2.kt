@@ -7,8 +7,6 @@ import app.model.SdkInstanceContext
 import app.pushpayload.NotificationPayload
 import content.NotificationContent
 import core.task.Job
-import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.MessageCodec
 import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -43,31 +41,6 @@ class s_2() {
             payload.extras.getString("gcm_alert", ""),
             payload.extras.getString("gcm_subtext", "")
         )
-    }
-
-    /**
-     * A message channel: [a] its messenger, [b] its name, [c] its codec, [d] its task queue.
-     */
-    constructor(messenger: BinaryMessenger, name: String, codec: MessageCodec<Any?>, taskQueue: Any?) : this() {
-        a = messenger
-        b = name
-        c = codec
-        d = taskQueue
-    }
-
-    /**
-     * Sends [message] on the channel; [reply], if any, receives the decoded answer.
-     */
-    fun S(message: Any?, reply: Reply?) {
-        @Suppress("UNCHECKED_CAST")
-        val codec = c as MessageCodec<Any?>
-        val binaryReply = if (reply == null) null else BinaryMessenger.BinaryReply { reply.reply(codec.decodeMessage(it)) }
-        (a as BinaryMessenger).send(b as String, codec.encodeMessage(message), binaryReply)
-    }
-
-    /** The answer to a message sent with [S]. */
-    fun interface Reply {
-        fun reply(reply: Any?)
     }
 
     /**
