@@ -5,4 +5,9 @@ object ErrorMapper {
     /** The error reported for [code]. */
     @JvmStatic
     fun map(code: String): Throwable = IllegalStateException(code)
+
+    /** The pigeon error reply for [exception]: class name, text and cause with stack trace. */
+    @JvmStatic
+    fun wrapError(exception: Throwable): List<Any?> =
+        listOf(exception.javaClass.simpleName, exception.toString(), "Cause: " + exception.cause + ", Stacktrace: " + android.util.Log.getStackTraceString(exception))
 }

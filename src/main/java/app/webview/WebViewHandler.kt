@@ -3,7 +3,7 @@ package app.webview
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebStorage
-import app.bridge2.FailureUtils
+import app.bridge2.failure
 import app.channel.DeviceIdentifiers
 import app.channel.ImageHelper
 import app.core.ErrorMapper
@@ -62,6 +62,9 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
      * The extra argument is ignored; only caseId is kept.
      */
     constructor(caseId: Int, extra: Any?) : this(caseId)
+
+    /** The pigeon API the WebView client messages to Dart go through (LogTask mode 1). */
+    lateinit var api: webview.PigeonApi
 
     override fun accept(value: Any?) {
         val target = (value as Holder).target
@@ -143,7 +146,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     val sivVariant = map[variant] as SivVariant?
                     if (sivVariant == null) throw GeneralSecurityException("Variant is not set")
                     val parameters = SivParameters(size, sivVariant)
-                    val keyData = TaggedPayload.fromBytes(keyProto.getKeyValue().n(), access)
+                    val keyData = TaggedPayload.wrapKey(keyProto.getKeyValue().n(), access)
                     val builder = RequestExecutor(3)
                     // Clearing second and third before filling all three keeps the builder from
                     // carrying values over from an earlier use.
@@ -186,14 +189,14 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     builder.first = tagSize
                     builder.second = CmacVariants.fromPrefixType(proto.outputPrefixType as PrefixType)
                     val parsed = builder.buildParameters()
-                    val keyData = TaggedPayload.fromBytes(keyProto.getKeyValue().n(), access)
+                    val keyData = TaggedPayload.wrapKey(keyProto.getKeyValue().n(), access)
                     val keyStuff = EncryptedPreferences()
-                    keyStuff.keyMaterial = null
-                    keyStuff._data = null
-                    keyStuff._prefs = parsed
-                    keyStuff.keyMaterial = keyData
-                    keyStuff._data = proto.idRequirement as Int?
-                    keyStuff.build()
+                    keyStuff.secondary = null
+                    keyStuff.tertiary = null
+                    keyStuff.primary = parsed
+                    keyStuff.secondary = keyData
+                    keyStuff.tertiary = proto.idRequirement as Int?
+                    keyStuff.buildKey()
                 } catch (e: com.google.crypto.tink.shaded.protobuf.F_2) {
                     throw GeneralSecurityException("Parsing AesCmacKey failed")
                 } catch (e: IllegalArgumentException) {
@@ -226,7 +229,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     keyStuff.second = null
                     keyStuff.third = null
                     keyStuff.first = parsed
-                    keyStuff.second = TaggedPayload.fromBytes(keyProto.getKeyValue().n(), access)
+                    keyStuff.second = TaggedPayload.wrapKey(keyProto.getKeyValue().n(), access)
                     // idRequirement may be null, which the builder receives unchanged.
                     keyStuff.third = proto.idRequirement as Int?
                     keyStuff.build()
@@ -249,7 +252,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     // A list of one element or fewer counts as success and creates no failure.
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -270,7 +273,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -289,7 +292,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -308,7 +311,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -327,7 +330,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -346,7 +349,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -370,7 +373,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -389,7 +392,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -414,7 +417,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,

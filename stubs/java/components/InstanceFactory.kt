@@ -1,0 +1,6 @@
+// Stand-in for a Firebase components / datatransport internal (renamed; no served jar holds it): only what the project calls.
+package components
+
+fun interface InstanceFactory {
+    fun extractComponents(value: ComponentLookup): Any?
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Guava/media3 internal (renamed; no served jar holds it): only what the project calls.
+package provider
+
+interface ProviderFactory {
+    fun createProviders(): Array<Provider>
+}

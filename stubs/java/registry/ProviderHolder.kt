@@ -1,0 +1,6 @@
+// Stand-in for the webview_flutter_android pigeon plumbing (Flutter plugin code, a host program here): only what the project calls.
+package registry
+
+class ProviderHolder {
+    companion object
+}

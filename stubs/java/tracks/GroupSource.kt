@@ -1,0 +1,8 @@
+// Stand-in for a Guava/media3 internal (renamed; no served jar holds it): only what the project calls.
+package tracks
+
+interface GroupSource {
+    fun getGroup(): Group
+
+    class Group(@JvmField val items: List<*>)
+}
