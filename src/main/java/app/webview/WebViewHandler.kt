@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebStorage
 import app.bridge2.failure
 import app.channel.DeviceIdentifiers
-import app.channel.ImageHelper
+import channels.MessageReply as ImageHelper
 import app.core.ErrorMapper
 import app.core.ExifBitmapDecoder
 import app.inapp.actions.StringHelpers
@@ -62,9 +62,6 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
      * The extra argument is ignored; only caseId is kept.
      */
     constructor(caseId: Int, extra: Any?) : this(caseId)
-
-    /** The pigeon API the WebView client messages to Dart go through (LogTask mode 1). */
-    lateinit var api: webview.PigeonApi
 
     override fun accept(value: Any?) {
         val target = (value as Holder).target
@@ -438,7 +435,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
     override fun clearWebStorage(arguments: Any?, reply: ImageHelper) {
         val argsWeb = arguments as List<*>
         val web = argsWeb[0] as WebStorage
-        val wrapped: List<Any?>
+        var wrapped: List<Any?>
         try {
             // Any Throwable, not only exceptions, is caught so that reply is always sent exactly
             // once.
