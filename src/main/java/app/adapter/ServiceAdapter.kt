@@ -22,13 +22,13 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 import crypto.CryptoEngine
 import crypto.EnginePolicy
 
-import datasource.LoadInputStream
+import datasource.SourceInputStream as LoadInputStream
 
 import decoder.SampleCryptoInfo
 
 import fingerprint.AuthenticationCallbackAdapter
 
-import futures.ResultCallback
+import futures.FutureCallback as ResultCallback
 
 import hls.SampleStreamWrapper
 import hls.StreamMediaPeriod
@@ -44,7 +44,7 @@ import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
 
-import logger.Logger
+import app.logging.Logger2 as Logger
 
 import logging.LogPrinter
 
@@ -65,9 +65,10 @@ import org.xmlpull.v1.XmlPullParserFactory
 import source.LoadEventInfo
 import source.LoadingCallback
 import source.LoadingSource
+import source.ManifestMediaSource
 import source.TrackGroupArray
 
-import storage.DatabaseHelper
+import database.DatabaseHelper
 import storage.DatabaseLogMessage
 
 import support.Delegate
