@@ -376,6 +376,15 @@ class ServiceAdapter(
         return TaskLoader.DONT_RETRY
     }
 
+    /**
+     * Run by DispatchRunnable kind 2: the manifest role re-processes the current manifest without
+     * scheduling a refresh (ExoPlayer's simulated manifest refresh).
+     */
+    fun process() {
+
+        (target as ManifestMediaSource).processManifest(false)
+    }
+
     fun updateTarget(value: Any?) {
 
         // Replaces the role's object under this adapter's lock.
