@@ -7,8 +7,8 @@ import java.util.concurrent.Executors
  * The SDK's shared background executor, made on first use.
  */
 object ExecutorSingleton {
-    private val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
+    private val sharedExecutor: ExecutorService by lazy { Executors.newCachedThreadPool() }
 
     @JvmStatic
-    fun getExecutor(): ExecutorService = executor
+    fun getExecutor(): ExecutorService = sharedExecutor
 }

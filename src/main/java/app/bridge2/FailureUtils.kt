@@ -1,4 +1,3 @@
-@file:JvmName("FailureUtils")
 
 package app.bridge2
 

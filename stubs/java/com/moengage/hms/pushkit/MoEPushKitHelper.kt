@@ -13,9 +13,9 @@ class MoEPushKitHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { MoEPushKitHelper() }
+        private val sharedInstance by lazy { MoEPushKitHelper() }
 
         @JvmStatic
-        fun getInstance(): MoEPushKitHelper = instance
+        fun getInstance(): MoEPushKitHelper = sharedInstance
     }
 }

@@ -68,6 +68,7 @@ open class TorvenorMLCameraFragment : Fragment() {
     lateinit var u: View
     lateinit var g: View
     lateinit var d: View
+    @get:JvmName("getTView") @set:JvmName("setTView")
     lateinit var T: View
 
     /** Runs instead of the photo preview when [P] asked for it; nothing more is shown here. */
