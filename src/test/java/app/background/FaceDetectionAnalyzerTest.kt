@@ -51,12 +51,18 @@ class FaceDetectionAnalyzerTest {
         val overlay = GraphicOverlay(context)
         val analyzer = FaceDetectionAnalyzer(context, FaceDetectorOptions())
         var closed = false
+        val info = object : L.b_2() {
+            override fun d() = 90
+            override fun c() = 0L
+        }
         val proxy = object : G.W_2 {
             val image = Frame()
             override fun P(): Image = image
+            override val width = 8
+            override val height = 8
+            override fun E() = info
             override fun close() { closed = true }
         }
-        val info = object : L.b_2() { override fun d() = 90 }
         analyzer.processImage(G.h0_2(proxy, Size(8, 8), info), overlay)
         shadowOf(Looper.getMainLooper()).idle()
 

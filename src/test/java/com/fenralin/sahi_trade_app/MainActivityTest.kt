@@ -6,13 +6,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The launcher screen from the manifest starts a Flutter engine and lets the registrant configure it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MainActivityTest {
     @Test
     fun launcherScreenStartsItsEngineAndReleasesItOnDestroy() {
