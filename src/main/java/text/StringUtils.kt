@@ -5,4 +5,8 @@ object StringUtils {
     @JvmStatic
     fun appendAndBuild(builder: StringBuilder, value: Any?, suffix: String): String =
         builder.append(value).append(suffix).toString()
+
+    /** Joins the parts into one text. */
+    @JvmStatic
+    fun concat(vararg parts: Any?): String = parts.joinToString("")
 }

@@ -7,7 +7,7 @@ import androidx.camera.core.impl.e0_2
 import androidx.camera.core.impl.g0_2
 import androidx.camera.core.impl.i_2
 import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import app.workimpl.ConstraintTrackingWorker
 import app.animation.ResultTask
 import app.animation.util.WarningLogger
 import app.bridge2.InvalidationHost
@@ -17,7 +17,7 @@ import app.camera2.CameraStateHolder
 import app.camera2.SessionCloser
 import app.camera2.SessionOpener
 import app.camera2.SyncSession
-import app.check.Checks
+import app.util.Checks
 import app.constraints.Orientation
 import app.countdown.PendingCounter
 import app.coroutine.internal.CancellableJob
@@ -25,18 +25,18 @@ import app.coroutine.internal.LaunchedJob
 import app.coroutine.internal.TaskDispatcher
 import app.deferred.DeferredTask
 import app.executor.InlineExecutor
-import app.futures.ResultMarker
+import futures.ResultMarker
 import app.logging.Logger2
 import app.logmsg.BlockLogMessage
 import app.logmsg.FailureMessages
 import app.network.NetworkRequest2
-import app.print.LogPrinter
+import logging.LogPrinter
 import app.adapter.ServiceAdapter
 import app.sync.SyncHandler
-import app.text.StringUtils
+import text.StringUtils
 import app.work.FailureResult
 import app.work.RetryResult
-import app.work.WorkLogger
+import app.workcore.WorkLogger
 import app.workimpl.WorkManagerCore
 import kotlin.jvm.internal.Lambda
 import sdk.core.internal.DeviceIdHandler
@@ -279,13 +279,13 @@ class DispatchRunnable(
                 // Kind 17 and any kind not listed above run the target as a Function0.
                 val block = target as Lambda<*>
                 try {
-                    val moduleRegistry = Logger2.adapterRegistry
+                    val moduleRegistry = Logger2.logAdapterSet
                     // The block is logged before it runs. Any Throwable it throws is logged and
                     // swallowed, not rethrown.
                     LogPrinter.print(0, null, null, BlockLogMessage(block as Function0<*>, 1), 7)
                     (block as Function0<*>).invoke()
                 } catch (e: Throwable) {
-                    val moduleRegistry = Logger2.adapterRegistry
+                    val moduleRegistry = Logger2.logAdapterSet
                     LogPrinter.print(1, e, null, FailureMessages.blockFailed, 4)
                 }
             }

@@ -7,7 +7,7 @@ object Checks {
     }
 
     @JvmStatic
-    fun checkState(message: String, expression: Boolean) {
+    fun checkState(message: String?, expression: Boolean) {
         if (!expression) throw IllegalStateException(message)
     }
 }

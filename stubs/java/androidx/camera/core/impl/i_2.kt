@@ -3,4 +3,7 @@ package androidx.camera.core.impl
 
 fun interface i_2 {
     fun onStateChanged(state: Any?)
+
+    /** Runs the listener with no state. */
+    fun a() = onStateChanged(null)
 }

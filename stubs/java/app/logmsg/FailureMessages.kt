@@ -1,0 +1,6 @@
+// Log-message suppliers for failures.
+package app.logmsg
+
+object FailureMessages {
+    @JvmField val blockFailed: () -> Any? = { "Block failed." }
+}

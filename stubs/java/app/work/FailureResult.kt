@@ -1,0 +1,4 @@
+// Stand-in for ListenableWorker.Result.Failure.
+package app.work
+
+class FailureResult

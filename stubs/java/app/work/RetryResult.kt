@@ -1,0 +1,4 @@
+// Stand-in for ListenableWorker.Result.Retry.
+package app.work
+
+class RetryResult
