@@ -2,10 +2,9 @@ package database
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteOpenHelper
 
 /** The SDK's SQLite store of one app id: its tables, with the columns app.database.schema.DatabaseColumns names. */
-class DatabaseHelper(context: Context, name: String) : SQLiteOpenHelper(context, name, null, VERSION) {
+class DatabaseHelper(context: Context, name: String) : DatabaseOpenHelper(context, name, null) {
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS DATAPOINTS (_id INTEGER PRIMARY KEY, gtime INTEGER, details TEXT)")

@@ -8,13 +8,16 @@ import app.model.SdkInstanceContext
 /**
  * The SDK instance's SQLite database and the tables the in-app and trigger-evaluator stores use.
  */
-class DatabaseOpenHelper(context: Context, val sdkInstance: SdkInstanceContext) :
-    SQLiteOpenHelper(context, "MOEInteractions_" + sdkInstance.instanceMeta.instanceId, null, 1) {
+open class DatabaseOpenHelper(context: Context, name: String, val sdkInstance: SdkInstanceContext?) :
+    SQLiteOpenHelper(context, name, null, 1) {
+
+    constructor(context: Context, sdkInstance: SdkInstanceContext) :
+        this(context, "MOEInteractions_" + sdkInstance.instanceMeta.instanceId, sdkInstance)
 
     val tag = "Core_DatabaseHelper"
 
     override fun onCreate(db: SQLiteDatabase) {
-        sdkInstance.logger.log { "$tag onCreate() : creating tables" }
+        sdkInstance?.logger?.log { "$tag onCreate() : creating tables" }
         for (statement in CREATE_TABLES) db.execSQL(statement)
     }
 
