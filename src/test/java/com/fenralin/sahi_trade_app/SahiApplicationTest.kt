@@ -9,13 +9,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sdk.core.internal.SdkInstanceManager
 
 /**
  * The application from the manifest starts the SDK: the instance of the app id is registered and
- * its initialisation task runs on the instance's task handler.
+ * its initialisation task runs on the instance's task handler; then the launcher screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class SahiApplicationTest {
@@ -33,5 +34,10 @@ class SahiApplicationTest {
         }
         assertEquals("DEFAULT", preferences.getString("core_moengage_environment", null))
         assertTrue(preferences.getString("sdk_status", null)!!.contains("\"isEnabled\":true"))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNotNull(activity.flutterEngine)
+        println("Started ${app.javaClass.simpleName}: SDK instance of app id $appId registered and initialised; " +
+            "${activity.javaClass.simpleName} runs its Flutter engine")
     }
 }
