@@ -1,6 +1,6 @@
 package inapp2
 
-import stats.InAppStats
+import app.inapp.model.InAppStats
 import kotlin.jvm.internal.Ref
 
 /**

@@ -5,7 +5,7 @@ import app.model.SdkInstanceContext
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
-class CampaignEvaluatorState(
+internal class CampaignEvaluatorState(
     @JvmField val sdkInstance: SdkInstanceContext,
     @JvmField val campaignEvaluationListener: InAppController2
 ) {

@@ -3,7 +3,7 @@ package campaign.local
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class TriggerRepositoryLogMessage(
+internal class TriggerRepositoryLogMessage(
     val repository: TriggeredCampaignDao,
     val kind: Int
 ) : Lambda<Any?>(0), Function0<Any?> {

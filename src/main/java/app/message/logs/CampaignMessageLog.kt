@@ -2,7 +2,7 @@ package app.message.logs
 
 import app.inapp.log.ActionHandler
 
-class CampaignMessageLog(
+internal class CampaignMessageLog(
   val detail: String,
   val stage: String,
   val kind: Int,
