@@ -2,7 +2,7 @@ package app.campaign
 
 import app.model.DeviceType
 import app.network.NetworkRequest as NetworkRequest2
-import app.session.SessionPayload
+import session.UserSession as SessionPayload
 import org.json.JSONObject
 
 internal class SessionAttributesRequest(

@@ -1,10 +1,10 @@
 package app.lifecycle
 
 import app.config.SdkConfig
-import app.core.SerializersUtils
-import app.logdata.LogData
+import remotelog.KeyValuePair as LogData
 import app.logging.LogUtils
-import app.message.logs.ApplicationLifecycleHandler
+import app.lifecycle.ApplicationLifecycleObserver as ApplicationLifecycleHandler
+import kotlinx.serialization.builtins.ListSerializer
 import app.model.ModuleInfo
 import sdk.utils.getModuleInfoList
 
@@ -28,14 +28,14 @@ internal class ApplicationLifecycleLogMessage(
                     "InitConfig",
                     LogUtils.serializeOrDefault(
                         serializer = SdkConfig.serializer(),
-                        data = handler.sdkInstance.initConfig
+                        obj = handler.sdkInstance.initConfig
                     )
                 ),
                 LogData(
                     "IntegratedModules",
                     LogUtils.serializeOrDefault(
-                        serializer = SerializersUtils.listSerializer(ModuleInfo.serializer()),
-                        data = getModuleInfoList()
+                        serializer = ListSerializer(ModuleInfo.serializer()),
+                        obj = getModuleInfoList()
                     )
                 )
             )

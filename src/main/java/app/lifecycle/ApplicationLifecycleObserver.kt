@@ -12,9 +12,11 @@ import sdk.core.internal.SdkComponentTask
  * Responsible for intercepting all the Lifecycle events for Application.
  */
 class ApplicationLifecycleObserver(
-    private val sdkInstance: SdkInstanceContext,
+    val sdkInstance: SdkInstanceContext,
     private val context: Context
 ) : DefaultLifecycleObserver {
+
+    val tag = "Core_ApplicationLifecycleHandler"
 
     override fun onCreate(owner: LifecycleOwner) {
         sdkInstance.logger.log(message = LifecycleLogMessages(19, this))

@@ -1,7 +1,7 @@
 package app.logmessages
 
 import app.channel.MultiRoleHandler
-import app.message.logs.ApplicationLifecycleHandler
+import app.lifecycle.ApplicationLifecycleObserver as ApplicationLifecycleHandler
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,5 +1,6 @@
 package app.message.logs
 
+import app.lifecycle.ApplicationLifecycleObserver as ApplicationLifecycleHandler
 import campaign.CampaignData
 
 class CampaignCheckLog(

@@ -1,5 +1,7 @@
 package app.message.logs
 
+import app.lifecycle.ApplicationLifecycleObserver as ApplicationLifecycleHandler
+
 class ConditionValidatorLog(
   val handler: ApplicationLifecycleHandler,
   val kind: Int

@@ -4,19 +4,18 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
-import app.callbacks.LocationWrapper2
-import app.channel.PigeonMessenger
+import callbacks.ReplyCallback as LocationWrapper2
+import io.flutter.plugin.common.BinaryMessenger as PigeonMessenger
 import app.crash.common.SessionInfo
 import app.crash.metadata.LocalRepository
 import app.crash.model.CrashEvent
 import app.crash.persistence.EventPersistence
 import app.message.payload.PayloadFeatures
 import app.message.storage.MessageStore
-import app.model.SdkInstance
-import com.google.firebase.messaging.DispatchingCallback
-import app.webview.WebViewClientProxy
+import app.model.SdkInstanceContext as SdkInstance
+import webview.ReplyAdapter as DispatchingCallback
+import app.webview.WebViewHandler as WebViewClientProxy
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import kotlin.text.StringsKt
 
 /**
  * Runnable whose behaviour is chosen by kind; first, second and third are cast per branch, so each
@@ -45,7 +44,7 @@ class DispatchTask(
                     sdkInstance.logger.log { "payload: $payload, isFromPush: $isFromPush" }
                     val pushPayload = MessageLambda(sdkInstance, 1).parse(payload)
                     val token = pushPayload.token as String
-                    if (StringsKt.C(token)) {
+                    if (token.isBlank()) {
                         sdkInstance.logger.log { "empty" }
                         return
                     }
@@ -71,7 +70,7 @@ class DispatchTask(
             1 -> {
                 val repository = first as LocalRepository
                 if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                    LogInstrumentation.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence", null)
+                    LogInstrumentation.d("FirebaseCrashlytics", "disk worker: log non-fatal event to persistence")
                 }
                 // flag is passed straight through as the last argument of persistEvent.
                 val retainedSession = (third as SessionInfo).id
@@ -94,7 +93,7 @@ class DispatchTask(
                 )
                 // The list order proxy, view, url, isReload is the argument order of the
                 // doUpdateVisitedHistory channel message.
-                channel.S(kotlin.collections.u_2.e(proxy, view, url, isReload), DispatchingCallback(callback, 5))
+                channel.S(listOf(proxy, view, url, isReload), DispatchingCallback(callback, 5))
             }
         }
     }

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated Crashlytics internal: a recorded crash or non-fatal event.
+package app.crash.model
+
+class CrashEvent(@JvmField val payload: Any?)
