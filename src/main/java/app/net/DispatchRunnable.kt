@@ -384,12 +384,12 @@ class DispatchRunnable : Runnable {
                                 FutureAdapter.getFuture(DeferredAction(observer, cameraInfo, callbacks, 7))
                             )
                             val waitStep = StreamStep(observer)
-                            val chained = FutureUtils.chain(chain, waitStep, DirectExecutors.direct())
+                            val chained = FutureUtils.chain(chain, waitStep, DirectExecutors.get())
                             val mapStep = StreamStep(observer)
-                            val flowFuture = FutureUtils.map(chained, FunctionAdapter(mapStep), DirectExecutors.direct())
+                            val flowFuture = FutureUtils.map(chained, FunctionAdapter(mapStep), DirectExecutors.get())
                             observer.flowFuture = flowFuture
                             val onDone = TaskRunnable(observer, callbacks, cameraInfo, 8)
-                            flowFuture.addListener(CallbackRunnable(0, flowFuture, onDone), DirectExecutors.direct())
+                            flowFuture.addListener(CallbackRunnable(0, flowFuture, onDone), DirectExecutors.get())
                             // Set only after the future and its listener are wired up.
                             observer.flowStarted = true
                         }
