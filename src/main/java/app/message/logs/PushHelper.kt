@@ -17,7 +17,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import app.properties.CacheHolder as Properties
+import properties.Properties
 import app.animation.KeyframesWrapper
 import app.callbacks.EventCallback
 import app.channel.MethodCall
@@ -30,7 +30,7 @@ import app.internal.validateAppId
 import sdk.utils.logBundleDefault
 import app.crypto.EngineWrapper
 import app.description.NameProvider
-import app.bridge2.trackEvent
+import app.moengage.tasks.SdkInitTask
 import app.filter.ItemFilter
 import app.inapp.actions.ValueSupplier
 import sdk.core.internal.SdkComponentProvider
@@ -497,7 +497,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
                         properties.addAttribute(Build.VERSION.RELEASE, "os_version")
                         properties.addAttribute("opt_in_pop_up", "action_type")
                         properties.addAttribute(requestCount, "request_count")
-                        trackEvent(context, sdkInstance, "MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED", properties)
+                        sdkInstance.pushHandler.enqueue(Job("TRACK_EVENT", false, SdkInitTask(18, sdkInstance, context, "MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED", properties)))
                     }
                 } catch (e: Throwable) {
                     Logger2.print(1, e, message = PushHelperLogMessage(this, 9))

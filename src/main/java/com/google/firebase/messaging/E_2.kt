@@ -167,7 +167,7 @@ class E_2(
                 val reportVersion = MetricsReport.defaultVersion
                 val builder = s_2()
                 builder.b = null
-                builder.c = ArrayList()
+                builder.c = ArrayList<Any?>()
                 builder.d = null
                 builder.a = ""
                 val metricsByLogSource = HashMap<Any?, Any?>()
