@@ -3,9 +3,9 @@ package app.webview
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebStorage
-import app.bridge2.FailureUtils
+import app.bridge2.failure
 import app.channel.DeviceIdentifiers
-import app.channel.ImageHelper
+import channels.MessageReply as ImageHelper
 import app.core.ErrorMapper
 import app.core.ExifBitmapDecoder
 import app.inapp.actions.StringHelpers
@@ -143,7 +143,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     val sivVariant = map[variant] as SivVariant?
                     if (sivVariant == null) throw GeneralSecurityException("Variant is not set")
                     val parameters = SivParameters(size, sivVariant)
-                    val keyData = TaggedPayload.fromBytes(keyProto.getKeyValue().n(), access)
+                    val keyData = TaggedPayload.wrapKey(keyProto.getKeyValue().n(), access)
                     val builder = RequestExecutor(3)
                     // Clearing second and third before filling all three keeps the builder from
                     // carrying values over from an earlier use.
@@ -186,14 +186,14 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     builder.first = tagSize
                     builder.second = CmacVariants.fromPrefixType(proto.outputPrefixType as PrefixType)
                     val parsed = builder.buildParameters()
-                    val keyData = TaggedPayload.fromBytes(keyProto.getKeyValue().n(), access)
+                    val keyData = TaggedPayload.wrapKey(keyProto.getKeyValue().n(), access)
                     val keyStuff = EncryptedPreferences()
-                    keyStuff.keyMaterial = null
-                    keyStuff._data = null
-                    keyStuff._prefs = parsed
-                    keyStuff.keyMaterial = keyData
-                    keyStuff._data = proto.idRequirement as Int?
-                    keyStuff.build()
+                    keyStuff.secondary = null
+                    keyStuff.tertiary = null
+                    keyStuff.primary = parsed
+                    keyStuff.secondary = keyData
+                    keyStuff.tertiary = proto.idRequirement as Int?
+                    keyStuff.buildKey()
                 } catch (e: com.google.crypto.tink.shaded.protobuf.F_2) {
                     throw GeneralSecurityException("Parsing AesCmacKey failed")
                 } catch (e: IllegalArgumentException) {
@@ -226,7 +226,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     keyStuff.second = null
                     keyStuff.third = null
                     keyStuff.first = parsed
-                    keyStuff.second = TaggedPayload.fromBytes(keyProto.getKeyValue().n(), access)
+                    keyStuff.second = TaggedPayload.wrapKey(keyProto.getKeyValue().n(), access)
                     // idRequirement may be null, which the builder receives unchanged.
                     keyStuff.third = proto.idRequirement as Int?
                     keyStuff.build()
@@ -249,7 +249,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                     // A list of one element or fewer counts as success and creates no failure.
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -270,7 +270,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -289,7 +289,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -308,7 +308,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -327,7 +327,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -346,7 +346,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -370,7 +370,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -389,7 +389,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -414,7 +414,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val holder = ProviderHolder.Companion
-                        FailureUtils.createFailure(
+                        failure(
                             PigeonError(
                                 message[0] as String,
                                 message[1] as String,
@@ -435,7 +435,7 @@ class WebViewHandler(@JvmField val caseId: Int) : ReplyHandler, MessageHandler, 
     override fun clearWebStorage(arguments: Any?, reply: ImageHelper) {
         val argsWeb = arguments as List<*>
         val web = argsWeb[0] as WebStorage
-        val wrapped: List<Any?>
+        var wrapped: List<Any?>
         try {
             // Any Throwable, not only exceptions, is caught so that reply is always sent exactly
             // once.

@@ -30,7 +30,6 @@ import app.internal.validateAppId
 import sdk.utils.logBundleDefault
 import app.crypto.EngineWrapper
 import app.description.NameProvider
-import app.moengage.tasks.SdkInitTask
 import app.filter.ItemFilter
 import app.inapp.actions.ValueSupplier
 import sdk.core.internal.SdkComponentProvider
@@ -497,7 +496,7 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
                         properties.addAttribute(Build.VERSION.RELEASE, "os_version")
                         properties.addAttribute("opt_in_pop_up", "action_type")
                         properties.addAttribute(requestCount, "request_count")
-                        sdkInstance.pushHandler.enqueue(Job("TRACK_EVENT", false, SdkInitTask(18, sdkInstance, context, "MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED", properties)))
+                        SdkComponentProvider.getCoreController(sdkInstance).track(context, "MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED", properties)
                     }
                 } catch (e: Throwable) {
                     Logger2.print(1, e, message = PushHelperLogMessage(this, 9))
