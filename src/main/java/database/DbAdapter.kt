@@ -14,8 +14,8 @@ class DbAdapter(context: Context, name: String) {
     /** [databaseManager] under the name the in-app store reads. */
     val baseDao: Manager get() = databaseManager
 
-    class Manager(val openHelper: Any) {
-        val databaseHelper get() = openHelper as DatabaseHelper
+    class Manager(val openHelper: DatabaseHelper) {
+        val databaseHelper get() = openHelper
     }
 
     fun query(tableName: String, query: Query): Cursor? =
@@ -30,7 +30,7 @@ class DbAdapter(context: Context, name: String) {
 
     /** Returns the new row id, or -1 when the insert fails. */
     fun insert(table: String, values: ContentValues): Long = try {
-        (databaseManager.openHelper as DatabaseHelper).writableDatabase.insert(table, null, values)
+        databaseManager.openHelper.writableDatabase.insert(table, null, values)
     } catch (t: Throwable) {
         defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 0), 4)
         -1L
@@ -39,14 +39,14 @@ class DbAdapter(context: Context, name: String) {
     /** Removes every row of the table. */
     fun deleteTable(table: String) {
         try {
-            (databaseManager.openHelper as DatabaseHelper).writableDatabase.delete(table, null, null)
+            databaseManager.openHelper.writableDatabase.delete(table, null, null)
         } catch (t: Throwable) {
             defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
         }
     }
     /** The rows of the table the params select; null when the query fails. */
     fun query(table: String, params: QueryParams): Cursor? = try {
-        (databaseManager.openHelper as DatabaseHelper).readableDatabase
+        databaseManager.openHelper.readableDatabase
             .query(table, params.columns, params.selection, params.selectionArgs, null, null, params.orderBy)
     } catch (t: Throwable) {
         defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
@@ -55,7 +55,7 @@ class DbAdapter(context: Context, name: String) {
 
     /** The matching rows, or null when the query fails. */
     fun query(table: String, columns: Array<String>, selection: String, args: Array<String>): android.database.Cursor? = try {
-        (databaseManager.openHelper as DatabaseHelper).readableDatabase.query(table, columns, selection, args, null, null, null)
+        databaseManager.openHelper.readableDatabase.query(table, columns, selection, args, null, null, null)
     } catch (t: Throwable) {
         defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 3), 4)
         null
