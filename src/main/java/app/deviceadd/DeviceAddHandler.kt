@@ -55,10 +55,10 @@ internal class DeviceAddHandler(
                 return
             }
 
-            val cacheController = SdkComponentProvider.getAttributeCache(sdkInstance)
+            val cacheController = SdkComponentProvider.getDeviceTracker(sdkInstance)
             // Storage is not ready yet, so instead of failing, a retry job is posted that later
             // re-checks registration.
-            if (!cacheController.storage.isEnabled) {
+            if (!cacheController.state.isInitialised) {
                 Logger2.log(sdkInstance.logger, 3, info = {
                     TAG + "initiateDeviceAdd() : Sdk Instance is not initialised." +
                             " Will not make device add call."

@@ -1,4 +1,4 @@
 package app.model
 
-/** Which push tokens were present when the device was registered: FCM (isPending) and OEM (isRegistered). */
-data class PushRegistrationStatus(val isPending: Boolean, val isRegistered: Boolean)
+/** Which push tokens were present when the device was registered: FCM (isRegistered) and OEM (isPending). */
+data class PushRegistrationStatus(val isRegistered: Boolean, val isPending: Boolean)

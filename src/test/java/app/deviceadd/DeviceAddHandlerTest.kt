@@ -1,0 +1,99 @@
+package app.deviceadd
+
+import android.app.Application
+import android.content.Context
+import app.inapp.mapping.initialize
+import app.sdk.logging.DataCenter
+import config.SdkConfig
+import core.SdkBuilder
+import executor.RequestExecutor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import sdkserver.SdkDataServer
+import sdkstate.ModuleState
+import registry.FcmController
+import sdk.core.internal.SdkComponentProvider
+import sdk.core.internal.SdkInstanceManager
+import settings.PushToggle
+import java.util.concurrent.CountDownLatch
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceAddHandlerTest {
+    private lateinit var server: SdkDataServer
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = SdkDataServer().start()
+        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(RequestExecutor.SERVER_SETTING)
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+    }
+
+    private fun start(appId: String) {
+        val builder = SdkBuilder(context, appId, DataCenter.DATA_CENTER_3)
+        (builder.config as SdkConfig).push.toggle = PushToggle(true)
+        initialize(builder, ModuleState.ENABLED)
+    }
+
+    @Test
+    fun startRegistersTheDeviceAndANewTokenIsSentWithAnotherAdd() {
+        start("DEV1")
+
+        waitFor { server.received("v2/sdk/device/DEV1").isNotEmpty() }
+        val preferences = context.getSharedPreferences("pref_moe_DEV1", Context.MODE_PRIVATE)
+        waitFor { preferences.getBoolean("is_device_registered", false) }
+        assertTrue(preferences.getBoolean("is_device_registered", false))
+
+        app.internal.registerPushToken(context, "fcm-token-1")
+        waitFor { server.received("v2/sdk/device/DEV1").size == 2 }
+        val sent = server.received("v2/sdk/device/DEV1").last().json()!!
+        assertEquals("fcm-token-1", sent.getJSONObject("query_params").getString("push_id"))
+    }
+
+    @Test
+    fun oneAddInFlightAndTheGdprOptOutSentAfterIt() {
+        start("DEV2")
+        waitFor { server.received("v2/sdk/device/DEV2").size == 1 }
+        Thread.sleep(300)
+        val instance = SdkInstanceManager.getInstance("DEV2")!!
+
+        val release = CountDownLatch(1)
+        instance.pushHandler.submit(Runnable { release.await() })
+        val handler = SdkComponentProvider.getCoreController(instance).deviceAddHandler.value
+        handler.registerDevice(context)
+        handler.registerDevice(context)
+        // A token arriving while the add waits marks an FCM retry; the add then carries it.
+        FcmController.create(instance).register(context, "fcm-token-2", "MoE")
+        handler.registerGdprOptOut(context)
+        assertTrue(handler.registrationRetryPending)
+        release.countDown()
+
+        // The queued add carries the token, so no retry follows; the deferred opt-out comes after.
+        waitFor { server.received("v2/sdk/device/DEV2").size >= 3 }
+        Thread.sleep(500)
+        val adds = server.received("v2/sdk/device/DEV2")
+        assertEquals(3, adds.size)
+        assertEquals("fcm-token-2", adds[1].json()!!.getJSONObject("query_params").getString("push_id"))
+        assertTrue(!handler.addInProgress)
+    }
+}
