@@ -4,6 +4,7 @@ import android.content.Context
 import app.lifecycle.LifecycleManager
 import app.listeners.ContextReadyListener
 import app.model.SdkInstanceContext
+import globallog.GlobalLogger
 import jobs.ContextJob
 import remoteconfig.RemoteConfig
 import remotelog.LoggerConfig
@@ -58,9 +59,10 @@ object RemoteLogManager : ContextReadyListener {
             LifecycleManager.addObserver(this)
             val platformRemoteAdapter = ContextLogAdapter(context)
             try {
-                // Added to the shared logAdapterSet, so every logger built from that set can reach
-                // the remote buffers.
+                // Added to the shared logAdapterSet, so every logger built from that set later can
+                // reach the remote buffers, and to the global logger, which copied the set already.
                 Logger2.logAdapterSet.add(platformRemoteAdapter)
+                GlobalLogger.logger.adapters.add(platformRemoteAdapter)
             } catch (t: Throwable) {
             }
             // Set even if the add threw, so no retry happens later.

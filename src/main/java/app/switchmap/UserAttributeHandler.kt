@@ -2,13 +2,16 @@ package app.switchmap
 
 import android.content.Context
 import app.model.Attribute
+import app.model.AttributeType
 import app.model.Event
 import app.model.SdkInstanceContext
 import entity.UserAttribute
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import sdk.core.internal.SdkComponentProvider
+import sdk.utils.DateFormatter
 import utils.trackEvent
+import java.util.Date
 
 /**
  * Tracks user attributes of an SDK instance: each attribute becomes an EVENT_ACTION_USER_ATTRIBUTE
@@ -20,8 +23,10 @@ class UserAttributeHandler(val sdkInstance: SdkInstanceContext) {
     fun trackUserAttribute(context: Context, attribute: Attribute) {
         val attributeRef = Ref.ObjectRef<Attribute>().apply { element = attribute }
         sdkInstance.logger.log { UserAttributeSyncLambda(this, attributeRef).invoke() }
+        // A date (TIMESTAMP) is tracked as its ISO-8601 UTC text, not the Date's local toString().
+        val value = if (attribute.attributeType == AttributeType.TIMESTAMP) DateFormatter.formatIsoDate(attribute.value as Date) else attribute.value
         context.trackEvent(
-            Event("EVENT_ACTION_USER_ATTRIBUTE", JSONObject().put(attribute.name, attribute.value)),
+            Event("EVENT_ACTION_USER_ATTRIBUTE", JSONObject().put(attribute.name, value)),
             sdkInstance
         )
     }
