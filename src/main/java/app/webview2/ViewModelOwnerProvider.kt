@@ -1,5 +1,6 @@
 package app.webview2
 
+import androidx.lifecycle.viewmodel.defaultViewModelCreationExtras
 import `in`.torvenor.sdk.gateway.ui.WebviewFragment
 
 // Supplies the activity's ViewModel store, creation extras or factory, or else the parent fragment, by type

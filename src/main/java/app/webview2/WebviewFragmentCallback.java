@@ -1,9 +1,8 @@
 package app.webview2;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import app.parcel2.b_2;
-import app.parcel2.c_2;
 
 import in.torvenor.sdk.gateway.ui.WebviewFragment;
 
@@ -11,7 +10,7 @@ import in.torvenor.sdk.gateway.ui.WebviewFragment;
  * One class serves two result paths; callbackType chooses which WebviewFragment handler receives
  * the result.
  */
-public final class WebviewFragmentCallback implements c_2, SwipeRefreshLayout.OnRefreshListener {
+public final class WebviewFragmentCallback implements ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
     public final WebviewFragment fragment;
     public final int callbackType;
@@ -22,21 +21,21 @@ public final class WebviewFragmentCallback implements c_2, SwipeRefreshLayout.On
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.callbackType) {
-            // Only 0 selects p; every other value, not just 1, goes to m.
+            // Only 0 selects the file-save result; every other value, not just 1, goes to the file chooser.
             case 0:
-                // A result that is not a b_2 throws ClassCastException.
-                WebviewFragment.p(this.fragment, (b_2) result);
+                // The contract is StartActivityForResult, so the result is always an ActivityResult.
+                this.fragment.onFileSaveResult((ActivityResult) result);
                 break;
             default:
-                WebviewFragment.m(this.fragment, (b_2) result);
+                this.fragment.onFileChooserResult((ActivityResult) result);
                 break;
         }
     }
 
     @Override
     public final void onRefresh() {
-        WebviewFragment.s(this.fragment);
+        this.fragment.getViewModel().getUrl().set("about:blank");
     }
 }

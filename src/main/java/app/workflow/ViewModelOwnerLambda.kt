@@ -3,7 +3,8 @@ package app.workflow
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.common.LazyProperty
+import androidx.lifecycle.viewmodel.defaultViewModelCreationExtras
+import kotlin.Lazy as LazyProperty
 import app.handlers.CampaignDelivery
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda

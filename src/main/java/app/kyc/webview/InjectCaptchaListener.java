@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.databinding.WebviewFragmentBinding;
+import databinding.WebviewFragmentBinding;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -40,7 +40,6 @@ public final class InjectCaptchaListener extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        int initialState = OfflineKycWebView.INITIAL_STATE;
         // If the binding or web view is already gone, nothing is injected.
         WebviewFragmentBinding binding = this.$webView.getBinding();
         if (binding != null) {

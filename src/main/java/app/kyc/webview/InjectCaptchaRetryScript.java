@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.databinding.WebviewFragmentBinding;
+import databinding.WebviewFragmentBinding;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 

@@ -1,6 +1,7 @@
 package app.kyc.webview;
 
-import app.coroutine.lambda.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -8,7 +9,7 @@ import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
  * Suspension state for injectScriptRepeatedly. The int fields and webView keep its locals across
  * suspension points.
  */
-public final class InjectScriptContinuation extends ContinuationFrame {
+public final class InjectScriptContinuation extends ContinuationImpl {
     public final OfflineKycWebView this$0;
     public int I$0;
     public int I$1;
@@ -16,7 +17,7 @@ public final class InjectScriptContinuation extends ContinuationFrame {
     public Object result;
     public OfflineKycWebView webView;
 
-    public InjectScriptContinuation(OfflineKycWebView offlineKycWebView, ContinuationFrame completion) {
+    public InjectScriptContinuation(OfflineKycWebView offlineKycWebView, Continuation completion) {
         super(completion);
         this.this$0 = offlineKycWebView;
     }
@@ -26,6 +27,6 @@ public final class InjectScriptContinuation extends ContinuationFrame {
         this.result = result;
         // The sign bit marks this frame as resumed; the lower bits keep the step index.
         this.label |= Integer.MIN_VALUE;
-        return OfflineKycWebView.injectScriptRepeatedly(this.this$0, 0, this);
+        return this.this$0.injectScriptRepeatedly(0, this);
     }
 }

@@ -1,6 +1,7 @@
 package app.kyc.webview;
 
-import app.coroutine.lambda.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -8,7 +9,7 @@ import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
  * Suspension state for pollCaptchaImage. The int fields and webView keep its locals across
  * suspension points.
  */
-public final class PollCaptchaImageContinuation extends ContinuationFrame {
+public final class PollCaptchaImageContinuation extends ContinuationImpl {
     public final OfflineKycWebView this$0;
     public OfflineKycWebView webView;
     public int I$0;
@@ -17,7 +18,7 @@ public final class PollCaptchaImageContinuation extends ContinuationFrame {
     public int label;
     public Object result;
 
-    public PollCaptchaImageContinuation(OfflineKycWebView offlineKycWebView, ContinuationFrame completion) {
+    public PollCaptchaImageContinuation(OfflineKycWebView offlineKycWebView, Continuation completion) {
         super(completion);
         this.this$0 = offlineKycWebView;
     }
@@ -27,6 +28,6 @@ public final class PollCaptchaImageContinuation extends ContinuationFrame {
         this.result = result;
         // The sign bit marks this frame as resumed; the lower bits keep the step index.
         this.label |= Integer.MIN_VALUE;
-        return OfflineKycWebView.pollCaptchaImage(this.this$0, this);
+        return this.this$0.pollCaptchaImage(this);
     }
 }

@@ -1,6 +1,7 @@
 package app.kyc.webview;
 
-import app.coroutine.lambda.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
@@ -8,7 +9,7 @@ import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
  * Suspension state for pollOtpStatus. The int fields and webView keep its locals across suspension
  * points.
  */
-public final class PollOtpStatusContinuation extends ContinuationFrame {
+public final class PollOtpStatusContinuation extends ContinuationImpl {
     public final OfflineKycWebView this$0;
     public int I$0;
     public int I$1;
@@ -16,7 +17,7 @@ public final class PollOtpStatusContinuation extends ContinuationFrame {
     public Object result;
     public OfflineKycWebView webView;
 
-    public PollOtpStatusContinuation(OfflineKycWebView offlineKycWebView, ContinuationFrame completion) {
+    public PollOtpStatusContinuation(OfflineKycWebView offlineKycWebView, Continuation completion) {
         super(completion);
         this.this$0 = offlineKycWebView;
     }
@@ -26,6 +27,6 @@ public final class PollOtpStatusContinuation extends ContinuationFrame {
         this.result = result;
         // The sign bit marks this frame as resumed; the lower bits keep the step index.
         this.label |= Integer.MIN_VALUE;
-        return OfflineKycWebView.pollOtpStatus(this.this$0, this);
+        return this.this$0.pollOtpStatus(this);
     }
 }

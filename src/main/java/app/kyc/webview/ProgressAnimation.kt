@@ -5,8 +5,8 @@ import kotlinx.coroutines.delay
 
 internal suspend fun OfflineKycWebView.progressAnimation() {
     delay(1000)
-    // Sets o to 0, then one second later to b - 1. For example, b = 5 ends at 4.
-    B().o.f(0)
+    // Sets the countdown to 0, then one second later to its value less 1, which ends at -1.
+    okycState.countdownTimer.set(0)
     delay(1000)
-    B().o.f(B().o.b - 1)
+    okycState.countdownTimer.set(okycState.countdownTimer.get() - 1)
 }

@@ -1,19 +1,20 @@
 package app.kyc.webview;
 
-import app.coroutine.lambda.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import in.torvenor.sdk.kyc.offline.ui.OfflineKycWebView;
 
 /**
  * Suspension state for readToastErrorAndValidate; webView keeps its local across suspension.
  */
-public final class ReadToastErrorContinuation extends ContinuationFrame {
+public final class ReadToastErrorContinuation extends ContinuationImpl {
     public final OfflineKycWebView this$0;
     public OfflineKycWebView webView;
     public int label;
     public Object result;
 
-    public ReadToastErrorContinuation(OfflineKycWebView offlineKycWebView, ContinuationFrame completion) {
+    public ReadToastErrorContinuation(OfflineKycWebView offlineKycWebView, Continuation completion) {
         super(completion);
         this.this$0 = offlineKycWebView;
     }
@@ -23,6 +24,6 @@ public final class ReadToastErrorContinuation extends ContinuationFrame {
         this.result = result;
         // The sign bit marks this frame as resumed; the lower bits keep the step index.
         this.label |= Integer.MIN_VALUE;
-        return OfflineKycWebView.readToastErrorAndValidate(this.this$0, this);
+        return this.this$0.readToastErrorAndValidate(this);
     }
 }

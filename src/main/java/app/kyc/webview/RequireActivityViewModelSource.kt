@@ -1,5 +1,6 @@
 package app.kyc.webview
 
+import androidx.lifecycle.viewmodel.defaultViewModelCreationExtras
 import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
 
 /**

@@ -3,6 +3,6 @@ package app.kyc.webview
 import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
 
 internal suspend fun OfflineKycWebView.webViewTaskUAlt() {
-    // Identical to webViewTaskU. Both only call u().
-    u()
+    // Identical to webViewTaskU. Both only call pollCaptchaImage().
+    pollCaptchaImage()
 }

@@ -32,6 +32,7 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.Keep
@@ -68,6 +69,7 @@ import app.webview2.UrlChangeListener
 import app.webview2.NetworkStateCallback
 import app.webview2.LoadingVisibilityCallback
 import app.webview2.ErrorCodeCallback
+import app.webview2.WebviewFragmentCallback
 import webview.ViewModelWebViewClient
 
 @Keep
@@ -94,31 +96,37 @@ open class WebviewFragment :
 
     private val networkCallback = NetworkStateCallback(this)
     var fileSaveActivityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // The copy only runs when the user confirmed a location and a downloaded file exists.
-            // The whole file is read into memory, and any failure is printed and dropped.
-            if (it.resultCode == Activity.RESULT_OK && viewModel.downloadedFile != null) {
-                try {
-                    val data1: Uri? = it.data?.data
-                    data1?.let { uri ->
-                        val dst = requireContext().contentResolver.openOutputStream(uri)
-                        dst?.let { out ->
-                            out.write(
-                                FileInputStream(viewModel.downloadedFile).readBytes()
-                            )
-                        }
-                        dst?.close()
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebviewFragmentCallback(this, 0))
+
+    @JvmName("onFileSaveResult")
+    internal fun onFileSaveResult(it: ActivityResult) {
+        // The copy only runs when the user confirmed a location and a downloaded file exists.
+        // The whole file is read into memory, and any failure is printed and dropped.
+        if (it.resultCode == Activity.RESULT_OK && viewModel.downloadedFile != null) {
+            try {
+                val data1: Uri? = it.data?.data
+                data1?.let { uri ->
+                    val dst = requireContext().contentResolver.openOutputStream(uri)
+                    dst?.let { out ->
+                        out.write(
+                            FileInputStream(viewModel.downloadedFile).readBytes()
+                        )
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
+                    dst?.close()
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
+    }
     @JvmField
     var timeout: CountDownTimer? = null
     private val fileChooserActivity: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) {
+        ActivityResultContracts.StartActivityForResult(), WebviewFragmentCallback(this, 1)
+    )
+
+    @JvmName("onFileChooserResult")
+    internal fun onFileChooserResult(it: ActivityResult) {
         // The callback is answered on every result, with an empty array on cancel, because WebView
         // opens no further chooser until the pending callback gets a value.
         if (it.data?.data != null) {
@@ -214,7 +222,7 @@ open class WebviewFragment :
 
     private fun initListeners() {
         binding?.webView?.setDownloadListener(this)
-        binding?.swipeToRefreshLayout?.setOnRefreshListener { viewModel.url.set("about:blank") }
+        binding?.swipeToRefreshLayout?.setOnRefreshListener(WebviewFragmentCallback(this, 0))
         binding?.contentError?.btnRetry?.setOnClickListener { viewModel.url.set("about:blank") }
     }
 

@@ -1,0 +1,8 @@
+package app.defaults
+
+/**
+ * Marker value handed out where no other default is given.
+ */
+enum class DefaultValues {
+    DEFAULT,
+}
