@@ -1,11 +1,12 @@
 package app.kyc.binding;
 
 import databinding.ClickCallback;
-import databinding.MutableLiveData;
+import androidx.databinding.ObservableField;
 
 import futures.FutureCallback;
 
 import android.hardware.camera2.CameraAccessException;
+import android.util.Log;
 import android.widget.TextView;
 
 import androidx.camera.core.impl.F_2;
@@ -15,18 +16,16 @@ import androidx.camera.core.impl.g0_2;
 
 import app.dispatch3.DispatchRunnable;
 
-import app.internal.Logger;
-import app.internal.MainExecutors;
+import app.util.MainExecutors;
 
 import app.kyc.offline.OfflineKycViewModel;
 
 import errors.CameraError;
 
-import executors.TaskExecutor;
-
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeoutException;
 
 import camera.SheetController;
@@ -52,7 +51,7 @@ public final class ViewCallbackAdapter implements ClickCallback, FutureCallback 
         String localInAppValue = ((TextView) otpBinding.otpField).getText().toString();
         localViewModel = otpBinding.viewModel;
         if (localViewModel != null) {
-            MutableLiveData otpValueLive = localViewModel.otpValue;
+            ObservableField<String> otpValueLive = localViewModel.otpValue;
             if (otpValueLive != null) {
                 otpValueLive.set(localInAppValue);
             }
@@ -77,7 +76,7 @@ public final class ViewCallbackAdapter implements ClickCallback, FutureCallback 
 
             if (configGroup != null) {
                 controller.getClass();
-                TaskExecutor taskExecutor = MainExecutors.mainExecutor();
+                Executor taskExecutor = MainExecutors.mainThread();
                 List surfaces = configGroup.e;
                 // Only the first surface is posted, on the main executor. An empty list is
                 // skipped.
@@ -117,7 +116,7 @@ public final class ViewCallbackAdapter implements ClickCallback, FutureCallback 
                     null
             );
         } else if (throwable instanceof TimeoutException) {
-            Logger.log(
+            Log.d(
                     "Camera2CameraImpl",
                     "Unable to configure camera " +
                             ((SheetController) this.target).cameraInfo.cameraId +
