@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebChromeClient
 import androidx.appcompat.app.AppCompatActivity
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +104,37 @@ class WebviewFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         fragment.onRenderProcessGone(webView, null)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun lostNetworkShowsTheErrorAndItsReturnBringsThePageBack() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        ViewModelProvider(activity).get(TorvenorViewModel::class.java).apply {
+            config = TorvenorConfig().apply { environment = TorvenorEnvironment.SANDBOX }
+            documentId = "DID1"
+            identifier = "user@example.com"
+        }
+        val fragment = WebviewFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+        val binding = fragment.binding!!
+        val connectivity = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+        val watch = connectivity.networkCallbacks.single()
+
+        // The network drops for good while the page is still loading: the error view shows.
+        fragment.viewModel.loading.set(true)
+        connectivity.setActiveNetworkInfo(null)
+        watch.onLost(ShadowNetwork.newInstance(1))
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, binding.contentError.root.visibility)
+        assertFalse(binding.swipeToRefreshLayout.isEnabled)
+
+        // It comes back: the page reloads and the error view goes.
+        watch.onAvailable(ShadowNetwork.newInstance(1))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, binding.contentError.root.visibility)
+        assertEquals(View.VISIBLE, binding.webView.visibility)
+        assertTrue(fragment.viewModel.internet.get())
     }
 }

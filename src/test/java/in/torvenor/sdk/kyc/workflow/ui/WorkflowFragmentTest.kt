@@ -7,6 +7,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import com.fenralin.sahi_trade_app.R
 import android.webkit.GeolocationPermissions
 import androidx.navigation.fragment.NavHostFragment
 import `in`.torvenor.sdk.gateway.TorvenorActivity
@@ -21,8 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +99,42 @@ class WorkflowFragmentTest {
         (shadowOf(secondFragment.binding!!.webView).getJavascriptInterface("androidKycListener") as AndroidKycListener).onSuccess()
         assertEquals(1001, shadowOf(second).resultCode)
         assertEquals("DID9", shadowOf(second).resultIntent.getStringExtra("document_id"))
+    }
+
+    private fun imageChooser(capture: Boolean) = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = capture
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+    }
+
+    @Test
+    fun pagePhotoCaptureOpensTheCameraScreenWhoseFileAnswersThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, fragment) = startWorkflow()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val answers = mutableListOf<Array<Uri>?>()
+
+        // The page asks for a photo with capture: the native camera screen opens.
+        (shadowOf(fragment.binding!!.webView).getJavascriptInterface("androidKycListener") as AndroidKycListener)
+            .startNativeCamera("""{"type":"image","title":"Selfie","description":"Look at the camera","sub_actions":[]}""")
+        fragment.onShowFileChooser(ValueCallback { answers += it }, imageChooser(capture = true))
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.mlCameraFragment, host.navController.currentDestination!!.id)
+
+        // The camera screen's file answers the page's chooser once the page is back.
+        val photo = Uri.parse("file:///data/selfie.jpg")
+        host.childFragmentManager.setFragmentResult("camera_capture", bundleOf("fileUri" to photo))
+        host.navController.popBackStack()
+        ShadowLooper.idleMainLooper()
+        assertArrayEquals(arrayOf(photo), answers.single())
+
+        // Without capture the page's chooser offers gallery or camera; camera opens the camera screen.
+        fragment.onShowFileChooser(ValueCallback { answers += it }, imageChooser(capture = false))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.mlCameraFragment, host.navController.currentDestination!!.id)
     }
 }
