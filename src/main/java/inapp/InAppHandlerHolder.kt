@@ -1,7 +1,11 @@
 package inapp
 
+import android.app.Application
 import android.content.Context
+import app.handlers.DeliveryLogMessage
 import app.handlers.InAppManagerProvider
+import app.lifecycle.InAppActivityLifecycleCallbacks
+import app.logging.Logger2
 import app.model.ModuleInfo
 import app.model.SdkInstanceContext
 import loaders.ModuleInfoProvider
@@ -17,6 +21,19 @@ object InAppHandlerHolder {
     }
 
     val inAppHandler: ModuleInfoProvider? get() = handler
+
+    private var application: Application? = null
+
+    /** In-app init: registers the in-app activity tracking on the application, once. */
+    @Synchronized
+    fun initialiseModule(context: Context) {
+        Logger2.print(message = DeliveryLogMessage.initialiseModuleIfNeededLog)
+        val app = context.applicationContext as Application
+        if (application === app) return
+        Logger2.print(message = DeliveryLogMessage.initialiseModuleLog)
+        app.registerActivityLifecycleCallbacks(InAppActivityLifecycleCallbacks())
+        application = app
+    }
 
     /** Starts the instance's in-app state afresh (after an environment change). */
     fun init(sdkInstance: SdkInstanceContext, context: Context) = clearData(sdkInstance, context)

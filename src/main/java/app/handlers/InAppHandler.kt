@@ -28,7 +28,7 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     /** Activity class name -> the auto-dismiss tasks pending for in-apps shown on it. */
     val autoDismissCache: MutableMap<String, MutableSet<AutoDismissState>> = Collections.synchronizedMap(HashMap())
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    private val mainHandler = threading.MainThreadHandler.handler
 
     /**
      * Builds the campaign's view and shows it on the current activity; without one nothing is

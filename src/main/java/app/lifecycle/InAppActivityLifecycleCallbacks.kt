@@ -9,7 +9,7 @@ import app.handlers.CampaignIdLogLambda
 import app.handlers.DeliveryLogMessage
 import app.handlers.InAppManagerProvider
 import app.handlers.MultiPurposeHandler
-import app.handlers.ViewHandlerActivityLogLambda
+import app.handlers.ViewHandlerCacheLogLambda as ViewHandlerActivityLogLambda
 import app.handlers.ViewHandlerErrorLogLambda
 import inapp.InAppHandlerHolder
 import app.logging.Logger2 as Logger
@@ -33,13 +33,13 @@ internal class InAppActivityLifecycleCallbacks : Application.ActivityLifecycleCa
         Logger.print(message = ActivityLogLambda(this, activity, 12))
         if (InAppHandlerHolder.inAppHandler != null) {
             Logger.print(message = ActivityLogLambda(activity, 1))
-            ActivityProvider.registerActivity(activity.javaClass.name)
+            ActivityProvider.unregisterActivity(activity.javaClass.name)
             // Each in-app instance keeps its own delayed tasks keyed by activity class name, so
             // each one is cleaned up separately.
             val inAppInstanceList = InAppManagerProvider.instances.values
             for (inAppInstance in inAppInstanceList) {
                 val viewHandler = inAppInstance.viewHandler
-                val delayedTasks = viewHandler.delayedTasks
+                val delayedTasks = viewHandler.autoDismissCache
                 val handlerInstance = viewHandler.sdkInstance
                 // The try is per instance, so an error in one instance does not stop cleanup of
                 // the rest.

@@ -421,6 +421,7 @@ class SdkInitTask(
                 }
             }
             InAppManagerProvider.getInAppController(instance, appContext).initialise()
+            InAppHandlerHolder.initialiseModule(appContext)
         }
 
         // Step 11: Push initializations
