@@ -24,7 +24,10 @@ class DebuggerInfoUtilsTest {
         val mail = ComponentName("mail.app", "mail.app.Compose")
         shadowOf(activity.packageManager).addActivityIfNotPresent(mail)
         shadowOf(activity.packageManager).addIntentFilterForActivity(
-            mail, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain") }
+            mail, IntentFilter(Intent.ACTION_SEND).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataType("text/plain")
+            }
         )
         val zone = formatUtcOffset(TimeZone.getTimeZone("Asia/Kolkata"), 0L)
         val info = DebuggerInfo(
