@@ -1,6 +1,6 @@
 package app.bridge2
 
-import app.context.AppContext
+import app.plugin.AppContext
 import app.flutter.SdkInstanceHolder
 import app.inapp.mapping.PushEventBus
 

@@ -21,7 +21,7 @@ class PrintPlugin : FlutterPlugin {
         plugin.a = flutterPluginBinding
         plugin.b = documentsHandler
         plugin.c = pagesHandler
-        plugin.d = SparseArray()
+        plugin.d = SparseArray<Any>()
         s_2.V(flutterPluginBinding.binaryMessenger, plugin)
     }
 

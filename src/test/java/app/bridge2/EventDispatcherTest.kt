@@ -46,4 +46,16 @@ class EventDispatcherTest {
         dispatchEvent(AccountMeta("app-1"), second)
         assertEquals(listOf(second), emitted)
     }
+
+    @Test
+    fun flushHandsQueuedEventsToTheNewlyAttachedEmitterAndEmptiesTheQueue() {
+        InstanceRegistry.getInstance("app-1").isReady = true
+        val event = PushEvent(PushEventType.PUSH_CLICKED)
+        dispatchEvent(AccountMeta("app-1"), event)
+
+        flushPendingEvents(emitter)
+
+        assertEquals(listOf(event), emitted)
+        assertTrue(PushEventBus.pendingEvents.isEmpty())
+    }
 }

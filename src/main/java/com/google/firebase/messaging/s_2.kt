@@ -67,6 +67,31 @@ class s_2() {
         (a as io.flutter.plugin.common.BinaryMessenger).send(b as String, codec.encodeMessage(message), reply)
     }
 
+    companion object {
+        /** The print API set up on each messenger by [V]. */
+        @JvmField
+        val printApis = java.util.WeakHashMap<Any, s_2>()
+
+        /** Sets up [api] (binding, documents, pages, textures) as the print API of [messenger]; null takes it down. */
+        @JvmStatic
+        fun V(messenger: Any, api: s_2?) {
+            synchronized(printApis) {
+                if (api == null) printApis.remove(messenger) else printApis[messenger] = api
+            }
+        }
+    }
+
+    /** Sets [handler] as the channel's message handler; null clears it. */
+    @Suppress("UNCHECKED_CAST")
+    fun U(handler: io.flutter.plugin.common.BasicMessageChannel.MessageHandler<Any?>?) {
+        val codec = c as io.flutter.plugin.common.MessageCodec<Any?>
+        (a as io.flutter.plugin.common.BinaryMessenger).setMessageHandler(b as String, handler?.let { h ->
+            io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler { message, reply ->
+                h.onMessage(codec.decodeMessage(message)) { answer -> reply.reply(codec.encodeMessage(answer)) }
+            }
+        })
+    }
+
     /**
      * Applies a rich template to [builder]; no templates are supported, so this returns false.
      */
