@@ -1,16 +1,14 @@
 package navigation;
 
-import permissions.PermissionListeners;
+import app.push.PushListenerRegistry;
 
 import app.logging.Logger2;
 
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController;
 
-import sync.SyncHandler;
+import logging.LogPrinter;
 
 import app.actions.PermissionResultListener;
-
-import firebase.push.FirebasePushHelper;
 
 import java.util.Iterator;
 
@@ -32,16 +30,15 @@ public final class NavigationTask implements Runnable{
         switch (kind) {
             case 0:
                 try {
-                    Iterator it = PermissionListeners.registered.iterator();
+                    Iterator it = PushListenerRegistry.INSTANCE.getListeners().iterator();
                     while (it.hasNext()) {
                         // Iteration runs on the calling thread, and each listener is notified in
                         // its own task posted to the main thread.
-                        mainthread.MainThreadHandler.handler.post(new camera.capture.ListenerTask((PermissionResultListener) it.next(), enabled, 1));
+                        threading.MainThreadHandler.getHandler().post(new camera.capture.ListenerTask((PermissionResultListener) it.next(), enabled, 1));
                     }
                     return;
                 } catch (Throwable e) {
-                    SyncHandler syncHandler = FirebasePushHelper.syncHandler;
-                    Logger2.log(1, e, null, LogMessages.notifyFailed, 4);
+                    LogPrinter.print(1, e, null, LogMessages.notifyFailed, 4);
                     return;
                 }
             case 1:

@@ -2,7 +2,7 @@ package app.bridge2
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import app.model.SdkInstance
+import app.model.SdkInstanceContext as SdkInstance
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 
 /** Checks if the MESSAGES table has given column */

@@ -1,6 +1,6 @@
 package app.bridge2
 
-import app.messaging.MessagingClient
+import com.google.firebase.messaging.FirebaseMessaging as MessagingClient
 
 /**
  * Every call goes through MessagingClient.getInstance().

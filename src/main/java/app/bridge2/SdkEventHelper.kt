@@ -43,7 +43,7 @@ fun buildSessionAttributes(sdkInstance: SdkInstanceContext, context: Context): J
             "HH",
             Locale.getDefault()
         ).format(Calendar.getInstance().time),
-        pushCustomPreference = SdkComponentProvider.getStorageProvider(sdkInstance, context)
+        source = SdkComponentProvider.getStorageProvider(sdkInstance, context)
             .userState?.accountInfo?.appId
     )
     // Encoding with the serializer and re-parsing gives an org.json object whose keys follow

@@ -80,16 +80,16 @@ internal object StorageUtils {
     }
 
     /**
-     * Encrypts a data if encryption is enabled, else does nothing.
+     * Encrypts a data if encryption is enabled, else returns it unchanged.
      *
      * param ---> data
      */
-    internal fun encryptData(sdkInstance: SdkInstance, context: Context, data: String) {
+    internal fun encryptData(sdkInstance: SdkInstance, context: Context, data: String): String {
         // When the flag is off this returns before EncryptionKeyProvider is called.
-        if (!sdkInstance.initConfig.dataTracking.options.isEnabled) return
+        if (!sdkInstance.initConfig.dataTracking.options.isEnabled) return data
 
         // Kotlin's toByteArray encodes the key string as UTF-8.
-        SecurityHandlerHolder.encrypt(
+        return SecurityHandlerHolder.encrypt(
             algorithm = CipherAlgorithm.AES_256_GCM,
             encryptionKey = EncryptionKeyProvider.getKey(
                 sdkInstance = sdkInstance,
@@ -100,15 +100,15 @@ internal object StorageUtils {
     }
 
     /**
-     * Decrypts a data if encryption is enabled, else does nothing.
+     * Decrypts a data if encryption is enabled, else returns it unchanged.
      *
      * param ---> data
      */
-    internal fun decryptData(sdkInstance: SdkInstance, context: Context, data: String) {
+    internal fun decryptData(sdkInstance: SdkInstance, context: Context, data: String): String {
         // Same gate as encryptData: no key lookup when the flag is off.
-        if (!sdkInstance.initConfig.dataTracking.options.isEnabled) return
+        if (!sdkInstance.initConfig.dataTracking.options.isEnabled) return data
 
-        SecurityHandlerHolder.decrypt(
+        return SecurityHandlerHolder.decrypt(
             algorithm = CipherAlgorithm.AES_256_GCM,
             encryptionKey = EncryptionKeyProvider.getKey(
                 sdkInstance = sdkInstance, context = context

@@ -1,7 +1,7 @@
 package app.flutter
 
 import app.share.BinaryMessengerHolder
-import app.text.StringUtils
+import text.StringUtils
 
 class FunctionSupplier(val type: Int, val value: Any?) : () -> Any? {
     override fun invoke(): Any? {

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.conditions.ConditionHolder
 import app.logging.Logger2
-import app.logprint.LogPrinter
+import logging.LogPrinter
 import app.moengage.tasks.MultiTask
 import serialization.descriptor.DataSet
 
@@ -22,7 +22,7 @@ class ReferenceInvoker(val type: Int, val receiver: Any) : (Any?, Any?) -> Any {
                     handler.post(MultiTask(url, payload, module, 6))
                     return Unit
                 } catch (e: Throwable) {
-                    Logger2.adapterRegistry
+                    Logger2.logAdapterSet
                     LogPrinter.print(1, e, null, ReceiverCallback(module, 27), 4)
                     return Unit
                 }
@@ -34,7 +34,7 @@ class ReferenceInvoker(val type: Int, val receiver: Any) : (Any?, Any?) -> Any {
         val holder = receiver as ConditionHolder
         // true only for an element that is required yet nullable. The value is stored on the
         // holder and also returned.
-        val flag = !set.isOptional(index) && set.elementAt(index).isNullable()
+        val flag = !set.isElementOptional(index) && set.getElementDescriptor(index).isNullable
         holder.flag = flag
         return flag
     }

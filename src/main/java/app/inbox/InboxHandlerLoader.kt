@@ -1,7 +1,7 @@
 package app.inbox
 
 import app.logging.Logger2
-import app.logprint.LogPrinter
+import logging.LogPrinter
 import com.moengage.core.internal.inbox.InboxHandler
 
 abstract class InboxHandlerLoader {
@@ -9,15 +9,19 @@ abstract class InboxHandlerLoader {
         @JvmField
         val inboxStatus: Int = 0
 
+        /** The loaded inbox implementation; null when the module is absent. */
+        @JvmField
+        var inboxHandler: InboxHandler? = null
+
         /**
          * Probes for the inbox implementation once, on first companion access. Any Throwable,
          * including a missing class, is logged rather than rethrown.
          */
         init {
             try {
-                Class.forName("com.moengage.inbox.core.internal.InboxHandlerImpl").newInstance() as InboxHandler
+                inboxHandler = Class.forName("com.moengage.inbox.core.internal.InboxHandlerImpl").newInstance() as InboxHandler
             } catch (e: Throwable) {
-                Logger2.adapterRegistry
+                Logger2.logAdapterSet
                 LogPrinter.print(0, null, null, InboxHandlerMissingMessage, 7)
             }
         }

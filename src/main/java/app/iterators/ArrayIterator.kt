@@ -60,7 +60,7 @@ open class ArrayIterator(
             1 -> {
                 val descriptor = (source as SerialDescriptor)
                 // With 3 elements, index goes 3, 2, 1 and positions 0, 1, 2 are read in order.
-                return descriptor.i(descriptor.elementsCount - index--)
+                return descriptor.getElementDescriptor(descriptor.elementsCount - index--)
             }
             2 -> {
                 val descriptor = source as t_2

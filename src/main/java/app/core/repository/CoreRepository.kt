@@ -813,8 +813,7 @@ class CoreRepository(
         val cv = ContentValues()
         val context = marshallingHelper.b as Context
         val helperSdkInstance = marshallingHelper.c as SdkInstance
-        val message = inboxEntity.message
-        StorageUtils.encryptData(helperSdkInstance, context, message)
+        val message = StorageUtils.encryptData(helperSdkInstance, context, inboxEntity.message)
         cv.put("msg", message)
         cv.put("gtime", inboxEntity.receivedTime)
         // A new message always starts as not clicked.

@@ -5,6 +5,8 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.CoroutineScope as AsyncScope
+import kotlinx.coroutines.Dispatchers
 
 object CoroutineContextUtils {
     /**

@@ -9,6 +9,9 @@ import app.log.SdkDispatcher
  * Asks for the notification permission (Android 13 and later) and hands the answer to the SDK.
  */
 class PermissionActivity : Activity() {
+    /** Tag of this screen's log texts. */
+    @JvmField
+    val F = "PushBase_8.3.2_PermissionActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

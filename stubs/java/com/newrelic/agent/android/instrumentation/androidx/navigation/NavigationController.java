@@ -12,4 +12,16 @@ public class NavigationController {
     public static boolean popBackStack(NavController controller) {
         return controller.popBackStack();
     }
+
+    /** Navigation tracing switches, under the names the app calls (d: destinations, b: back stack). */
+    static volatile boolean destinationsTraced;
+    static volatile boolean backStackTraced;
+
+    public static void d(boolean enabled) {
+        destinationsTraced = enabled;
+    }
+
+    public static void b(boolean enabled) {
+        backStackTraced = enabled;
+    }
 }
