@@ -1,7 +1,8 @@
 // Stand-in for the SDK's data API (the push/analytics SDK's servers, which can't be had): a small
 // HTTP server on this machine. It keeps every request it is sent and answers from what it keeps:
 // config sync returns the configuration last stored for the app, device add and report sync store
-// the device and the batches, log upload stores the logs, user deletion removes what was stored for
+// the device and the batches, in-app campaign payloads published at admin/campaigns/<app> are
+// answered to the in-app API (one campaign, a list of live campaigns, a test campaign), log upload stores the logs, user deletion removes what was stored for
 // the user, authenticate issues a token that verify then checks, authority returns the stored list.
 // Requests sent with the MOE-PAYLOAD-ENC-* headers are decrypted with the key registered for the app
 // (AES-256-GCM, Base64 of IV + cipher text) and answered encrypted; gzip bodies are inflated.
@@ -70,6 +71,8 @@ public final class SdkDataServer {
     private final List<JSONObject> logs = new ArrayList<>();
     private final List<String> tokens = new ArrayList<>();
     private final Map<String, JSONArray> authorities = new LinkedHashMap<>();
+    // app id -> campaign id -> in-app campaign payload published for it
+    private final Map<String, Map<String, JSONObject>> campaigns = new LinkedHashMap<>();
 
     public SdkDataServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -166,6 +169,32 @@ public final class SdkDataServer {
         if (p.startsWith("admin/authority/")) {
             authorities.put(p.substring("admin/authority/".length()), body.getJSONArray("urls"));
             return "{}";
+        }
+        if (p.startsWith("admin/campaigns/")) {
+            // What the dashboard would publish: an in-app campaign's payload, by its campaign_id.
+            campaigns.computeIfAbsent(p.substring("admin/campaigns/".length()), k -> new LinkedHashMap<>())
+                    .put(body.getString("campaign_id"), body);
+            return "{}";
+        }
+        if (p.startsWith("v3/campaigns/inapp/live")) {
+            Map<String, JSONObject> stored = campaigns.getOrDefault(headerAppId, new LinkedHashMap<>());
+            JSONArray ids = body == null ? new JSONArray() : body.optJSONArray("campaign_ids");
+            JSONArray out = new JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject c = stored.get(ids.getString(i));
+                out.put(c != null ? c : new JSONObject().put("campaign_id", ids.getString(i)));
+            }
+            return new JSONObject().put("campaigns", out).toString();
+        }
+        if (p.startsWith("v3/campaigns/")) {
+            // v3/campaigns/<id>/inapp and v3/campaigns/<id>/test
+            String id = p.substring("v3/campaigns/".length()).split("/")[0];
+            JSONObject c = campaigns.getOrDefault(headerAppId, new LinkedHashMap<>()).get(id);
+            if (c == null) {
+                code[0] = 404;
+                return new JSONObject().put("message", "no campaign " + id).toString();
+            }
+            return c.toString();
         }
         if (p.startsWith("v3/sdkconfig/android/")) {
             String app = p.substring("v3/sdkconfig/android/".length());

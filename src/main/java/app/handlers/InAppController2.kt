@@ -76,7 +76,7 @@ internal class InAppController2(
                 return
             }
 
-            if (!FeatureFlags.isUserOnApp) {
+            if (!FeatureFlags.isInForeground) {
                 instance.logger.log {
                     "InApp_8.7.1_InAppController showEligibleCampaigns() : User is not on app, clearing cache and storage"
                 }

@@ -205,15 +205,17 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     fun canShowInApp(): Boolean = !ActivityProvider.isAnotherCampaignVisible
 
     /**
-     * Fetches the payload of each triggered self-handled campaign and hands it to the app's
-     * self-handled listener.
+     * Queues the show-triggered task: it picks the campaign to show among the triggered ones,
+     * fetches its payload and shows it, or hands it to the app's self-handled listener.
      */
     fun showCampaigns(context: Context, campaigns: Map<Campaign, Event>) {
-        val delivery = CampaignDelivery(sdkInstance, context)
-        for (campaign in campaigns.keys) {
-            val payload = delivery.fetchCampaignPayload(campaign, null) as? SelfHandledPayload ?: continue
-            InAppUtils.showSelfHandledCampaign(sdkInstance, payload, campaign, cache.selfHandledListener)
-        }
+        sdkInstance.pushHandler.q(
+            core.task.Job(
+                "INAPP_SHOW_TRIGGERED_TASK",
+                false,
+                app.moengage.tasks.SdkInitTask(8, context, sdkInstance, LinkedHashMap(campaigns), cache.selfHandledListener)
+            )
+        )
     }
 
     private companion object {

@@ -6,7 +6,15 @@ import app.campaign.CampaignDetailsRequest
 import app.campaign.CampaignError
 import app.campaign.CampaignsRequest
 import app.inapp.model.CampaignPayload
+import app.inapp.model.InAppCampaignMeta
+import app.inapp.model.InAppPayload
 import app.inapp.model.InAppStats
+import app.inapp.model.ViewConfig
+import app.inapp.model.enums.CampaignType
+import app.inapp.model.style.InAppStyle
+import app.model.Margin
+import app.model.Padding
+import com.moengage.inapp.model.enums.InAppPosition
 import app.inapp.model.SelfHandledPayload
 import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
@@ -146,12 +154,28 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         ErrorResponse(-100, "")
     }
 
-    /** Self-handled payloads are read here; other templates need the view engine's payload parser. */
+    /** Self-handled payloads, and the in-apps the SDK draws (general and nudge) with their container. */
     private fun parsePayload(json: JSONObject): CampaignPayload? {
         val templateType = json.optString("template_type")
-        if (templateType != "SELF_HANDLED") return null
+        if (templateType.isEmpty()) return null
         val contextJson = json.optJSONObject("campaign_context") ?: JSONObject()
         val contexts = json.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
+        if (templateType != "SELF_HANDLED") {
+            val style = json.optJSONObject("style") ?: JSONObject()
+            return InAppPayload(
+                json.getString("campaign_id"),
+                json.optString("campaign_name"),
+                CampaignContext(contextJson.optString("cid"), jsonToMap(contextJson), contextJson),
+                CampaignType.valueOf(json.optString("campaign_type", "NATIVE")),
+                templateType,
+                json.optLong("dismiss_interval", -1L),
+                contexts,
+                InAppPosition.valueOf(json.optString("position", "ANY")),
+                InAppCampaignMeta(json.optInt("notification_id")),
+                ViewConfig(InAppStyle(style.optDouble("height", -2.0), style.optDouble("width", 100.0), Margin(0.0, 0.0, 0.0, 0.0), Padding(0.0, 0.0, 0.0, 0.0))),
+                null
+            )
+        }
         return SelfHandledPayload(
             json.getString("campaign_id"),
             json.optString("campaign_name"),
