@@ -11,7 +11,9 @@ import app.inapp.model.InAppPayload
 import app.inapp.model.InAppStats
 import app.inapp.model.ViewConfig
 import app.inapp.model.enums.CampaignType
-import app.inapp.model.style.InAppStyle
+import app.inapp.model.PrimaryContainer
+import app.inapp.model.style.Animation
+import app.inapp.model.style.ContainerStyle
 import app.model.Margin
 import app.model.Padding
 import com.moengage.inapp.model.enums.InAppPosition
@@ -161,7 +163,12 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         val contextJson = json.optJSONObject("campaign_context") ?: JSONObject()
         val contexts = json.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
         if (templateType != "SELF_HANDLED") {
-            val style = json.optJSONObject("style") ?: JSONObject()
+            val styleJson = json.optJSONObject("style") ?: JSONObject()
+            val animation = styleJson.optJSONObject("animation")?.let { Animation(it.optInt("entry", -1), it.optInt("exit", -1)) }
+            val style = ContainerStyle(
+                styleJson.optDouble("height", -2.0), styleJson.optDouble("width", 100.0),
+                Margin(0.0, 0.0, 0.0, 0.0), Padding(0.0, 0.0, 0.0, 0.0), animation
+            )
             return InAppPayload(
                 json.getString("campaign_id"),
                 json.optString("campaign_name"),
@@ -172,8 +179,8 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
                 contexts,
                 InAppPosition.valueOf(json.optString("position", "ANY")),
                 InAppCampaignMeta(json.optInt("notification_id")),
-                ViewConfig(InAppStyle(style.optDouble("height", -2.0), style.optDouble("width", 100.0), Margin(0.0, 0.0, 0.0, 0.0), Padding(0.0, 0.0, 0.0, 0.0))),
-                null
+                ViewConfig(style),
+                PrimaryContainer(style)
             )
         }
         return SelfHandledPayload(
