@@ -2,7 +2,7 @@
 // only the members the project calls.
 package audio
 
-class AudioEventTask(val kind: Int, val dispatcher: AudioEventDispatcher, val error: Exception) : Runnable {
+class AudioEventTask(val kind: Int, val dispatcher: AudioEventDispatcher, val error: Any?) : Runnable {
     override fun run() {
     }
 }

@@ -11,4 +11,7 @@ interface ILogger {
 
     /** log(level, format, args) */
     fun l(level: I0, message: String, vararg args: Any?)
+
+    /** log(level, message, throwable), under its plain name */
+    fun log(level: I0, message: String, throwable: Throwable?) = g(level, message, throwable)
 }

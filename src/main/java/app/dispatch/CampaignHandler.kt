@@ -5,28 +5,28 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Handler
 import androidx.recyclerview.widget.J_2
-import app.activity.BackDispatcher
+import androidx.activity.OnBackPressedDispatcher as BackDispatcher
 import app.activity.HostActivity
-import app.audio.AudioEventTask
-import app.audio.AudioRenderer
-import app.audio.AudioTrackConfig
-import app.callbacks.PostMessageCallback
-import app.channel.ChannelMessenger
-import app.channel.ChannelResult
+import audio.AudioEventTask
+import audio.AudioRenderer
+import audio.AudioTrackConfig
+import results.MethodResultWrapper as PostMessageCallback
+import io.flutter.plugin.common.BinaryMessenger as ChannelMessenger
+import replies.ReplyResult as ChannelResult
 import app.delivery.CachedEventSender
-import app.dispatchers.EventDispatcher
+import app.channel.Pair2 as EventDispatcher
 import app.events.EventPayload
 import app.executors.SerialRunner
-import app.fonts.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import app.foreground.ForegroundStep
 import app.futures.CancelledState
 import app.futures.SettableFuture
-import app.invokers.EventInvoker
-import app.listeners.StateListener
+import app.actions.EventAction as EventInvoker
+import mediacommon.StateListener
 import app.media.Timeline
-import app.output.ByteResult
+import replies.ReplyResult as ByteResult
 import app.player.ComponentListener
-import app.player.DecoderCounters
+import analytics.PlaybackCounters as DecoderCounters
 import app.player.PlaybackException
 import app.player.PlaybackInfo
 import app.player.PlayerImpl
@@ -34,12 +34,12 @@ import app.player.PlayerInternal
 import app.player.PlayerMessage
 import app.player.PlaylistTimeline
 import app.player.SourceHolder
-import app.registrar.ProxyRegistrar
+import holder.BinaryMessengerHolder as ProxyRegistrar
 import app.replies.PendingReply
-import app.replyhandlers.ChannelReply
+import webview.ReplyHandler as ChannelReply
 import app.results.ResultHolder
 import app.scopes.ScopeHandler
-import app.source.MediaPeriodId
+import source.MediaPeriodId
 import app.state.InAppStore
 import app.state.RendererRef
 import app.tasks.TaskCompletion
@@ -49,15 +49,15 @@ import app.testinapp.EventLogMessage
 import app.testinapp.TestInAppTracker
 import app.testinapp.TrackerLogMessage
 import app.trackers.StateTracker
-import app.util.Device
-import app.util.Diagnostics
+import app.account.PlatformInfo as Device
+import app.util.Checks as Diagnostics
 import app.webview.JavaScriptChannelProxy
 import app.work.BlockingAction
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.firebase.messaging.s_2
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 import io.flutter.plugins.localauth.c_2
-import io.sentry.SentryLevel
+import io.sentry.I0 as SentryLevel
 import io.sentry.X0_2
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.b1_2

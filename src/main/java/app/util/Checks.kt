@@ -10,4 +10,10 @@ object Checks {
     fun checkState(message: String?, expression: Boolean) {
         if (!expression) throw IllegalStateException(message)
     }
+
+    /** Logs [message] and [throwable] at error level under [tag]. */
+    @JvmStatic
+    fun logError(tag: String, message: String, throwable: Throwable?) {
+        android.util.Log.e(tag, message, throwable)
+    }
 }

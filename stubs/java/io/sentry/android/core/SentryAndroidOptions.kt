@@ -7,7 +7,7 @@ import io.sentry.I0
 import io.sentry.ILogger
 
 open class SentryAndroidOptions {
-    private val logger: ILogger = object : ILogger {
+    private val log: ILogger = object : ILogger {
         override fun f(level: I0, throwable: Throwable?, message: String, vararg args: Any?) {
             Log.println(priority(level), "Sentry", String.format(message, *args) + (throwable?.let { " $it" } ?: ""))
         }
@@ -23,5 +23,9 @@ open class SentryAndroidOptions {
 
     private fun priority(level: I0): Int = if (level == I0.ERROR) Log.ERROR else Log.WARN
 
-    fun getLogger(): ILogger = logger
+    fun getLogger(): ILogger = log
+
+    /** The same logger, read as a property from Kotlin. */
+    @get:JvmName("logger")
+    val logger: ILogger get() = getLogger()
 }
