@@ -4,6 +4,10 @@ package app.workcore
 import android.util.Log
 
 class WorkLogger(@JvmField val loggingLevel: Int) {
+    /** The same level, under the name the work runner reads. */
+    @JvmField
+    val minLevel: Int = loggingLevel
+
     fun debug(tag: String, message: String, vararg throwables: Throwable) {
         if (loggingLevel <= Log.DEBUG) Log.d(tag, message, throwables.firstOrNull())
     }

@@ -85,10 +85,9 @@ import app.support.ToStringBuilder;
 import app.tagging.CampaignUtils;
 import app.tagging.TaggedValue;
 import app.taskapi.CompletionListenerHolder;
-import app.taskapi.ContinuationException;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import app.taskapi.ContinuationTask;
-import app.taskapi.ResultSink;
-import app.text.Strings;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.transport.PersistentLink;
 import app.transport.QueuedRequest;
 import app.transport.WireSession;
@@ -250,7 +249,7 @@ public final class DispatchRunnable implements Runnable {
 
     private void handleTaskResult() {
         Task task = (Task) value;
-        boolean done = task.j();
+        boolean done = task.isCanceled();
         ContinuationTask continuationTask = (ContinuationTask) target;
         // When this check on the task is true, the result task is cancelled and the continuation
         // is never called.
@@ -261,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
         Object result;
         try {
             result = continuationTask.continuation.then(task);
-        } catch (ContinuationException e) {
+        } catch (RuntimeExecutionException e) {
             // A ContinuationException is unwrapped when its cause is an Exception. Otherwise the
             // wrapper itself is reported.
             if (e.getCause() instanceof Exception) {
@@ -397,7 +396,6 @@ public final class DispatchRunnable implements Runnable {
                             PendingIntent resolution = status.resolution;
                             CampaignUtils.checkNotNull(resolution);
                             int clientId = ((ConnectionFailure) value).clientId;
-                            int activityCode = GoogleApiActivity.b;
                             Intent intent = new Intent(activity, GoogleApiActivity.class);
                             intent.putExtra("pending_intent", resolution);
                             intent.putExtra("failing_client_id", clientId);
@@ -504,7 +502,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             ((Runnable) value).run();
                         } catch (Throwable th) {
-                            CoroutineBuilders.handleCoroutineException(th, kotlin.coroutines.g_2.a);
+                            CoroutineBuilders.handleCoroutineException(th, kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
                         }
                         dispatcher = (LimitedDispatcher) target;
                         Runnable runnable = dispatcher.pollTask();
@@ -524,7 +522,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 6: {
                     Callable callable = (Callable) value;
-                    ResultSink sink = (ResultSink) target;
+                    TaskCompletionSource sink = (TaskCompletionSource) target;
                     Object call;
                     try {
                         call = callable.call();
@@ -769,7 +767,7 @@ public final class DispatchRunnable implements Runnable {
                                     path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
                                     if (!documentId.equals("downloads")) {
                                         if (documentId.matches("^ms[df]\\:.*")) {
-                                            path = Strings.join(path, "/", FileUtils.getFileName(uri, activity));
+                                            path = path + "/" + FileUtils.getFileName(uri, activity);
                                         } else if (documentId.startsWith("raw:")) {
                                             path = documentId.split(":")[1];
                                         } else {
@@ -840,9 +838,9 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                         if (relative.length() > 0) {
                                             if (relative.startsWith(separator)) {
-                                                path = Strings.concat(path, relative);
+                                                path = path + relative;
                                             } else {
-                                                path = Strings.join(path, separator, relative);
+                                                path = path + separator + relative;
                                             }
                                         }
                                     }

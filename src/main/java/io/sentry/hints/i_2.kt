@@ -5,6 +5,10 @@ package io.sentry.hints
  */
 class i_2(val kind: Int) {
     companion object {
+        /** Whether a delayed measurement task must be posted to the worker thread; it runs in place here. */
+        @JvmStatic
+        fun m(): Boolean = false
+
         /**
          * A stored in-app campaign read back from its meta payload JSON; the display state starts
          * unshown.

@@ -14,7 +14,7 @@ import token.PushService
  * as the store's marshalling helper, b is the context and c the SDK instance; as a push token, b is
  * the token and c its push service.
  */
-open class a2_2(@JvmField var b: Any?, @JvmField val c: Any?) {
+open class a2_2(@JvmField var b: Any?, @JvmField var c: Any?) {
     val value: String get() = b as String
     val pushService: PushService get() = c as PushService
 

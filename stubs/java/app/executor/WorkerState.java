@@ -1,0 +1,9 @@
+// Stand-in for a Guava futures internal (outside library fragment under an invented name); only what the project calls.
+package app.executor;
+
+public enum WorkerState {
+    IDLE,
+    QUEUING,
+    QUEUED,
+    RUNNING
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Google Play services internal (obfuscated, no served artifact names it), a fragment of an outside library; only what the project calls.
+package app.outcome;
+
+public class Outcome {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Firebase Realtime Database internal (outside library fragment under an invented name); only what the project calls.
+package app.support;
+
+public class SessionHolder {
+    public Object session;
+}

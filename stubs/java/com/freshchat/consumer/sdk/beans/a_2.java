@@ -1,0 +1,19 @@
+// Stand-in for an obfuscated helper class of an outside SDK (string and null-check helpers); only what the project calls.
+package com.freshchat.consumer.sdk.beans;
+
+/** String and null-check helpers (obfuscated names). */
+public final class a_2 {
+    /** [text] less [fromEnd] chars at its end and [fromStart] at its start. */
+    public static String f(int fromEnd, int fromStart, String text) {
+        return text.substring(fromStart, text.length() - fromEnd);
+    }
+
+    /** [value], which must not be null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T o(Object value) {
+        if (value == null) {
+            throw new IllegalStateException();
+        }
+        return (T) value;
+    }
+}
