@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
         try {
             result = continuationTask.continuation.then(task);
         } catch (RuntimeExecutionException e) {
-            // A ContinuationException is unwrapped when its cause is an Exception. Otherwise the
+            // A RuntimeExecutionException is unwrapped when its cause is an Exception. Otherwise the
             // wrapper itself is reported.
             if (e.getCause() instanceof Exception) {
                 continuationTask.resultTask.setException((Exception) e.getCause());
@@ -802,7 +802,7 @@ public final class DispatchRunnable implements Runnable {
                                                     String uuid = (String) getUuid.invoke(volume);
                                                     // The primary volume is matched by the id "primary";
                                                     // other volumes are matched by their UUID.
-                                                    if ((Boolean) isPrimary.invoke(volume) != null && "primary".equals(volumeId)) {
+                                                    if (Boolean.TRUE.equals(isPrimary.invoke(volume)) && "primary".equals(volumeId)) {
                                                         path = FileUtils.getVolumePath(volumeClass, volume);
                                                         break volumeLookup;
                                                     }
