@@ -3,6 +3,7 @@ package app.deviceadd
 import android.app.Application
 import android.content.Context
 import app.inapp.mapping.initialize
+import app.push.PushListenerRegistry
 import app.sdk.logging.DataCenter
 import config.SdkConfig
 import core.SdkBuilder
@@ -38,6 +39,8 @@ class DeviceAddHandlerTest {
 
     @After
     fun tearDown() {
+        // The start registers the plugin's permission listener, kept process-wide.
+        PushListenerRegistry.listeners.clear()
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
     }
@@ -73,13 +76,12 @@ class DeviceAddHandlerTest {
     @Test
     fun oneAddInFlightAndTheGdprOptOutSentAfterIt() {
         start("DEV2")
-        waitFor { server.received("v2/sdk/device/DEV2").size == 1 }
-        Thread.sleep(300)
         val instance = SdkInstanceManager.getInstance("DEV2")!!
+        val handler = SdkComponentProvider.getCoreController(instance).deviceAddHandler.value
+        waitFor { server.received("v2/sdk/device/DEV2").size == 1 && !handler.addInProgress }
 
         val release = CountDownLatch(1)
         instance.pushHandler.submit(Runnable { release.await() })
-        val handler = SdkComponentProvider.getCoreController(instance).deviceAddHandler.value
         handler.registerDevice(context)
         handler.registerDevice(context)
         // A token arriving while the add waits marks an FCM retry; the add then carries it.
@@ -89,7 +91,7 @@ class DeviceAddHandlerTest {
         release.countDown()
 
         // The queued add carries the token, so no retry follows; the deferred opt-out comes after.
-        waitFor { server.received("v2/sdk/device/DEV2").size >= 3 }
+        waitFor { server.received("v2/sdk/device/DEV2").size >= 3 && !handler.addInProgress }
         Thread.sleep(500)
         val adds = server.received("v2/sdk/device/DEV2")
         assertEquals(3, adds.size)

@@ -38,7 +38,7 @@ class Logger2Test {
         FeatureFlags.enableLogs = true
         val long = "a".repeat(4000) + "b".repeat(4000) + "c".repeat(1000)
         Logger2.print { long }
-        val chunks = ShadowLog.getLogsForTag("MoEngage").map { it.msg }.filter { it.startsWith("a") || it.startsWith("b") || it.startsWith("c") }
+        val chunks = ShadowLog.getLogsForTag("MoEngage").map { it.msg }.filter { it.length >= 1000 && it.all { c -> c in "abc" } }
         assertEquals(listOf(4000, 4000, 1000), chunks.map { it.length })
         assertEquals(long, chunks.joinToString(""))
 
