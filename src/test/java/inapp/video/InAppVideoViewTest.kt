@@ -1,0 +1,67 @@
+package inapp.video
+
+import android.app.Application
+import android.view.View
+import android.widget.ImageView
+import app.core.parseConfigPayload
+import app.core.toSettings
+import app.inapp.meta.NudgeConfig
+import app.inapp.meta.SizeConfig
+import app.inapp.meta.WidgetBuilderMeta
+import app.inapp.model.style.InAppStyle
+import app.inapp.resizeablenudge.PlayerHolder
+import app.model.BitmapDimension
+import app.model.InstanceMeta
+import app.model.Margin
+import app.model.Padding
+import app.model.SdkInstanceContext
+import app.model.ViewCreationMeta
+import app.sdk.logging.DataCenter
+import com.moengage.inapp.model.enums.InAppPosition
+import config.InitConfig
+import config.SdkConfig
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import v4.DeviceAddPayload
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InAppVideoViewTest {
+    @Test
+    fun playAndPauseSwapTheButtonsAndPlayResumesWherePaused() {
+        val context = RuntimeEnvironment.getApplication()
+        val instance = SdkInstanceContext(
+            InstanceMeta("VID1", "VID1", true),
+            InitConfig(SdkConfig("VID1", DataCenter.DATA_CENTER_3)),
+            toSettings(parseConfigPayload(JSONObject()))
+        )
+        val video = InAppVideoView(instance, context)
+        val style = InAppStyle(100.0, 100.0, Margin(0.0, 0.0, 0.0, 0.0), Padding(0.0, 0.0, 0.0, 0.0))
+        val meta = WidgetBuilderMeta(
+            instance, context, 1f, ViewCreationMeta(BitmapDimension(320, 480), 0),
+            NudgeConfig(InAppPosition.BOTTOM, SizeConfig(style))
+        )
+        val play = ImageView(context)
+        val pause = ImageView(context)
+        video.setVideoPlaybackListener(DeviceAddPayload(PlayerHolder(meta, video), play, pause))
+
+        video.start()
+        assertEquals(PlaybackState.STARTED, video.playbackState)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(play.visibility, pause.visibility))
+
+        video.seekTo(1500)
+        video.pause()
+        assertEquals(PlaybackState.PAUSED, video.playbackState)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(play.visibility, pause.visibility))
+
+        video.seekTo(0)
+        video.start()
+        assertEquals(1500, video.currentPosition)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(play.visibility, pause.visibility))
+    }
+}
