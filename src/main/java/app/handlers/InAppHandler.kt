@@ -28,7 +28,11 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     /** Activity class name -> the auto-dismiss tasks pending for in-apps shown on it. */
     val autoDismissCache: MutableMap<String, MutableSet<AutoDismissState>> = Collections.synchronizedMap(HashMap())
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    /** The auto-dismiss tasks, as the activity tracking clears them for a destroyed activity. */
+    val delayedTasks: MutableMap<String, MutableSet<AutoDismissState>> get() = autoDismissCache
+
+    // The shared main-thread handler, so that the activity tracking can remove these tasks too.
+    private val mainHandler: Handler get() = threading.MainThreadHandler.handler
 
     /**
      * Builds the campaign's view and shows it on the current activity; without one nothing is

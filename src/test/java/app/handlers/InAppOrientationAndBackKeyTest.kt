@@ -1,0 +1,68 @@
+package app.handlers
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import app.handlers.InAppHost.Companion.campaign
+import app.handlers.InAppHost.Companion.waitUntil
+import app.model.Event
+import inapp.InAppModule
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class InAppOrientationAndBackKeyTest {
+    private val host = InAppHost()
+
+    @After
+    fun tearDown() = host.stop()
+
+    private fun inAppView(activity: Activity): View? =
+        activity.window.decorView.findViewById<View>(android.R.id.content)!!.rootView.findViewById(20000)
+
+    /** What the in-app activity tracking does when an activity comes to the front. */
+    private fun activityStarted(activity: Activity) {
+        ActivityProvider.setActivityVisible(activity, true)
+        val handler = MultiPurposeHandler.instance ?: MultiPurposeHandler(0).also { MultiPurposeHandler.instance = it }
+        handler.onActivityOrientationChanged(false)
+    }
+
+    @Test
+    fun orientationChangeReRendersTheInAppAndTheBackKeyDismissesIt() {
+        val portrait = host.foreground()
+        activityStarted(portrait)
+        host.publish(InAppHost.payload("G", "POP_UP"))
+        InAppModule.getInAppManager(host.instance).selfHandledCampaigns = listOf(campaign("G"))
+        InAppManagerProvider.getInAppController(host.instance, host.app)
+            .onCampaignEvaluationSuccess(mapOf("G" to Event("ADD_TO_CART", JSONObject())))
+        waitUntil { inAppView(portrait) != null }
+
+        RuntimeEnvironment.setQualifiers("+land")
+        host.controller.configurationChange().visible()
+        val landscape = host.controller.get()
+        assertNotSame(portrait, landscape)
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, landscape.resources.configuration.orientation)
+        activityStarted(landscape)
+        waitUntil { inAppView(landscape) != null }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val view = inAppView(landscape)!!
+        assertTrue(view.hasFocus())
+        assertTrue(landscape.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertNull(view.parent)
+        assertFalse(ActivityProvider.isAnotherCampaignVisible)
+    }
+}
