@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CampaignSelectionTest {
-    private val host = InAppHost()
+    private val host = InAppHost("INAPP_SELECTION")
 
     @After
     fun tearDown() = host.stop()

@@ -12,9 +12,16 @@ import app.campaign.DisplayConfig
 import app.campaign.ScreenRule
 import app.campaign.Targeting
 import app.inapp.model.enums.ScreenOrientation
-import app.internal.FeatureFlags
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.lifecycle.GlobalLifecycleObserver
 import app.model.SdkInstanceContext
-import com.fenralin.sahi_trade_app.R
+import app.inapp.mapping.initialize
+import app.sdk.logging.DataCenter
+import config.SdkConfig
+import core.SdkBuilder
+import settings.LogSettings
+import inappcache.InAppCache
+import sdkstate.ModuleState
 import com.moengage.inapp.model.CampaignContext
 import executor.RequestExecutor
 import org.json.JSONObject
@@ -28,18 +35,22 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * What the in-app tests share: the app started from its manifest (SahiApplication starts the
- * SDK), the SDK's data server on this machine, and an activity in the foreground.
+ * What the in-app tests share: the app started from its manifest (SahiApplication), the SDK
+ * started for [appId] as the app starts it, the SDK's data server on this machine, and an
+ * activity in the foreground. Each test takes an app id of its own: the SDK keeps its components
+ * per app id for the whole process.
  */
-internal class InAppHost {
+internal class InAppHost(val appId: String) {
     val app = RuntimeEnvironment.getApplication()
-    val appId: String = app.getString(R.string.app_id)
     val server: SdkDataServer = SdkDataServer().start()
     val instance: SdkInstanceContext
     lateinit var controller: ActivityController<Activity>
 
     init {
         System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        val builder = SdkBuilder(app, appId, DataCenter.DATA_CENTER_3)
+        (builder.config as SdkConfig).logSettings = LogSettings(5, false)
+        initialize(builder, ModuleState.ENABLED)
         val preferences = app.getSharedPreferences("pref_moe_$appId", Context.MODE_PRIVATE)
         waitUntil { preferences.getString("sdk_status", null) != null }
         instance = SdkInstanceManager.getInstance(appId)!!
@@ -48,11 +59,9 @@ internal class InAppHost {
     /** Opens an activity and brings it to the foreground. */
     fun foreground(): Activity {
         controller = Robolectric.buildActivity(Activity::class.java).setup()
-        // The in-app activity tracking (InAppActivityLifecycleCallbacks) and the global foreground
-        // flag (GlobalLifecycleObserver) are not in the build yet (issue 6): what they do on resume.
-        ActivityProvider.registerActivity(Activity::class.java.name)
-        ActivityProvider.setActivityVisible(controller.get(), true)
-        FeatureFlags.isInForeground = true
+        // The process lifecycle (ProcessLifecycleOwner) is started by lifecycle-process's startup
+        // provider, which Robolectric does not run: what it tells the app's observer here.
+        GlobalLifecycleObserver(app).onStart(ProcessLifecycleOwner.get())
         return controller.get()
     }
 
@@ -68,6 +77,9 @@ internal class InAppHost {
     fun stop() {
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
+        // The in-app display state is process-wide.
+        ActivityProvider.setShowing(false)
+        InAppCache.pendingCampaign = null
     }
 
     companion object {

@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +26,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InAppOrientationAndBackKeyTest {
-    private val host = InAppHost()
+    private val host = InAppHost("INAPP_ORIENTATION")
 
     @After
     fun tearDown() = host.stop()
@@ -33,11 +34,13 @@ class InAppOrientationAndBackKeyTest {
     private fun inAppView(activity: Activity): View? =
         activity.window.decorView.findViewById<View>(android.R.id.content)!!.rootView.findViewById(20000)
 
-    /** What the in-app activity tracking does when an activity comes to the front. */
+    /**
+     * The in-app activity tracking's orientation check, once the activity is the current one (on
+     * start it is not current yet: it becomes so on resume).
+     */
     private fun activityStarted(activity: Activity) {
-        ActivityProvider.setActivityVisible(activity, true)
-        val handler = MultiPurposeHandler.instance ?: MultiPurposeHandler(0).also { MultiPurposeHandler.instance = it }
-        handler.onActivityOrientationChanged(false)
+        assertSame(activity, ActivityProvider.currentActivity())
+        MultiPurposeHandler.instance!!.onActivityOrientationChanged(false)
     }
 
     @Test

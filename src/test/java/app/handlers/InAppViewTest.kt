@@ -22,7 +22,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InAppViewTest {
-    private val host = InAppHost()
+    private val host = InAppHost("INAPP_VIEW")
 
     @After
     fun tearDown() = host.stop()
