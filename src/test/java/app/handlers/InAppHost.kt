@@ -14,7 +14,10 @@ import app.campaign.Targeting
 import app.inapp.model.enums.ScreenOrientation
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.lifecycle.GlobalLifecycleObserver
+import android.view.View
+import app.model.Event
 import app.model.SdkInstanceContext
+import inapp.InAppModule
 import app.inapp.mapping.initialize
 import app.sdk.logging.DataCenter
 import config.SdkConfig
@@ -72,6 +75,20 @@ internal class InAppHost(val appId: String) {
         connection.doOutput = true
         connection.outputStream.use { it.write(payload.toString().toByteArray()) }
         check(connection.responseCode == 200)
+    }
+
+    /**
+     * Publishes [payload], triggers its campaign (the trigger evaluator's callback) and waits for
+     * its view (id: notification id 0 + 20000) on [activity]'s root.
+     */
+    fun showInApp(activity: Activity, payload: JSONObject): View {
+        publish(payload)
+        val id = payload.getString("campaign_id")
+        InAppModule.getInAppManager(instance).selfHandledCampaigns = listOf(campaign(id))
+        InAppManagerProvider.getInAppController(instance, app).onCampaignEvaluationSuccess(mapOf(id to Event("ADD_TO_CART", JSONObject())))
+        var view: View? = null
+        waitUntil { activity.window.decorView.rootView.findViewById<View?>(20000).also { view = it } != null }
+        return view!!
     }
 
     fun stop() {
