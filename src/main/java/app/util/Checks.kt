@@ -10,4 +10,10 @@ object Checks {
     fun checkState(message: String?, expression: Boolean) {
         if (!expression) throw IllegalStateException(message)
     }
+
+    @JvmStatic
+    fun <T> checkNotNull(reference: T?): T {
+        if (reference == null) throw NullPointerException()
+        return reference
+    }
 }

@@ -35,7 +35,7 @@ import shared.SharedComponent
 import tasks.TaskResult
 import tasks.TaskState
 
-import util.Checks
+import app.util.Checks
 
 import values.ValueEntry
 
