@@ -39,4 +39,13 @@ class FlutterResultCallbackTest {
         assertEquals(listOf("firebase_remote_config", "bad", hashMapOf("code" to "forbidden", "message" to "bad")), replies[1])
         assertEquals("throttled", (replies[2][2] as Map<*, *>)["code"])
     }
+
+    @Test
+    fun locationIsAnsweredAsAMap() {
+        val location = android.location.Location("gps").apply { latitude = 12.5; longitude = 77.25 }
+        FlutterResultCallback(result, 2).onResult(location)
+        val map = replies.single()[1] as Map<*, *>
+        assertEquals(12.5, map["latitude"])
+        assertEquals(77.25, map["longitude"])
+    }
 }
