@@ -2,4 +2,4 @@
 // only the members the project calls.
 package remoteapi
 
-class RemoteRequest
+interface RemoteRequest

@@ -2,4 +2,4 @@
 // only the members the project calls.
 package remoteapi
 
-class ResultCallback(val kind: Int, val source: Any?)
+class ResultCallback(val kind: Int, val source: Any?) : android.os.Binder()

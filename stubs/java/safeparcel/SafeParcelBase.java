@@ -4,7 +4,7 @@ package safeparcel;
 
 import android.os.Parcelable;
 
-public abstract class SafeParcelBase implements Parcelable {
+public abstract class SafeParcelBase implements Parcelable, remoteapi.RemoteRequest {
     public SafeParcelBase(int unused) {
     }
 

@@ -7,11 +7,11 @@ import app.tagging.CampaignUtils;
 import android.app.Activity;
 import android.content.Context;
 
-import app.bridge2.TaskResults;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Arrays;
 
-import tasks.ReportsHandler;
 
 import api.ApiClient;
 import api.ApiDescriptor;
@@ -43,7 +43,7 @@ public final class ModuleInstallClient extends ApiClient {
 
     }
 
-    public final ReportsHandler installModules(ModuleApi... apis) {
+    public final Task installModules(ModuleApi... apis) {
         int length = apis.length;
         // At least one API is required, and every entry must be non-null.
         CampaignUtils.checkArgument("Please provide at least one OptionalModuleApi.", length > 0);
@@ -55,7 +55,7 @@ public final class ModuleInstallClient extends ApiClient {
         // When the APIs declare no features, a completed task is returned and the service is never
         // called.
         if (modulesInstallRequest.moduleNames.isEmpty()) {
-            return TaskResults.forResult(new Flags(true, 0));
+            return Tasks.forResult(new Flags(true, 0));
         }
         SheetTask builder = SheetTask.create();
         builder.features = new Feature[]{ModuleInstallFeatures.REQUIRED};

@@ -1,15 +1,14 @@
 package app.background
 
 import android.widget.Toast
-import androidx.lifecycle.E_2
-import androidx.lifecycle.P_2
+import androidx.lifecycle.LifecycleOwner as E_2
+import androidx.lifecycle.Observer as P_2
 import co.belrabex.hyperkyc.ui.custom.delegates.FragmentViewBindingDelegate
 import co.belrabex.hyperkyc.ui.custom.delegates.`FragmentViewBindingDelegate$1`
 import co.belrabex.hyperkyc.ui.form.FormFragment
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoFragment
-import app.bridge2.k3_2
+import android.preference.PreferenceManager
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
-import kotlin.jvm.functions.Function1
 
 /**
  * One class serves several callbacks. callbackOwner must match the type its mode casts to, or a
@@ -21,7 +20,7 @@ class CallbackAdapter(
 ) : P_2<Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(t: Any?) {
+    override fun onChanged(t: Any?) {
         when (mode) {
             0 -> {
                 // Mode 0 receives the camera provider and builds a new CameraSession every time it
@@ -60,7 +59,7 @@ class CallbackAdapter(
                         session.cameraProvider = currentProvider
                         session.listener = this
 
-                        k3_2.a(context).edit().putBoolean(context.getString(2132017889), multiShot).apply()
+                        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(2132017889), multiShot).apply()
                         // The session is stored before startCamera, so cameraSession is set even
                         // if startCamera returns early.
                         cameraSession = session

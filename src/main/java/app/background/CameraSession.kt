@@ -24,16 +24,16 @@ import androidx.camera.view.PreviewView
 import app.bridge.ProxyListener
 import app.camera.CameraHelper
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import app.bridge2.k3_2
+import android.preference.PreferenceManager
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import `in`.torvenor.sdk.kyc.mlkit.GraphicOverlay
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
-import k.j_2
-import k0.c_2
-import app.internal.FaceDetectorSettings
+import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.core.content.ContextCompat
+import app.internal.createFaceDetectorOptions
 
 /**
  * Holds the settings for one camera run. startCamera dereferences activity, previewView and
@@ -54,7 +54,7 @@ class CameraSession : CameraHelper {
     var preview: f0_2? = null
     var cameraSelector: CameraSelector? = null
     var imageAnalysis: G_2? = null
-    var imageProcessor: FaceDetectorProcessor? = null
+    var imageProcessor: FaceDetectionAnalyzer? = null
     var imageCapture: S_2? = null
     var analysisStarted = false
 
@@ -107,7 +107,7 @@ class CameraSession : CameraHelper {
             // Earlier analysis, processor and capture objects are released first, so a second call
             // does not keep the previous ones.
             if (imageAnalysis != null) provider.d(imageAnalysis!!)
-            if (imageProcessor != null) imageProcessor!!.stop()
+            if (imageProcessor != null) imageProcessor!!.close()
 
             if (imageCapture != null) provider.d(imageCapture!!)
 
@@ -116,8 +116,8 @@ class CameraSession : CameraHelper {
                 // Only two model names are accepted. An unknown name, or a failure building the
                 // detector, is logged and returns early, leaving only the preview bound.
                 if (model == "Face_Detection") {
-                    val faceDetectorOptions = FaceDetectorSettings.createFaceDetectorOptions(context!!, captureMode)
-                    FaceDetectorProcessor(context, faceDetectorOptions)
+                    val faceDetectorOptions = createFaceDetectorOptions(context!!, captureMode)
+                    FaceDetectionAnalyzer(context, faceDetectorOptions)
                 } else if (model == "NOT_REQUIRED") {
                     LogInstrumentation.e("Torvenor", "Not_Required")
                     // NOT_REQUIRED leaves imageProcessor null, but capture and analysis are still
@@ -139,7 +139,7 @@ class CameraSession : CameraHelper {
 
             val imageAnalysisBuilder = D_2()
             val resolutionKey = context!!.getString(2132017890)
-            val sharedPref = k3_2.a(context)
+            val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
             var size: Size? = null
             // parseSize throws on a missing (null) preference or on a string not shaped like
             // "640x480". Either case falls through to the aspect-ratio branch.
@@ -170,7 +170,7 @@ class CameraSession : CameraHelper {
             // The flag is set before the analyzer is attached, so it is true even before any frame
             // arrives.
             analysisStarted = true
-            analysis.E(c_2.e(context), FrameAnalyzer(1, this))
+            analysis.E(ContextCompat.getMainExecutor(context), FrameAnalyzer(1, this))
 
             val fragment = cameraListener!! as TorvenorMLCameraFragment
             // Capture and analysis are bound in a second call, separate from the preview bound
@@ -217,7 +217,7 @@ class CameraSession : CameraHelper {
         }
         capture.H(
             outputOptions!!,
-            c_2.e(activity!!),
+            ContextCompat.getMainExecutor(activity!!),
             ProxyListener(3, this)
         )
     }

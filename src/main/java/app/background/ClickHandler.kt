@@ -48,7 +48,7 @@ class ClickHandler(val fragment: TorvenorMLCameraFragment, val mode: Int) : View
                     bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
                     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions)
                     intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-                    cropImageLauncher.a(intent)
+                    cropImageLauncher.launch(intent)
                 }
             }
 

@@ -1,22 +1,23 @@
 package app.internal
 
 import androidx.annotation.StringRes
-import app.bridge2.PreferenceUtils
-import facedetection.FaceDetectionOptions
+import android.content.Context
+import android.preference.PreferenceManager
+import com.fenralin.sahi_trade_app.R
+import com.google.mlkit.vision.face.FaceDetectorOptions as FaceDetectionOptions
 import facedetection.FaceDetectionOptionsBuilder
-import ui.BaseActivity
 
 /**
  * Throws NumberFormatException if a stored perf, type or size value is not an integer, and
  * NullPointerException if classificationMode is null.
  */
-fun createFaceDetectorOptions(context: BaseActivity, classificationMode: Int?): FaceDetectionOptions {
+fun createFaceDetectorOptions(context: Context, classificationMode: Int?): FaceDetectionOptions {
     // Only checks that the stored string parses as an integer; the parsed value is not used here.
     ensureIntPreference(context, R.string.ml_kit_face_detection_perf_key, 1)
     ensureIntPreference(context, R.string.ml_kit_face_detection_type_key, 2)
     ensureIntPreference(context, R.string.ml_kit_face_detection_size_key, 1)
 
-    val prefs = PreferenceUtils.getDefaultPreferences(context)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(context)
     val landmarkResult = prefs.getBoolean(context.getString(R.string.ml_kit_face_detection_landmark_key), false)
     // Stored as a string, so a non-numeric value makes toFloat throw. Example: "0.25" gives 0.25f.
     val minFaceSizeText = prefs.getString(context.getString(R.string.ml_kit_face_detection_min_face_size_key), "0.1")!!
@@ -44,8 +45,8 @@ fun createFaceDetectorOptions(context: BaseActivity, classificationMode: Int?): 
     )
 }
 
-fun ensureIntPreference(context: BaseActivity, @StringRes keyRes: Int, defaultValue: Int) {
-    val prefs = PreferenceUtils.getDefaultPreferences(context)
+fun ensureIntPreference(context: Context, @StringRes keyRes: Int, defaultValue: Int) {
+    val prefs = PreferenceManager.getDefaultSharedPreferences(context)
     val key = context.getString(keyRes)
     val value = prefs.getString(key, defaultValue.toString())!!
     value.toInt()

@@ -25,4 +25,19 @@ class AssetStore(val context: Context, val sdkInstance: SdkInstanceContext) {
         sdkInstance.logger.log(1, t) { "AssetStore saveFile() : $directory/$fileName" }
         null
     }
+
+    val basePath: String get() = baseDir.path
+
+    fun getFile(directory: String, fileName: String): File = File(File(baseDir, directory), fileName)
+
+    fun getFilePath(directory: String, fileName: String): String = getFile(directory, fileName).path
+
+    fun createDirectory(directory: String) {
+        File(baseDir, directory).mkdirs()
+    }
+
+    /** Deletes [directory] with everything in it. */
+    fun deleteFolder(directory: String) {
+        File(baseDir, directory).deleteRecursively()
+    }
 }

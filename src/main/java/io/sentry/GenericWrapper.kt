@@ -47,9 +47,9 @@ import deferred.DeferredProvider
 import errors.StatusException
 import futures.ResultCallback
 import gmsapi.ClientCall
-import inapp.core.FileManager
+import app.storage.AssetStore as FileManager
 import insets.EdgeInsets
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentHashMap
 import keyboard.KeyResponder
 import keycallback.KeyHandledCallback
 import keychannel.KeyChannelHolder
@@ -67,8 +67,8 @@ import remoteclient.ServiceProxy
 import replies.TaggedCallback
 import replyadapters.TaggedResult
 import requests.CallRequest
-import sdk.inapp.UriQueryAppender
-import sdk.utils.SdkUtils
+import sdk.utils.downloadImageBitmap
+import sdk.utils.hashSha256
 import tasks.ResultSource
 import viewbounds.BoundsCheckState
 import java.io.BufferedInputStream
@@ -260,8 +260,8 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
     fun getGifFile(url: String, campaignId: String): File? {
         val fileManager = secondary as FileManager
         try {
-            val fileName = SdkUtils.hashOf(url) + ".gif"
-            if (fileManager.fileExists(campaignId, fileName)) {
+            val fileName = hashSha256(url) + ".gif"
+            if (fileManager.hasFile(campaignId, fileName)) {
                 return fileManager.getFile(campaignId, fileName)
             }
             val stream = URL(url).openStream()
@@ -313,14 +313,14 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
     }
 
     fun getRemoteImage(url: String, campaignId: String): Bitmap? {
-        val fileName = SdkUtils.hashOf(url)
+        val fileName = hashSha256(url)
         val fileManager = secondary as FileManager
         val bitmap: Bitmap?
-        if (fileManager.fileExists(campaignId, fileName)) {
+        if (fileManager.hasFile(campaignId, fileName)) {
             bitmap = BitmapFactoryInstrumentation.decodeFile(fileManager.getFilePath(campaignId, fileName))
         } else {
             Logger2.log((primary as SdkInstanceContext).logger, 0, null, null, { "getRemoteImage(): downloading $url" }, 7)
-            bitmap = SdkUtils.downloadImage(url)
+            bitmap = downloadImageBitmap(url)
             var stream: FileOutputStream? = null
             if (bitmap == null) {
                 return null
@@ -350,12 +350,12 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
         val sdkInstance = primary as SdkInstanceContext
         Logger2.log(sdkInstance.logger, 0, null, null, { "getFileUri(): $url for $campaignId" }, 7)
         try {
-            val fileName = SdkUtils.hashOf(url)
-            if (fileManager.fileExists(campaignId, fileName)) {
+            val fileName = hashSha256(url)
+            if (fileManager.hasFile(campaignId, fileName)) {
                 return Uri.fromFile(fileManager.getFile(campaignId, fileName))
             }
             val stream = URL(url).openStream()
-            UriQueryAppender.ReceiverRemoved2 { "getFileUri(): stream $stream" }
+            Logger2.print { "getFileUri(): stream $stream" }
             val file = fileManager.saveFile(campaignId, fileName, stream) ?: return null
             stream.close()
             return Uri.fromFile(file)
@@ -437,7 +437,7 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
             if (!force && !(entry.value as Boolean)) {
                 continue
             }
-            (entry.key as BasePendingResult<*>).d(status)
+            (entry.key as BasePendingResult<*>).forceFailureUnlessReady(status)
         }
         for (entry in sources.entries) {
             if (!force && !(entry.value as Boolean)) {
@@ -515,7 +515,7 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
     constructor(sdkInstance: SdkInstanceContext, context: Context) {
         this.kind = 16
         this.primary = sdkInstance
-        this.secondary = FileManager(sdkInstance, context)
+        this.secondary = FileManager(context, sdkInstance)
     }
 
     constructor(carouselContext: CarouselContext, carouselInput: CarouselInput) {
@@ -527,10 +527,10 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
     constructor(currentCamera: androidx.camera.core.impl.x_2) {
         this.kind = 27
         this.primary = currentCamera
-        val liveData: androidx.lifecycle.M_2<StatusRecord> = androidx.lifecycle.O_2()
+        val liveData: androidx.lifecycle.MutableLiveData<StatusRecord> = androidx.lifecycle.MutableLiveData()
         this.secondary = liveData
         val status = CameraStatus.CLOSED
-        liveData.i(StatusRecord(status, null))
+        liveData.postValue(StatusRecord(status, null))
     }
 
     constructor(kind: Int) {

@@ -9,5 +9,8 @@ class K_2(val config: W_2) : o0_2 {
 
         @JvmField
         val c: Any = "camerax.core.imageCapture.flashMode"
+
+        @JvmField
+        val b: Any = "camerax.core.imageCapture.captureMode"
     }
 }

@@ -8,7 +8,7 @@ class M_2 {
         val z0: Any = "camerax.core.imageOutput.targetResolution"
 
         @JvmStatic
-        fun t(config: K_2) {
+        fun t(config: o0_2) {
         }
     }
 }

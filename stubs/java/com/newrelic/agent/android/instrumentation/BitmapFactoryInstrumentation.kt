@@ -10,6 +10,12 @@ object BitmapFactoryInstrumentation {
     fun decodeFile(path: String, options: BitmapFactory.Options?): Bitmap? = BitmapFactory.decodeFile(path, options)
 
     @JvmStatic
+    fun decodeFile(path: String): Bitmap? = BitmapFactory.decodeFile(path)
+
+    @JvmStatic
+    fun decodeResource(res: android.content.res.Resources, id: Int): Bitmap? = BitmapFactory.decodeResource(res, id)
+
+    @JvmStatic
     fun decodeByteArray(data: ByteArray, offset: Int, length: Int): Bitmap? = BitmapFactory.decodeByteArray(data, offset, length)
 
     @JvmStatic

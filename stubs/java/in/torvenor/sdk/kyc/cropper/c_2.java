@@ -60,6 +60,10 @@ public class c_2 implements Parcelable {
     public c_2(int unused) {
     }
 
+    public c_2() {
+        this(0);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -67,5 +71,12 @@ public class c_2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+    }
+
+    /** validate: the aspect ratio must be positive. */
+    public void a() {
+        if (m <= 0 || n <= 0) {
+            throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
+        }
     }
 }

@@ -1,5 +1,6 @@
 package `in`.torvenor.sdk.kyc.mlkit
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,14 +8,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.view.PreviewView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
+import app.background.CameraFragmentArgs
+import app.background.CameraListener
+import app.background.CameraSession
+import app.background.ClickHandler
+import app.background.FragmentOwnerProvider
 import com.fenralin.sahi_trade_app.R
 
 /**
  * The KYC camera screen: camera preview with face analysis and photo capture, with its helper
  * and error texts.
  */
-open class TorvenorMLCameraFragment : Fragment() {
+open class TorvenorMLCameraFragment : Fragment(), CameraListener {
     @JvmField
     var HELPER_TEXT: String? = null
 
@@ -38,6 +51,61 @@ open class TorvenorMLCameraFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.torvenor_ml_camera_fragment, container, false)
+
+    /** The navigation arguments, read from the fragment's arguments. */
+    val args: CameraFragmentArgs by lazy { CameraFragmentArgs.fromBundle(FragmentOwnerProvider(this, 3).invoke() as Bundle) }
+
+    // Camera settings read by app.background.CallbackAdapter (mode 0) when the camera provider
+    // arrives, and the session it builds.
+    var cameraProvider: S.e_2? = null
+    var multiShotCamera = false
+    var detectMLKit = false
+    var executeFace = false
+    var lensFacing = 0
+    var cameraSession: CameraSession? = null
+    var handlerOnBackPressedCallback: OnBackPressedCallback? = null
+    val mActivity: AppCompatActivity get() = requireActivity() as AppCompatActivity
+    val previewView: PreviewView get() = requireView().requireViewById<PreviewView>(R.id.previewView)
+    val graphicOverlay: GraphicOverlay get() = requireView().requireViewById<GraphicOverlay>(R.id.graphicOverlay)
+
+    // Crop settings (app.background.ClickHandler mode 0).
+    var newAspectRatioH = 0f
+    var newAspectRatioW = 0f
+    var isFixedAscept = false
+    var requestCode = 0
+    var showImagePreview = false
+
+    /** The captured photo's Uri, which the photo-saved callback stores as [p]. */
+    var imageUri: Uri?
+        get() = p
+        set(value) {
+            p = value
+        }
+
+    /** A finished crop returns the cropped image's Uri. */
+    val cropImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) getImageUriForQ(result.data?.data)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        w = view.requireViewById<View>(R.id.torvenor_rel_camera)
+        u = view.requireViewById<View>(R.id.torvenor_img_preview)
+        g = view.requireViewById<View>(R.id.torvenor_btn_use_photo)
+        d = previewView
+        T = graphicOverlay
+        capture_button.setOnClickListener(ClickHandler(this, 2))
+        g.setOnClickListener(ClickHandler(this, 0))
+    }
+
+    /** Hands the image Uri back as the "camera_capture" result and leaves the camera screen. */
+    open fun getImageUriForQ(uri: Uri?) {
+        setFragmentResult("camera_capture", bundleOf("fileUri" to uri))
+        NavHostFragment.findNavController(this).popBackStack()
+    }
+
+    /** The screen's action button; nothing more is done here. */
+    open fun onActionClick() {}
 
     // Capture state that the photo-saved callback (app.bridge.ProxyListener kind 3) reads and sets.
     @JvmField

@@ -86,4 +86,13 @@ class DigioVideoFragment : Fragment(R.layout.torvenor_video_fragment) {
             bundleOf("filePath" to Uri.fromFile(videoFile), "otp" to args.otp, "otpType" to args.type)
         )
     }
+
+    /** The camera provider handed over by app.background.CallbackAdapter (mode 5); recording uses MediaRecorder. */
+    var nextStateSuccessFinalEventQueue: S.e_2? = null
+
+    /** Recording is started by the record button, so nothing is bound here. */
+    fun startCamera() {}
+
+    /** The recorder always uses the device's default camera. */
+    fun setCameraSelectorBasedOnSession() {}
 }
