@@ -14,4 +14,12 @@ interface W_2 : AutoCloseable {
 
     /** The frame's image info. */
     fun E(): L.b_2
+
+    /** The frame's planes. */
+    fun n(): Array<out Plane> = emptyArray()
+
+    interface Plane {
+        /** The plane's buffer. */
+        fun f(): java.nio.ByteBuffer
+    }
 }

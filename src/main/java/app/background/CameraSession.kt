@@ -216,7 +216,7 @@ class CameraSession : CameraHelper {
             outputOptions = i3.r_2(photoFile, null, metadata)
         }
         capture.H(
-            outputOptions!!,
+            outputOptions ?: return,
             ContextCompat.getMainExecutor(activity!!),
             ProxyListener(3, this)
         )

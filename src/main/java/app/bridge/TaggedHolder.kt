@@ -47,7 +47,7 @@ import io.sentry.ILogger
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.j0_2
 import io.sentry.q0_2
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -69,7 +69,8 @@ import app.inapp.actions.L_2
 import app.inapp.actions.i0_2
 import org.json.JSONException
 import org.json.JSONObject
-import p.x_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter.Callback as x_2
 
 class TaggedHolder(
     @JvmField val kind: Int,
@@ -198,7 +199,7 @@ class TaggedHolder(
         }
     }
 
-    override fun F(menu: p.m): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback: Window.Callback? = (payload as y_2).l.callback
         if (callback != null) {
             callback.onMenuOpened(108, menu)
@@ -253,7 +254,7 @@ class TaggedHolder(
             cursors.put("zoomOut", 1019)
             a2_2.e = cursors
         }
-        val intValue = a2_2.e.getOrDefault(cursorKind, basic) as Int
+        val intValue = a2_2.e!!.getOrDefault(cursorKind, basic) as Int
         view.setPointerIcon(PointerIcon.getSystemIcon((plugin.b as Yb.a_2 as z_2).context, intValue))
     }
 
@@ -410,7 +411,7 @@ class TaggedHolder(
         return false
     }
 
-    override fun g(menu: p.m, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (payload as y_2).s(menu)
     }
 

@@ -24,6 +24,9 @@ object LogInstrumentation {
     fun d(tag: String, message: String): Int = Log.d(tag, message)
 
     @JvmStatic
+    fun d(tag: String, message: String, throwable: Throwable?): Int = Log.d(tag, message, throwable)
+
+    @JvmStatic
     fun v(tag: String, message: String, throwable: Throwable?): Int = Log.v(tag, message, throwable)
 
     @JvmStatic

@@ -70,4 +70,10 @@ open class a2_2(@JvmField var b: Any?, @JvmField val c: Any?) {
         put("attribute_name", attribute.name)
         put("attribute_value", attribute.value)
     }
+
+    companion object {
+        /** The mouse-cursor plugin's table of cursor names to system pointer icons, built once. */
+        @JvmField
+        var e: Nb.K_2? = null
+    }
 }
