@@ -79,5 +79,6 @@ class CameraSessionTest {
         val crop = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(TorvenorCropImageActivity::class.java.name, crop.component!!.className)
         assertEquals(camera.imageUri, crop.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE")!!.getParcelable<Uri>("CROP_IMAGE_EXTRA_SOURCE"))
+        session.imageProcessor!!.close()
     }
 }
