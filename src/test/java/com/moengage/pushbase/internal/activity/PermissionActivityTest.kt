@@ -89,6 +89,7 @@ class PermissionActivityTest {
                 sent.add(event)
             }
         }
+        PushListenerRegistry.listeners.clear()
         PushListenerRegistry.listeners.add(PermissionResultListener())
 
         SdkDispatcher.initSelfFlow(context)
