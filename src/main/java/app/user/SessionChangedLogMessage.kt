@@ -1,6 +1,6 @@
 package app.user
 
-import app.session.Session
+import session.Session
 import app.session.SessionHandler
 
 internal class SessionChangedLogMessage private constructor(
