@@ -16,4 +16,10 @@ object Checks {
     fun logError(tag: String, message: String, throwable: Throwable?) {
         android.util.Log.e(tag, message, throwable)
     }
+
+    @JvmStatic
+    fun <T> checkNotNull(reference: T?): T {
+        if (reference == null) throw NullPointerException()
+        return reference
+    }
 }
