@@ -40,8 +40,9 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     }
 
     /**
-     * Shows [campaign] once its display delay (seconds) has passed: a self-handled payload goes to
-     * [listener], any other is shown on screen. The pending display is kept in the cache until then.
+     * Shows [campaign] once its display delay (seconds) has passed, through the show-delayed task
+     * (checked again, then a self-handled payload goes to [listener], any other is shown on
+     * screen). The pending display is kept in the cache until then.
      */
     fun show(
         context: android.content.Context,
@@ -52,11 +53,7 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         val delay = campaign.campaignMeta.config.delay
         val future = delayExecutor.schedule({
             cache.scheduledDelayedCampaigns.remove(payload.campaignId)
-            if (payload.templateType == "SELF_HANDLED") {
-                InAppUtils.showSelfHandledCampaign(sdkInstance, payload as app.inapp.model.SelfHandledPayload, campaign, listener)
-            } else {
-                viewHandler.show(context, campaign, payload)
-            }
+            TaskRunnable(this, context, campaign, payload, listener).run()
         }, delay, java.util.concurrent.TimeUnit.SECONDS)
         cache.scheduledDelayedCampaigns[payload.campaignId] = DelayedInAppData(payload, future)
     }

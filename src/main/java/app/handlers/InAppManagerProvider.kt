@@ -48,6 +48,18 @@ internal object InAppManagerProvider {
 
     fun getTestInAppEventTracker(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
 
+    /** The instance's in-app components, which show a delayed in-app once its delay passed. */
+    fun inAppGraphModeExclusiveHandler(sdkInstance: SdkInstanceContext): InAppInstance = getInstance(sdkInstance)
+
+    fun delayedInAppGraphModeHandler(sdkInstance: SdkInstanceContext, context: Context) = DelayedInAppState(sdkInstance, context)
+
+    fun cacheFor(sdkInstance: SdkInstanceContext): InAppCache = getCache(sdkInstance)
+
+    /** A delayed in-app may still show when its delay has passed only while the in-app module is enabled. */
+    class DelayedInAppState(private val sdkInstance: SdkInstanceContext, private val context: Context) {
+        fun canShowCampaigns(): Boolean = InAppUtils.isInAppEnabled(sdkInstance, context)
+    }
+
     private val repositories: MutableMap<String, inapp.core.InAppRepository> = LinkedHashMap()
 
     /** The in-app repository of the instance, created on first use. */

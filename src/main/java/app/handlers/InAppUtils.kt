@@ -349,7 +349,7 @@ internal fun showSelfHandledCampaign(sdkInstance: SdkInstanceContext, payload: S
         SelfHandledCampaignData(
             CampaignData(payload.campaignId, payload.campaignName, payload.context),
             getAccountMeta(sdkInstance),
-            SelfHandledCampaign(payload.selfHandledId, payload.timestamp, campaign.campaignMeta.config.campaignMeta)
+            SelfHandledCampaign(payload.selfHandledId, payload.dismissInterval, campaign.campaignMeta.config.campaignMeta)
         )
     } else {
         sdkInstance.logger.log(1, message = MessageLambda.selfHandledPayloadNull)
@@ -398,7 +398,7 @@ internal fun processSelfHandledCampaigns(
                             appIdentity,
                             SelfHandledCampaign(
                                 selfHandledId,
-                                timestamp,
+                                payload.dismissInterval,
                                 matchingCampaign.campaignMeta.config.campaignMeta
                             )
                         )

@@ -9,24 +9,24 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import app.audio.AudioReleaseState
 import app.audio.AudioTrackParams
-import app.callbacks.IndexedCallback
+import results.MethodResultWrapper as IndexedCallback
 import app.campaign.Campaign
 import runnables.IndexedRunnable
 import app.inapp.actions.InAppActionHandler
 import app.internal.WorkUpdater
 import app.logging.Logger2
-import app.messaging.Messenger
+import io.flutter.plugin.common.BinaryMessenger as Messenger
 import app.model.SdkInstanceContext
-import app.modules.ModuleConfig
+import android.os.ConditionVariable as ModuleConfig
 import app.inapp.model.CampaignPayload
 import app.inapp.model.SelfHandledPayload
-import app.webview.ResultRelay
-import app.webview.WebViewClientInstance
-import app.work.OperationFailure
-import app.work.OperationState
-import app.work.PeriodicRequest
-import app.work.WorkState
-import app.workmanager.TaskManager
+import webview.ReplyHandler as ResultRelay
+import app.webview.WebViewHandler as WebViewClientInstance
+import operation.FailureState as OperationFailure
+import operation.SuccessState
+import androidx.work.WorkRequest as PeriodicRequest
+import androidx.work.WorkInfo.State as WorkState
+import androidx.work.impl.WorkManagerImpl as TaskManager
 import app.workspec.SpecRecord
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.firebase.messaging.s_2
@@ -60,7 +60,7 @@ class TaskRunnable(
      * This constructor builds case 1. owner takes the controller and arg1 the context, which is
      * the reverse of the parameter order.
      */
-    constructor(
+    internal constructor(
         inAppController: InAppController,
         context: Context,
         campaign: Campaign,
@@ -160,8 +160,8 @@ class TaskRunnable(
         val listener = arg2 as InAppActionHandler
         val newWorkRunnable = arg3 as DeferredAction
         val workRequest = arg4 as PeriodicRequest
-        val workSpecDao = mTaskManager.workDatabase.t()
-        val workSpecIdAndStates = workSpecDao.idAndStatesForName(oneTimeWorkName)
+        val workSpecDao = mTaskManager.workDatabase.workSpecDao()
+        val workSpecIdAndStates = workSpecDao.getWorkSpecIdAndStatesForName(oneTimeWorkName)
         // More than one spec under the name is a chain, and an update can target only a single
         // spec.
         if (workSpecIdAndStates.size > 1) {
@@ -177,7 +177,7 @@ class TaskRunnable(
             newWorkRunnable.invoke()
         } else {
             val previousWorkSpecId = workSpecIdAndState.id
-            val previousWorkSpec = workSpecDao.specById(previousWorkSpecId)
+            val previousWorkSpec = workSpecDao.getWorkSpec(previousWorkSpecId)
             // The id came from the name lookup, but its spec can still be missing. That is
             // reported as a failure and nothing is enqueued.
             if (previousWorkSpec == null) {
@@ -205,7 +205,7 @@ class TaskRunnable(
                 } else {
                     // Only the id is replaced; the mask keeps every other value of the request's spec.
                     val newWorkSpec = SpecRecord.copyWithDefaults(
-                        workRequest.spec, workSpecIdAndState.id,
+                        workRequest.workSpec, workSpecIdAndState.id,
                         null,
                         null,
                         null,
@@ -224,7 +224,7 @@ class TaskRunnable(
                             mTaskManager.configuration, mTaskManager.schedulers,
                             newWorkSpec, workRequest.tags
                         )
-                        listener.markState(OperationState.SUCCESS)
+                        listener.markState(SuccessState())
                     } catch (throwable: Throwable) {
                         val error = OperationFailure(throwable)
                         listener.markState(error)
@@ -360,9 +360,9 @@ class TaskRunnable(
         // host, realm must stay fixed.
         val wrapped = listOf(instance, view, handler, host, realm)
         val registrar = instanceManager.registrar
-        val codec = registrar.codec()
+        val codec = registrar.getCodec()
         val channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest"
-        val channel = s_2(registrar.messenger as Messenger, channelName, codec, null)
+        val channel = s_2(registrar.binaryMessenger as Messenger, channelName, codec, null)
         channel.S(wrapped, ResultRelay(replyTo, 3))
     }
 }
