@@ -2,17 +2,20 @@ package com.fenralin.sahi_trade_app
 
 import android.content.Context
 import android.os.Looper
+import executor.RequestExecutor
 import org.robolectric.RuntimeEnvironment
 import flags.SdkFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sdk.core.internal.SdkInstanceManager
+import sdkserver.SdkDataServer
 
 /**
  * The application from the manifest starts the SDK: the instance of the app id is registered and
@@ -34,10 +37,24 @@ class SahiApplicationTest {
         }
         assertEquals("DEFAULT", preferences.getString("core_moengage_environment", null))
         assertTrue(preferences.getString("sdk_status", null)!!.contains("\"isEnabled\":true"))
+        while (server.received("v2/sdk/device").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(server.received("v2/sdk/device").isNotEmpty())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertNotNull(activity.flutterEngine)
         println("Started ${app.javaClass.simpleName}: SDK instance of app id $appId registered and initialised; " +
             "${activity.javaClass.simpleName} runs its Flutter engine")
+    }
+
+    companion object {
+        /** The SDK's data server on this machine; the start's device add goes to it. */
+        private val server = SdkDataServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun pointTheSdkAtThisMachine() {
+            server.start()
+            System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        }
     }
 }
