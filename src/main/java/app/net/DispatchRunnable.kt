@@ -1,6 +1,6 @@
 package app.net
 
-import adapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 
 import android.content.Intent
 import android.graphics.SurfaceTexture
@@ -16,10 +16,10 @@ import androidx.camera.core.impl.StateObserverAdapter
 import androidx.camera.view.PreviewView
 import androidx.camera.view.SurfaceProviderRelay
 import androidx.constraintlayout.motion.widget.ViewTransition
-import androidx.lifecycle.DispatchQueue
+import lifecycle.DispatchQueue
 import androidx.lifecycle.ObservableData
 
-import appcore.AppInstance
+import com.google.firebase.FirebaseApp as AppInstance
 
 import async.CallbackRunnable
 import async.ChainedFuture
@@ -29,7 +29,7 @@ import async.ListFuture
 
 import callback.IntCallback
 
-import app.trigger.CampaignEvaluator
+import app.trigger.CampaignHandler
 import app.trigger.CampaignHandlerLogLambda
 import app.trigger.EventLogLambda
 
@@ -61,8 +61,8 @@ import functional.Consumer
 import functions.FunctionAdapter
 
 import helpers.DirectExecutors
-import helpers.FutureAdapter
-import app.internal.InAppMetaMapper
+import androidx.concurrent.futures.CallbackToFutureAdapter as FutureAdapter
+import app.internal.toInAppConfigMeta
 import helpers.LogHelper
 import helpers.TriggerAttributes
 
@@ -71,11 +71,11 @@ import app.handlers.MultiLogLambda
 
 import json.JsonConverter
 
-import logging.Logger
+import app.logging.Logger2
 
-import app.inapp.resizeablenudge.PlayerHolder
+import player.PlayerHolder
 import player.PreviewOwner
-import app.inapp.resizeablenudge.ResizeableNudgeBuilder
+import player.ResizeableNudgeBuilder
 
 import preview.StreamStep
 import preview.TaskHolder
@@ -94,21 +94,21 @@ import storage.LocalRepository
 
 import sync.SyncHandlerHolder
 
-import tasks.TaskCompletion
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCompletion
 
-import trigger.TriggerEvent
+import app.trigger.model.TriggerEvent
 
-import work.ExecutionListener
+import work.TaskHelper.ExecutionListener
 import work.StartStopToken
-import work.TaskProcessor
+import work.TaskHelper as TaskProcessor
 import work.WorkRunner
 
-import workfutures.Cancellation
-import workfutures.SettableFuture
+import app.futures.CancelledState as Cancellation
+import app.futures.SettableFuture
 
 import workimpl.ServiceBridge
 import workimpl.TaskRunnable
-import workimpl.WorkId
+import util.WorkSpecUtils.WorkGenerationalId as WorkId
 
 import worktiming.WorkTimeLimiter
 
@@ -192,14 +192,14 @@ class DispatchRunnable : Runnable {
                 val layout = payload as RelativeLayout
                 val sdkInstance = evaluator.sdkInstance
                 val error: Throwable = try {
-                    Logger.print(sdkInstance.logger, 1, null, null, ResizeableNudgeBuilder(holder, 3), 6)
+                    Logger2.log(sdkInstance.logger, 1, null, null, ResizeableNudgeBuilder(holder, 3), 6)
                     val videoPayload = evaluator.payload
                     try {
-                        val handler = InAppManagerProvider.controllerFor(sdkInstance).handler
-                        val meta = InAppMetaMapper.toMeta(sdkInstance, videoPayload)
-                        Logger.print(sdkInstance.logger, 0, null, null, ResizeableNudgeBuilder(holder, 4), 7)
-                        handler.render(meta, evaluator.context, layout)
-                        InAppManagerProvider.statsTracker(sdkInstance).track(videoPayload, "IMP_VDO_LOAD_FLR")
+                        val handler = InAppManagerProvider.getInstance(sdkInstance).handler
+                        val meta = videoPayload.toInAppConfigMeta(sdkInstance)
+                        Logger2.log(sdkInstance.logger, 0, null, null, ResizeableNudgeBuilder(holder, 4), 7)
+                        handler.addToView(meta, evaluator.context, layout)
+                        InAppManagerProvider.getDeliveryLogger(sdkInstance).logCampaignReason(videoPayload, "IMP_VDO_LOAD_FLR")
                         // On success this returns before the error log below.
                         return
                     } catch (e: Throwable) {
@@ -209,7 +209,7 @@ class DispatchRunnable : Runnable {
                     e
                 }
                 // Reached only after a Throwable from logging, mapping or rendering.
-                Logger.print(evaluator.sdkInstance.logger, 1, error, null, ResizeableNudgeBuilder(holder, 5), 4)
+                Logger2.log(evaluator.sdkInstance.logger, 1, error, null, ResizeableNudgeBuilder(holder, 5), 4)
             }
 
             4 -> {
@@ -240,13 +240,13 @@ class DispatchRunnable : Runnable {
             }
 
             7 -> {
-                val evaluator = this.delegate as CampaignEvaluator
+                val evaluator = this.delegate as CampaignHandler
                 val event = payload as Event
                 // Processing and queueing run under one lock, so events are handled one at a time.
                 synchronized(evaluator.lock) {
                     try {
-                        Logger.print(evaluator.sdkInstance.logger, 0, null, null, EventLogLambda(evaluator, event, 1), 7)
-                        val isActive = evaluator.repository.isActive(evaluator.scope)
+                        Logger2.log(evaluator.sdkInstance.logger, 0, null, null, EventLogLambda(evaluator, event, 1), 7)
+                        val isActive = evaluator.cacheManager.moduleCaches[evaluator.campaignModule]?.isReady == true
                         // While the repository is inactive the event is queued instead of
                         // evaluated.
                         if (isActive) {
@@ -258,25 +258,26 @@ class DispatchRunnable : Runnable {
                                 AppInfoProvider.isAdTrackingLimited(evaluator.context)
                             )
                             val triggerEvent = TriggerEvent(campaignId, triggerJson)
-                            Logger.print(evaluator.sdkInstance.logger, 0, null, null, MultiLogLambda(24, evaluator, triggerEvent), 7)
+                            Logger2.log(evaluator.sdkInstance.logger, 0, null, null, MultiLogLambda(24, evaluator, triggerEvent), 7)
                             val finalEventJson = LinkedHashMap<Any?, Any?>()
-                            finalEventJson.putAll(evaluator.eventAttributes(event, triggerEvent))
+                            finalEventJson.putAll(evaluator.evaluator.evaluateEventForPrimaryPaths(event, triggerEvent))
                             // The trigger attributes go in second, so they win for duplicate keys;
                             // insertion order is kept.
-                            finalEventJson.putAll(evaluator.triggerAttributes(triggerEvent))
+                            finalEventJson.putAll(evaluator.evaluator.evaluateEventForSecondaryPaths(triggerEvent))
                             // An empty map triggers no update.
                             if (finalEventJson.isNotEmpty()) {
-                                Logger.print(evaluator.sdkInstance.logger, 0, null, null, MultiLogLambda(25, evaluator, finalEventJson), 7)
-                                evaluator.repository.updateTriggers(evaluator.scope, finalEventJson)
+                                Logger2.log(evaluator.sdkInstance.logger, 0, null, null, MultiLogLambda(25, evaluator, finalEventJson), 7)
+                                @Suppress("UNCHECKED_CAST")
+                                evaluator.cacheManager.notifyEvaluationSuccess(evaluator.campaignModule, finalEventJson as Map<String, Event>)
                             }
                         } else {
-                            Logger.print(evaluator.sdkInstance.logger, 0, null, null, CampaignHandlerLogLambda(evaluator, 12), 7)
-                            evaluator.repository.queueEvent(evaluator.scope, event)
+                            Logger2.log(evaluator.sdkInstance.logger, 0, null, null, CampaignHandlerLogLambda(evaluator, 12), 7)
+                            evaluator.cacheManager.moduleCaches[evaluator.campaignModule]?.pendingEvents?.add(event)
                         }
-                        Logger.print(evaluator.sdkInstance.logger, 0, null, null, EventLogLambda(evaluator, event, 2), 7)
+                        Logger2.log(evaluator.sdkInstance.logger, 0, null, null, EventLogLambda(evaluator, event, 2), 7)
                     } catch (e: Throwable) {
                         // Any Throwable is logged here and the lock is still released.
-                        Logger.print(evaluator.sdkInstance.logger, 1, e, null, CampaignHandlerLogLambda(evaluator, 13), 4)
+                        Logger2.log(evaluator.sdkInstance.logger, 1, e, null, CampaignHandlerLogLambda(evaluator, 13), 4)
                     }
                 }
             }
@@ -311,7 +312,7 @@ class DispatchRunnable : Runnable {
                 val parent = payload as SettableFuture
                 // The parent is cancelled with interruption allowed only when the runner's future
                 // holds a Cancellation.
-                if (runner.future.value is Cancellation) {
+                if (runner.future.state is Cancellation) {
                     parent.cancel(true)
                 }
             }
@@ -352,7 +353,7 @@ class DispatchRunnable : Runnable {
                 // An already finished result is left alone.
                 if (!listFuture.result.isDone) {
                     val throwable = TimeoutException("Cannot complete surfaceList within 5000")
-                    (payload as Completer).setException(throwable)
+                    (payload as Completer<*>).setException(throwable)
                     listFuture.cancel(true)
                 }
             }
@@ -445,7 +446,7 @@ class DispatchRunnable : Runnable {
 
             18 -> {
                 val appName = this.delegate as String
-                val completion = payload as TaskCompletion
+                val completion = payload as TaskCompletion<Any?>
                 try {
                     val app = AppInstance.getInstance(appName)
                     // An IllegalStateException from delete() is ignored
@@ -480,7 +481,7 @@ class DispatchRunnable : Runnable {
             25 -> (this.delegate as IntentHandler).handle(payload as Intent)
 
             26 -> {
-                val completion = payload as TaskCompletion
+                val completion = payload as TaskCompletion<Any?>
                 val task = this.delegate as ResultTask
                 try {
                     // An Exception from compute() becomes the completion's failure instead of
@@ -497,7 +498,7 @@ class DispatchRunnable : Runnable {
             }
 
             28 -> {
-                val completion = payload as TaskCompletion
+                val completion = payload as TaskCompletion<Any?>
                 val registrar = this.delegate as DatabaseRegistrar
                 try {
                     registrar.shutdown()

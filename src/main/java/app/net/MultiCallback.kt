@@ -1,7 +1,7 @@
 package app.net
 
-import activity.ActivityOutcome
-import activity.ResultCallback
+import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -14,10 +14,10 @@ import camera.CaptureSession
 import camera.FrameAnalyzer
 import camera.RotationListener
 import camera.RotationUpdate
-import channel.MessageReply
-import channel.MethodHandler
-import channel.MethodInvocation
-import channel.MethodResultCallback
+import channels.MessageReply
+import channels.MethodCallHandler as MethodHandler
+import channels.MethodCall as MethodInvocation
+import channels.MethodResult as MethodResultCallback
 import co.belrabex.hvcamera.HVMagicView
 import co.belrabex.hyperkyc.ui.form.FormFragment
 import co.belrabex.hyperkyc.ui.form.FormFragmentV2
@@ -37,12 +37,12 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation
 import common.HttpRequest
 import common.ProviderHolder
-import concurrent.FutureCompleter
-import concurrent.FutureResolver
-import continuation.SuccessListener
-import continuation.TaskContinuation
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as FutureResolver
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import com.google.android.gms.tasks.Continuation as TaskContinuation
 import detection.DetectionException
-import function.ValueConsumer
+import callbacks.ValueConsumer
 import futures.PendingFuture
 import geometry.RectUtils
 import inject.ComponentProvider
@@ -66,8 +66,8 @@ import rpc.MessagingRpc
 import serialization.EncodingFailure
 import subtitle.EncodedSample
 import subtitle.SampleQueueOutput
-import subtitle.TimedCues
-import taskutil.TaskResults
+import subtitle.CuesWithTiming as TimedCues
+import com.google.android.gms.tasks.Tasks
 import transport.BackendConfig
 import transport.BackendResponse
 import java.io.BufferedReader
@@ -90,9 +90,9 @@ import org.json.JSONObject
 class MultiCallback(
     val kind: Int,
     val target: Any?,
-) : FutureResolver,
+) : FutureResolver<Any?>,
     FrameAnalyzer,
-    TaskContinuation,
+    TaskContinuation<Any?, Any?>,
     RotationListener,
     ValueConsumer,
     MessageReply,
@@ -100,10 +100,10 @@ class MultiCallback(
     ProviderHandler,
     OnCompleteListener<Any?>,
     ValueTransform,
-    ResultCallback,
+    ResultCallback<Any?>,
     MethodHandler,
     HVMagicView.SensorCallback,
-    SuccessListener {
+    SuccessListener<Any?> {
 
     // Posts the gzip-compressed JSON batch; encoding failures map to 400, connection failures to 500.
     fun send(request: HttpRequest): BackendResponse {
@@ -302,7 +302,7 @@ class MultiCallback(
     }
 
     @Throws(IOException::class)
-    override fun onTaskResult(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (kind) {
             2 -> {
                 val supplier = target as TaskSupplier
@@ -313,7 +313,7 @@ class MultiCallback(
                 (target as Runnable).run()
                 // The runnable runs synchronously, then the chain continues with an already
                 // completed task holding null.
-                return TaskResults.completed(null)
+                return Tasks.forResult(null)
             }
 
             else -> {
@@ -349,7 +349,7 @@ class MultiCallback(
         }
     }
 
-    override fun onKeyResult(data: Any?) {
+    override fun reply(data: Any?) {
         // The default is not handled, so a null reply or unreadable JSON still reaches the
         // callback, as false.
         var onKeyResult = false
@@ -427,7 +427,7 @@ class MultiCallback(
         }
     }
 
-    override fun onFrameReady(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: FutureCompleter<Any?>): Any? {
         when (kind) {
             0 -> {
                 (target as SurfaceOutput).closeCompleter = completer
@@ -451,12 +451,12 @@ class MultiCallback(
         when (kind) {
             14 -> {
                 val instances = PluginRegistry.instances
-                val successful = taskResult.l()
+                val successful = taskResult.isSuccessful
                 val result = callbackTarget as TaskResultHandler
                 if (successful) {
-                    result.success(taskResult.h())
+                    result.success(taskResult.result)
                 } else {
-                    result.error(taskResult.g())
+                    result.error(taskResult.exception)
                 }
             }
 

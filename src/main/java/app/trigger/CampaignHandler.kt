@@ -19,11 +19,11 @@ internal class CampaignHandler(
     val sdkInstance: SdkInstanceContext,
     val campaignModule: CampaignModule
 ) {
-    private val lock = Any()
+    internal val lock = Any()
 
     internal val evaluator = CampaignEvaluator(context, sdkInstance, campaignModule)
 
-    private val cacheManager = ComponentProvider.getModuleCacheManager(sdkInstance)
+    internal val cacheManager = ComponentProvider.getModuleCacheManager(sdkInstance)
 
     /**
      * Fills the module cache (registered with the module's listener) from storage, then replays

@@ -8,4 +8,6 @@ import android.widget.FrameLayout
 
 class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val surfaceProvider: Any get() = this
+
+    enum class StreamState { IDLE, STREAMING }
 }

@@ -29,6 +29,13 @@ class DigioVideoFragment : Fragment(R.layout.torvenor_video_fragment) {
     val videoLength: Int get() = args.videoLength
     var videoCapture: MediaRecorder? = null
     var restartPrompted = false
+
+    // Frame-analysis state read by app.net.MultiCallback kind 5: h1 asks for one overlay resize,
+    // d is the lens facing (0 front), K the overlay and Z the face processor.
+    @JvmField var h1 = false
+    @JvmField var d = 0
+    @JvmField var K = camera.FrameOverlay()
+    @JvmField var Z: camera.FrameProcessor? = null
     private var videoFile: File? = null
 
     lateinit var torvenor_toast_layout: View

@@ -1,0 +1,6 @@
+// Stand-in for Flutter's MethodChannel.Result (a host program here).
+package bridge
+
+import channels.MethodResult
+
+open class PluginResult : MethodResult

@@ -1,0 +1,15 @@
+// Stand-in for the KYC vendor's Utils (outside code): the file callback hook.
+package co.belrabex.hypersnapsdk.utils
+
+import java.io.File
+
+object Utils {
+    fun interface FileOperationCallback {
+        fun onFile(file: File)
+    }
+
+    @JvmStatic
+    fun notifyFile(callback: FileOperationCallback, file: File) {
+        callback.onFile(file)
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a CameraX ListenableFuture of a capture session (an outside fragment).
+package futures
+
+open class PendingFuture

@@ -1,0 +1,4 @@
+// Stand-in for a CameraX capture pipeline stage (an outside fragment).
+package pipeline
+
+open class Stage

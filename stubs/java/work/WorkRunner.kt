@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's WorkerWrapper (an outside library's fragment): its result future.
+package work
+
+import app.futures.SettableFuture
+
+class WorkRunner(@JvmField val future: SettableFuture)
