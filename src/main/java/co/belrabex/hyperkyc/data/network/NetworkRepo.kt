@@ -1,0 +1,93 @@
+package co.belrabex.hyperkyc.data.network
+
+import co.belrabex.hyperkyc.core.hv.models.HSDefaultRemoteConfig
+import co.belrabex.hyperkyc.core.hv.models.HSRemoteConfig
+import co.belrabex.hyperkyc.data.models.WorkflowConfig
+import co.belrabex.hyperkyc.utils.FormWebViewDriver
+import com.google.gson.Gson
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * Fetches the SDK's configs (remote config, default remote config, workflow config) from the KYC
+ * config server and keeps each answer in the cache directory; a cached answer younger than the
+ * given age in seconds is used without a request (age 0 always asks the server).
+ */
+object NetworkRepo {
+
+    /** System property holding the config server's address (e.g. http://127.0.0.1:PORT). */
+    const val CONFIG_SERVER_PROPERTY = "hyperkyc.config.server"
+
+    private const val DEFAULT_CONFIG_SERVER = "https://config.belrabex.co"
+
+    /** Set by a prefetch still running; the fetches wait for it instead of asking again. */
+    var prefetchRemoteConfigDeferred: Deferred<HSRemoteConfig>? = null
+
+    var prefetchDefaultRemoteConfigDeferred: Deferred<HSDefaultRemoteConfig>? = null
+
+    private val client by lazy { OkHttpClient() }
+
+    private val gson = Gson()
+
+    private val configServer: String
+        get() = (System.getProperty(CONFIG_SERVER_PROPERTY) ?: DEFAULT_CONFIG_SERVER).trimEnd('/')
+
+    suspend fun callRemoteConfigFetchAPI(appId: String, cacheDir: File, cacheMaxAgeSeconds: Long): HSRemoteConfig =
+        gson.fromJson(
+            fetch("remote-config/$appId", File(cacheDir, "hk_remote_config_$appId.json"), cacheMaxAgeSeconds),
+            HSRemoteConfig::class.java
+        )
+
+    /** The bundled [defaultRemoteConfigJson] answers when the server can't. */
+    suspend fun callDefaultRemoteConfigFetchAPI(
+        cacheDir: File,
+        cacheMaxAgeSeconds: Long = 0,
+        defaultRemoteConfigJson: String
+    ): HSDefaultRemoteConfig {
+        val json = runCatching {
+            fetch("remote-config/default", File(cacheDir, "hk_default_remote_config.json"), cacheMaxAgeSeconds)
+        }.getOrElse { defaultRemoteConfigJson }
+        return gson.fromJson(json, HSDefaultRemoteConfig::class.java)
+    }
+
+    /** The fetched workflow is also kept for the forms in FormWebViewDriver's config store. */
+    suspend fun callWorkflowConfigFetchAPI(
+        appId: String,
+        workflowId: String,
+        cacheDir: File,
+        cacheMaxAgeSeconds: Long
+    ): WorkflowConfig {
+        val json = fetch(
+            "workflow-config/$appId/$workflowId",
+            File(cacheDir, "hk_workflow_config_${appId}_$workflowId.json"),
+            cacheMaxAgeSeconds
+        )
+        return gson.fromJson(json, WorkflowConfig::class.java).also {
+            FormWebViewDriver.jsonConfigStore.workflowConfig = it
+        }
+    }
+
+    private suspend fun fetch(path: String, cacheFile: File, cacheMaxAgeSeconds: Long): String =
+        withContext(Dispatchers.IO) {
+            if (cacheMaxAgeSeconds > 0 && cacheFile.exists() &&
+                System.currentTimeMillis() - cacheFile.lastModified() < cacheMaxAgeSeconds * 1000
+            ) {
+                return@withContext cacheFile.readText(Charsets.UTF_8)
+            }
+            val request = Request.Builder().url("$configServer/$path").get().build()
+            client.newCall(request).execute().use { response ->
+                val body = response.body?.string().orEmpty()
+                if (response.code !in ALLOWED_SUCCESS_STATUS_CODES) {
+                    throw IOException("$path: ${response.code} ${response.message}")
+                }
+                cacheFile.parentFile?.mkdirs()
+                cacheFile.writeText(body, Charsets.UTF_8)
+                body
+            }
+        }
+}
