@@ -12,7 +12,7 @@ class RoundCornerPicassoTransform(private val radiusInPx: Float) : Transformatio
 
     override fun transform(source: Bitmap): Bitmap {
         // Same size as the source, so the rounded rectangle spans the whole image.
-        val bitmap = Bitmap.createBitmap(source.width, source.height, source.config)
+        val bitmap = Bitmap.createBitmap(source.width, source.height, source.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
 

@@ -41,8 +41,8 @@ private suspend fun getStateFileBody(
     // A null moduleId selects the file from getHvDataFile; otherwise each module gets its own JSON
     // file in the result data dir, e.g. moduleId "face" gives "face.json".
     return if (moduleId != null) {
-        File(handler.getResultDataDir(), "$moduleId.json")
+        File(handler.resultDataDir, "$moduleId.json")
     } else {
-        handler.getHvDataFile()
+        handler.hvDataFile
     }
 }

@@ -32,13 +32,13 @@ class LowMemoryStateHandler(private val filesDir: File) {
         File(resultStateDir, "hk_ui_config.json")
     }
 
-    private val resultDataDir by lazy {
+    internal val resultDataDir by lazy {
         File(filesDir, "hv/sdkResult").apply {
             if (!exists()) mkdirs()
         }
     }
 
-    private val hvDataFile: File by lazy {
+    internal val hvDataFile: File by lazy {
         File(resultDataDir, "hv_data.json")
     }
 

@@ -48,7 +48,7 @@ private suspend fun storeStateBody(
         // writeBytes replaces the file's contents with the UTF-8 JSON of data, serialised as
         // HKStateData.
         handler.getStateFile(moduleId).writeBytes(
-            handler.getGson().toJson(data, HKStateData::class.java).toByteArray(Charsets.UTF_8),
+            handler.gson.toJson(data, HKStateData::class.java).toByteArray(Charsets.UTF_8),
         )
     } catch (th: Throwable) {
         val name = HKStateData::class.java.canonicalName
