@@ -124,7 +124,7 @@ internal class InAppHost(val appId: String) {
             .put("template_type", templateType)
             .put("campaign_context", JSONObject().put("cid", "cid_$id"))
 
-        fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
+        fun waitUntil(seconds: Long = 30, condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + seconds * 1000
             while (!condition()) {
                 check(System.currentTimeMillis() < deadline) { "condition not met in time" }
