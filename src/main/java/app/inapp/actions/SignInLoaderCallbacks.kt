@@ -192,7 +192,7 @@ open class SignInLoaderCallbacks : PageListener, SuccessListener, FailureListene
 
         val typeValues: Int = level.ordinal
         val channel: LogChannel
-        val widgetHolder: WidgetHolder =
+        val widgetHolder: ConfigChangeMeta =
             target as ConfigChangeMeta
         if (typeValues == 0) {
             channel = widgetHolder.getLogs().debug
