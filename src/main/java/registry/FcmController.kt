@@ -1,7 +1,9 @@
 package registry
 
 import android.content.Context
+import app.bridge2.handleTokenUpdate
 import app.model.SdkInstanceContext
+import app.model.TokenType
 import app.storage.StorageComponents
 import sdk.core.internal.SdkComponentProvider
 
@@ -16,13 +18,7 @@ class FcmController(val sdkInstance: SdkInstanceContext) {
         val preferences = (SdkComponentProvider.getStorageProvider(sdkInstance, context).localRepository.storage as StorageComponents).preferences
         if (token == preferences.getString("registration_id", null)) return
         preferences.putString("registration_id", token)
-        // A device add carries the new token; while one runs, a retry for the token is marked.
-        val deviceAddHandler = SdkComponentProvider.getCoreController(sdkInstance).deviceAddHandler.value
-        if (deviceAddHandler.addInProgress) {
-            deviceAddHandler.registrationRetryPending = true
-        } else {
-            deviceAddHandler.initiateDeviceAdd(context)
-        }
+        handleTokenUpdate(context, sdkInstance, TokenType.FCM)
     }
 
     companion object {

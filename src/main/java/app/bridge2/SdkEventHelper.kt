@@ -1,15 +1,15 @@
 package app.bridge2
 
 import android.content.Context
-import app.common.TrackEventTaskManager
+import app.moengage.tasks.SdkInitTask as TrackEventTaskManager
 import app.deviceadd.DeviceAddHandler
 import app.dispatch3.SourceUpdateCallback
 import app.model.InSessionAttributes
 import app.model.SdkInstanceContext
 import app.model.TokenType
 import app.model.VisitType
-import app.properties.CacheHolder
-import app.session.AccountInfo
+import properties.Properties as CacheHolder
+import campaign.CampaignData as AccountInfo
 import app.storage.PreferenceProvider
 import core.task.Job
 import sdk.core.internal.SdkComponentProvider
@@ -44,7 +44,7 @@ fun buildSessionAttributes(sdkInstance: SdkInstanceContext, context: Context): J
             Locale.getDefault()
         ).format(Calendar.getInstance().time),
         source = SdkComponentProvider.getStorageProvider(sdkInstance, context)
-            .userState?.accountInfo?.appId
+            .userState?.source?.get("source")
     )
     // Encoding with the serializer and re-parsing gives an org.json object whose keys follow
     // InSessionAttributes.
@@ -127,12 +127,12 @@ fun handleTokenUpdate(
 fun trackEvent(
     context: Context, sdkInstance: SdkInstanceContext, eventName: String, attributes: CacheHolder
 ) {
-    val handler = SdkComponentProvider.getCoreController(sdkInstance).requestExecutor
+    val handler = SdkComponentProvider.getCoreController(sdkInstance)
 
     // Events missing from the configured trackedEvents list return here before anything is queued.
-    if (!(handler.sdkInstance as SdkInstanceContext).config.config.trackedEvents.contains(eventName)
+    if (!handler.instanceContext.config.dataTrackingConfig.whitelistedEvents.contains(eventName)
     ) {
-        (handler.sdkInstance as SdkInstanceContext).logger.log(message = { "Event not in tracked events list. Will not be tracked $eventName" })
+        handler.instanceContext.logger.log(message = { "Event not in tracked events list. Will not be tracked $eventName" })
         return
     }
     // The job is submitted to the default instance, not the sdkInstance argument. With no default

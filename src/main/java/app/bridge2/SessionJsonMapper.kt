@@ -19,4 +19,12 @@ internal object SessionJsonMapper {
 
     /** The traffic source as a JSON object; null when there is none. */
     fun sourceToJson(source: Map<String, String>?): JSONObject? = source?.let { JSONObject(it as Map<*, *>) }
+
+    /** The session stored by [toJson]. */
+    fun fromJson(json: JSONObject): UserSession = UserSession(
+        json.getString("session_id"),
+        json.getString("start_time"),
+        json.optJSONObject("source_array")?.let { source -> source.keys().asSequence().associateWith { source.getString(it) } },
+        json.getLong("last_interaction_time")
+    )
 }

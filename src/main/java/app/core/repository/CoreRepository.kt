@@ -855,6 +855,28 @@ class CoreRepository(
         }
     }
 
+    /** The stored user session; null when none is stored. */
+    val userState: UserSession?
+        get() = (localRepository.storage as StorageComponents).preferences.getString("user_session", null)
+            ?.let { SessionJsonMapper.fromJson(JSONObject(it)) }
+
+    /**
+     * Stores the traffic source (UTM fields) of the current session; with no stored session, a
+     * new one begins from this source.
+     */
+    fun setAccountInfo(source: campaign.CampaignData) {
+        val fields = linkedMapOf(
+            "source" to source.source, "medium" to source.medium, "campaign_name" to source.campaign,
+            "campaign_id" to source.campaignId, "content" to source.content, "term" to source.term,
+            "source_url" to source.uri
+        ).filterValues { it != null }.mapValues { it.value!! } + source.extras
+        val session = userState
+        saveUserSession(
+            if (session != null) UserSession(session.sessionId, session.startTime, fields, System.currentTimeMillis())
+            else UserSession(UUID.randomUUID().toString(), sdk.utils.DateFormatter.formatIsoDate(java.util.Date()), fields, System.currentTimeMillis())
+        )
+    }
+
     fun saveDebuggerConfig(debuggerConfig: DebuggerConfig) {
         val localRepo = localRepository
         val pref = localRepo.storage as StorageComponents
