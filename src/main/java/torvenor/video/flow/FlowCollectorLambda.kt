@@ -1,24 +1,23 @@
 package torvenor.video.flow
 
-import collectors.SdkInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import values.ColorValue
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref.ObjectRef as ColorValue
 
 class FlowCollectorLambda(
     private val flow: Flow<*>,
-    private val result: ColorValue,
+    private val result: ColorValue<Any?>,
 ) {
     /**
-     * Suspends until the flow completes; one SdkInstance receives every emitted value.
+     * Suspends until the flow completes; the collector keeps each emitted value in result, so the last one stays.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         flow
             .collect(
-                SdkInstance(
-                    2,
-                    result,
-                ),
+                FlowCollector {
+                    result.element = it
+                },
             )
     }
 }
