@@ -14,6 +14,9 @@ class BinaryMessengerHolder(
     /** The options of the executor role (H_2 kind 20 logs through their logger). */
     @JvmField var options: Any? = null
 
+    /** The plugin's WebView host API (WebChromeClientMessageHandler attaches chrome clients through it). */
+    @JvmField var webViewHostApi: Any? = null
+
     fun codec(): MessageCodec<Any?> = messageCodec
 
     fun getCodec(): MessageCodec<Any?> = messageCodec

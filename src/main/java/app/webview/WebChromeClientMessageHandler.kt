@@ -1,23 +1,24 @@
 package app.webview
 
 import app.bridge.TaggedHolder
-import app.channel.ImageHelper
+import android.webkit.WebSettings
 import app.core.ErrorMapper
-import binding.BinaryMessengerHolder
-import messaging.MessageHandler
+import holder.BinaryMessengerHolder
+import io.flutter.plugin.common.BasicMessageChannel.MessageHandler
+import io.flutter.plugin.common.BasicMessageChannel.Reply as ImageHelper
 
 internal class WebChromeClientMessageHandler(
     private val pigeonContext: TaggedHolder,
     private val caseIndex: Int,
-) : MessageHandler {
+) : MessageHandler<Any?> {
 
     /**
      * caseIndex is fixed per instance and selects the operation. Each case replies once:
      * listOf(null) on success, or the list from ErrorMapper.wrapError on failure.
      */
-    override fun handle(
+    override fun onMessage(
         message: Any?,
-        reply: ImageHelper,
+        reply: ImageHelper<Any?>,
     ) = when (caseIndex) {
         0 -> {
             // Casts sit outside the try. A short list or wrongly typed argument throws out of
@@ -37,40 +38,40 @@ internal class WebChromeClientMessageHandler(
                     // instead of propagating.
                     ErrorMapper.wrapError(e)
                 }
-            reply.send(result)
+            reply.reply(result)
         }
 
         1 -> {
             val args = message as List<Any?>
-            val webChromeClient = args[0] as WebChromeClientImpl
+            val webChromeClient = args[0] as WebSettings
             val supportMultipleWindows = args[1] as Boolean
             val result: List<Any?> =
                 try {
-                    webChromeClient.supportMultipleWindows = supportMultipleWindows
+                    webChromeClient.setSupportMultipleWindows(supportMultipleWindows)
                     listOf(null)
                 } catch (e: Throwable) {
                     ErrorMapper.wrapError(e)
                 }
-            reply.send(result)
+            reply.reply(result)
         }
 
         2 -> {
             val args = message as List<Any?>
-            val webChromeClient = args[0] as WebChromeClientImpl
+            val webChromeClient = args[0] as WebSettings
             val value = args[1] as Boolean
             val result: List<Any?> =
                 try {
-                    webChromeClient.javaScriptCanOpenWindows = value
+                    webChromeClient.javaScriptCanOpenWindowsAutomatically = value
                     listOf(null)
                 } catch (e: Throwable) {
                     ErrorMapper.wrapError(e)
                 }
-            reply.send(result)
+            reply.reply(result)
         }
 
         3 -> {
             val args = message as List<Any?>
-            val chromeClient = args[0] as WebChromeClientImpl
+            val chromeClient = args[0] as WebSettings
             val value = args[1] as Boolean
             val result: List<Any?> =
                 try {
@@ -79,12 +80,12 @@ internal class WebChromeClientMessageHandler(
                 } catch (e: Throwable) {
                     ErrorMapper.wrapError(e)
                 }
-            reply.send(result)
+            reply.reply(result)
         }
 
         4 -> {
             val args = message as List<Any?>
-            val chromeClient = args[0] as WebChromeClientImpl
+            val chromeClient = args[0] as WebSettings
             val value = args[1] as Boolean
             val result: List<Any?> =
                 try {
@@ -93,13 +94,13 @@ internal class WebChromeClientMessageHandler(
                 } catch (e: Throwable) {
                     ErrorMapper.wrapError(e)
                 }
-            reply.send(result)
+            reply.reply(result)
         }
 
         else -> {
             // This case is reached for every caseIndex outside 0–4 and sets javaScriptEnabled.
             val args = message as List<Any?>
-            val chromeClient = args[0] as WebChromeClientImpl
+            val chromeClient = args[0] as WebSettings
             val value = args[1] as Boolean
             val result: List<Any?> =
                 try {
@@ -108,7 +109,7 @@ internal class WebChromeClientMessageHandler(
                 } catch (e: Throwable) {
                     ErrorMapper.wrapError(e)
                 }
-            reply.send(result)
+            reply.reply(result)
         }
     }
 }
