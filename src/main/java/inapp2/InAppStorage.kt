@@ -266,6 +266,16 @@ class InAppStorage(
         return emptyList()
     }
 
+    /** Removes the campaigns whose deletion time (epoch seconds) is before [currentTime]. */
+    fun deleteExpiredCampaigns(currentTime: Long) {
+        try {
+            dataAccessor.dbAdapter.databaseManager.openHelper.writableDatabase
+                .delete("INAPP_V3", "deletion_time < ?", arrayOf(currentTime.toString()))
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e) { "InApp_8.7.1_InAppStorage deleteExpiredCampaigns() : " }
+        }
+    }
+
     /**
      * Marks the campaign state as IN_ACTIVE
      *

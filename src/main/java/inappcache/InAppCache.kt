@@ -20,6 +20,9 @@ class InAppCache {
     /** Contexts the app has set for the current screen. */
     var inAppContext: Set<String> = emptySet()
 
+    /** The general (non-nudge) campaigns the in-app module may show. */
+    var generalCampaigns: List<app.campaign.Campaign> = emptyList()
+
     /** Campaign id -> delayed in-app scheduled to show later. */
     internal val scheduledDelayedCampaigns: MutableMap<String, DelayedInAppData> = Collections.synchronizedMap(HashMap())
 

@@ -71,6 +71,24 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
 
     val visibilityController: InAppInstance get() = this
 
+    /** The in-app sync: the delivery stats gathered are stored and sent, with the test session's events. */
+    fun syncData(context: Context) {
+        deliveryLogger.flushStats(context)
+        syncPendingData(context)
+        syncTestInAppEvents(context)
+    }
+
+    /** Sends the stored delivery stats. */
+    fun syncPendingData(context: Context) = InAppManagerProvider.getRepository(sdkInstance, context).uploadStats()
+
+    /** Removes the stored campaigns whose deletion time has passed. */
+    fun deleteExpiredData(context: Context) =
+        InAppManagerProvider.getRepository(sdkInstance, context).localRepository.deleteExpiredCampaigns(sdk.utils.currentSeconds())
+
+    /** An HTML campaign is shown like any other on the current activity. */
+    fun showHtmlCampaign(context: Context, campaign: Campaign, payload: CampaignPayload, listener: com.moengage.inapp.listeners.SelfHandledAvailableListener?) =
+        viewHandler.show(context, campaign, payload)
+
     /** Whether the in-app module is allowed by the remote config. */
     fun isEnabled(): Boolean = sdkInstance.config.moduleStatus.isEnabled
 

@@ -65,6 +65,19 @@ fun addCampaignProperties(properties: CacheHolder, campaignId: String, campaignN
     }
 }
 
+/** Stats are stored and sent only when the module is ready and stats are enabled. */
+internal fun shouldSyncStats(sdkInstance: SdkInstanceContext, context: Context): Boolean =
+    isReadyForInApp(sdkInstance, context) && InAppManagerProvider.getDeliveryLogger(sdkInstance).isStatsEnabled()
+
+/** Logs the in-app state the display decision rests on: the global delay and the current contexts. */
+internal fun logCurrentInAppState(sdkInstance: SdkInstanceContext, context: Context) {
+    val delayState = InAppManagerProvider.getRepository(sdkInstance, context).localRepository.getInAppDelayConfig()
+    val contexts = InAppManagerProvider.getCacheForInstance(sdkInstance).inAppContext
+    sdkInstance.logger.log(message = { "$TAG logCurrentInAppState() : global delay: $delayState, contexts: $contexts" })
+}
+
+internal fun isHtmlCampaign(campaign: Campaign): Boolean = campaign.campaignMeta.inAppType == "HTML"
+
 /**
  * The && short-circuits, so the controller is only asked when the module itself is enabled.
  */

@@ -35,7 +35,7 @@ internal class BackgroundTask(
         // repository.
         when (type) {
             // Periodic flush while the app is in foreground
-            0 -> SdkComponentProvider.getReportsHandler(sdkInstance)
+            0 -> SdkComponentProvider.getNetworkClient(sdkInstance)
                 .batchAndSyncData(context, SyncType.APP_FOREGROUND_PERIODIC_FLUSH)
             // Sync when the app goes to background
             1 -> {
@@ -44,7 +44,7 @@ internal class BackgroundTask(
                 val applicationContext = context.applicationContext
                 ReportsManager.syncData(applicationContext, sdkInstance, SyncType.APP_BACKGROUND)
             }
-            2 -> InAppManagerProvider.getSyncHandlerForInstance(sdkInstance).syncData(context)
+            2 -> InAppManagerProvider.getController(sdkInstance).syncData(context)
             // HTML asset cleanup
             3 -> {
                 val htmlCleaner = HtmlCleaner(sdkInstance, context)
@@ -57,19 +57,19 @@ internal class BackgroundTask(
                     val currentTime = currentSeconds()
                     // The value is in epoch seconds and defaults to 0 when never stored, so the
                     // first run deletes assets once the clock is past 900.
-                    val lastCleanedTime = repository.localRepository.storage.preference.getLong("inapp_html_assets_delete_time", 0L)
+                    val lastCleanedTime = repository.localRepository.dataAccessor.preference.getLong("inapp_html_assets_delete_time", 0L)
 
                     // Clean up old HTML files periodically
                     if (lastCleanedTime + 900L < currentTime) {
                         htmlCleaner.deleteHtmlAssets()
                         // The time is saved only after deletion returns. If deletion throws,
                         // nothing is stored and the next run tries again.
-                        repository.localRepository.storage.preference.putLong(currentTime, "inapp_html_assets_delete_time")
+                        repository.localRepository.dataAccessor.preference.putLong(currentTime, "inapp_html_assets_delete_time")
                     }
 
                     // These two calls run on every type 3 task, whatever the throttle decided.
-                    InAppManagerProvider.getControllerForInstance(sdkInstance).deleteExpiredData(context)
-                    InAppManagerProvider.getControllerForInstance(sdkInstance).syncPendingData(context)
+                    InAppManagerProvider.getController(sdkInstance).deleteExpiredData(context)
+                    InAppManagerProvider.getController(sdkInstance).syncPendingData(context)
 
                 } catch (e: Throwable) {
                     // Catching Throwable means a failure in any step is logged instead of leaving
@@ -79,17 +79,17 @@ internal class BackgroundTask(
             }
             // In-App stats synchronization
             4 -> {
-                val manager = InAppManagerProvider.getStatsLoggerForInstance(sdkInstance)
+                val manager = InAppManagerProvider.getDeliveryLogger(sdkInstance)
                 // This shadows the constructor's sdkInstance, so the rest of this branch uses the
                 // stats logger's instance.
                 val sdkInstance = manager.sdkInstance
 
                 try {
-                    val repository = InAppManagerProvider.getRepositoryForInstance(sdkInstance, context)
+                    val repository = InAppManagerProvider.getRepository(sdkInstance, context)
                     // When this check is false, nothing is written or uploaded. Stats are written
                     // to storage before the upload call.
                     if (InAppUtils.shouldSyncStats(sdkInstance, context)) {
-                        manager.writeStatsToStorage(context)
+                        manager.flushStats(context)
                         repository.uploadStats()
                     }
                 } catch (e: Throwable) {
@@ -104,7 +104,7 @@ internal class BackgroundTask(
                     // When in-app is disabled, the branch ends without logging anything.
                     if (InAppUtils.isInAppEnabled(sdkInstance, context)) {
                         InAppUtils.logCurrentInAppState(sdkInstance, context)
-                        val campaign = manager.getEligibleCampaign(
+                        val campaign = manager.selectFirstCampaign(
                             InAppManagerProvider.getCacheForInstance(sdkInstance).generalCampaigns
                         )
                         if (campaign == null) {
@@ -116,10 +116,10 @@ internal class BackgroundTask(
                                 sdkInstance.logger.log(1, message = MessageLambda(19, manager))
                             } else if (InAppUtils.isHtmlCampaign(campaign)) {
                                 sdkInstance.logger.log(message = MessageLambda(17, manager))
-                                InAppManagerProvider.getControllerForInstance(sdkInstance)
+                                InAppManagerProvider.getController(sdkInstance)
                                     .showHtmlCampaign(context, campaign, payload, null)
                             } else {
-                                manager.controller.viewHandler.showInApp(context, campaign, payload)
+                                manager.controller.viewHandler.show(context, campaign, payload)
                             }
                         }
                     }
@@ -127,7 +127,7 @@ internal class BackgroundTask(
                     sdkInstance.logger.log(1, e, message = MessageLambda(18, manager))
                 }
             }
-            else -> SdkComponentProvider.getUserRepository(sdkInstance, context).refresh()
+            else -> SdkComponentProvider.getUserRepository(sdkInstance, context).flush()
         }
     }
 }

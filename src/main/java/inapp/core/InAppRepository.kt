@@ -81,6 +81,21 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         return localStorage.dbAdapter.insert("INAPP_STATS", values)
     }
 
+    /** Sends the stored stats batches, oldest first; a batch the server took is deleted, a failure stops the upload. */
+    fun uploadStats() {
+        val batches = localRepository.getInAppStats()
+        if (batches.isEmpty()) {
+            sdkInstance.logger.log(message = InAppRepositoryLogMessage(this, 23))
+            return
+        }
+        for (batch in batches) {
+            val body = JSONObject().put("request_id", batch["request_id"]).put("stats", batch["payload"])
+            if (post("v3/sdk-stats", localRepository.baseRequest(), body) !is SuccessResponse) return
+            localStorage.dbAdapter.databaseManager.openHelper.writableDatabase
+                .delete("INAPP_STATS", "_id = ?", arrayOf(batch["_id"].toString()))
+        }
+    }
+
     /** Payloads of the campaigns in [request]: ConfigSuccessResult(CampaignPayloadList) or ConfigFailureResult(CampaignError). */
     internal fun fetchCampaignsPayload(request: CampaignsRequest): Any {
         val body = JSONObject()
