@@ -8,9 +8,9 @@ import androidx.camera.core.impl.m
 import androidx.camera.core.impl.n_2
 import androidx.camera.core.impl.o_2
 import androidx.camera.core.impl.p_2
-import app.account.GeoPoint
-import app.cache.CacheHolder
-import app.parcel2.ImageInfoParcel
+import account.GeoLocation as GeoPoint
+import properties.Properties as CacheHolder
+import app.core.JsonArrays
 import app.handlers.InAppUtils
 import B1.q_2
 import com.google.android.gms.internal.measurement.V3_2
@@ -211,7 +211,7 @@ open class ConfigSource(val kind: Int) : g_2, c_2, p_2, h_2, q_2, x_2, o1.p_2, d
                             // getString throws JSONException if the value is missing.
                             val correctJsonString = jsonObject.getString(key)
                             if (key.isNotBlank()) {
-                                val parsedValue = ImageInfoParcel.parse(correctJsonString)
+                                val parsedValue = JsonArrays.elementsOf(org.json.JSONArray(correctJsonString))
                                 (attributeHolder.arrayAttributes as LinkedHashMap<String, Any?>)[key] = parsedValue
                             }
                         }
