@@ -1,3 +1,5 @@
+@file:JvmName("LogUtils")
+
 package app.internal
 
 import android.content.Context

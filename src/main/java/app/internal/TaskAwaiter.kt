@@ -22,7 +22,8 @@ internal suspend fun <T : Any> Task<T>.awaitResult(): T {
     return suspendCancellableCoroutine { cont ->
         addOnCompleteListener(
             ImmediateExecutor,
-            ProxyListener(18, cont))
+            @Suppress("UNCHECKED_CAST")
+            (ProxyListener(18, cont) as com.google.android.gms.tasks.OnCompleteListener<T>))
 
     }
 }

@@ -7,7 +7,7 @@ import app.logging.LogUtils
 /**
  * Kind 0 returns a list of key-value pairs rather than text; the other kinds return strings.
  */
-class EventTrackedMessage(val event: Event, val kind: Int) : () -> Any? {
+internal class EventTrackedMessage(val event: Event, val kind: Int) : () -> Any? {
     /**
      * source is dropped; only event and kind are kept.
      */

@@ -1,6 +1,6 @@
 package app.sdk.logging
 
-import cache.CacheHolder
+import properties.Properties as CacheHolder
 
 import inapp.core.InAppRepository
 

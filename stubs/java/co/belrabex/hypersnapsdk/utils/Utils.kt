@@ -1,4 +1,4 @@
-// Stand-in for the KYC vendor's Utils (outside code): the file callback hook.
+// Stand-in for the KYC vendor's Utils (outside code): the file callback hook and the error text.
 package co.belrabex.hypersnapsdk.utils
 
 import java.io.File
@@ -12,4 +12,7 @@ object Utils {
     fun notifyFile(callback: FileOperationCallback, file: File) {
         callback.onFile(file)
     }
+
+    @JvmStatic
+    fun getErrorMessage(throwable: Throwable): String = throwable.message ?: throwable.toString()
 }

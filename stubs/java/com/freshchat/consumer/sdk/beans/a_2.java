@@ -1,4 +1,5 @@
-// Stand-in for an obfuscated helper class of an outside SDK (string and null-check helpers); only what the project calls.
+// Stand-in for an obfuscated helper class of an outside SDK (string and null-check helpers, and
+// firebase-encoders' FieldDescriptor property map); only what the project calls.
 package com.freshchat.consumer.sdk.beans;
 
 /** String and null-check helpers (obfuscated names). */
@@ -15,5 +16,12 @@ public final class a_2 {
             throw new IllegalStateException();
         }
         return (T) value;
+    }
+
+    /** A new property map holding [value] under its annotation type [type]. */
+    public static java.util.HashMap<Class<?>, Object> m(Class<?> type, Object value) {
+        java.util.HashMap<Class<?>, Object> properties = new java.util.HashMap<>();
+        properties.put(type, value);
+        return properties;
     }
 }
