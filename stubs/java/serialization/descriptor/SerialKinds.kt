@@ -7,3 +7,8 @@ import app.core.NamedKind
 object SerialKinds {
     object ENUM : NamedKind()
 }
+
+// kotlinx.serialization's StructureKind constants (renamed here); only the kinds the project names.
+object StructureKinds {
+    object CLASS : NamedKind()
+}

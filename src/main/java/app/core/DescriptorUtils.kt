@@ -1,14 +1,14 @@
 package app.core
 
-import descriptors.SerialDescriptor
+import serialization.descriptor.DataSet as SerialDescriptor
 import generated.SerialDescriptorWrapper
-import reflect.KClassRef
+import kotlin.reflect.KClass
 
 /**
  * Recurses through nested SerialDescriptorWrapper layers until it reaches a non-wrapper
  * descriptor.
  */
-internal fun SerialDescriptor.unwrapSerialDescriptor(): KClassRef? =
+internal fun SerialDescriptor.unwrapSerialDescriptor(): KClass<*>? =
     if (this is SerialDescriptorWrapper) {
         original.unwrapSerialDescriptor()
     } else {

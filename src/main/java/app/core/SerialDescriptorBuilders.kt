@@ -1,15 +1,15 @@
 package app.core
 
 import serialization.descriptor.GeneratedSerialDescriptor
-import descriptors.SerialDescriptor
+import serialization.descriptor.DataSet as SerialDescriptor
 import serialization.descriptor.SerialDescriptorBuilder
-import descriptors.StructureKind
+import serialization.descriptor.StructureKinds as StructureKind
 
 /**
  * The element count is read after builderAction runs. Only elements added inside the action count
  * toward the size.
  */
-public inline fun buildClassSerialDescriptor(
+internal inline fun buildClassSerialDescriptor(
     serialName: String,
     typeParameters: Array<out SerialDescriptor>,
     builderAction: SerialDescriptorBuilder.() -> Unit
@@ -30,7 +30,7 @@ public inline fun buildClassSerialDescriptor(
     )
 }
 
-public inline fun buildSerialDescriptor(
+internal inline fun buildSerialDescriptor(
     serialName: String,
     kind: NamedKind,
     typeParameters: Array<out SerialDescriptor>,

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.descendants
 import viewtag.ViewTagHolder
+import androidx.core.R
 
 fun clearViewTags(rootView: View) {
     // Visits the root first, then every descendant.

@@ -1,0 +1,7 @@
+// Stand-in for androidx.core's per-view listener holder kept under a view tag (library fragment):
+// the listeners it holds.
+package viewtag
+
+class ViewTagHolder {
+    val items: ArrayList<Any> = ArrayList()
+}
