@@ -4,7 +4,11 @@ import android.os.IBinder;
 
 import app.binder.ProxyBase;
 
-public final class FaceDetectorProxy extends ProxyBase implements FaceDetectorProvider {
+/**
+ * Declares no getDetector() of its own, as ModuleInstallServiceProxy declares no methods: it stays
+ * abstract until a subclass gives it.
+ */
+public abstract class FaceDetectorProxy extends ProxyBase implements FaceDetectorProvider {
 
     /**
      * Passes the binder, userId and requestCode unchanged to ProxyBase.
