@@ -2,8 +2,8 @@ package app.core
 
 import app.webview.CookieManagerHostApi
 import app.webview.CookieMessageCodec
-import bridge.BinaryMessenger
-import bridge.MessageCodec
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import common.SingletonHolder
 
 /**

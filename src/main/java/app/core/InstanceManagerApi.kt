@@ -2,7 +2,7 @@ package app.core
 
 import app.webview.InstanceManagerHostApi
 import app.webview.InternalFlutterApiCodec
-import bridge.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 
 /**
  * Each channel replies with a one-element list: [null] on success, or the result of wrapError when
