@@ -11,4 +11,6 @@ object SerialKinds {
 // kotlinx.serialization's StructureKind constants (renamed here); only the kinds the project names.
 object StructureKinds {
     object CLASS : NamedKind()
+
+    object OBJECT : NamedKind()
 }

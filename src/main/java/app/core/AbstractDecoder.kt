@@ -1,12 +1,12 @@
 package app.core
 
-import descriptors.SerialDescriptor
-import encoding.CompositeDecoder
-import encoding.Decoder
-import generated.SequenceDescriptor
-import generated.StructureDescriptor
-import serialization.DeserializationStrategy
-import serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.descriptors.SerialDescriptor as SequenceDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as StructureDescriptor
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationException
 
 /**
  * Acts as its own CompositeDecoder. beginStructure returns this and endStructure does nothing, so

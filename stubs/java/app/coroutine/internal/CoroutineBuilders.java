@@ -7,4 +7,12 @@ public final class CoroutineBuilders {
     public static void handleCoroutineException(Throwable exception, CoroutineContext context) {
         kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
+
+    /** The state that means the coroutine cannot complete yet. */
+    public static final Object sentinel = new Object();
+
+    /** The value held by a completed state. */
+    public static Object unboxResult(Object state) {
+        return state;
+    }
 }

@@ -41,7 +41,7 @@ class EventDebugMessage private constructor(val kind: Int, val size: Int, val ta
                 val payload = payload as GeneratedDescriptor
                 // one descriptor per element, named "<serial name>.<element name>"
                 return Array(size) {
-                    buildSerialDescriptor("$target.${payload.elementNames[it]}", ImageInfoParcel.serialKind, arrayOf<DataSet>(), NoOpBuilderAction.instance)
+                    buildSerialDescriptor("$target.${payload.getElementName(it)}", ImageInfoParcel.serialKind, arrayOf<DataSet>(), NoOpBuilderAction.DEFAULT_ACTION)
                 }
             }
         }
