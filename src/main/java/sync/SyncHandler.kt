@@ -8,6 +8,14 @@ class SyncHandler(val kind: Int, value: Any?) {
     var value: Any? = value
         private set
 
+    /** A holder of [value] alone (kind 0), e.g. the node ServerValueResolver rebuilds. */
+    constructor(value: Any?) : this(0, value) {
+        result = value
+    }
+
+    @JvmField
+    var result: Any? = null
+
     @Synchronized
     fun update(newValue: Any?) {
         value = newValue
