@@ -3,13 +3,19 @@ package app.deviceadd
 import android.app.Application
 import android.content.Context
 import app.inapp.mapping.initialize
+import app.model.InstanceMeta
+import app.model.SdkInstanceContext
+import app.moengage.tasks.SdkInitTask
 import app.push.PushListenerRegistry
 import app.sdk.logging.DataCenter
+import config.InitConfig
 import config.SdkConfig
 import core.SdkBuilder
+import core.task.Job
 import executor.RequestExecutor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sdkserver.SdkDataServer
+import remoteconfig.RemoteConfigDefaults
+import sdkstate.AccountType
 import sdkstate.ModuleState
 import registry.FcmController
 import sdk.core.internal.SdkComponentProvider
@@ -97,5 +105,37 @@ class DeviceAddHandlerTest {
         assertEquals(3, adds.size)
         assertEquals("fcm-token-2", adds[1].json()!!.getJSONObject("query_params").getString("push_id"))
         assertTrue(!handler.addInProgress)
+    }
+
+    @Test
+    fun anAddAskedBeforeInitialisationIsRetriedOnceTheInstanceIsInitialised() {
+        // The instance is registered as the core initializer does, but the add is asked for before
+        // its init task runs. A Segment account's init registers no device itself, so only the
+        // DEVICE_ADD_RETRY job can reach the server.
+        val builder = SdkBuilder(context, "DEV3", DataCenter.DATA_CENTER_3)
+        val instance = SdkInstanceContext(
+            InstanceMeta("DEV3", "DEV3", true), InitConfig(builder.config), RemoteConfigDefaults.defaultConfig()
+        )
+        instance.initConfig.accountMeta = AccountType.SEGMENT
+        assertTrue(SdkInstanceManager.addInstanceIfPossible(instance))
+        val handler = SdkComponentProvider.getCoreController(instance).deviceAddHandler.value
+
+        // The retry job waits in the queue until the init has run.
+        val release = CountDownLatch(1)
+        instance.pushHandler.submit(Runnable { release.await() })
+        handler.registerDevice(context)
+        assertFalse(handler.addInProgress)
+
+        instance.pushHandler.execute(
+            Job("INITIALISATION", true, SdkInitTask(6, instance, context, builder, ModuleState.ENABLED))
+        )
+        val state = SdkComponentProvider.getDeviceTracker(instance).state
+        waitFor { state.isInitialised }
+        release.countDown()
+
+        waitFor { server.received("v2/sdk/device/DEV3").isNotEmpty() && !handler.addInProgress }
+        assertEquals(1, server.received("v2/sdk/device/DEV3").size)
+        val preferences = context.getSharedPreferences("pref_moe_DEV3", Context.MODE_PRIVATE)
+        assertTrue(preferences.getBoolean("is_device_registered", false))
     }
 }
