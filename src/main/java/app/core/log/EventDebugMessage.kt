@@ -2,12 +2,12 @@ package app.core.log
 
 import app.handlers.InAppEvaluator
 import app.inapp.util.HtmlViewEngine
-import app.model.CampaignMeta
+import app.campaign.CampaignMeta
 import app.model.Event
 import app.logmessages.ReportsHandler
 import android.view.KeyEvent
 import app.core.buildSerialDescriptor
-import app.inapp.log.InAppKeyHandler
+import app.inapp.log.KeyEventView as InAppKeyHandler
 import serialization.descriptor.DataSet
 import serialization.descriptor.ImageInfoParcel
 import serialization.descriptor.NoOpBuilderAction
@@ -29,7 +29,7 @@ class EventDebugMessage private constructor(val kind: Int, val size: Int, val ta
         return when (kind) {
             0 -> { return "Core_EventHandler trackEvent() : Can't track ${(payload as Event).name} size of $size" }
             1 -> { return "Core_ReportsHandler addRetryReason() : existing retryReasons: ${payload as String}, responseCode: $size" }
-            2 -> { val meta = payload as CampaignMeta; return "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${meta.campaignId} current screen orientation: $size supported orientations : ${meta.supportedOrientations} reason: in-app is not supported on current orientation." }
+            2 -> { val meta = payload as CampaignMeta; return "InApp_8.7.1_Evaluator isCampaignEligibleForDisplay() : Cannot show campaign: ${meta.campaignId} current screen orientation: $size supported orientations : ${meta.orientations} reason: in-app is not supported on current orientation." }
             3 -> { return "${(target as HtmlViewEngine).tag} handleBackPress() : onKey() : $size ${(payload as KeyEvent).action}" }
             4 -> { return "${(target as InAppKeyHandler).tag} onKeyDown() : Keycode: $size, event: ${payload as KeyEvent}" }
             else -> {
