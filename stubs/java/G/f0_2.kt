@@ -2,7 +2,15 @@
 // provider the frames are shown on; only what the project calls.
 package G
 
-class f0_2 {
+class f0_2() {
+    constructor(options: Any?) : this()
+    @JvmField
+    var n: Any? = null
+    companion object {
+        @JvmField
+        val t: Any? = null
+    }
+
     var surfaceProvider: Any? = null
 
     /** setSurfaceProvider */

@@ -1,6 +1,8 @@
 // Stand-in for the Firebase ComponentContainer (obfuscated name): a component by its class.
 package G3
 
-interface d_2 {
-    fun o(type: Class<*>): Any?
+open class d_2(@JvmField val kind: Int = 0) {
+    @JvmField
+    var b: Any? = null
+    open fun o(type: Class<*>): Any? = null
 }

@@ -8,6 +8,8 @@ import androidx.camera.core.impl.U_2
 import androidx.camera.core.impl.W_2
 
 class k_2(val kind: Int) {
+    constructor(kind: Int, target: Any?) : this(kind)
+
     @JvmField
     val b: T_2 = U_2()
 

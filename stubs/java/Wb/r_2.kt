@@ -2,7 +2,11 @@
 // no Dart side runs here, so it keeps the calls sent to Dart.
 package Wb
 
-class r_2 {
+class r_2() {
+    constructor(messenger: Any?, name: String, codec: Any?) : this()
+    /** Sets the method-call handler. */
+    fun b(handler: Any?) {}
+
     @JvmField
     val sent = ArrayList<Pair<String, Any?>>()
 

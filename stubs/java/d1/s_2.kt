@@ -2,6 +2,10 @@
 package d1
 
 object s_2 {
+    /** The SDK level. */
+    @JvmField
+    val a: Int = android.os.Build.VERSION.SDK_INT
+
     @JvmStatic
     fun a(first: Any?, second: Any?): Boolean = first == second
 

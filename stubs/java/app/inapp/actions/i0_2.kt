@@ -2,6 +2,9 @@
 package app.inapp.actions
 
 class i0_2(@JvmField val b: String?, @JvmField val i: L_2) {
+    @JvmField
+    var a: Any? = null
+
     companion object {
         @JvmStatic
         fun h(logger: L_2) {}

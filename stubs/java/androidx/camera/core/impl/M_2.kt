@@ -5,6 +5,8 @@ package androidx.camera.core.impl
 class M_2 {
     companion object {
         @JvmField
+        val y0: Any = "camerax.core.imageOutput.targetRotation"
+        @JvmField
         val z0: Any = "camerax.core.imageOutput.targetResolution"
 
         @JvmStatic

@@ -4,5 +4,5 @@ package androidx.camera.core.impl
 
 interface n0_2 {
     fun d(): T_2
-    fun h(): o0_2
+    fun h(): o0_2?
 }

@@ -4,6 +4,12 @@ package com.freshchat.consumer.sdk.beans;
 
 /** String and null-check helpers (obfuscated names). */
 public final class a_2 {
+    /** Puts [first] under [firstKey] and [second] under [secondKey]. */
+    public static void q(int first, java.util.Map<String, Object> map, String firstKey, int second, String secondKey) {
+        map.put(firstKey, first);
+        map.put(secondKey, second);
+    }
+
     /** [text] less [fromEnd] chars at its end and [fromStart] at its start. */
     public static String f(int fromEnd, int fromStart, String text) {
         return text.substring(fromStart, text.length() - fromEnd);

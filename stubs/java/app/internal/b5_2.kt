@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated fragment of an outside library (not served here): only what MultiTypeHolder calls.
+package app.internal
+
+interface b5_2 {
+    fun onSuccess()
+}
