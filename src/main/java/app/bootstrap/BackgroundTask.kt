@@ -3,16 +3,17 @@ package app.bootstrap
 import android.util.Log
 import androidx.work.impl.WorkDatabase
 import app.channel.HttpRequest
-import app.channel.KeyValueEntry
+import androidx.work.impl.model.Preference as KeyValueEntry
 import app.channel.MultiRoleHandler
 import app.configstore.CachedFileHolder
 import app.configstore.SettingsParser
 import app.crashfiles.CrashFileDirectory
 import app.crashreport.CrashReportManager
+import app.logmessages.ReportsHandler
 import app.moengage.tasks.MultiTypeHolder
 import app.parsing.ByteStreamWrapper
 import app.parsing.ConfigParser
-import app.parsing.ConfigSource
+import app.attributes.ConfigSource
 import app.settings.SettingsConfig
 import app.settings.SettingsRequestContext
 import app.settingsapi.SettingsClient
@@ -20,7 +21,7 @@ import app.threading.DebugLogger
 import app.threading.ThreadChecks
 import app.threading.ThreadCondition
 import app.threading.ThreadMessages
-import app.webkit.JsReplyProxyAdapter
+import androidx.webkit.internal.JavaScriptReplyProxyImpl as JsReplyProxyAdapter
 import app.webkit.ReplyProxyHolder
 import com.newrelic.agent.android.aei.AEITraceReporter
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
