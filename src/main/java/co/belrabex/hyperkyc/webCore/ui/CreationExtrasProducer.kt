@@ -2,6 +2,7 @@ package co.belrabex.hyperkyc.webCore.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.defaultViewModelCreationExtras
 
 /**
  * Creation extras producer to pass in when creating a View Model Provider lazily

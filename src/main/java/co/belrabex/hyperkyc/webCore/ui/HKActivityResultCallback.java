@@ -1,16 +1,15 @@
 package co.belrabex.hyperkyc.webCore.ui;
 
-import app.parcel2.b_2;
-import app.parcel2.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k.j_2;
-
-public final class HKActivityResultCallback implements c_2 {
+public final class HKActivityResultCallback implements ActivityResultCallback {
     // Selects which result handler is called.
     public final int id;
-    public final j_2 activity;
+    public final AppCompatActivity activity;
 
-    public HKActivityResultCallback(j_2 activity, int i) {
+    public HKActivityResultCallback(AppCompatActivity activity, int i) {
         this.id = i;
         this.activity = activity;
     }
@@ -18,16 +17,16 @@ public final class HKActivityResultCallback implements c_2 {
     @Override
     public final void onActivityResult(Object obj) {
         int i = this.id;
-        j_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         switch (i) {
             case 0:
-                HKWebCoreActivity.onPrimaryActivityResult((HKWebCoreActivity) activity, (b_2) obj);
+                HKWebCoreActivity.onPrimaryActivityResult((HKWebCoreActivity) activity, (ActivityResult) obj);
                 return;
             case 1:
-                HKWebCoreActivity.onSecondaryActivityResult((HKWebCoreActivity) activity, (b_2) obj);
+                HKWebCoreActivity.onSecondaryActivityResult((HKWebCoreActivity) activity, (ActivityResult) obj);
                 return;
             default:
-                HKConfigLoadingActivity.onActivityResultReceived((HKConfigLoadingActivity) activity, (b_2) obj);
+                HKConfigLoadingActivity.onActivityResultReceived((HKConfigLoadingActivity) activity, (ActivityResult) obj);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun waitForHyperSnapSDKInit(intervalMs: Long) =
+internal suspend fun waitForHyperSnapSDKInit(intervalMs: Long = 100) =
     withContext(Dispatchers.Default) {
         // Polls with no timeout; only cancelling the caller ends the wait early.
         while (!isHyperSnapSDKInitialised()) {

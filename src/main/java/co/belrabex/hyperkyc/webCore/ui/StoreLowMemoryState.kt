@@ -16,8 +16,8 @@ private suspend fun HKWebCoreActivity.storeLowMemoryState(moduleId: String) {
     // Stores a fixed error with code 3 and no message. The recreation flag is read from the
     // handler at the moment this call runs.
     handler.storeState(
-        stateData = HKStateData(error = HVError(3, null)),
+        hvData = HKStateData(hvError = HVError(3, null)),
         moduleId = moduleId,
-        isActivityRecreated = webCoreVM.lowMemoryStateHandler.isActivityRecreated
+        forceDelete = webCoreVM.lowMemoryStateHandler.isActivityRecreated
     )
 }

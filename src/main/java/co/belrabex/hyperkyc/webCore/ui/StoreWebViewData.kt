@@ -9,10 +9,10 @@ internal suspend fun HKWebCoreActivity.storeWebViewData(
 ) {
     // rawData is stored as given, under moduleId, with the current activity-recreated flag.
     webCoreVM.lowMemoryStateHandler.storeState(
-        data = HKStateData(
+        hvData = HKStateData(
             webviewData = HyperKycData.WebviewData(rawData),
         ),
         moduleId = moduleId,
-        isRecreated = webCoreVM.lowMemoryStateHandler.isActivityRecreated(),
+        forceDelete = webCoreVM.lowMemoryStateHandler.isActivityRecreated,
     )
 }

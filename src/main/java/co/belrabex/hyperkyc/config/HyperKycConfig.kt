@@ -1,0 +1,14 @@
+package co.belrabex.hyperkyc.config
+
+import java.io.Serializable
+
+/** What the host app starts a KYC session with; it travels in the intent extras under [KEY]. */
+data class HyperKycConfig(
+    val appId: String?,
+    val appKey: String?,
+    val transactionId: String,
+) : Serializable {
+    companion object {
+        const val KEY = "hyperKycConfig"
+    }
+}
