@@ -96,7 +96,7 @@ class HKWebCoreActivity : BaseActivity() {
             .putExtra("errorMessage", errorMessage)
             .putExtra("results", HashMap(resultsMap))
             .putExtra("transactionId", transactionId)
-        setResult(if (errorCode == null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+        setResult(Activity.RESULT_OK, data)
         finish()
     }
 
