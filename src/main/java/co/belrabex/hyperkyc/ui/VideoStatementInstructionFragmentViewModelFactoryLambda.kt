@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import app.internal.LogUtils
+import app.internal.getViewModelProviderFactory
 
 // Supplies the host activity's default ViewModelProvider.Factory for activityViewModels.
 class VideoStatementInstructionFragmentViewModelFactoryLambda(private val fragment: Fragment) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
@@ -13,6 +13,6 @@ class VideoStatementInstructionFragmentViewModelFactoryLambda(private val fragme
      * the activity at time of use.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return LogUtils.getViewModelProviderFactory(fragment, "requireActivity().defaultViewModelProviderFactory");
+        return fragment.getViewModelProviderFactory("requireActivity().defaultViewModelProviderFactory");
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import app.internal.LogUtils
+import app.internal.getViewModelStore
 
 // Supplies the host activity's ViewModelStore for activityViewModels.
 class VideoStatementInstructionFragmentViewModelStoreLambda(private val fragment: Fragment) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
@@ -13,6 +13,6 @@ class VideoStatementInstructionFragmentViewModelStoreLambda(private val fragment
      * the current activity.
      */
     override fun invoke(): ViewModelStore {
-        return LogUtils.getViewModelStore(fragment, "requireActivity().viewModelStore");
+        return fragment.getViewModelStore("requireActivity().viewModelStore");
     }
 }

@@ -10,8 +10,11 @@ import java.io.IOException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
 /**
  * Fetches the SDK's configs (remote config, default remote config, workflow config) from the KYC
@@ -69,6 +72,25 @@ object NetworkRepo {
         )
         return gson.fromJson(json, WorkflowConfig::class.java).also {
             FormWebViewDriver.jsonConfigStore.workflowConfig = it
+        }
+    }
+
+    /**
+     * Calls a KYC API at [url] with the [method] ("post", "get", ...), [headers] and [body]; the
+     * response (open, any status) or the failure.
+     */
+    suspend fun customApiCall(
+        url: String,
+        method: String,
+        headers: Map<String, String>,
+        body: RequestBody?
+    ): Result<Response> = withContext(Dispatchers.IO) {
+        runCatching {
+            val request = Request.Builder().url(url)
+                .headers(headers.toHeaders())
+                .method(method.uppercase(), body)
+                .build()
+            client.newCall(request).execute()
         }
     }
 

@@ -1,6 +1,5 @@
 package co.belrabex.hyperkyc.ui.viewmodels
 
-import Oc.K_2
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -13,6 +12,7 @@ import co.belrabex.hyperkyc.data.models.result.HyperKycData
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.hvsessionrecorder.HVSessionRecorder
 import co.belrabex.hyperkyc.ui.models.WorkflowUIState
+import app.internal.logIfDebug
 import co.belrabex.hyperkyc.utils.extensions.ANON_CLASS_PATTERN
 import co.belrabex.hyperkyc.utils.extensions.extractJsonValue
 import co.belrabex.hyperkyc.utils.extensions.isDebug
@@ -24,10 +24,10 @@ import co.belrabex.hypersnapsdk.components.camera.HVFacePreview
 import co.belrabex.hypersnapsdk.components.camera.model.FaceStateUIFlow
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
-import helpers.LoggingHelpers
 import java.io.File
 import java.io.FileInputStream
 import java.util.Timer
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -35,7 +35,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LogWriter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -44,7 +43,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
-import tracing.StackTraces
 
 @Instrumented
 class VideoStatementVM(
@@ -59,11 +57,11 @@ class VideoStatementVM(
 
   private var isMaximumRestartsExceeded = false
 
-  private var livenessCallsDeferred: MutableMap<String, K_2> = mutableMapOf()
+  private var livenessCallsDeferred: MutableMap<String, Deferred<Boolean>> = mutableMapOf()
 
-  private var faceMatchCallsDeferred: MutableMap<String, K_2> = mutableMapOf()
+  private var faceMatchCallsDeferred: MutableMap<String, Deferred<Boolean>> = mutableMapOf()
 
-  private var speechToTextMatchCallsDeferred: MutableMap<String, K_2> = mutableMapOf()
+  private var speechToTextMatchCallsDeferred: MutableMap<String, Deferred<Boolean>> = mutableMapOf()
 
   private var faceDetectionResults: MutableMap<String, Boolean> = mutableMapOf()
 
@@ -79,13 +77,13 @@ class VideoStatementVM(
 
   internal var isFaceDetectionPass = true
 
-  private var startTimestamp: Long
+  private var startTimestamp: Long = 0L
     set(value) {
       logDebug { "setStartTimestamp() called with: timeStamp = $value" }
       field = value
     }
 
-  private var currentAnswerText: String
+  private var currentAnswerText: String = ""
     set(value) {
       logDebug { "setCurrentAnswerText() called with: text = $value" }
       field = value
@@ -97,7 +95,7 @@ class VideoStatementVM(
 
   internal var refImageUri: String = ""
 
-  private var failedCheck: Check? = null
+  internal var failedCheck: Check? = null
 
   internal var isSelfieCaptured = false
 
@@ -120,7 +118,7 @@ class VideoStatementVM(
     isFirstStatement = true
   }
 
-  private fun addDeferred(deferred: K_2, requestType: RequestType) {
+  private fun addDeferred(deferred: Deferred<Boolean>, requestType: RequestType) {
     val logLevel = HyperLogger.Level.DEBUG
     val hyperLogger = HyperLogger.getInstance()
     val logMessage = "addDeferred() called with: deferred = $deferred, requestType = $requestType"
@@ -240,7 +238,7 @@ class VideoStatementVM(
         "image" to "${getStatementIdWithRestartCount()}_IMAGE"
       )
     addValueInLogMap(index, "liveness", liveness)
-    return isLive.asBoolean(false)
+    return asBoolean(isLive, false)
   }
 
   private fun addFaceMatchDataToLog(responseMap: Map<String, Any>, index: Int): Boolean {
@@ -300,7 +298,7 @@ class VideoStatementVM(
         "image2" to "REFERENCE_IMAGE"
       )
     addValueInLogMap(index, "faceMatch", faceMatch)
-    return isMatchValue.asBoolean(false)
+    return asBoolean(isMatchValue, false)
   }
 
   internal fun addImage(url: String?) {
@@ -344,7 +342,7 @@ class VideoStatementVM(
       }
     }
     // A null url still stores an entry, holding just the header with an empty payload.
-    val base64 = if (url != null) url.toBase64() else ""
+    val base64 = if (url != null) toBase64(url) else ""
     @Suppress("UNCHECKED_CAST")
     (finalLogMap["images"] as MutableMap<String, String>)[
       "${getStatementIdWithRestartCount()}_IMAGE"] = base64Header + base64
@@ -358,7 +356,7 @@ class VideoStatementVM(
     val instance = HyperLogger.getInstance()
     val builder = StringBuilder()
     // With no stack frame, the tag falls back to this class's canonical name, then to "N/A".
-    var tag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+    var tag = Throwable().stackTrace.firstOrNull()
       ?.className?.substringAfterLast('.')
       ?: VideoStatementVM::class.java.canonicalName ?: "N/A"
     val matcher = ANON_CLASS_PATTERN.matcher(tag)
@@ -373,7 +371,7 @@ class VideoStatementVM(
     val message =
       "addSpeechToTextMatchDataToLog() called with: responseMap = $responseMap, index = $index, text = $text"
     // The Logcat fallback runs only when appendAndLog returns false.
-    if (!LogWriter.appendAndLog(builder.append(tag).append(" - "), message, " ", instance, level)) {
+    if (!builder.append(tag).append(" - ").logIfDebug(message, " ", instance, level)) {
       // Resolved by reflection. Any failure yields an empty name, which fails the package
       // check below and suppresses Logcat output.
       val packageName = runCatching {
@@ -381,7 +379,7 @@ class VideoStatementVM(
           .invoke(null) as Application).packageName
       }.getOrDefault("")
       if (isDebug() && packageName.contains("co.belrabex")) {
-        var debugTag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+        var debugTag = Throwable().stackTrace.firstOrNull()
           ?.className?.substringAfterLast('.')
           ?: VideoStatementVM::class.java.canonicalName ?: "N/A"
         val debugMatcher = ANON_CLASS_PATTERN.matcher(debugTag)
@@ -423,7 +421,7 @@ class VideoStatementVM(
     val level = HyperLogger.Level.DEBUG
     val instance = HyperLogger.getInstance()
     val builder = StringBuilder()
-    var tag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+    var tag = Throwable().stackTrace.firstOrNull()
       ?.className?.substringAfterLast('.')
       ?: VideoStatementVM::class.java.canonicalName ?: "N/A"
     val matcher = ANON_CLASS_PATTERN.matcher(tag)
@@ -434,13 +432,13 @@ class VideoStatementVM(
       tag = tag.substring(0, 23)
     }
     val message = "addValueInLogMap() called with: index = $index, key = $key, value = $value"
-    if (!LogWriter.appendAndLog(builder.append(tag).append(" - "), message, " ", instance, level)) {
+    if (!builder.append(tag).append(" - ").logIfDebug(message, " ", instance, level)) {
       val packageName = runCatching {
         (Class.forName("android.app.AppGlobals").getMethod("getInitialApplication")
           .invoke(null) as Application).packageName
       }.getOrDefault("")
       if (isDebug() && packageName.contains("co.belrabex")) {
-        var debugTag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+        var debugTag = Throwable().stackTrace.firstOrNull()
           ?.className?.substringAfterLast('.')
           ?: VideoStatementVM::class.java.canonicalName ?: "N/A"
         val debugMatcher = ANON_CLASS_PATTERN.matcher(debugTag)
@@ -473,7 +471,7 @@ class VideoStatementVM(
     val level = HyperLogger.Level.DEBUG
     val instance = HyperLogger.getInstance()
     val builder = StringBuilder()
-    var tag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+    var tag = Throwable().stackTrace.firstOrNull()
       ?.className?.substringAfterLast('.')
       ?: text?.javaClass?.canonicalName ?: "N/A"
     val matcher = ANON_CLASS_PATTERN.matcher(tag)
@@ -484,13 +482,13 @@ class VideoStatementVM(
       tag = tag.substring(0, 23)
     }
     val message = "asBoolean() called with: default = $default"
-    if (!LogWriter.appendAndLog(builder.append(tag).append(" - "), message, " ", instance, level)) {
+    if (!builder.append(tag).append(" - ").logIfDebug(message, " ", instance, level)) {
       val packageName = runCatching {
         (Class.forName("android.app.AppGlobals").getMethod("getInitialApplication")
           .invoke(null) as Application).packageName
       }.getOrDefault("")
       if (isDebug() && packageName.contains("co.belrabex")) {
-        var debugTag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+        var debugTag = Throwable().stackTrace.firstOrNull()
           ?.className?.substringAfterLast('.')
           ?: text?.javaClass?.canonicalName ?: "N/A"
         val debugMatcher = ANON_CLASS_PATTERN.matcher(debugTag)
@@ -519,7 +517,7 @@ class VideoStatementVM(
     val level = HyperLogger.Level.DEBUG
     val instance = HyperLogger.getInstance()
     val builder = StringBuilder()
-    var tag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+    var tag = Throwable().stackTrace.firstOrNull()
       ?.className?.substringAfterLast('.')
       ?: this.javaClass.canonicalName ?: "N/A"
     val matcher = ANON_CLASS_PATTERN.matcher(tag)
@@ -529,13 +527,13 @@ class VideoStatementVM(
     if (tag.length > 23 && Build.VERSION.SDK_INT < 26) {
       tag = tag.substring(0, 23)
     }
-    if (!LogWriter.appendAndLog(builder, tag, " - asString() called ", instance, level)) {
+    if (!builder.logIfDebug(tag, " - asString() called ", instance, level)) {
       val packageName = runCatching {
         (Class.forName("android.app.AppGlobals").getMethod("getInitialApplication")
           .invoke(null) as Application).packageName
       }.getOrDefault("")
       if (isDebug() && packageName.contains("co.belrabex")) {
-        var debugTag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+        var debugTag = Throwable().stackTrace.firstOrNull()
           ?.className?.substringAfterLast('.')
           ?: this.javaClass.canonicalName ?: "N/A"
         val debugMatcher = ANON_CLASS_PATTERN.matcher(debugTag)
@@ -557,7 +555,7 @@ class VideoStatementVM(
     val level = HyperLogger.Level.DEBUG
     val instance = HyperLogger.getInstance()
     val builder = StringBuilder()
-    var tag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+    var tag = Throwable().stackTrace.firstOrNull()
       ?.className?.substringAfterLast('.')
       ?: VideoStatementVM::class.java.canonicalName ?: "N/A"
     val matcher = ANON_CLASS_PATTERN.matcher(tag)
@@ -567,13 +565,13 @@ class VideoStatementVM(
     if (tag.length > 23 && Build.VERSION.SDK_INT < 26) {
       tag = tag.substring(0, 23)
     }
-    if (!LogWriter.appendAndLog(builder, tag, " - endStatement() called ", instance, level)) {
+    if (!builder.logIfDebug(tag, " - endStatement() called ", instance, level)) {
       val packageName = runCatching {
         (Class.forName("android.app.AppGlobals").getMethod("getInitialApplication")
           .invoke(null) as Application).packageName
       }.getOrDefault("")
       if (isDebug() && packageName.contains("co.belrabex")) {
-        var debugTag = (StackTraces.stackTraceElement("Throwable().stackTrace") as StackTraceElement?)
+        var debugTag = Throwable().stackTrace.firstOrNull()
           ?.className?.substringAfterLast('.')
           ?: VideoStatementVM::class.java.canonicalName ?: "N/A"
         val debugMatcher = ANON_CLASS_PATTERN.matcher(debugTag)
@@ -898,13 +896,11 @@ class VideoStatementVM(
         "image" to "image/jpeg"
         )
 
-    val multipartBuilder = MultipartBody.Builder()
+    val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
     // Configured params define the whole form. Without them, a fixed form is sent:
     // type=selfie, the current image as image1 and refImageUri as image2.
     if (videoStatementConfig.faceMatchParams != null) {
       videoStatementConfig.faceMatchParams?.map {
-        multipartBuilder.setType(MultipartBody.FORM)
-
         when (it.type) {
           "string" -> {
             multipartBuilder.addFormDataPart(it.name, it.value)
@@ -1196,7 +1192,7 @@ class VideoStatementVM(
     }
     val message = "setIsFaceDetectionPass() called with: isPassed = $isPassed"
     // Logcat output is only attempted when logToHyperLogger returns false.
-    if (!LoggingHelpers.logToHyperLogger(builder.append(tag).append(" - "), message, " ", logger, level)) {
+    if (!builder.append(tag).append(" - ").logIfDebug(message, " ", logger, level)) {
       // AppGlobals is reached by reflection. Any failure yields "", which fails the
       // package-name check below, so nothing goes to Logcat.
       val packageName = runCatching {
@@ -1225,7 +1221,7 @@ class VideoStatementVM(
         )
       )
       addValueInLogMap(
-        name = "faceDetection",
+        key = "faceDetection",
         value = result
       )
       // Results are keyed by statement id, so a later call for the same statement replaces
@@ -1249,7 +1245,7 @@ class VideoStatementVM(
       tag = tag.substring(0, 23)
     }
     val message = "startAudioRecording() called with: filesDir = $filesDir"
-    if (!LoggingHelpers.logToHyperLogger(builder.append(tag).append(" - "), message, " ", logger, level)) {
+    if (!builder.append(tag).append(" - ").logIfDebug(message, " ", logger, level)) {
       val packageName = runCatching {
         (Class.forName("android.app.AppGlobals").getMethod("getInitialApplication")
           .invoke(null) as Application).packageName
@@ -1290,7 +1286,7 @@ class VideoStatementVM(
       tag = tag.substring(0, 23)
     }
     val message = "stopAudioRecording() called with: filesDir = $filesDir"
-    if (!LoggingHelpers.logToHyperLogger(builder.append(tag).append(" - "), message, " ", logger, level)) {
+    if (!builder.append(tag).append(" - ").logIfDebug(message, " ", logger, level)) {
       val packageName = runCatching {
         (Class.forName("android.app.AppGlobals").getMethod("getInitialApplication")
           .invoke(null) as Application).packageName
@@ -1337,7 +1333,7 @@ class VideoStatementVM(
       tag = tag.substring(0, 23)
     }
     val message = "toBase64() called with: uri = $uri"
-    if (!LoggingHelpers.logToHyperLogger(builder.append(tag).append(" - "), message, " ", logger, level)) {
+    if (!builder.append(tag).append(" - ").logIfDebug(message, " ", logger, level)) {
       val packageName = runCatching {
         (Class.forName("android.app.AppGlobals").getMethod("getInitialApplication")
           .invoke(null) as Application).packageName
@@ -1653,7 +1649,7 @@ class VideoStatementVM(
   }
 
   suspend fun provideStartingStatementAndInjectData() {
-    videoStatementConfig.statements?.get(videoStatementConfig.startingStatementId)?.apply {
+    videoStatementConfig.statements?.get(videoStatementConfig.start)?.apply {
       // The text is overwritten in place, so the flag keeps placeholders from being filled
       // again on every initCurrentStatement call. Only the starting statement is filled
       // here, whatever statementId was passed.
@@ -1724,10 +1720,10 @@ class VideoStatementVM(
    */
   private fun createMapWithLogData(listOfStatementsJson: List<VideoStatementResponseJSON>): Map<String, Any?> {
     var finalMapWithLogData = mapOf<String, Any?>()
-    var max_retries = 0
 
     listOfStatementsJson.flatMap { videoStatementResponseJSON ->
       videoStatementResponseJSON.statementBreakups?.mapIndexed { i, s ->
+        var max_retries = 0
         finalMapWithLogData = mapOf(
           "transaction_id" to videoStatementResponseJSON.transactionId,
           "requests" to videoStatementResponseJSON.apiStateInfo?.totalResponseCount,
@@ -1817,13 +1813,14 @@ class VideoStatementVM(
     // The map is built on the main thread from the responses collected so far, and later
     // responses are not reflected until this runs again.
     MainScope().launch {
-      finalLogMap = createMapWithLogData(statementsResponseMap)
+      finalLogMap = createMapWithLogData(statementsResponseMap).toMutableMap()
     }
   }
 
   suspend fun startStatement(context: Context, facePreview: HVFacePreview) {
     logDebug { "startStatement() called with: context = $context, facePreview = $facePreview" }
 
+    currentAnswerText = currentStatement?.text.orEmpty()
     addValueInLogMap(key = "statementId", value = getStatementIdWithRestartCount())
     addValueInLogMap(key = "startTimestamp", value = formatSecondsToHHMMSS())
 
@@ -1891,6 +1888,72 @@ class VideoStatementVM(
       tag = tag.substring(0, 23)
     }
     return tag
+  }
+
+  private fun isFaceDetectionEnabled() = asBoolean(currentStatement?.checks?.faceDetection?.enable, false)
+
+  private fun isLivenessCheckEnabled() = asBoolean(currentStatement?.checks?.liveness?.enable, false)
+
+  private fun isFaceMatchCheckEnabled() = asBoolean(currentStatement?.checks?.faceMatch?.enable, false)
+
+  private fun isSpeechToTextMatchEnabled() =
+    asBoolean(currentStatement?.checks?.speechToTextMatching?.enable, false)
+
+  private suspend fun requestLiveness(body: RequestBody) =
+    sendRequest(videoStatementConfig.livenessUrl, body, RequestType.LIVENESS)
+
+  private suspend fun requestFaceMatch(body: RequestBody) =
+    sendRequest(videoStatementConfig.faceMatchUrl, body, RequestType.FACE_MATCH)
+
+  private suspend fun requestSpeechToText(body: RequestBody) =
+    sendRequest(videoStatementConfig.speechToTextMatchUrl, body, RequestType.SPEECH_TO_TEXT_MATCH)
+
+  /**
+   * Takes the selfie of the current statement: stores it for the log and fires the liveness and
+   * face match calls on it.
+   */
+  fun handleSelfieCaptured(imageUri: String) {
+    logDebug("handleSelfieCaptured() called with: imageUri = $imageUri")
+    isSelfieCaptured = true
+    addImage(imageUri)
+    makeLivenessAPICall(imageUri)
+    makeFaceMatchAPICall(imageUri)
+  }
+
+  /**
+   * No selfie was taken during the statement: its liveness and face match checks fail, sync or
+   * async, instead of passing for want of a call.
+   */
+  private fun handleSelfieNotCaptured() {
+    logDebug("handleSelfieNotCaptured() called")
+    if (isLivenessCheckEnabled()) addDeferred(CompletableDeferred(false), RequestType.LIVENESS)
+    if (isFaceMatchCheckEnabled()) addDeferred(CompletableDeferred(false), RequestType.FACE_MATCH)
+  }
+
+  /**
+   * Checks the sync results of the statement just recorded and, if they pass, ends it and moves
+   * on; after the last statement the async results of all statements are checked too. On a
+   * failure [failedCheck] names the check.
+   */
+  suspend fun evaluateStatementResults(): Boolean {
+    logDebug("evaluateStatementResults() called")
+    // verifySyncCheck ends the statement itself when a check fails
+    if (!Check.values().all { verifySyncCheck(it) }) return false
+    endStatement()
+    moveToNextStatement()
+    return !checkIsEndOfStatements() || verifyAsyncChecks()
+  }
+
+  /**
+   * Fills "{{key}}" placeholders of a condition from the user data; with [quoteValues] each value
+   * is put in single quotes so that it stays one operand.
+   */
+  private fun injectFromVariables(text: String, quoteValues: Boolean): String {
+    var result = text
+    videoStatementConfig.userData?.forEach { (key, value) ->
+      result = result.replace("{{$key}}", if (quoteValues) "'$value'" else value)
+    }
+    return result
   }
 
   enum class RequestType {
