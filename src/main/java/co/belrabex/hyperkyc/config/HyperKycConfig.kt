@@ -1,10 +1,17 @@
 package co.belrabex.hyperkyc.config
 
-/** How a host app starts a KYC session: its credentials (an access token, or app id and key) and the transaction. */
+import java.io.Serializable
+
+/** What the host app starts a KYC session with; it travels in the intent extras under [KEY]. */
 data class HyperKycConfig(
+    val appId: String?,
+    val appKey: String?,
     val transactionId: String,
-    val appId: String? = null,
-    val appKey: String? = null,
+    /** Sent as Authorization instead of the app id and key when set. */
     val accessToken: String? = null,
     val defaultLangCode: String? = null,
-)
+) : Serializable {
+    companion object {
+        const val KEY = "hyperKycConfig"
+    }
+}

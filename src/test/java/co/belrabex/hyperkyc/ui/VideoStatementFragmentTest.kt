@@ -41,7 +41,7 @@ class VideoStatementFragmentTest {
     fun recordsStatementRunsChecksAndPostsLog() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val mainVM = ViewModelProvider(activity)[MainVM::class.java].apply {
-            hyperKycConfig = HyperKycConfig("txn-1", appId = "app-1", appKey = "key-1")
+            hyperKycConfig = HyperKycConfig(appId = "app-1", appKey = "key-1", transactionId = "txn-1")
             journeyId = "journey-1"
         }
         val on = Check(enable = "yes", isSync = true)
@@ -53,7 +53,7 @@ class VideoStatementFragmentTest {
             speechToTextMatchUrl = server.url("/speech-to-text"),
             logVideoStatementUrl = server.url("/log-video-statement"),
         )
-        val uiState = WorkflowUIState.VideoStatement(config)
+        val uiState = WorkflowUIState.VideoStatement("vs", config)
         val jpeg = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7, 7, 0xFF.toByte(), 0xD9.toByte())
         val selfie = File(activity.filesDir, "selfie.jpg").apply { writeBytes(jpeg) }
         val pcm = ByteArray(320) { (it % 50).toByte() }
