@@ -7,6 +7,9 @@ data class HyperKycConfig(
     val appId: String?,
     val appKey: String?,
     val transactionId: String,
+    /** Sent as Authorization instead of the app id and key when set. */
+    val accessToken: String? = null,
+    val defaultLangCode: String? = null,
 ) : Serializable {
     companion object {
         const val KEY = "hyperKycConfig"

@@ -21,4 +21,17 @@ sealed class HyperKycData {
             fun from(gson: Gson, hvResponse: HVResponse) = FaceData(gson.toJson(hvResponse))
         }
     }
+
+    /**
+     * What the video statement log API answered: status code, body (images dropped), headers,
+     * whether the statements passed ("yes"/"no"), the reference image and the statements array.
+     */
+    data class VideoStatementData(
+        val responseCode: Int,
+        val responseBody: String,
+        val responseHeaders: Map<String, List<String>>,
+        val isPass: String,
+        val referenceImage: String,
+        val statements: String,
+    ) : HyperKycData()
 }
