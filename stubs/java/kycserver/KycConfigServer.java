@@ -3,6 +3,10 @@
 // and answers a GET of that path with the body last stored there, 404 if nothing was stored. It
 // records every request. The SDK reaches it through the system property "hyperkyc.config.server"
 // (NetworkRepo.CONFIG_SERVER_PROPERTY), e.g. http://127.0.0.1:PORT.
+// Paths the SDK uses: GET remote-config/{appId}, remote-config/default,
+// workflow-config/{appId}/{workflowId}, text-config/{appId}/{workflowId}/{language},
+// ui-config/{appId}/{workflowId}, transaction-state/{appId}/{transactionId};
+// POST start-transaction/{appId}/{transactionId}.
 package kycserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -2,16 +2,21 @@ package co.belrabex.hyperkyc.data.network
 
 import co.belrabex.hyperkyc.core.hv.models.HSDefaultRemoteConfig
 import co.belrabex.hyperkyc.core.hv.models.HSRemoteConfig
+import co.belrabex.hyperkyc.core.hv.models.HSUIConfig
 import co.belrabex.hyperkyc.data.models.WorkflowConfig
+import co.belrabex.hyperkyc.data.models.state.TransactionStateResponse
 import co.belrabex.hyperkyc.utils.FormWebViewDriver
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Fetches the SDK's configs (remote config, default remote config, workflow config) from the KYC
@@ -71,6 +76,52 @@ object NetworkRepo {
             FormWebViewDriver.jsonConfigStore.workflowConfig = it
         }
     }
+
+    /** Text configs of the workflow's screens in [language], by screen then key. */
+    suspend fun callTextConfigFetchAPI(
+        appId: String,
+        workflowId: String,
+        language: String,
+        cacheDir: File
+    ): Map<String, Map<String, Any>> = gson.fromJson(
+        fetch(
+            "text-config/$appId/$workflowId/$language",
+            File(cacheDir, "hk_text_config_${appId}_${workflowId}_$language.json"),
+            0
+        ),
+        object : TypeToken<Map<String, Map<String, Any>>>() {}.type
+    )
+
+    suspend fun callUIConfigFetchAPI(appId: String, workflowId: String, cacheDir: File): HSUIConfig =
+        gson.fromJson(
+            fetch("ui-config/$appId/$workflowId", File(cacheDir, "hk_ui_config_${appId}_$workflowId.json"), 0),
+            HSUIConfig::class.java
+        )
+
+    suspend fun callTransactionStateAPI(appId: String, transactionId: String, cacheDir: File): TransactionStateResponse =
+        gson.fromJson(
+            fetch(
+                "transaction-state/$appId/$transactionId",
+                File(cacheDir, "hk_transaction_state_${appId}_$transactionId.json"),
+                0
+            ),
+            TransactionStateResponse::class.java
+        )
+
+    /** Tells the server the transaction started; its answer. */
+    suspend fun callStartTransactionAPI(appId: String, workflowId: String, transactionId: String): String =
+        withContext(Dispatchers.IO) {
+            val body = gson.toJson(mapOf("workflowId" to workflowId))
+                .toRequestBody("application/json".toMediaType())
+            val request = Request.Builder().url("$configServer/start-transaction/$appId/$transactionId")
+                .post(body).build()
+            client.newCall(request).execute().use { response ->
+                if (response.code !in ALLOWED_SUCCESS_STATUS_CODES) {
+                    throw IOException("start-transaction: ${response.code} ${response.message}")
+                }
+                response.body?.string().orEmpty()
+            }
+        }
 
     private suspend fun fetch(path: String, cacheFile: File, cacheMaxAgeSeconds: Long): String =
         withContext(Dispatchers.IO) {

@@ -6,4 +6,7 @@ import java.io.Serializable
 data class HSUIConfig(
     val colors: Map<String, String>? = null,
     val font: Map<String, String>? = null,
+    val backgroundImageUrl: String? = null,
+    val showBranding: Boolean = true,
+    val showClientLogo: Boolean = false,
 ) : Serializable

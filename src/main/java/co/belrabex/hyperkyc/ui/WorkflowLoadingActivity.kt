@@ -1,0 +1,102 @@
+package co.belrabex.hyperkyc.ui
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import co.belrabex.hyperkyc.R
+import co.belrabex.hyperkyc.data.models.WorkflowConfig
+import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hyperkyc.databinding.HkActivityWorkflowLoadingBinding
+import co.belrabex.hyperkyc.ui.models.networkUIStateFlow
+import co.belrabex.hyperkyc.utils.extensions.AlertDialogClickListener
+import com.google.gson.Gson
+
+/**
+ * Starts the transaction and loads the workflow config (extras [EXTRA_APP_ID], [EXTRA_WORKFLOW_ID],
+ * [EXTRA_TRANSACTION_ID]), then hands over to [HKMainActivity]; offers a retry when loading fails.
+ */
+class WorkflowLoadingActivity : BaseActivity() {
+
+    private lateinit var binding: HkActivityWorkflowLoadingBinding
+
+    private var retryDialog: AlertDialog? = null
+
+    private val appId get() = intent.getStringExtra(EXTRA_APP_ID).orEmpty()
+
+    private val workflowId get() = intent.getStringExtra(EXTRA_WORKFLOW_ID).orEmpty()
+
+    private val transactionId get() = intent.getStringExtra(EXTRA_TRANSACTION_ID).orEmpty()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = HkActivityWorkflowLoadingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initViews()
+    }
+
+    private fun initViews() {
+        InitViewsLaunchScope(this).invoke(lifecycleScope)
+    }
+
+    internal suspend fun performStartTransaction() {
+        networkUIStateFlow<Result<*>> {
+            Result.success(NetworkRepo.callStartTransactionAPI(appId, workflowId, transactionId))
+        }.collect(PerformStartTransactionCollector(binding))
+    }
+
+    internal suspend fun loadWorkflowConfig() {
+        networkUIStateFlow { NetworkRepo.callWorkflowConfigFetchAPI(appId, workflowId, cacheDir, 3600) }
+            .collect(LoadWorkflowConfigCollector(this, binding))
+    }
+
+    fun showRetry(show: Boolean, errorCode: Int? = null, retryError: String? = null) {
+        retryDialog?.dismiss()
+        retryDialog = null
+        if (show) {
+            retryDialog = AlertDialog.Builder(this)
+                .setMessage(retryError)
+                .setCancelable(false)
+                .setPositiveButton(R.string.hk_retry, AlertDialogClickListener({ initViews() }, 0))
+                .setNegativeButton(
+                    android.R.string.cancel,
+                    AlertDialogClickListener({ ShowRetryFinishCoroutine(this, errorCode, retryError).invoke() }, 1)
+                )
+                .show()
+        }
+    }
+
+    fun proceedToMainActivity(workflowConfig: WorkflowConfig) {
+        startActivity(
+            Intent(this, HKMainActivity::class.java)
+                .putExtras(intent)
+                .putExtra(HKMainActivity.EXTRA_WORKFLOW_CONFIG, Gson().toJson(workflowConfig))
+        )
+        finish()
+    }
+
+    fun finishWithResult(
+        status: String,
+        data: Bundle? = null,
+        errorCode: Int? = null,
+        errorMessage: String? = null,
+        cancelled: Boolean = false
+    ) {
+        val result = Intent().putExtra(EXTRA_STATUS, status)
+        data?.let { result.putExtras(it) }
+        errorCode?.let { result.putExtra(EXTRA_ERROR_CODE, it) }
+        errorMessage?.let { result.putExtra(EXTRA_ERROR_MESSAGE, it) }
+        setResult(if (cancelled) RESULT_CANCELED else RESULT_OK, result)
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_APP_ID = "appId"
+        const val EXTRA_WORKFLOW_ID = "workflowId"
+        const val EXTRA_TRANSACTION_ID = "transactionId"
+        const val EXTRA_LANGUAGE = "language"
+        const val EXTRA_STATUS = "status"
+        const val EXTRA_ERROR_CODE = "errorCode"
+        const val EXTRA_ERROR_MESSAGE = "errorMessage"
+    }
+}
