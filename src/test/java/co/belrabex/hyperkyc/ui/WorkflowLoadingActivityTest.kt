@@ -1,0 +1,70 @@
+package co.belrabex.hyperkyc.ui
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import co.belrabex.hyperkyc.R
+import co.belrabex.hyperkyc.data.network.NetworkRepo
+import kycserver.KycConfigServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WorkflowLoadingActivityTest {
+    private val server = KycConfigServer().start()
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun showsRetryWhenTheWorkflowIsMissingThenProceedsToMainWithIt() {
+        System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, server.url())
+        val intent = Intent(RuntimeEnvironment.getApplication(), WorkflowLoadingActivity::class.java)
+            .putExtra(WorkflowLoadingActivity.EXTRA_APP_ID, "app1")
+            .putExtra(WorkflowLoadingActivity.EXTRA_WORKFLOW_ID, "wf1")
+            .putExtra(WorkflowLoadingActivity.EXTRA_TRANSACTION_ID, "tx1")
+        val activity = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, intent).setup().get()
+
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(activity.getString(R.string.hk_workflow_config_load_error), shadowOf(dialog).message.toString())
+
+        val put = Request.Builder().url(server.url() + "/workflow-config/app1/wf1")
+            .put("{\"id\":\"wf1\",\"version\":2}".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(put).execute().close()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { activity.isFinishing }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(HKMainActivity::class.java.name, next.component?.className)
+        assertTrue(next.getStringExtra(HKMainActivity.EXTRA_WORKFLOW_CONFIG)!!.contains("\"wf1\""))
+        assertTrue(server.received().contains("POST /start-transaction/app1/tx1"))
+    }
+}
