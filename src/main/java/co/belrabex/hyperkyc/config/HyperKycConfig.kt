@@ -4,8 +4,8 @@ import java.io.Serializable
 
 /** What the host app starts a KYC session with; it travels in the intent extras under [KEY]. */
 data class HyperKycConfig(
-    val appId: String?,
-    val appKey: String?,
+    val appId: String? = null,
+    val appKey: String? = null,
     val transactionId: String,
     /** Sent as Authorization instead of the app id and key when set. */
     val accessToken: String? = null,
