@@ -49,7 +49,7 @@ import crashlytics.CrashlyticsPlugin
 import userdeletion.DeletionStaticLogMessage
 import userdeletion.ListenerNotifier
 import app.deviceadd.DeviceAddHandler
-import dispatch.DispatchRunnable
+import app.net.DispatchRunnable
 import eventinfo.EventInfo
 import events.EventRecord
 import executor.SequentialExecutor
@@ -84,7 +84,7 @@ import player.PlaybackManager
 import queue.QueueTracker
 import reports.ReportsBatchLogMessage
 import reports.ReportsLogMessage
-import request.PendingRequest
+import async.ListFuture
 import deletion.UserDeletionData
 import sdk.ComplianceType
 import app.model.SdkInstanceContext
@@ -96,7 +96,7 @@ import signaldata.Signals
 import signals.SignalStore
 import signals.SignalsBuilder
 import signals.SignalsTask
-import snapshot.SnapshotCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import source.MediaPeriodKey
 import source.MediaSourceListener
 import status.AppStatus
@@ -126,7 +126,7 @@ class H_2(
         // ClassCastException.
         when (a) {
             0 -> (b as SequentialExecutor).execute(
-                DispatchRunnable(12, c as PendingRequest?, d as SnapshotCallback?)
+                DispatchRunnable(12, c as ListFuture?, d as Completer<*>?)
             )
             
             // c is passed to j only when non-null; d goes to f even when it is null.
