@@ -1,10 +1,9 @@
 package co.belrabex.hyperkyc.utils;
 
-import Oc.D_2;
-
 import android.webkit.ValueCallback;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * The constructor that is used sets id, so id always matches the payload's type and the casts
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class FormWebViewValueCallback implements ValueCallback {
     // Selects which result handler is called.
     public final int id;
-    // Either a D_2 (id 0) or a Function0 (id 1).
+    // Either a CancellableContinuation (id 0) or a Function0 (id 1).
     public final Object payload;
     public final FormWebViewDriver driver;
 
@@ -32,7 +31,7 @@ public final class FormWebViewValueCallback implements ValueCallback {
         String str = (String) obj;
         switch (i) {
             case 0:
-                FormWebViewDriver$JSInterface$onSDKBackPress$2.onBackPressResult((D_2) payload, formWebViewDriver, str);
+                FormWebViewDriver$JSInterface$onSDKBackPress$2.onBackPressResult((CancellableContinuation) payload, formWebViewDriver, str);
                 return;
             default:
                 FormWebViewDriver.onEvaluateResult(formWebViewDriver, (Function0) payload, str);
@@ -44,7 +43,7 @@ public final class FormWebViewValueCallback implements ValueCallback {
      * Id 0 pairs the continuation with the back-press handler; the other constructor sets id 1 for
      * evaluate results.
      */
-    public FormWebViewValueCallback(D_2 continuation, FormWebViewDriver formWebViewDriver) {
+    public FormWebViewValueCallback(CancellableContinuation continuation, FormWebViewDriver formWebViewDriver) {
         this.id = 0;
         this.payload = continuation;
         this.driver = formWebViewDriver;

@@ -9,9 +9,8 @@ import android.widget.LinearLayout
 import co.belrabex.hyperkyc.utils.extensions.ANON_CLASS_PATTERN
 import co.belrabex.hyperkyc.utils.extensions.dpToPx
 import co.belrabex.hyperkyc.utils.extensions.isDebug
+import app.internal.logIfDebug
 import co.belrabex.hyperlogger.HyperLogger
-import frames.StackFrames
-import logging.LogWriter
 
 class DynamicListGridLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -94,9 +93,9 @@ class DynamicListGridLayout @JvmOverloads constructor(
     // Tag from the calling class name, stripped of anonymous-class suffixes and
     // capped at 23 characters on platforms that limit log tag length
     private fun buildTag(): String {
-        var tag = StackFrames.callerFrame("Throwable().stackTrace")
+        var tag = Throwable().stackTrace.firstOrNull()
             ?.className
-            ?.let { it.M(it) }
+            ?.substringAfterLast('.')
             ?: DynamicListGridLayout::class.java.canonicalName
             ?: "N/A"
         val matcher = ANON_CLASS_PATTERN.matcher(tag)
@@ -114,16 +113,16 @@ class DynamicListGridLayout @JvmOverloads constructor(
         val instance = HyperLogger.getInstance()
         val builder = StringBuilder()
         builder.append(buildTag()).append(" - ")
-        // Falls back to logcat only when LogWriter reports it did not write. A failed package
+        // Falls back to logcat only when logIfDebug reports it did not write. A failed package
         // lookup yields a default instead of throwing.
-        if (!LogWriter.writeLog(builder, message, " ", instance, level)) {
+        if (!builder.logIfDebug(message, " ", instance, level)) {
             val packageName = runCatching {
                 (Class.forName("android.app.AppGlobals")
                     .getMethod("getInitialApplication")
                     .invoke(null) as Application).packageName
             }.getOrDefault("")
             // Console output only for debug builds of the SDK's own package
-            if (isDebug() && packageName.w("co.belrabex", false)) {
+            if (isDebug() && packageName.contains("co.belrabex", false)) {
                 Log.println(Log.DEBUG, buildTag(), "$message ")
             }
         }

@@ -6,6 +6,8 @@ import camera.BufferedFrame
 
 class HyperCameraX {
     companion object {
+        const val TAG = "HyperCameraX"
+
         @JvmStatic
         fun onProviderReady(camera: HyperCameraX, providerFuture: ChainedFuture) {}
 
