@@ -13,7 +13,6 @@ fun loadHtmlFromAssets(assets: AssetManager, remoteConfig: HSRemoteConfig): Stri
 /** Stops the page, detaches the WebView from its parent and destroys it. */
 fun WebView.forceDestroy() {
     stopLoading()
-    removeJavascriptInterface("PrefetchJSInterface")
     (parent as? ViewGroup)?.removeView(this)
     removeAllViews()
     destroy()

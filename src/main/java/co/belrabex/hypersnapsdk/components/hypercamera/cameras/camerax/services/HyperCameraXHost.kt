@@ -13,7 +13,7 @@ abstract class HyperCameraXHost {
     abstract fun onFaceDetection(faces: Array<a_2>?)
     abstract fun showCrossHair(x: Float, y: Float, showFocusIcon: Boolean)
     abstract fun onLayoutChange()
-    abstract fun onViewDimensionChange(width: Int, height: Int)
+    abstract fun onViewDimensionChange(height: Int, width: Int)
     abstract fun onPictureTaken()
     abstract fun onPictureSaved(photo: File)
     abstract fun onPictureFailed()
