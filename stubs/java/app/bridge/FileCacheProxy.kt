@@ -3,6 +3,7 @@
 package app.bridge
 
 import android.content.Context
+import com.airbnb.lottie.network.FileExtension
 import java.io.File
 import java.io.InputStream
 

@@ -12,6 +12,7 @@ import androidx.camera.core.impl.Quirk
 import app.analytics.EventConnector
 import app.animation.CompositionFactory
 import app.animation.CompositionResult
+import com.airbnb.lottie.network.FileExtension
 import app.binder.RemoteProxy
 import app.bytes.ByteReader
 import app.camera.CameraHelper

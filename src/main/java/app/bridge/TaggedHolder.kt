@@ -1,6 +1,7 @@
 package app.bridge
 
 import A.t_2
+import com.airbnb.lottie.network.FileExtension as b_2
 import B1.l
 import B1.n_2
 import B1.r_2

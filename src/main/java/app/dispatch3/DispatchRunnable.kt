@@ -9,7 +9,7 @@ import androidx.camera.core.impl.i_2
 import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import app.workimpl.ConstraintTrackingWorker
 import app.animation.ResultTask
-import app.animation.util.WarningLogger
+import com.airbnb.lottie.utils.Logger as WarningLogger
 import app.bridge2.InvalidationHost
 import app.camera.ReopenTask
 import app.camera2.CameraInternalState
