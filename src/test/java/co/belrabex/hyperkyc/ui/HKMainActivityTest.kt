@@ -9,10 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import co.belrabex.hyperkyc.HkResourceIds
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import kycserver.KycConfigServer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import kycserver.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,19 +32,13 @@ class HKMainActivityTest {
         System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
     }
 
-    private fun put(path: String, json: String) {
-        val request = Request.Builder().url(server.url() + path)
-            .put(json.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().close()
-    }
-
     @Test
     fun fetchesTheConfigsThenShowsTheLoadingScreenWithItsTexts() {
         System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, server.url())
-        put("/remote-config/app1", "{\"webCoreVersion\":\"2.1\"}")
-        put("/text-config/app1/wf1/en", "{\"loading\":{\"apiLoadingTitle\":\"Hold on\",\"apiLoadingHint\":\"Fetching your setup\"}}")
-        put("/ui-config/app1/wf1", "{\"colors\":{\"brandingColor\":\"#112233\"}}")
-        put("/transaction-state/app1/tx1", "{\"transactionId\":\"tx1\",\"state\":\"started\"}")
+        server.put("/remote-config/app1", "{\"webCoreVersion\":\"2.1\"}")
+        server.put("/text-config/app1/wf1/en", "{\"loading\":{\"apiLoadingTitle\":\"Hold on\",\"apiLoadingHint\":\"Fetching your setup\"}}")
+        server.put("/ui-config/app1/wf1", "{\"colors\":{\"brandingColor\":\"#112233\"}}")
+        server.put("/transaction-state/app1/tx1", "{\"transactionId\":\"tx1\",\"state\":\"started\"}")
         val intent = Intent(RuntimeEnvironment.getApplication(), HKMainActivity::class.java)
             .putExtra(WorkflowLoadingActivity.EXTRA_APP_ID, "app1")
             .putExtra(WorkflowLoadingActivity.EXTRA_TRANSACTION_ID, "tx1")

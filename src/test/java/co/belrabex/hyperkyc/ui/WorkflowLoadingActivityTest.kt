@@ -8,10 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import co.belrabex.hyperkyc.R
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import kycserver.KycConfigServer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import kycserver.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,9 +53,7 @@ class WorkflowLoadingActivityTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(activity.getString(R.string.hk_workflow_config_load_error), shadowOf(dialog).message.toString())
 
-        val put = Request.Builder().url(server.url() + "/workflow-config/app1/wf1")
-            .put("{\"id\":\"wf1\",\"version\":2}".toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(put).execute().close()
+        server.put("/workflow-config/app1/wf1", "{\"id\":\"wf1\",\"version\":2}")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         waitFor { activity.isFinishing }

@@ -6,10 +6,7 @@ import co.belrabex.hyperkyc.core.hv.models.HSRemoteConfig
 import co.belrabex.hyperkyc.utils.FormWebViewDriver
 import kotlinx.coroutines.runBlocking
 import kycserver.KycConfigServer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import kycserver.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,17 +32,11 @@ class PrefetchTest {
         System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
     }
 
-    private fun put(path: String, json: String) {
-        val request = Request.Builder().url(server.url() + path)
-            .put(json.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().close()
-    }
-
     @Test
     fun prefetchesRemoteDefaultAndWorkflowConfigsFromTheServer() = runBlocking {
         System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, server.url())
-        put("/remote-config/app1", "{\"webCoreVersion\":\"2.1\",\"useWebCore\":true}")
-        put("/workflow-config/app1/wf1", "{\"id\":\"wf1\",\"version\":3}")
+        server.put("/remote-config/app1", "{\"webCoreVersion\":\"2.1\",\"useWebCore\":true}")
+        server.put("/workflow-config/app1/wf1", "{\"id\":\"wf1\",\"version\":3}")
         val dir = cache.root
 
         assertEquals(HSRemoteConfig("2.1", true), NetworkRepo.fetchRemoteConfig("app1", dir))
