@@ -25,6 +25,7 @@ import sdkserver.SdkDataServer
 import sdkstate.ModuleState
 import settings.PushToggle
 import java.util.concurrent.CountDownLatch
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,13 +44,6 @@ class SdkEventHelperTest {
         PushListenerRegistry.listeners.clear()
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
     }
 
     private fun start(appId: String) {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -41,8 +42,7 @@ class UserAttributeHelperTest {
         trackDateAttribute(context, "bad", "not a date", "ATTR1")
         trackInstallStatus(context, AccountStatus.INSTALL, "ATTR1")
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (repository.getDataPoints(10).size < 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor { repository.getDataPoints(10).size >= 4 }
         Thread.sleep(200)
         val points = repository.getDataPoints(10).map { JSONObject(it.details) }
         assertEquals(listOf("EVENT_ACTION_USER_ATTRIBUTE", "EVENT_ACTION_USER_ATTRIBUTE", "EVENT_ACTION_USER_ATTRIBUTE", "INSTALL"),

@@ -32,6 +32,7 @@ import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import settings.PushToggle
 import java.util.concurrent.CountDownLatch
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,13 +52,6 @@ class DeviceAddHandlerTest {
         PushListenerRegistry.listeners.clear()
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
     }
 
     private fun start(appId: String) {

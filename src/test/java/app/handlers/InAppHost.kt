@@ -2,7 +2,6 @@ package app.handlers
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import app.campaign.Campaign
 import app.campaign.CampaignMeta
 import app.campaign.CampaignState
@@ -30,12 +29,12 @@ import executor.RequestExecutor
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import sdk.core.internal.SdkInstanceManager
 import sdkserver.SdkDataServer
 import java.net.HttpURLConnection
 import java.net.URL
+import testutil.waitFor
 
 /**
  * What the in-app tests share: the app started from its manifest (SahiApplication), the SDK
@@ -124,13 +123,7 @@ internal class InAppHost(val appId: String) {
             .put("template_type", templateType)
             .put("campaign_context", JSONObject().put("cid", "cid_$id"))
 
-        fun waitUntil(seconds: Long = 30, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + seconds * 1000
-            while (!condition()) {
-                check(System.currentTimeMillis() < deadline) { "condition not met in time" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
+        fun waitUntil(seconds: Long = 30, condition: () -> Boolean) =
+            check(waitFor(seconds * 1000, idleMainLooper = true, condition = condition)) { "condition not met in time" }
     }
 }

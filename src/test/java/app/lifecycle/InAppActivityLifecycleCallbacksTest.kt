@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import sdk.core.internal.SdkInstanceManager
 import java.time.Duration
+import testutil.waitFor
 
 /**
  * The app's start runs the in-app init, which registers the in-app activity tracking once; the
@@ -52,11 +53,7 @@ class InAppActivityLifecycleCallbacksTest {
     @Test
     fun activitiesAreTrackedAndTheirDelayedInAppsCancelledOnDestroy() {
         val app = RuntimeEnvironment.getApplication()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (inAppCallbacks(app).isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(idleMainLooper = true) { inAppCallbacks(app).isNotEmpty() }
         assertEquals(1, inAppCallbacks(app).size)
 
         val first = Robolectric.buildActivity(Activity::class.java).setup()

@@ -23,6 +23,7 @@ import remotelog.LoggerConfig
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import tracking.config.LogConfig
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,12 +51,11 @@ class Logger2Test {
         instance.config = instance.config.copy(logConfig = LogConfig(1, true))
         SdkInstanceManager.addInstanceIfPossible(instance)
         RemoteLogManager.startRemoteLogging(context, instance, LoggerConfig.REMOTE_CONFIG)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (RemoteLogManager.registeredInstances[instance] == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor { RemoteLogManager.registeredInstances[instance] != null }
 
         Logger2.print(1, IllegalStateException("boom")) { "global failure" }
         val buffer = SdkComponentProvider.getUserRepository(instance, context)
-        while (buffer.entries.none { it.logMessage.message == "global failure" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor { buffer.entries.any { it.logMessage.message == "global failure" } }
         val record = buffer.entries.single { it.logMessage.message == "global failure" }
         assertEquals("error", record.level)
         assertTrue(record.logMessage.stackTrace.contains("boom"))

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 import remotelog.LoggerConfig
 import sdkserver.SdkDataServer
 import tracking.config.LogConfig
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,11 +38,6 @@ class RemoteLogBufferTest {
     fun tearDown() {
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     @Test

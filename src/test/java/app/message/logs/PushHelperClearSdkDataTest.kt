@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sdk.core.internal.SdkComponentProvider
+import testutil.waitFor
 
 /**
  * On an environment switch the SDK init wipes what was tracked for the old environment.
@@ -41,13 +42,6 @@ class PushHelperClearSdkDataTest {
     fun tearDown() {
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
     }
 
     private fun start(environment: Environment2) {

@@ -1,7 +1,6 @@
 package com.fenralin.sahi_trade_app
 
 import android.content.Context
-import android.os.Looper
 import executor.RequestExecutor
 import org.robolectric.RuntimeEnvironment
 import flags.SdkFlags
@@ -13,9 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import sdk.core.internal.SdkInstanceManager
 import sdkserver.SdkDataServer
+import testutil.waitFor
 
 /**
  * The application from the manifest starts the SDK: the instance of the app id is registered and
@@ -30,14 +29,10 @@ class SahiApplicationTest {
         assertTrue(SdkFlags.initialized)
         assertNotNull(SdkInstanceManager.getInstance(appId))
         val preferences = app.getSharedPreferences("pref_moe_$appId", Context.MODE_PRIVATE)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (preferences.getString("sdk_status", null) == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(idleMainLooper = true) { preferences.getString("sdk_status", null) != null }
         assertEquals("DEFAULT", preferences.getString("core_moengage_environment", null))
         assertTrue(preferences.getString("sdk_status", null)!!.contains("\"isEnabled\":true"))
-        while (server.received("v2/sdk/device").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor { server.received("v2/sdk/device").isNotEmpty() }
         assertTrue(server.received("v2/sdk/device").isNotEmpty())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

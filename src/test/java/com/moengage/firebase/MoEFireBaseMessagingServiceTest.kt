@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import android.os.Looper
 import app.model.InstanceMeta
 import app.model.SdkInstanceContext
 import app.sdk.logging.DataCenter
@@ -24,6 +23,7 @@ import org.robolectric.annotation.Config
 import remoteconfig.RemoteConfigDefaults
 import sdk.core.internal.SdkInstanceManager
 import settings.NotificationMeta
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,11 +49,7 @@ class MoEFireBaseMessagingServiceTest {
                 "gcm_title" to "Hello", "gcm_alert" to "A push body"
             )
         )
-        val deadline = System.currentTimeMillis() + 5000
-        while (shadowOf(manager).allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(5000, idleMainLooper = true) { shadowOf(manager).allNotifications.isNotEmpty() }
 
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("Hello", shadowOf(posted).contentTitle.toString())

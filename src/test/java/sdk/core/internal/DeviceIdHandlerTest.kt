@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sdkserver.SdkDataServer
 import java.util.TimeZone
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -51,8 +52,7 @@ class DeviceIdHandlerTest {
         )
         SdkComponentProvider.getSessionProvider(instance, context).fetchDeviceId()
         val preferences = context.getSharedPreferences("pref_moe_DID1", Context.MODE_PRIVATE)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (preferences.getString("APP_UUID", null) == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor { preferences.getString("APP_UUID", null) != null }
         val deviceId = preferences.getString("APP_UUID", null)!!
 
         assertTrue(SdkComponentProvider.getAnalyticsHandler(instance, context).registerDevice().isSuccess)

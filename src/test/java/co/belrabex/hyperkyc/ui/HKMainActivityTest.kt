@@ -2,7 +2,6 @@ package co.belrabex.hyperkyc.ui
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.isVisible
 import org.robolectric.RuntimeEnvironment
@@ -18,8 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,11 +44,7 @@ class HKMainActivityTest {
             .putExtra(HKMainActivity.EXTRA_WORKFLOW_CONFIG, "{\"id\":\"wf1\"}")
         val activity = Robolectric.buildActivity(HKMainActivity::class.java, intent).setup().get()
 
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.findViewById<TextView>(HkResourceIds.ViewIds.tvTitle) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor(idleMainLooper = true) { activity.findViewById<TextView>(HkResourceIds.ViewIds.tvTitle) != null }
         fun text(id: Int) = activity.findViewById<TextView>(id)!!
         assertEquals("Hold on", text(HkResourceIds.ViewIds.tvTitle).text.toString())
         assertEquals("Fetching your setup", text(HkResourceIds.ViewIds.tvDesc).text.toString())

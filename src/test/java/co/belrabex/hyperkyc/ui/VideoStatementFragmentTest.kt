@@ -1,7 +1,6 @@
 package co.belrabex.hyperkyc.ui
 
 import android.app.Application
-import android.os.Looper
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -26,8 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,11 +65,7 @@ class VideoStatementFragmentTest {
         fragment.facePreview.uiStateFlow.value = FaceStateUIFlow.Detected
 
         fragment.startStatement()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (fragment.isAdded && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        waitFor(20_000, idleFor = Duration.ofMillis(100), sleepMillis = 10) { !fragment.isAdded }
 
         val wav = File(activity.filesDir, "s1-converted.wav").readBytes()
         assertEquals("RIFF", String(wav, 0, 4))

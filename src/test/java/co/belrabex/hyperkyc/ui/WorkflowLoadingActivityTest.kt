@@ -3,7 +3,6 @@ package co.belrabex.hyperkyc.ui
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import co.belrabex.hyperkyc.R
 import co.belrabex.hyperkyc.data.network.NetworkRepo
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -31,15 +31,6 @@ class WorkflowLoadingActivityTest {
         System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun showsRetryWhenTheWorkflowIsMissingThenProceedsToMainWithIt() {
         System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, server.url())
@@ -49,14 +40,14 @@ class WorkflowLoadingActivityTest {
             .putExtra(WorkflowLoadingActivity.EXTRA_TRANSACTION_ID, "tx1")
         val activity = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, intent).setup().get()
 
-        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(waitFor(idleMainLooper = true) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(activity.getString(R.string.hk_workflow_config_load_error), shadowOf(dialog).message.toString())
 
         server.put("/workflow-config/app1/wf1", "{\"id\":\"wf1\",\"version\":2}")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        waitFor { activity.isFinishing }
+        assertTrue(waitFor(idleMainLooper = true) { activity.isFinishing })
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(HKMainActivity::class.java.name, next.component?.className)
         assertTrue(next.getStringExtra(HKMainActivity.EXTRA_WORKFLOW_CONFIG)!!.contains("\"wf1\""))

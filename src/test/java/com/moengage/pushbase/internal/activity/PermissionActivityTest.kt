@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.provider.Settings
 import app.actions.PermissionResultListener
 import app.core.parseConfigPayload
@@ -37,6 +36,7 @@ import org.robolectric.annotation.Config
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import sdkserver.SdkDataServer
+import testutil.waitFor
 
 /**
  * The plugin's permission call on API 33+: the request is counted and tracked, the screen's denied
@@ -55,14 +55,6 @@ class PermissionActivityTest {
         PushListenerRegistry.listeners.clear()
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Sets whether the app holds the notification permission (Robolectric grants what the manifest asks for). */
@@ -106,7 +98,7 @@ class PermissionActivityTest {
         shadowOf(manager).setNotificationsEnabled(false)
         val denied = Robolectric.buildActivity(PermissionActivity::class.java, request).setup().get()
         denied.onRequestPermissionsResult(1, arrayOf(POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))
-        waitFor { server.reports("perm-app").isNotEmpty() }
+        waitFor(5000, idleMainLooper = true) { server.reports("perm-app").isNotEmpty() }
         assertTrue(denied.isFinishing)
         assertTrue(server.reports("perm-app").single().toString().contains("MOE_NOTIFICATION_PERMISSION_REQUEST_ATTEMPTED"))
         assertNull(manager.getNotificationChannel("moe_default_channel"))
@@ -115,7 +107,7 @@ class PermissionActivityTest {
         shadowOf(manager).setNotificationsEnabled(true)
         val granted = Robolectric.buildActivity(PermissionActivity::class.java, request).setup().get()
         granted.onRequestPermissionsResult(1, arrayOf(POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        waitFor { manager.getNotificationChannel("moe_default_channel") != null }
+        waitFor(5000, idleMainLooper = true) { manager.getNotificationChannel("moe_default_channel") != null }
         assertTrue(manager.getNotificationChannel("moe_default_channel") != null)
         assertEquals(listOf(false, true), sent.map { (it as PermissionEvent).result.isGranted })
 
