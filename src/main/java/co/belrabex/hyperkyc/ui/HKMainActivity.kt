@@ -2,7 +2,6 @@ package co.belrabex.hyperkyc.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -115,9 +114,7 @@ class HKMainActivity : BaseActivity() {
     }
 
     fun finishWithResult(event: FinishWithResultEvent) {
-        val result = Intent().putExtra(WorkflowLoadingActivity.EXTRA_STATUS, event.status)
-        event.errorCode?.let { result.putExtra(WorkflowLoadingActivity.EXTRA_ERROR_CODE, it) }
-        event.errorMessage?.let { result.putExtra(WorkflowLoadingActivity.EXTRA_ERROR_MESSAGE, it) }
+        val result = WorkflowLoadingActivity.resultIntent(event.status, event.errorCode, event.errorMessage)
         setResult(RESULT_OK, result)
         finish()
     }

@@ -82,10 +82,8 @@ class WorkflowLoadingActivity : BaseActivity() {
         errorMessage: String? = null,
         cancelled: Boolean = false
     ) {
-        val result = Intent().putExtra(EXTRA_STATUS, status)
+        val result = resultIntent(status, errorCode, errorMessage)
         data?.let { result.putExtras(it) }
-        errorCode?.let { result.putExtra(EXTRA_ERROR_CODE, it) }
-        errorMessage?.let { result.putExtra(EXTRA_ERROR_MESSAGE, it) }
         setResult(if (cancelled) RESULT_CANCELED else RESULT_OK, result)
         finish()
     }
@@ -98,5 +96,13 @@ class WorkflowLoadingActivity : BaseActivity() {
         const val EXTRA_STATUS = "status"
         const val EXTRA_ERROR_CODE = "errorCode"
         const val EXTRA_ERROR_MESSAGE = "errorMessage"
+
+        /** The result a KYC screen finishes with: its status, and the error when there is one. */
+        internal fun resultIntent(status: String, errorCode: Int?, errorMessage: String?): Intent {
+            val result = Intent().putExtra(EXTRA_STATUS, status)
+            errorCode?.let { result.putExtra(EXTRA_ERROR_CODE, it) }
+            errorMessage?.let { result.putExtra(EXTRA_ERROR_MESSAGE, it) }
+            return result
+        }
     }
 }

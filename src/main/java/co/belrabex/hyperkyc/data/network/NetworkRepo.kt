@@ -98,6 +98,7 @@ object NetworkRepo {
             client.newCall(request).execute()
         }
     }
+
     /** Text configs of the workflow's screens in [language], by screen then key. */
     suspend fun callTextConfigFetchAPI(
         appId: String,
