@@ -10,7 +10,14 @@ import android.widget.RelativeLayout
 import app.campaign.Campaign
 import app.inapp.model.CampaignPayload
 import app.inapp.model.InAppPayload
+import app.inapp.model.ScreenMetrics
+import app.inapp.util.ContainerViewEngine
+import app.inapp.util.HtmlCampaignPayload
+import app.inapp.util.HtmlViewEngine
 import app.inapp.util.InAppViewUtils
+import app.moengage.tasks.MultiTask
+import app.storage.AssetStore
+import android.view.ViewGroup
 import app.internal.toInAppConfigMeta
 import app.model.SdkInstanceContext
 import meta.InAppConfigMeta
@@ -31,8 +38,8 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     private val mainHandler = threading.MainThreadHandler.handler
 
     /**
-     * Builds the campaign's view and shows it on the current activity; without one nothing is
-     * shown.
+     * Builds the campaign's view and shows it on the current activity; without one, or when the
+     * view can't be built, nothing is shown.
      */
     fun show(context: Context, campaign: Campaign, payload: CampaignPayload) {
         sdkInstance.logger.log(message = ViewHandlerShowLogLambda(this, payload, 4))
@@ -41,19 +48,20 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
             sdkInstance.logger.log(1, message = { "InApp_8.7.1_ViewHandler buildAndShowInApp() : Cannot show in-app, activity is null, campaign: ${campaign.campaignMeta.campaignId}" })
             return
         }
-        showOnActivity(activity, payload, false)
+        if (!showOnActivity(activity, payload, false)) sdkInstance.logger.log(1, message = MultiLogLambda(2, null, campaign))
     }
 
     /**
-     * Builds the view that holds the campaign, sized to the screen, and attaches it to the
-     * activity's root on the main thread. isReshow attaches it again after a configuration change.
+     * Builds the campaign's view for the activity's screen and attaches it to the activity's root
+     * on the main thread; false when the view can't be built. isReshow attaches it again after a
+     * configuration change.
      */
-    fun showOnActivity(activity: Activity, payload: CampaignPayload, isReshow: Boolean) {
+    fun showOnActivity(activity: Activity, payload: CampaignPayload, isReshow: Boolean): Boolean {
         sdkInstance.logger.log(message = ViewHandlerShowLogLambda(this, payload, 5))
         payload.instanceId = sdkInstance.instanceMeta.instanceId
-        val view = RelativeLayout(activity)
-        view.id = InAppUtils.getPayloadIdentifier(payload)
-        runOnMainThread(InAppShowLambda(this, payload, isReshow, activity, view))
+        val view = createView(payload, InAppUtils.getScreenMetrics(activity), activity) ?: return false
+        addView(activity, view, payload, isReshow)
+        return true
     }
 
     /**
@@ -172,10 +180,29 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
         sdkInstance.logger.log { "InApp_8.7.1_ViewHandler trackActivity() : $activityName, campaign: $campaignId" }
     }
 
-    /** The empty holder view of [payload] on the current activity, or null when there is none. */
-    fun createView(payload: CampaignPayload, screenMetrics: app.inapp.model.ScreenMetrics): View? {
-        val activity = ActivityProvider.getActivity() ?: return null
-        return RelativeLayout(activity).apply { id = InAppUtils.getPayloadIdentifier(payload) }
+    /**
+     * The view of [payload] for [activity] (the current one unless given), null when it can't be
+     * built: a native in-app's containers and widgets (ContainerViewEngine), or an HTML in-app's
+     * page in a WebView (created on the main thread, its base the campaign's HTML asset folder).
+     */
+    fun createView(payload: CampaignPayload, screenMetrics: ScreenMetrics, activity: Activity? = ActivityProvider.getActivity()): View? {
+        activity ?: return null
+        return try {
+            if (payload is HtmlCampaignPayload) {
+                val layout = RelativeLayout(activity).apply {
+                    id = InAppUtils.getPayloadIdentifier(payload)
+                    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                }
+                val htmlParent = "${AssetStore(activity, sdkInstance).basePath}/${payload.campaignId}/html"
+                runOnMainThread { MultiTask(HtmlViewEngine(sdkInstance, payload, layout), htmlParent, layout, 20).run() }
+                layout
+            } else {
+                ContainerViewEngine(sdkInstance, activity, payload as InAppPayload, screenMetrics).createInApp()
+            }
+        } catch (t: Throwable) {
+            sdkInstance.logger.log(1, t) { "InApp_8.7.1_ViewHandler createView() : ${payload.campaignId}" }
+            null
+        }
     }
 
     /** Attaches a view built by [createView] to [activity] on the main thread. */

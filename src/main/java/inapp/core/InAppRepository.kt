@@ -12,6 +12,38 @@ import app.inapp.model.InAppStats
 import app.inapp.model.ViewConfig
 import app.inapp.model.enums.CampaignType
 import app.inapp.model.PrimaryContainer
+import app.inapp.model.CampaignDisplayData
+import app.inapp.model.Container
+import app.inapp.model.InAppColor
+import app.inapp.model.InAppComponent
+import app.inapp.model.InAppWidget
+import app.inapp.model.enums.Orientation
+import app.inapp.model.enums.ViewAlignment
+import app.inapp.model.enums.ViewType
+import app.inapp.model.style.InAppStyle
+import app.inapp.util.HtmlCampaignPayload
+import actions.CallAction
+import actions.Condition
+import actions.ConditionAction
+import actions.CopyAction
+import actions.InputType
+import actions.NavigateToSettingsAction
+import actions.RatingChangeAction
+import actions.SetTextAction
+import actions.ShareAction
+import actions.SmsAction
+import actions.TrackAction
+import actions.TrackType
+import actions.UserInputAction
+import com.moengage.inapp.internal.model.style.FocusedTextStyle
+import com.moengage.inapp.internal.model.style.FontStyle
+import com.moengage.inapp.internal.model.style.TextStyle
+import com.moengage.inapp.model.actions.Action
+import com.moengage.inapp.model.actions.CustomAction
+import com.moengage.inapp.model.actions.NavigationAction
+import com.moengage.inapp.model.enums.ActionType
+import com.moengage.inapp.model.enums.NavigationType
+import permission.NotificationPermissionAction
 import app.inapp.model.style.Animation
 import app.inapp.model.style.ContainerStyle
 import app.model.Margin
@@ -171,31 +203,37 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         ErrorResponse(-100, "")
     }
 
-    /** Self-handled payloads, and the in-apps the SDK draws (general and nudge) with their container. */
+    /**
+     * Self-handled payloads, HTML in-apps, and the in-apps the SDK draws (general and nudge) with
+     * their container tree: containers, widgets, styles and actions, in the payload's order.
+     */
     private fun parsePayload(json: JSONObject): CampaignPayload? {
         val templateType = json.optString("template_type")
         if (templateType.isEmpty()) return null
         val contextJson = json.optJSONObject("campaign_context") ?: JSONObject()
         val contexts = json.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
         if (templateType != "SELF_HANDLED") {
-            val styleJson = json.optJSONObject("style") ?: JSONObject()
-            val animation = styleJson.optJSONObject("animation")?.let { Animation(it.optInt("entry", -1), it.optInt("exit", -1)) }
-            val style = ContainerStyle(
-                styleJson.optDouble("height", -2.0), styleJson.optDouble("width", 100.0),
-                Margin(0.0, 0.0, 0.0, 0.0), Padding(0.0, 0.0, 0.0, 0.0), animation
-            )
+            val campaignContext = CampaignContext(contextJson.optString("cid"), jsonToMap(contextJson), contextJson)
+            val campaignType = CampaignType.valueOf(json.optString("campaign_type", "NATIVE"))
+            if (campaignType == CampaignType.HTML) {
+                return HtmlCampaignPayload(
+                    json.getString("campaign_id"), json.optString("campaign_name"), campaignContext, templateType,
+                    json.optLong("dismiss_interval", -1L), contexts, json.optString("html")
+                )
+            }
+            val style = parseStyle(json.optJSONObject("style"), container = true)
             return InAppPayload(
                 json.getString("campaign_id"),
                 json.optString("campaign_name"),
-                CampaignContext(contextJson.optString("cid"), jsonToMap(contextJson), contextJson),
-                CampaignType.valueOf(json.optString("campaign_type", "NATIVE")),
+                campaignContext,
+                campaignType,
                 templateType,
                 json.optLong("dismiss_interval", -1L),
                 contexts,
                 InAppPosition.valueOf(json.optString("position", "ANY")),
                 InAppCampaignMeta(json.optInt("notification_id")),
                 ViewConfig(style),
-                PrimaryContainer(style)
+                PrimaryContainer(style, Orientation.valueOf(json.optString("orientation", "VERTICAL")), parseWidgets(json.optJSONArray("widgets")))
             )
         }
         return SelfHandledPayload(
@@ -226,3 +264,107 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         }
     }
 }
+
+/**
+ * The children of a container: an object with "widgets" is a container, any other a widget of the
+ * given "type". A close button without actions dismisses the in-app.
+ */
+private fun parseWidgets(array: JSONArray?): List<Any> = (0 until (array?.length() ?: 0)).map { index ->
+    val json = array!!.getJSONObject(index)
+    val style = json.optJSONObject("style")
+    if (json.has("widgets")) {
+        Container(
+            json.optInt("id"), parseStyle(style, container = true),
+            Orientation.valueOf(json.optString("orientation", "VERTICAL")), parseWidgets(json.optJSONArray("widgets"))
+        )
+    } else {
+        val type = ViewType.valueOf(json.getString("type"))
+        val actions = parseActions(json.optJSONArray("actions"))
+        InAppWidget(
+            json.getInt("id"), type,
+            InAppComponent(json.optString("content"), parseStyle(style, text = type == ViewType.TEXT || type == ViewType.BUTTON)),
+            if (type == ViewType.CLOSE_BUTTON && actions.isEmpty()) listOf(Action(ActionType.DISMISS)) else actions
+        )
+    }
+}
+
+/**
+ * A style: size in percent (height -2 wraps), margin and padding, alignment, background, border,
+ * display; a text style adds its font (and the font while focused), a container style its
+ * animations.
+ */
+private fun parseStyle(json: JSONObject?, text: Boolean = false, container: Boolean = false): InAppStyle {
+    val style = json ?: JSONObject()
+    val height = style.optDouble("height", -2.0)
+    val width = style.optDouble("width", 100.0)
+    val margin = parseEdges(style.optJSONObject("margin")).let { Margin(it[0], it[1], it[2], it[3]) }
+    val padding = parseEdges(style.optJSONObject("padding")).let { Padding(it[0], it[1], it[2], it[3]) }
+    val alignment = ViewAlignment.valueOf(style.optString("alignment", "NONE"))
+    val background = parseColor(style.optJSONObject("background"))
+    val border = style.optJSONObject("border")?.let {
+        CampaignDisplayData(parseColor(it.optJSONObject("color")), it.optDouble("radius", 0.0), it.optDouble("width", 0.0))
+    }
+    val display = style.optBoolean("display", true)
+    return when {
+        text -> TextStyle(
+            height, width, margin, padding, parseFont(style.optJSONObject("font")),
+            style.optJSONObject("focused_font")?.let { FocusedTextStyle(parseFont(it)) }, alignment, background, border, display
+        )
+        container -> ContainerStyle(
+            height, width, margin, padding,
+            style.optJSONObject("animation")?.let { Animation(it.optInt("entry", -1), it.optInt("exit", -1)) },
+            alignment = alignment, background = background, border = border, display = display
+        )
+        else -> InAppStyle(height, width, margin, padding, alignment, background, border, display)
+    }
+}
+
+/** left, right, top, bottom in percent. */
+private fun parseEdges(json: JSONObject?): List<Double> =
+    listOf("left", "right", "top", "bottom").map { json?.optDouble(it, 0.0) ?: 0.0 }
+
+/** {"r", "g", "b" (0-255), "a" (0-1)}. */
+private fun parseColor(json: JSONObject?): InAppColor? =
+    json?.let { InAppColor(it.optInt("r"), it.optInt("g"), it.optInt("b"), it.optDouble("a", 1.0).toFloat()) }
+
+/** Size in sp (14 unless given) and colour (black unless given). */
+private fun parseFont(json: JSONObject?): FontStyle =
+    FontStyle(json?.optDouble("size", 14.0)?.toFloat() ?: 14f, parseColor(json?.optJSONObject("color")) ?: InAppColor(0, 0, 0, 1f))
+
+/** A widget's actions by their "type"; the conditions of a condition action are an ArrayList, as its handler reads them. */
+private fun parseActions(array: JSONArray?): ArrayList<Action> = (0 until (array?.length() ?: 0)).mapTo(ArrayList()) { index ->
+    val json = array!!.getJSONObject(index)
+    val type = ActionType.valueOf(json.getString("type"))
+    when (type) {
+        ActionType.TRACK_DATA -> TrackAction(
+            type, TrackType.valueOf(json.optString("track_type", "EVENT")), json.optString("name"), json.opt("value"),
+            jsonToMap(json.optJSONObject("attributes"))
+        )
+        ActionType.NAVIGATE -> NavigationAction(
+            type, NavigationType.valueOf(json.optString("navigation_type", "DEEP_LINKING")), json.optString("url"),
+            json.optJSONObject("kv_pairs")?.let { jsonToMap(it) }
+        )
+        ActionType.SHARE -> ShareAction(type, json.optString("text"))
+        ActionType.COPY_TEXT -> CopyAction(type, json.optString("text"), json.optString("message").ifEmpty { null })
+        ActionType.CALL -> CallAction(type, json.optString("phone"))
+        ActionType.SMS -> SmsAction(type, json.optString("phone"), json.optString("message"))
+        ActionType.CUSTOM_ACTION -> CustomAction(type, jsonToMap(json.optJSONObject("kv_pairs")))
+        ActionType.CONDITION_ACTION -> {
+            val conditions = json.optJSONArray("conditions") ?: JSONArray()
+            ConditionAction(type, json.optInt("widget_id"), (0 until conditions.length()).mapTo(ArrayList()) {
+                val condition = conditions.getJSONObject(it)
+                Condition(condition.getJSONObject("attribute"), parseActions(condition.optJSONArray("actions")))
+            })
+        }
+        ActionType.USER_INPUT -> UserInputAction(
+            type, InputType.valueOf(json.optString("input_type", "RATING")), json.optInt("widget_id"),
+            parseActions(json.optJSONArray("actions"))
+        )
+        ActionType.RATING_CHANGE -> RatingChangeAction(type, parseActions(json.optJSONArray("actions")))
+        ActionType.SET_TEXT -> SetTextAction(type, json.optInt("widget_id"), json.optString("content"))
+        ActionType.REQUEST_NOTIFICATION_PERMISSION -> NotificationPermissionAction(type, 0)
+        ActionType.NAVIGATE_SETTINGS_NOTIFICATIONS -> NavigateToSettingsAction(type)
+        else -> Action(type)
+    }
+}
+

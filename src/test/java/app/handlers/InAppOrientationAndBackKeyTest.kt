@@ -9,6 +9,7 @@ import app.handlers.InAppHost.Companion.campaign
 import app.handlers.InAppHost.Companion.waitUntil
 import app.model.Event
 import inapp.InAppModule
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,7 +48,8 @@ class InAppOrientationAndBackKeyTest {
     fun orientationChangeReRendersTheInAppAndTheBackKeyDismissesIt() {
         val portrait = host.foreground()
         activityStarted(portrait)
-        host.publish(InAppHost.payload("G", "POP_UP"))
+        // A view of no size can't take the focus: the in-app shows a text.
+        host.publish(InAppHost.payload("G", "POP_UP").put("widgets", JSONArray("""[{"id": 1, "type": "TEXT", "content": "Hi"}]""")))
         InAppModule.getInAppManager(host.instance).selfHandledCampaigns = listOf(campaign("G"))
         InAppManagerProvider.getInAppController(host.instance, host.app)
             .onCampaignEvaluationSuccess(mapOf("G" to Event("ADD_TO_CART", JSONObject())))

@@ -321,9 +321,9 @@ internal abstract class ResizeableNudgeBuilder(
         if (controllerView.visibility == View.VISIBLE) {
             return
         }
-        // fade-in animation
+        // fade-in animation (its id 2130771996 is an attribute's under aapt 1: the platform's fade-in)
         val animation =
-            AnimationUtils.loadAnimation(widgetBuilderMeta.context, 2130771996)
+            AnimationUtils.loadAnimation(widgetBuilderMeta.context, android.R.anim.fade_in)
         animation.duration = 300L
         // fillAfter keeps the end state of the fade applied once it finishes.
         animation.fillAfter = true

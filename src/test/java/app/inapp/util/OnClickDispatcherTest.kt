@@ -1,16 +1,16 @@
 package app.inapp.util
 
-import actions.TrackAction
-import actions.TrackType
 import android.os.Looper
-import android.widget.Button
+import android.view.View
 import app.handlers.InAppHost
 import app.handlers.InAppHost.Companion.waitUntil
-import app.inapp.model.InAppPayload
-import com.moengage.inapp.model.actions.Action
-import com.moengage.inapp.model.enums.ActionType
-import inappcache.InAppCache
+import com.moengage.inapp.MoEInAppHelper
+import com.moengage.inapp.model.ClickData
+import com.moengage.inapp.model.actions.CustomAction
+import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,21 +26,23 @@ class OnClickDispatcherTest {
     fun tearDown() = host.stop()
 
     @Test
-    fun clickOnAnInAppWidgetRunsItsActions() {
+    fun tappingAWidgetRunsItsActions() {
         val activity = host.foreground()
-        val inAppView = host.showInApp(activity, InAppHost.payload("C", "POP_UP"))
-        val payload = InAppCache.pendingCampaign as InAppPayload
-        val widget = Button(activity)
-        val actions = arrayListOf(
-            TrackAction(ActionType.TRACK_DATA, TrackType.EVENT, "WIDGET_TAPPED", null, mutableMapOf()),
-            Action(ActionType.DISMISS)
-        )
-        widget.setOnClickListener(OnClickDispatcher(0, host.instance, actions, inAppView, payload))
+        val clicks = mutableListOf<ClickData>()
+        MoEInAppHelper.getInstance().setClickActionListener(host.appId) { clicks.add(it); true }
+        val view = host.showInApp(activity, InAppHost.payload("C", "POP_UP").put("widgets", JSONArray("""[
+            {"id": 1, "type": "BUTTON", "content": "Offers", "actions": [{"type": "CUSTOM_ACTION", "kv_pairs": {"screen": "offers"}}]},
+            {"id": 2, "type": "BUTTON", "content": "OK", "actions": [
+                {"type": "TRACK_DATA", "track_type": "EVENT", "name": "WIDGET_TAPPED"}, {"type": "DISMISS"}]}]""")))
 
-        widget.performClick()
+        view.findViewById<View>(30001)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(mapOf("screen" to "offers"), (clicks.single().action as CustomAction).keyValuePairs)
+        assertNotNull(view.parent)
 
-        assertNull(inAppView.parent)
+        view.findViewById<View>(30002)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(view.parent)
         val store = SdkComponentProvider.getAnalyticsHandler(host.instance, host.app).localRepository
         waitUntil { store.getDataPoints(20).any { it.details.contains("WIDGET_TAPPED") } }
     }

@@ -1,5 +1,8 @@
 package app.inapp.model.style
 
+import app.inapp.model.CampaignDisplayData
+import app.inapp.model.InAppColor
+import app.inapp.model.enums.ViewAlignment
 import app.model.Margin
 import app.model.Padding
 
@@ -14,7 +17,11 @@ class ContainerStyle(
     padding: Padding,
     val animation: Animation?,
     val h: InAppStyle? = null,
-    val i: Any? = null
-) : InAppStyle(height, width, margin, padding)
+    val i: Any? = null,
+    alignment: ViewAlignment = ViewAlignment.NONE,
+    background: InAppColor? = null,
+    border: CampaignDisplayData? = null,
+    display: Boolean = true
+) : InAppStyle(height, width, margin, padding, alignment, background, border, display)
 
 class Animation(val entryAnimation: Int, val exitAnimation: Int)
