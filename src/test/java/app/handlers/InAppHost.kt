@@ -78,15 +78,16 @@ internal class InAppHost(val appId: String) {
 
     /**
      * Publishes [payload], triggers its campaign (the trigger evaluator's callback) and waits for
-     * its view (id: notification id 0 + 20000) on [activity]'s root.
+     * its view (id: notification id 0 + 20000 for a native in-app, 20001 for any other) on
+     * [activity]'s root.
      */
-    fun showInApp(activity: Activity, payload: JSONObject): View {
+    fun showInApp(activity: Activity, payload: JSONObject, viewId: Int = 20000): View {
         publish(payload)
         val id = payload.getString("campaign_id")
         InAppModule.getInAppManager(instance).selfHandledCampaigns = listOf(campaign(id))
         InAppManagerProvider.getInAppController(instance, app).onCampaignEvaluationSuccess(mapOf(id to Event("ADD_TO_CART", JSONObject())))
         var view: View? = null
-        waitUntil { activity.window.decorView.rootView.findViewById<View?>(20000).also { view = it } != null }
+        waitUntil { activity.window.decorView.rootView.findViewById<View?>(viewId).also { view = it } != null }
         return view!!
     }
 

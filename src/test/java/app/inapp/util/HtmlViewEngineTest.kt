@@ -3,12 +3,6 @@ package app.inapp.util
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.handlers.InAppHost
-import app.handlers.InAppHost.Companion.campaign
-import app.handlers.InAppHost.Companion.waitUntil
-import app.handlers.InAppManagerProvider
-import app.model.Event
-import inapp.InAppModule
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,15 +22,9 @@ class HtmlViewEngineTest {
     @Test
     fun htmlInAppShowsItsPageInAWebViewWithTheInAppClient() {
         val activity = host.foreground()
-        host.publish(InAppHost.payload("H", "POP_UP").put("campaign_type", "HTML").put("html", "<p>Offer</p>"))
-        InAppModule.getInAppManager(host.instance).selfHandledCampaigns = listOf(campaign("H", "HTML"))
-        InAppManagerProvider.getInAppController(host.instance, host.app)
-            .onCampaignEvaluationSuccess(mapOf("H" to Event("ADD_TO_CART", JSONObject())))
+        val view = host.showInApp(activity, InAppHost.payload("H", "POP_UP").put("campaign_type", "HTML").put("html", "<p>Offer</p>"), 20001)
 
-        // Every in-app other than a native one has the view id 20001.
-        var view: ViewGroup? = null
-        waitUntil { activity.window.decorView.rootView.findViewById<ViewGroup?>(20001).also { view = it }?.childCount == 1 }
-        val webView = shadowOf(view!!.getChildAt(0) as WebView)
+        val webView = shadowOf((view as ViewGroup).getChildAt(0) as WebView)
         assertTrue(webView.webViewClient is InAppWebViewClient)
         assertEquals("<p>Offer</p>", webView.lastLoadDataWithBaseURL.data)
         assertTrue(webView.lastLoadDataWithBaseURL.baseUrl.endsWith("/H/html/"))
