@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.campaign.Campaign
@@ -17,7 +18,6 @@ import app.inapp.util.HtmlViewEngine
 import app.inapp.util.InAppViewUtils
 import app.moengage.tasks.MultiTask
 import app.storage.AssetStore
-import android.view.ViewGroup
 import app.internal.toInAppConfigMeta
 import app.model.SdkInstanceContext
 import meta.InAppConfigMeta

@@ -71,7 +71,7 @@ internal class ContainerViewEngine(
      * A container's children in a row or column of [dimension]; children whose style doesn't
      * display them are left out, and close buttons go to the top end of the campaign's container.
      */
-    fun createContainer(container: Container, dimension: BitmapDimension): LinearLayout {
+    private fun createContainer(container: Container, dimension: BitmapDimension): LinearLayout {
         val layout = LinearLayout(widgetBuilderMeta.context)
         layout.orientation = if (container.orientation == Orientation.HORIZONTAL) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         for (child in container.widgets) {
@@ -126,7 +126,7 @@ internal class ContainerViewEngine(
      * Runs [actions] (through OnClickDispatcher, on the campaign's view) when [view] is tapped, or
      * for a rating bar when the user changes its rating.
      */
-    fun addAction(view: View, actions: List<Action>) {
+    private fun addAction(view: View, actions: List<Action>) {
         sdkInstance.logger.log(message = ViewEngineLogMessage.addActionStarted)
         if (actions.isEmpty()) {
             sdkInstance.logger.log(message = ViewEngineLogMessage.addActionNoType)
