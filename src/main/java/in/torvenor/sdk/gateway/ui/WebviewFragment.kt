@@ -47,6 +47,7 @@ import databinding.WebviewFragmentBinding
 import com.fenralin.sahi_trade_app.R
 import callbacks.EventCallback
 import app.webview2.LoadWebviewCoroutine
+import app.webview2.ErrorViewUpdater
 import kotlinx.coroutines.CoroutineScope
 import `in`.torvenor.sdk.gateway.interfaces.GatewayEventListener
 import `in`.torvenor.sdk.gateway.model.JSInterface
@@ -401,6 +402,7 @@ open class WebviewFragment :
         lifecycleScope.launch(Dispatchers.Main) {
             binding?.webView?.isVisible = false
             binding?.contentError?.root?.isVisible = true
+            ErrorViewUpdater(this@WebviewFragment, url, error).update()
         }
     }
 

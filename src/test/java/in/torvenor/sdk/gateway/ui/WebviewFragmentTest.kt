@@ -74,6 +74,11 @@ class WebviewFragmentTest {
         fragment.onReceivedError(-2, "net::ERR_NAME_NOT_RESOLVED", "https://ext.torvenor.in/#/gateway/login/DID1")
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.contentError)!!.visibility)
+        val error = fragment.binding!!.contentError
+        assertEquals("Server or proxy hostname lookup failed", error.errorHeading.text.toString())
+        assertEquals("ERR_NAME_NOT_RESOLVED", error.errorDescription.text.toString())
+        assertTrue(error.errorHint.text.contains("airplane mode"))
+        assertTrue(error.errorIcon.drawable != null)
 
         // Retry loads again with the web view shown; a load that never finishes times out after 40 s.
         activity.findViewById<View>(R.id.btnRetry)!!.performClick()
@@ -83,6 +88,8 @@ class WebviewFragmentTest {
         fragment.binding!!.contentError.root.visibility = View.GONE
         shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(41))
         assertFalse(webView.visibility == View.VISIBLE)
+        assertEquals("Connection timed out", error.errorHeading.text.toString())
+        assertEquals("ERR_CONNECTION_TIMED_OUT", error.errorDescription.text.toString())
 
         // A data-URL download is kept and offered for saving; the file chooser answers the page.
         fragment.onDownloadStart("data:text/plain;base64,SGVsbG8=", "", "", "text/plain", 5)
