@@ -1,11 +1,11 @@
 package models
 
 /**
- * An installed app that can handle a UPI intent.
+ * An installed app that can handle a UPI intent; equal apps count once in a set.
  */
-class AppInfo {
-    var packageName: String? = null
-    var appName: String? = null
-    var versionName: String? = null
+data class AppInfo(
+    var packageName: String? = null,
+    var appName: String? = null,
+    var versionName: String? = null,
     var versionCode: Long = 0
-}
+)

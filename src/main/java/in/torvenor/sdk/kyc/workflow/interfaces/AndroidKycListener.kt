@@ -73,7 +73,7 @@ class AndroidKycListener(
             setPackage(packageName)
         }
         if (intent.resolveActivity(workFlowListener.requireContext().packageManager) != null) {
-            workFlowListener.cameraLauncher.launch(intent)
+            workFlowListener.upiLauncher.launch(intent)
         } else {
             workFlowListener.postStatus(1101, "UPI app not install in phone", false)
         }

@@ -44,6 +44,8 @@ import app.workflow.VideoActionWorkflow
 import org.json.JSONObject
 import com.google.android.gms.security.ProviderInstaller
 import viewmodels.WorkflowViewModel
+import app.internal.parseUpiResponse
+import upi.TransactionStatus
 
 /**
  * Every exit path reports back through the activity's fragment manager under the key
@@ -77,6 +79,12 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
     val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ::onCameraResult
+    )
+
+    /** The UPI app's answer is parsed and posted to the page. */
+    val upiLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ::onUpiResult
     )
 
     private val galleryLauncher = registerForActivityResult(
@@ -520,6 +528,15 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
             )
             viewModel.filePathCallback = null
         }
+    }
+
+    private fun onUpiResult(result: ActivityResult) {
+        // The UPI app answers "txnId=..&responseCode=..&Status=.." in "response". No answer, or
+        // one that does not parse, counts as a failed transaction; the page gets the answer as is.
+        val response = result.data?.getStringExtra("response")
+        val details = try { response?.let { parseUpiResponse(it) } } catch (e: Exception) { null }
+        val success = details?.transactionStatus == TransactionStatus.SUCCESS
+        postStatus(if (success) 1001 else 1002, response, success)
     }
 
     private fun onGalleryResult(result: ActivityResult) {

@@ -1,6 +1,7 @@
 package `in`.torvenor.sdk.kyc.workflow.ui
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -66,14 +67,25 @@ class WorkflowFragmentTest {
         })
         pm.addActivityIfNotPresent(ComponentName("com.phonepe.app", "com.phonepe.app.Pay"))
         pm.addIntentFilterForActivity(ComponentName("com.phonepe.app", "com.phonepe.app.Pay"),
-            IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("upi") })
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("upi"); addCategory(Intent.CATEGORY_DEFAULT) })
         val apps = JSONArray(bridge.getInstalledApps("upi://pay?pa=shop@upi&am=10"))
         assertEquals("com.phonepe.app", apps.getJSONObject(0).getString("package_name"))
+        assertEquals(1, apps.length())
 
         // A UPI app that is not there is reported back to the page.
         bridge.openUpiIntent("com.example.missing", "upi://pay?pa=shop@upi")
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"statusCode\":1101"))
+
+        // The UPI app's answer is parsed and reaches the page.
+        bridge.openUpiIntent("com.phonepe.app", "upi://pay?pa=shop@upi&am=10")
+        val upi = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.phonepe.app", upi.intent.`package`)
+        shadowOf(activity).receiveResult(upi.intent, Activity.RESULT_OK,
+            Intent().putExtra("response", "txnId=T1&responseCode=00&Status=SUCCESS&txnRef=R1"))
+        ShadowLooper.idleMainLooper()
+        val upiAnswer = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(upiAnswer, upiAnswer.contains("\"statusCode\":1001") && upiAnswer.contains("txnId=T1"))
 
         // External links open outside.
         bridge.openExternalLink("https://example.com/terms")
