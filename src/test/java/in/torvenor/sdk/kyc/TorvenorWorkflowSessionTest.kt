@@ -7,7 +7,9 @@ import androidx.activity.ComponentActivity
 import `in`.torvenor.sdk.gateway.TorvenorActivity
 import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
 import `in`.torvenor.sdk.gateway.event.model.GatewayEvent
+import `in`.torvenor.sdk.gateway.model.AdditionalFunctionalInterfaces
 import `in`.torvenor.sdk.gateway.model.TorvenorConfig
+import `in`.torvenor.sdk.kyc.workflow.TorvenorStateObject
 import `in`.torvenor.sdk.kyc.workflow.WorkflowResponseListener
 import `in`.torvenor.sdk.kyc.workflow.model.WorkflowResponse
 import org.junit.Assert.assertEquals
@@ -23,18 +25,33 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = Application::class)
 class TorvenorWorkflowSessionTest {
 
-    class HostActivity : ComponentActivity(), WorkflowResponseListener {
+    open class HostActivity : ComponentActivity(), WorkflowResponseListener {
         val successes = mutableListOf<WorkflowResponse>()
         val failures = mutableListOf<WorkflowResponse>()
         val events = mutableListOf<GatewayEvent>()
         val session = TorvenorWorkflowSession()
+        val config = TorvenorConfig().apply { environment = TorvenorEnvironment.SANDBOX }
+        open fun initSession() = session.init(this, config)
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            session.init(this, TorvenorConfig().apply { environment = TorvenorEnvironment.SANDBOX })
+            initSession()
         }
         override fun onWorkflowSuccess(data: WorkflowResponse) { successes += data }
         override fun onWorkflowFailure(data: WorkflowResponse) { failures += data }
         override fun onGatewayEvent(event: GatewayEvent) { events += event }
+    }
+
+    /** A host that gives the session its additional interfaces, and so gets toolbar clicks. */
+    class ToolbarHostActivity : HostActivity() {
+        override fun initSession() = session.init(this, config, object : AdditionalFunctionalInterfaces<TorvenorStateObject> {})
+    }
+
+    @Test
+    fun toolbarItemClicksReachTheListener() {
+        val host = Robolectric.buildActivity(ToolbarHostActivity::class.java).setup().get()
+        host.sendBroadcast(Intent("toolbar_item_click").setPackage(host.packageName).putExtra("data", """{"event":"TOOLBAR_HELP"}"""))
+        ShadowLooper.idleMainLooper()
+        assertEquals("TOOLBAR_HELP", host.events.single().event)
     }
 
     @Test
