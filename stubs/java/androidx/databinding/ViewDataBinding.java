@@ -1,8 +1,11 @@
 // Stand-in for androidx.databinding's ViewDataBinding (databinding-runtime, which no registry here
 // serves): finds the tagged and listed views of a layout, watches the observables a binding
-// registers, and rebinds at once when one changes (no frame-callback batching).
+// registers, and rebinds when one changes: at once on the main thread (no frame-callback
+// batching), posted to it from any other thread.
 package androidx.databinding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +38,11 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected void requestRebind() {
-        executePendingBindings();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            executePendingBindings();
+        } else {
+            new Handler(Looper.getMainLooper()).post(this::executePendingBindings);
+        }
     }
 
     protected boolean updateRegistration(int localFieldId, Observable observable) {

@@ -1,16 +1,13 @@
 package app.kyc.webview;
 
 import androidx.databinding.Observable;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
-
-import com.fenralin.sahi_trade_app.R;
 
 import in.torvenor.sdk.kyc.offline.OkycScreen;
+import in.torvenor.sdk.kyc.offline.ui.OfflineKycFragment;
 
 /**
  * Follows the page's step for one native screen (0 Aadhaar, 1 OTP, 2 share code): when the view
- * model's screen moves past this one, navigates to the next step.
+ * model's screen moves past this one, has the step container show the next step.
  */
 public final class ScreenFieldObserver extends Observable.OnPropertyChangedCallback {
     public final OfflineKycBaseFragment fragment;
@@ -27,11 +24,9 @@ public final class ScreenFieldObserver extends Observable.OnPropertyChangedCallb
             return;
         }
         OkycScreen screen = this.fragment.getViewModel().selectedDocumentType.get();
-        NavController navController = NavHostFragment.findNavController(this.fragment);
-        if (this.kind == 0 && screen == OkycScreen.OTP) {
-            navController.navigate(R.id.action_aadhaarScreen_to_otpScreen);
-        } else if (this.kind == 1 && screen == OkycScreen.SHARE_CODE) {
-            navController.navigate(R.id.action_otpScreen_to_shareCodeScreen);
+        if ((this.kind == 0 && screen == OkycScreen.OTP) || (this.kind == 1 && screen == OkycScreen.SHARE_CODE)) {
+            // The step container (the steps' nav host's parent) swaps this screen for the step's.
+            ScreenNavigatorKt.navigateToScreen((OfflineKycFragment) this.fragment.requireParentFragment().requireParentFragment());
         }
     }
 }

@@ -10,8 +10,9 @@ import app.kyc.offline.OfflineKycViewModel
 import com.fenralin.sahi_trade_app.R
 
 /**
- * Step container of the native offline-eKYC screens: status text and progress over the top and
- * bottom fragment containers, all read from the activity's OfflineKycViewModel.
+ * Step container of the native offline-eKYC screens: status text and progress over the steps (top
+ * container) and the hidden UIDAI page (bottom container), all read from the activity's
+ * OfflineKycViewModel.
  */
 class OfflineKycFragment : Fragment(R.layout.offline_kyc_fragment) {
 
@@ -26,6 +27,9 @@ class OfflineKycFragment : Fragment(R.layout.offline_kyc_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = StepBinding(view).also { it.setViewModel(okycState) }
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(R.id.containerBottom, OfflineKycWebView()).commit()
+        }
     }
 
     override fun onDestroyView() {

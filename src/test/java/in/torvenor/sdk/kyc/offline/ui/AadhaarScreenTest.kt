@@ -1,13 +1,17 @@
 package `in`.torvenor.sdk.kyc.offline.ui
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
+import android.util.Base64
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.fenralin.sahi_trade_app.R
-import `in`.torvenor.sdk.kyc.offline.OkycScreen
+import `in`.torvenor.sdk.gateway.TorvenorActivity
+import `in`.torvenor.sdk.gateway.enums.KycMode
+import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
+import `in`.torvenor.sdk.gateway.model.TorvenorConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,8 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,21 +32,30 @@ import java.util.concurrent.TimeUnit
 class AadhaarScreenTest {
 
     @Test
-    fun aadhaarIsCheckedWithVerhoeffThenOtpCountsDownToResendThenShareCodeShows() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val steps = OfflineKycFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, steps).commitNow()
+    fun nativeStepsFollowThePageFromAadhaarToOtpToShareCode() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TorvenorActivity::class.java)
+            .putExtra("config", TorvenorConfig().apply { environment = TorvenorEnvironment.SANDBOX; kycMode = KycMode.OKYC })
+            .putExtra("navigation_graph", 2131820544)
+        val activity = Robolectric.buildActivity(TorvenorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        // The okyc graph starts on the step container, which hosts the steps and the hidden page.
+        val steps = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as OfflineKycFragment
+        val page = steps.childFragmentManager.findFragmentById(R.id.containerBottom) as OfflineKycWebView
         val host = steps.childFragmentManager.findFragmentById(R.id.containerTop) as NavHostFragment
         val screen = host.childFragmentManager.primaryNavigationFragment as AadhaarScreen
         val binding = screen.binding!!
         val viewModel = screen.viewModel
 
-        // Submit stays off, and the step container shows progress, until the captcha image arrives.
+        // Submit stays off, and the step container shows progress, until the page sends the
+        // captcha image from its own thread.
         assertFalse(binding.submitButton.isEnabled)
         assertEquals(View.VISIBLE, steps.binding!!.progressBar.visibility)
-        viewModel.resultMessage.set(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Executors.newSingleThreadExecutor().submit {
+            page.setCaptcha("data:image/jpeg;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        }.get()
+        ShadowLooper.idleMainLooper()
         assertTrue(binding.submitButton.isEnabled)
         assertEquals(View.GONE, steps.binding!!.progressBar.visibility)
 
@@ -58,9 +74,10 @@ class AadhaarScreenTest {
         assertTrue(viewModel.isSubmitting.get())
         assertFalse(binding.submitButton.isEnabled)
 
-        // The page reaching the OTP step moves the native form on; its resend countdown runs.
-        viewModel.isSubmitting.set(false)
-        viewModel.selectedDocumentType.set(OkycScreen.OTP)
+        // The page loads on and reports the OTP sent: the native form moves on to the OTP step;
+        // its resend countdown runs.
+        page.onPageFinished("https://tathya.uidai.gov.in/otp")
+        page.messageChange(null, "Successfully Generated One Time Password (OTP)")
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.otpScreen, host.navController.currentDestination!!.id)
         val otp = (host.childFragmentManager.primaryNavigationFragment as OtpScreen).binding!!
@@ -79,14 +96,17 @@ class AadhaarScreenTest {
         otp.otpField.setText("123456")
         assertTrue(otp.submitButton.isEnabled)
 
-        // Past the OTP, the page's share code shows on the last step.
-        viewModel.selectedDocumentType.set(OkycScreen.SHARE_CODE)
-        viewModel.isSubmitting.set(true)
+        // The page reports its share-code form; once the OTP is submitted the share-code step
+        // shows the share code typed on the page.
+        page.shareCode("")
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.otpScreen, host.navController.currentDestination!!.id)
+        otp.submitButton.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.shareCodeScreen, host.navController.currentDestination!!.id)
         val shareCode = (host.childFragmentManager.primaryNavigationFragment as ShareCodeScreen).binding!!
         viewModel.isSubmitting.set(false)
-        viewModel.otpError.set("AB12")
+        page.shareCode("AB12")
         assertEquals("AB12", shareCode.photoField.text.toString())
         assertTrue(shareCode.actionButton.isEnabled)
     }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
+import com.fenralin.sahi_trade_app.R
 import `in`.torvenor.sdk.gateway.TorvenorActivity
 import `in`.torvenor.sdk.gateway.enums.KycMode
 import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
@@ -32,7 +33,8 @@ class OfflineKycWebViewTest {
         val activity = Robolectric.buildActivity(TorvenorActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        return activity to host.childFragmentManager.primaryNavigationFragment as OfflineKycWebView
+        val steps = host.childFragmentManager.primaryNavigationFragment as OfflineKycFragment
+        return activity to steps.childFragmentManager.findFragmentById(R.id.containerBottom) as OfflineKycWebView
     }
 
     @Test
@@ -59,8 +61,15 @@ class OfflineKycWebViewTest {
         shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(2))
         assertEquals(1002, shadowOf(activity).resultCode)
 
-        // The downloaded offline eKYC file is saved and returned with the share code.
+        // Once the OTP is sent, the page is made to report the share code the user types; it
+        // comes back with the saved offline eKYC file.
         val (second, secondPage) = startOkyc()
+        secondPage.messageChange(null, "Successfully Generated One Time Password (OTP)")
+        // (Each injection pass also queues a focus script, so the loads are looked at task by task.)
+        shadowOf(second.mainLooper).idleFor(Duration.ofMillis(990))
+        val loaded = mutableSetOf<String>()
+        repeat(30) { shadowOf(second.mainLooper).runOneTask(); loaded += shadowOf(secondPage.binding!!.webView).lastLoadedUrl }
+        assertTrue(loaded.any { it.contains("UIDAIListener.shareCode(inputElement.value)") })
         secondPage.shareCode("4321")
         secondPage.onDownloadStart("data:application/pdf;base64,UEsDBBQ=", "", "", "application/pdf", 0)
         ShadowLooper.idleMainLooper()
