@@ -56,13 +56,18 @@ class VideoCaptureHelpersTest {
         val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         val page = host.childFragmentManager.primaryNavigationFragment as WorkflowFragment
 
-        // The page asks for a 5 s video; the file chooser opens the native video screen.
+        // The page asks for a 5 s video; the file chooser opens the native video screen, whose
+        // preview and recording are bound to the camera.
         (shadowOf(page.binding!!.webView).getJavascriptInterface("androidKycListener") as AndroidKycListener)
             .startNativeCamera("""{"type":"video","video_length":5,"description":"Say the OTP","sub_actions":[]}""")
-        page.onShowFileChooser(ValueCallback<Array<Uri>> { }, VideoCapture())
+        val answers = mutableListOf<Array<Uri>?>()
+        page.onShowFileChooser(ValueCallback<Array<Uri>> { answers += it }, VideoCapture())
         ShadowLooper.idleMainLooper()
         val video = host.childFragmentManager.primaryNavigationFragment as DigioVideoFragment
         assertEquals(5, video.videoLength)
+        val bound = S.e_2.getInstance(app).get().bound
+        assertEquals(listOf(video.preview, video.videoCapture), bound)
+        assertEquals(video.requireView().findViewById<View>(R.id.previewView), video.preview!!.surfaceProvider)
 
         // Instructions expand and collapse.
         video.showMoreButton().performClick()
@@ -83,7 +88,7 @@ class VideoCaptureHelpersTest {
         ShadowLooper.idleMainLooper()
         val preview = host.childFragmentManager.primaryNavigationFragment as DigioVideoPreviewFragment
 
-        // Preview: duration shown, play/pause, seek, then submit answers with the file.
+        // Preview: duration shown, play/pause, seek, then submit answers the page with the file.
         shadowOf(preview.video_view).setDuration(65000)
         shadowOf(preview.video_view).onPreparedListener.onPrepared(MediaPlayer())
         assertEquals("01:05", preview.txt_total_time.text.toString())
@@ -92,11 +97,9 @@ class VideoCaptureHelpersTest {
         preview.player_seekbar.progress = 30000
         PreviewSeekBarListener(preview).onStopTrackingTouch(preview.player_seekbar)
         assertEquals(30000.0, preview.currentPosition, 0.0)
-        var answer: Uri? = null
-        host.childFragmentManager.setFragmentResultListener("video_preview", activity) { _, b -> answer = b.getParcelable("fileUri") }
         preview.requireView().findViewById<View>(R.id.btn_submit)!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(preview.args.value.filePath, answer)
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is DigioVideoFragment)
+        assertEquals(listOf(preview.args.value.filePath), answers.single()!!.toList())
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is WorkflowFragment)
     }
 }
