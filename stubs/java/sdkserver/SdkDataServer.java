@@ -2,7 +2,8 @@
 // HTTP server on this machine. It keeps every request it is sent and answers from what it keeps:
 // config sync returns the configuration last stored for the app, device add and report sync store
 // the device and the batches, in-app campaign payloads published at admin/campaigns/<app> are
-// answered to the in-app API (one campaign, a list of live campaigns, a test campaign), log upload stores the logs, user deletion removes what was stored for
+// answered to the in-app API (one campaign, a list of live campaigns, a test campaign, the meta of
+// all: their delivery and targeting parts), in-app stats are kept, log upload stores the logs, user deletion removes what was stored for
 // the user, authenticate issues a token that verify then checks, authority returns the stored list.
 // Requests sent with the MOE-PAYLOAD-ENC-* headers are decrypted with the key registered for the app
 // (AES-256-GCM, Base64 of IV + cipher text) and answered encrypted; gzip bodies are inflated.
@@ -175,6 +176,22 @@ public final class SdkDataServer {
             campaigns.computeIfAbsent(p.substring("admin/campaigns/".length()), k -> new LinkedHashMap<>())
                     .put(body.getString("campaign_id"), body);
             return "{}";
+        }
+        if (p.startsWith("v3/campaigns/inapp/meta")) {
+            // The in-app meta: each published campaign's delivery and targeting part.
+            JSONArray out = new JSONArray();
+            for (JSONObject c : campaigns.getOrDefault(headerAppId, new LinkedHashMap<>()).values()) {
+                JSONObject meta = new JSONObject();
+                for (String k : new String[] {"campaign_id", "inapp_type", "template_type", "status", "priority", "expiry_time",
+                        "campaign_context", "delivery", "display", "orientations", "trigger"}) {
+                    if (c.has(k)) meta.put(k, c.get(k));
+                }
+                out.put(meta);
+            }
+            return new JSONObject().put("campaigns", out).toString();
+        }
+        if (p.startsWith("v3/sdk-stats")) {
+            return new JSONObject().put("message", "stats stored").toString();
         }
         if (p.startsWith("v3/campaigns/inapp/live")) {
             Map<String, JSONObject> stored = campaigns.getOrDefault(headerAppId, new LinkedHashMap<>());

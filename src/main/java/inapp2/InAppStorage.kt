@@ -15,6 +15,7 @@ import app.storage.StorageComponents
 import database.DatabaseOpenHelper
 import errors.RequestConfigException
 import org.json.JSONException
+import org.json.JSONObject
 import query.Query
 import sdk.utils.createRequestConfig
 import sdk.utils.currentSeconds
@@ -264,6 +265,40 @@ class InAppStorage(
             cursor?.close()
         }
         return emptyList()
+    }
+
+    /**
+     * Stores the campaigns of an in-app meta sync: a campaign already stored keeps its row and its
+     * display state, a new one starts unshown.
+     */
+    fun addOrUpdateInApp(campaigns: List<CampaignEntity>) {
+        try {
+            val database = dataAccessor.dbAdapter.databaseManager.openHelper.writableDatabase
+            val stored = getInAppCampaigns()
+            for (campaign in campaigns) {
+                val existing = stored[campaign.campaignId]
+                val values = marshaller.campaignToContentValues(campaign).apply {
+                    remove("_id")
+                    put("state", existing?.state ?: JSONObject().put("shown_count", 0).put("last_show_time", 0).toString())
+                }
+                if (existing == null) {
+                    database.insert("INAPP_V3", null, values)
+                } else {
+                    database.update("INAPP_V3", values, "_id = ?", arrayOf(existing.id.toString()))
+                }
+            }
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e, message = LocalRepositoryLogMessage(this, 0))
+        }
+    }
+
+    /** Stores a campaign's display state: its shown count and last-shown time (epoch seconds). */
+    fun updateCampaignState(campaignId: String, shownCount: Long, lastShownTime: Long) {
+        val values = ContentValues().apply {
+            put("state", JSONObject().put("shown_count", shownCount).put("last_show_time", lastShownTime).toString())
+        }
+        dataAccessor.dbAdapter.databaseManager.openHelper.writableDatabase
+            .update("INAPP_V3", values, "campaign_id = ?", arrayOf(campaignId))
     }
 
     /** Removes the campaigns whose deletion time (epoch seconds) is before [currentTime]. */

@@ -8,6 +8,8 @@ import sdk.utils.checkUserRegistration
 import sdk.utils.isSecurityEnabled
 import sdk.core.internal.CoreLogMessage
 import sdk.core.internal.SdkComponentProvider
+import app.core.log.EventTrackedMessage
+import app.handlers.InAppManagerProvider
 import app.logging.Logger2
 import app.model.AttributeType
 import app.model.AttributeValueType
@@ -150,4 +152,6 @@ internal fun Context.trackEvent(event: Event, sdkInstance: SdkInstanceContext) {
         event.attributesString
     )
     SdkComponentProvider.getAnalyticsHandler(sdkInstance, this).insertDataPoint(dataPoint)
+    sdkInstance.logger.log(message = EventTrackedMessage(event, 2))
+    InAppManagerProvider.getInAppController(sdkInstance, this).onEventTracked(event)
 }

@@ -2,6 +2,7 @@ package app.handlers
 
 import android.content.Context
 import app.campaign.Campaign
+import app.core.log.EventTrackedMessage
 import app.inapp.model.enums.EvaluationReason
 import app.internal.FeatureFlags
 import app.internal.InAppRegistrar
@@ -99,7 +100,7 @@ internal class InAppController2(
 
                 // A later batch with the same id replaces the held event but keeps its first
                 // insertion position.
-                pendingCampaigns.putAll(eligibleCampaigns)
+                synchronized(pendingCampaigns) { pendingCampaigns.putAll(eligibleCampaigns) }
                 return
             }
             // Entries follow the order of the stored self-handled campaigns, not the input map.
@@ -117,6 +118,21 @@ internal class InAppController2(
                 "InApp_8.7.1_InAppController showEligibleCampaigns() : Exception evaluating trigger campaigns"
             }
         }
+    }
+
+    /** Shows the campaigns held back while another in-app was on screen. */
+    fun showPendingCampaigns() {
+        val campaigns = synchronized(pendingCampaigns) { LinkedHashMap(pendingCampaigns).also { pendingCampaigns.clear() } }
+        if (campaigns.isNotEmpty()) showEligibleCampaigns(campaigns)
+    }
+
+    /**
+     * A tracked event handed on by the core: once the module is registered, the trigger evaluator
+     * checks it against the campaign paths.
+     */
+    fun onEventTracked(event: Event) {
+        sdkInstance.logger.log(message = EventTrackedMessage(event, 1))
+        if (isRegistered) ComponentProvider.getController(context, sdkInstance, CampaignModule.IN_APP).onEventPerformed(event)
     }
 
     /**

@@ -13,6 +13,7 @@ import app.inapp.model.InAppPayload
 import app.inapp.util.InAppViewUtils
 import app.internal.toInAppConfigMeta
 import app.model.SdkInstanceContext
+import app.moengage.tasks.SdkInitTask
 import meta.InAppConfigMeta
 import meta.NudgeInAppConfigMeta
 import sdk.utils.runOnMainThread
@@ -136,15 +137,14 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     /**
      * Clears the display state of a campaign whose view was removed from [activityName]: a nudge
      * frees its position and its visible and processing entries; any other in-app lets the next
-     * one show.
+     * one show and is no longer re-rendered. Then the dismissal is recorded (SdkInitTask kind 9).
      */
     fun onCampaignShown(inAppConfigMeta: InAppConfigMeta, activityName: String, context: Context) {
         sdkInstance.logger.log(message = ViewHandlerDismissLog(this, inAppConfigMeta, 0))
         if (inAppConfigMeta is NudgeInAppConfigMeta) {
             InAppUtils.dismissCampaignFromActivity(sdkInstance, inAppConfigMeta, activityName)
-        } else {
-            ActivityProvider.setShowing(false)
         }
+        SdkInitTask(9, this, context, inAppConfigMeta, "dismiss").run()
         sdkInstance.logger.log(message = ViewHandlerDismissLog(this, inAppConfigMeta, 1))
     }
 

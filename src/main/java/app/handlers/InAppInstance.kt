@@ -8,7 +8,15 @@ import app.inapp.model.enums.EvaluationReason
 import app.model.Event
 import app.inapp.model.CampaignPayload
 import app.inapp.model.enums.LifecycleEvent
+import app.internal.toInAppConfigMeta
+import app.internal.trackShown
+import app.message.logs.MultiArgLogSupplier
 import app.model.SdkInstanceContext
+import com.moengage.inapp.model.CampaignData
+import com.moengage.inapp.model.InAppData
+import inapp.core.InAppViewRegistry
+import sdk.utils.runOnMainThread
+import utils.CoreUtils
 import inapp.core.InAppManager
 import inappcache.InAppCache
 import meta.InAppConfigMeta
@@ -58,13 +66,19 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         cache.scheduledDelayedCampaigns[payload.campaignId] = DelayedInAppData(payload, future)
     }
 
-    /** Dismisses a shown campaign: it is no longer visible or processing, and the dismissal is notified. */
+    /**
+     * Dismisses a shown campaign: it is no longer visible or processing, the dismissal is
+     * notified, and the campaigns triggered while it was on screen are shown.
+     */
     fun dismiss(inAppConfigMeta: InAppConfigMeta, reason: Any) {
         cache.processingCampaignIds.remove(inAppConfigMeta.campaignId)
         synchronized(cache.visibleCampaignIds) {
             cache.visibleCampaignIds.values.forEach { it.remove(inAppConfigMeta.campaignId) }
         }
+        if (InAppViewRegistry.currentCampaign?.campaignId == inAppConfigMeta.campaignId) InAppViewRegistry.currentCampaign = null
+        InAppViewRegistry.visibleCampaigns.removeAll { it.campaignId == inAppConfigMeta.campaignId }
         onCampaignEvent(inAppConfigMeta, LifecycleEvent.DISMISS)
+        controller?.showPendingCampaigns()
     }
 
     val handler: InAppHandler get() = viewHandler
@@ -93,21 +107,26 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     fun isEnabled(): Boolean = sdkInstance.config.moduleStatus.isEnabled
 
     /**
-     * Records a campaign whose view was attached to [activity]: it is visible there, and a
-     * general in-app is kept to be re-rendered on an orientation change while nudges are kept to
-     * be dismissed.
+     * Records a campaign whose view was attached to [activity]: it is visible there (and in the
+     * visible-view registry), a general in-app is kept to be re-rendered on an orientation change
+     * while nudges are kept to be dismissed; its show is counted, tracked and notified.
      */
     fun showInApp(activity: Activity, payload: CampaignPayload) {
         val activityName = activity.javaClass.name
         sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController onInAppShown() : ${payload.campaignId} on $activityName" })
         cache.visibleCampaignIds.getOrPut(activityName) { LinkedHashSet() }.add(payload.campaignId)
         cache.processingCampaignIds.remove(payload.campaignId)
+        val meta = payload.toInAppConfigMeta(sdkInstance)
+        InAppViewRegistry.visibleCampaigns.add(meta)
         if (payload.templateType == "NON_INTRUSIVE") {
             InAppCache.queuedCampaigns.add(payload)
         } else {
             InAppCache.pendingCampaign = payload
+            InAppViewRegistry.currentCampaign = meta
         }
-        onCampaignEvent(payload.campaignId, LifecycleEvent.SHOWN)
+        InAppManagerProvider.getRepository(sdkInstance, activity).updateCampaignState(payload.campaignId)
+        trackShown(activity.applicationContext, sdkInstance, CampaignData(payload.campaignId, payload.campaignName, payload.campaignContext))
+        onCampaignEvent(meta, LifecycleEvent.SHOWN)
     }
 
     /** Forgets the general in-app on screen, so that none is re-rendered. */
@@ -116,9 +135,13 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         ActivityProvider.setShowing(false)
     }
 
-    fun onCampaignEvent(campaign: Any, event: LifecycleEvent) {
-        val campaignId = if (campaign is InAppConfigMeta) campaign.campaignId else campaign
-        sdkInstance.logger.log(message = { "InApp_8.7.1_InAppController notifyLifecycleChange() : campaignId: $campaignId, lifecycle event: $event" })
+    /** Tells the in-app lifecycle listeners (the app's, through the in-app helper) of a show or dismissal, on the main thread. */
+    fun onCampaignEvent(campaign: InAppConfigMeta, event: LifecycleEvent) {
+        sdkInstance.logger.log(message = MultiArgLogSupplier(this, campaign, event, 13))
+        val data = InAppData(CoreUtils.accountMetaFor(sdkInstance), CampaignData(campaign.campaignId, campaign.campaignName, campaign.campaignContext))
+        for (listener in synchronized(cache.lifeCycleListeners) { cache.lifeCycleListeners.toList() }) {
+            runOnMainThread { MultiArgLogSupplier(event, listener, data, 14).invoke() }
+        }
     }
 
     /** Whether the in-app meta of this instance has been synced. */
@@ -182,11 +205,19 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     }
 
     /**
-     * Marks the in-app meta as synced and answers a self-handled campaigns request that waited
-     * for it.
+     * The in-app meta sync: fetches and stores the app's live campaigns and loads them into the
+     * caches, marks the meta as synced, registers the trigger module and hands it the triggered
+     * campaigns, then answers a self-handled campaigns request that waited for it.
      */
     fun syncMeta(context: android.content.Context) {
+        val repository = InAppManagerProvider.getRepository(sdkInstance, context)
+        repository.fetchInAppCampaignMeta(sdk.utils.getDeviceType(context))
+        repository.updateCache()
         inAppManager.isRegistered = true
+        InAppManagerProvider.getInAppController(sdkInstance, context).apply {
+            register()
+            evaluateTriggerCampaigns()
+        }
         if (isPending) {
             isPending = false
             val listener = cache.pendingSelfHandledListener.get() ?: return

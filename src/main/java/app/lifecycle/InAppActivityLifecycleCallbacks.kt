@@ -80,6 +80,17 @@ internal class InAppActivityLifecycleCallbacks : Application.ActivityLifecycleCa
         if (InAppHandlerHolder.inAppHandler != null) {
             Logger.print(message = ActivityLogLambda(activity, 2))
             ActivityProvider.setActivityVisible(activity, true)
+            // The orientation check, once this activity is the current one. Lazily create the
+            // shared handler with double-checked locking.
+            val multiPurposeHandler = MultiPurposeHandler.instance
+                ?: synchronized(MultiPurposeHandler::class.java) {
+                    // Re-read under the lock so a thread that lost the race reuses the stored
+                    // instance instead of replacing it.
+                    val current = MultiPurposeHandler.instance ?: MultiPurposeHandler(0)
+                    MultiPurposeHandler.instance = current
+                    current
+                }
+            multiPurposeHandler.onActivityOrientationChanged(false)
         }
     }
 
@@ -92,16 +103,6 @@ internal class InAppActivityLifecycleCallbacks : Application.ActivityLifecycleCa
         if (InAppHandlerHolder.inAppHandler != null) {
             // Visibility is set false on start and becomes true only in onActivityResumed.
             ActivityProvider.setActivityVisible(activity, false)
-            // Lazily create the shared handler with double-checked locking.
-            val multiPurposeHandler = MultiPurposeHandler.instance
-                ?: synchronized(MultiPurposeHandler::class.java) {
-                    // Re-read under the lock so a thread that lost the race reuses the stored
-                    // instance instead of replacing it.
-                    val current = MultiPurposeHandler.instance ?: MultiPurposeHandler(0)
-                    MultiPurposeHandler.instance = current
-                    current
-                }
-            multiPurposeHandler.onActivityOrientationChanged(false)
         }
     }
 

@@ -9,6 +9,7 @@ import app.handlers.MessageLambda
 import app.handlers.SuitableCampaignLogLambda
 import app.html.HtmlCleaner
 import app.model.SdkInstanceContext
+import core.task.Job
 import inapp.core.InAppRepository
 import inapp2.LogMessages
 import sdk.core.internal.SdkComponentProvider
@@ -70,6 +71,8 @@ internal class BackgroundTask(
                     // These two calls run on every type 3 task, whatever the throttle decided.
                     InAppManagerProvider.getController(sdkInstance).deleteExpiredData(context)
                     InAppManagerProvider.getController(sdkInstance).syncPendingData(context)
+                    InAppManagerProvider.getController(sdkInstance).syncMeta(context)
+                    sdkInstance.pushHandler.submit(Job("INAPP_SHOW_GENERAL_TASK", false, BackgroundTask(sdkInstance, context, 5)))
 
                 } catch (e: Throwable) {
                     // Catching Throwable means a failure in any step is logged instead of leaving

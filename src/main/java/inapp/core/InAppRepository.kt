@@ -4,7 +4,10 @@ import android.content.ContentValues
 import android.content.Context
 import app.campaign.CampaignDetailsRequest
 import app.campaign.CampaignError
+import app.campaign.CampaignState
+import app.campaign.CampaignsPayload
 import app.campaign.CampaignsRequest
+import app.handlers.InAppManagerProvider
 import app.inapp.model.CampaignPayload
 import app.inapp.model.InAppCampaignMeta
 import app.inapp.model.InAppPayload
@@ -35,7 +38,11 @@ import rest.ErrorResponse
 import rest.HttpMethod
 import rest.NetworkResponse
 import rest.SuccessResponse
+import io.sentry.hints.i_2
+import sdk.inapp.UriQueryAppender
 import sdk.utils.buildNetworkRequest
+import sdk.utils.currentSeconds
+import sdk.utils.isoToEpochSeconds
 import sdk.utils.getBaseUrlBuilder
 import sdk.utils.getInterceptorHandlers
 import sdk.utils.jsonToMap
@@ -55,7 +62,74 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
     /** The repository itself, as the in-app actions reach it. */
     val repository: InAppRepository get() = this
 
+    /** The in-app API of the SDK's data server. */
+    private val apiManager = UriQueryAppender(sdkInstance, getInterceptorHandlers(sdkInstance, context), 1)
+
     fun isModuleEnabled(): Boolean = sdkInstance.config.inAppConfig.isEnabled
+
+    /**
+     * Fetches the app's live campaigns (the in-app meta) and stores them in INAPP_V3, with the
+     * global delay between in-apps when the server gives one; false when the request failed.
+     */
+    fun fetchInAppCampaignMeta(deviceType: app.model.DeviceType): Boolean {
+        sdkInstance.logger.log(message = InAppRepositoryLogMessage(this, 5))
+        if (!isModuleEnabled()) return false
+        val response = apiManager.fetchCampaignMeta(localRepository.baseRequest(), deviceType)
+        if (response !is SuccessResponse) {
+            sdkInstance.logger.log(1, message = InAppRepositoryLogMessage(this, 6))
+            return false
+        }
+        val json = JSONObject(response.data)
+        val array = json.optJSONArray("campaigns") ?: JSONArray()
+        val now = currentSeconds()
+        val campaigns = (0 until array.length()).map { i ->
+            val meta = array.getJSONObject(i)
+            CampaignEntity(
+                -1, meta.getString("campaign_id"), meta.optString("inapp_type"), meta.optString("status", "ACTIVE"), null,
+                meta.optLong("priority"), now, meta.optString("template_type"),
+                isoToEpochSeconds(meta.getString("expiry_time")), now, meta.toString()
+            )
+        }
+        val payload = CampaignsPayload(campaigns.map { i_2.b(it) }.toMutableList(), json.optLong("sync_interval", -1), json.optLong("min_delay_btw_inapps", -1))
+        sdkInstance.logger.log(message = InAppRepositoryMetaLogMessage(this, payload, 0))
+        sdkInstance.logger.log(message = InAppRepositoryMetaLogMessage(this, payload, 1))
+        if (payload.expiryTime >= 0) localStorage.preference.putLong(payload.expiryTime, "in_app_global_delay")
+        localRepository.addOrUpdateInApp(campaigns)
+        return true
+    }
+
+    /**
+     * Loads the stored active campaigns into the instance's caches: those with a trigger for the
+     * trigger evaluator, the other general in-apps (not self-handled, not nudges) for app open.
+     */
+    fun updateCache() {
+        sdkInstance.logger.log(message = InAppRepositoryLogMessage(this, 21))
+        val stored = localRepository.getInAppCampaigns().values.filter { it.status != "IN_ACTIVE" }
+        val campaigns = stored.map { i_2.b(it) }
+        InAppManagerProvider.getInstance(sdkInstance).inAppManager.selfHandledCampaigns = campaigns.filter { it.campaignMeta.payload != null }
+        InAppManagerProvider.getCache(sdkInstance).generalCampaigns = stored.zip(campaigns).filter { (entity, campaign) ->
+            campaign.campaignMeta.payload == null && entity.templateType != "SELF_HANDLED" && campaign.campaignMeta.inAppType != "NON_INTRUSIVE"
+        }.map { it.second }
+    }
+
+    /**
+     * Records that [campaignId] was shown now: its shown count and last-shown time (stored, in
+     * the cached campaigns and in the shown-campaign cache) and the time of the last in-app,
+     * from which the global delay runs.
+     */
+    fun updateCampaignState(campaignId: String) {
+        val now = currentSeconds()
+        val state = getCampaignById(campaignId)?.let { i_2.b(it).state } ?: CampaignState(0, 0)
+        state.shownCount++
+        state.lastShownTime = now
+        localRepository.updateCampaignState(campaignId, state.shownCount, now)
+        val manager = InAppManagerProvider.getInstance(sdkInstance).inAppManager
+        (manager.selfHandledCampaigns + InAppManagerProvider.getCache(sdkInstance).generalCampaigns)
+            .filter { it.campaignMeta.campaignId == campaignId }
+            .forEach { it.state.shownCount = state.shownCount; it.state.lastShownTime = now }
+        manager.campaignCache[campaignId] = state
+        localStorage.preference.putLong(now, "MOE_LAST_IN_APP_SHOWN_TIME")
+    }
 
     fun getCampaignById(campaignId: String): CampaignEntity? = localRepository.getInAppCampaigns()[campaignId]
 

@@ -4,7 +4,14 @@ import android.net.Uri
 import app.account.PlatformInfo
 import app.model.DeviceType
 import app.model.SdkInstanceContext
+import app.model.EndpointConfig
 import app.network.NetworkRequest
+import executor.RequestExecutor
+import rest.ErrorResponse
+import rest.HttpMethod
+import rest.NetworkResponse
+import sdk.utils.buildNetworkRequest
+import sdk.utils.getBaseUrlBuilder
 
 class UriQueryAppender(
     @JvmField val sdkInstance: SdkInstanceContext,
@@ -30,4 +37,19 @@ class UriQueryAppender(
         }
     }
 
+    /** The app's live in-app campaigns for this device (the in-app meta), with their rules and triggers. */
+    fun fetchCampaignMeta(request: NetworkRequest, deviceType: DeviceType): NetworkResponse = try {
+        val uriBuilder = getBaseUrlBuilder(sdkInstance).appendEncodedPath("v3/campaigns/inapp/meta")
+        appendDeviceType(uriBuilder, deviceType)
+        appendOsType(uriBuilder, request)
+        @Suppress("UNCHECKED_CAST")
+        val builder = buildNetworkRequest(
+            uriBuilder.build(), HttpMethod.GET, sdkInstance, request.endpointConfig as EndpointConfig,
+            interceptorRequestHandlers as Map<String, Any>, false
+        )
+        RequestExecutor(builder.build(), sdkInstance).execute()
+    } catch (t: Throwable) {
+        sdkInstance.logger.log(1, t, message = InAppResponseParserLog(this, 2)::invoke)
+        ErrorResponse(-100, "")
+    }
 }

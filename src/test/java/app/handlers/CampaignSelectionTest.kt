@@ -1,12 +1,9 @@
 package app.handlers
 
 import android.os.Looper
-import app.handlers.InAppHost.Companion.campaign
 import app.handlers.InAppHost.Companion.waitUntil
-import app.model.Event
 import com.moengage.inapp.MoEInAppHelper
 import com.moengage.inapp.model.SelfHandledCampaignData
-import inapp.InAppModule
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,32 +21,29 @@ class CampaignSelectionTest {
 
     @Test
     fun triggeredCampaignsAreEvaluatedTheFirstEligibleFetchedAndTheOthersRecorded() {
-        host.foreground()
+        // A is for another screen, B the first eligible one, C loses to B.
+        host.publish(InAppHost.payload("A", "SELF_HANDLED").put("display", JSONObject().put("rules", JSONObject().put("screen_name", "Other"))))
         host.publish(InAppHost.payload("B", "SELF_HANDLED").put("payload", "{\"text\":\"Hello\"}"))
+        host.publish(InAppHost.payload("C", "SELF_HANDLED"))
+        host.foreground("A", "B", "C")
         val received = mutableListOf<SelfHandledCampaignData?>()
         var onMainThread = false
         MoEInAppHelper.getInstance().setSelfHandledListener(host.appId) {
             onMainThread = Looper.myLooper() == Looper.getMainLooper()
             received.add(it)
         }
-        // A expired, B the first eligible one, C loses to B.
-        InAppModule.getInAppManager(host.instance).selfHandledCampaigns =
-            listOf(campaign("A", expiry = 1), campaign("B"), campaign("C"))
-        val event = Event("ADD_TO_CART", JSONObject())
 
-        // The trigger evaluator's callback with the campaigns whose trigger matched.
-        InAppManagerProvider.getInAppController(host.instance, host.app)
-            .onCampaignEvaluationSuccess(mapOf("A" to event, "B" to event, "C" to event))
+        host.track()
 
         waitUntil { received.isNotEmpty() }
         assertTrue(onMainThread)
         assertEquals("B", received.single()!!.campaignData.campaignId)
         assertEquals("{\"text\":\"Hello\"}", received.single()!!.campaign.payload)
-        assertEquals(listOf("v3/campaigns/B/inapp"), host.server.received("v3/campaigns/").map { it.path })
+        assertEquals(listOf("v3/campaigns/B/inapp"), host.server.received("v3/campaigns/").map { it.path }.filter { it.endsWith("/inapp") })
 
         InAppManagerProvider.getDeliveryLogger(host.instance).flushStats(host.app)
         val stats = InAppManagerProvider.getRepository(host.instance, host.app).localRepository.getInAppStats().toString()
-        assertTrue(stats, stats.contains("cid_A") && stats.contains("PRT_EXP"))
+        assertTrue(stats, stats.contains("cid_A") && stats.contains("PRT_SCR_MISMATCH"))
         assertTrue(stats, stats.contains("cid_C") && stats.contains("PRT_HIGH_PRT_CMP_AVL"))
     }
 }

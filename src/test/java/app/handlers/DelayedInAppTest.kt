@@ -1,12 +1,9 @@
 package app.handlers
 
 import android.os.Looper
-import app.handlers.InAppHost.Companion.campaign
 import app.handlers.InAppHost.Companion.waitUntil
-import app.model.Event
 import com.moengage.inapp.MoEInAppHelper
 import com.moengage.inapp.model.SelfHandledCampaignData
-import inapp.InAppModule
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,18 +21,16 @@ class DelayedInAppTest {
 
     @Test
     fun delayedSelfHandledInAppReachesTheAppsListenerOnTheMainThreadAfterItsDelay() {
-        host.foreground()
-        host.publish(InAppHost.payload("D", "SELF_HANDLED").put("payload", "{\"banner\":\"sale\"}"))
+        host.publish(InAppHost.payload("D", "SELF_HANDLED").put("payload", "{\"banner\":\"sale\"}").put("display", JSONObject().put("delay", 1)))
+        host.foreground("D")
         val received = mutableListOf<SelfHandledCampaignData?>()
         var onMainThread = false
         MoEInAppHelper.getInstance().setSelfHandledListener(host.appId) {
             onMainThread = Looper.myLooper() == Looper.getMainLooper()
             received.add(it)
         }
-        InAppModule.getInAppManager(host.instance).selfHandledCampaigns = listOf(campaign("D", delay = 1))
         val triggered = System.currentTimeMillis()
-        InAppManagerProvider.getInAppController(host.instance, host.app)
-            .onCampaignEvaluationSuccess(mapOf("D" to Event("ADD_TO_CART", JSONObject())))
+        host.track()
 
         val cache = InAppManagerProvider.getCache(host.instance)
         waitUntil { cache.scheduledDelayedCampaigns.containsKey("D") || received.isNotEmpty() }

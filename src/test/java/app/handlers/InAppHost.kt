@@ -2,45 +2,42 @@ package app.handlers
 
 import android.app.Activity
 import android.content.Context
-import app.campaign.Campaign
-import app.campaign.CampaignMeta
-import app.campaign.CampaignState
-import app.campaign.DeliveryControl
-import app.campaign.DeliveryLimits
-import app.campaign.DisplayConfig
-import app.campaign.ScreenRule
-import app.campaign.Targeting
-import app.inapp.model.enums.ScreenOrientation
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.lifecycle.GlobalLifecycleObserver
 import android.view.View
-import app.model.Event
+import app.bridge2.trackEvent
 import app.model.SdkInstanceContext
-import inapp.InAppModule
 import app.inapp.mapping.initialize
 import app.sdk.logging.DataCenter
+import app.trigger.ComponentProvider
+import app.trigger.model.CampaignModule
 import config.SdkConfig
 import core.SdkBuilder
 import settings.LogSettings
 import inappcache.InAppCache
+import inapp.core.InAppViewRegistry
 import sdkstate.ModuleState
-import com.moengage.inapp.model.CampaignContext
 import executor.RequestExecutor
+import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import properties.Properties
 import sdk.core.internal.SdkInstanceManager
+import sdk.utils.DateFormatter
 import sdkserver.SdkDataServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Date
 import testutil.waitFor
 
 /**
- * What the in-app tests share: the app started from its manifest (SahiApplication), the SDK
- * started for [appId] as the app starts it, the SDK's data server on this machine, and an
- * activity in the foreground. Each test takes an app id of its own: the SDK keeps its components
- * per app id for the whole process.
+ * What the in-app tests share: the SDK's data server on this machine (its remote config lets the
+ * app track ADD_TO_CART), the app started from its manifest (SahiApplication), the SDK started for
+ * [appId] as the app starts it, and an activity in the foreground. Each test takes an app id of
+ * its own: the SDK keeps its components per app id for the whole process.
  */
 internal class InAppHost(val appId: String) {
     val app = RuntimeEnvironment.getApplication()
@@ -50,6 +47,7 @@ internal class InAppHost(val appId: String) {
 
     init {
         System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART")))
         val builder = SdkBuilder(app, appId, DataCenter.DATA_CENTER_3)
         (builder.config as SdkConfig).logSettings = LogSettings(5, false)
         initialize(builder, ModuleState.ENABLED)
@@ -58,36 +56,59 @@ internal class InAppHost(val appId: String) {
         instance = SdkInstanceManager.getInstance(appId)!!
     }
 
-    /** Opens an activity and brings it to the foreground. */
-    fun foreground(): Activity {
+    /**
+     * Opens an activity and brings the app to the foreground: its app open syncs the in-app meta
+     * of the campaigns published so far; waits until the trigger paths of [campaignIds] are built.
+     */
+    fun foreground(vararg campaignIds: String): Activity {
         controller = Robolectric.buildActivity(Activity::class.java).setup()
-        // The process lifecycle (ProcessLifecycleOwner) is started by lifecycle-process's startup
-        // provider, which Robolectric does not run: what it tells the app's observer here.
-        GlobalLifecycleObserver(app).onStart(ProcessLifecycleOwner.get())
+        appOpen(*campaignIds)
         return controller.get()
     }
 
-    /** Publishes an in-app campaign's payload on the data server, as the dashboard would. */
-    fun publish(payload: JSONObject) {
-        val connection = URL("${server.baseUrl()}/admin/campaigns/$appId").openConnection() as HttpURLConnection
+    /**
+     * The process lifecycle (ProcessLifecycleOwner) is started by lifecycle-process's startup
+     * provider, which Robolectric does not run: the app goes to the background and comes back.
+     */
+    fun appOpen(vararg campaignIds: String) {
+        background()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        val paths = ComponentProvider.getModuleCacheManager(instance)
+        waitUntil { campaignIds.all { paths.getCampaignPath(CampaignModule.IN_APP, it) != null } }
+    }
+
+    fun background() = process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+
+    /** Tracks [name] through the SDK's public track call. */
+    fun track(name: String = "ADD_TO_CART", attributes: Map<String, Any> = emptyMap()) =
+        trackEvent(app, instance, name, Properties(6, true).apply { attributes.forEach { (k, v) -> addAttribute(v, k) } })
+
+    /** Publishes an in-app campaign on the data server, as the dashboard would. */
+    fun publish(payload: JSONObject) = put("admin/campaigns/$appId", payload)
+
+    private fun put(path: String, body: JSONObject) {
+        val connection = URL("${server.baseUrl()}/$path").openConnection() as HttpURLConnection
         connection.requestMethod = "PUT"
         connection.doOutput = true
-        connection.outputStream.use { it.write(payload.toString().toByteArray()) }
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
         check(connection.responseCode == 200)
     }
 
     /**
-     * Publishes [payload], triggers its campaign (the trigger evaluator's callback) and waits for
-     * its view (id: notification id 0 + 20000) on [activity]'s root.
+     * Publishes [payload], reopens the app so that its meta is synced, tracks the campaign's
+     * trigger event and waits for its view (id: notification id 0 + 20000) on [activity]'s root.
      */
     fun showInApp(activity: Activity, payload: JSONObject): View {
         publish(payload)
-        val id = payload.getString("campaign_id")
-        InAppModule.getInAppManager(instance).selfHandledCampaigns = listOf(campaign(id))
-        InAppManagerProvider.getInAppController(instance, app).onCampaignEvaluationSuccess(mapOf(id to Event("ADD_TO_CART", JSONObject())))
+        appOpen(payload.getString("campaign_id"))
+        track()
+        return inAppView(activity)!!
+    }
+
+    fun inAppView(activity: Activity, wait: Boolean = true): View? {
         var view: View? = null
-        waitUntil { activity.window.decorView.rootView.findViewById<View?>(20000).also { view = it } != null }
-        return view!!
+        if (wait) waitUntil { activity.window.decorView.rootView.findViewById<View?>(20000).also { view = it } != null }
+        return view ?: activity.window.decorView.rootView.findViewById(20000)
     }
 
     fun stop() {
@@ -96,32 +117,34 @@ internal class InAppHost(val appId: String) {
         // The in-app display state is process-wide.
         ActivityProvider.setShowing(false)
         InAppCache.pendingCampaign = null
+        InAppViewRegistry.currentCampaign = null
+        InAppViewRegistry.visibleCampaigns.clear()
     }
 
     companion object {
-        /** A stored campaign as the in-app meta sync keeps it (times in seconds). */
-        fun campaign(
-            id: String,
-            inAppType: String = "GENERAL",
-            expiry: Long = System.currentTimeMillis() / 1000 + 3600,
-            delay: Long = -1L
-        ) = Campaign(
-            CampaignMeta(
-                id, inAppType, expiry,
-                setOf(ScreenOrientation.PORTRAIT, ScreenOrientation.LANDSCAPE),
-                DeliveryControl(DeliveryLimits(0, 0, true)),
-                Targeting(ScreenRule(null, null)),
-                campaignContext = CampaignContext("cid_$id", mapOf("cid" to "cid_$id"), JSONObject().put("cid", "cid_$id")),
-                config = DisplayConfig(delay, JSONObject())
-            ),
-            CampaignState(0, 0)
-        )
+        private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
 
+        /**
+         * A triggered campaign's payload and meta as the dashboard publishes it: shown on
+         * ADD_TO_CART for the next hour, not held back by the global delay.
+         */
         fun payload(id: String, templateType: String) = JSONObject()
             .put("campaign_id", id)
             .put("campaign_name", "Campaign $id")
             .put("template_type", templateType)
+            .put("inapp_type", "GENERAL")
             .put("campaign_context", JSONObject().put("cid", "cid_$id"))
+            .put("expiry_time", DateFormatter.formatIsoDate(Date(System.currentTimeMillis() + 3_600_000)))
+            .put("delivery", JSONObject().put("max_times", 0).put("min_delay", 0).put("bypass_dnd", true))
+            .put("trigger", trigger("ADD_TO_CART"))
+
+        fun trigger(event: String, attributes: JSONObject? = null) = JSONObject().put(
+            "primary_condition", JSONObject().put(
+                "included_filters", JSONObject().put("filter_operator", "or").put(
+                    "filters", JSONArray().put(JSONObject().put("action_name", event).put("executed", true).putOpt("attributes", attributes))
+                )
+            )
+        )
 
         fun waitUntil(seconds: Long = 30, condition: () -> Boolean) =
             check(waitFor(seconds * 1000, idleMainLooper = true, condition = condition)) { "condition not met in time" }

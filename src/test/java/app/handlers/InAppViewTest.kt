@@ -2,11 +2,10 @@ package app.handlers
 
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
-import app.handlers.InAppHost.Companion.campaign
 import app.handlers.InAppHost.Companion.waitUntil
-import app.model.Event
-import inapp.InAppModule
+import app.inapp.mapping.InstanceRegistry
+import app.push.PushEventType
+import inapp.core.InAppViewRegistry
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,31 +27,34 @@ class InAppViewTest {
     fun tearDown() = host.stop()
 
     @Test
-    fun inAppIsShownOnTheActivityRootAndAutoDismissedWithItsExitAnimation() {
-        val activity = host.foreground()
+    fun trackedEventShowsItsCampaignWhichIsRecordedThenAutoDismissedWithItsExitAnimation() {
         host.publish(
             InAppHost.payload("P", "POP_UP").put("dismiss_interval", 5)
                 .put("style", JSONObject().put("animation", JSONObject().put("exit", android.R.anim.fade_out)))
         )
-        InAppModule.getInAppManager(host.instance).selfHandledCampaigns = listOf(campaign("P"))
-        InAppManagerProvider.getInAppController(host.instance, host.app)
-            .onCampaignEvaluationSuccess(mapOf("P" to Event("ADD_TO_CART", JSONObject())))
+        val activity = host.foreground("P")
+        host.track()
 
-        val root = activity.window.decorView.findViewById<View>(android.R.id.content)!!.rootView as FrameLayout
-        var view: View? = null
         // A native in-app's view id is its notification id (0 here) + 20000.
-        waitUntil { root.findViewById<View?>(20000).also { view = it } != null }
+        val view: View = host.inAppView(activity)!!
         assertTrue(ActivityProvider.isAnotherCampaignVisible)
         assertTrue(InAppManagerProvider.getCache(host.instance).visibleCampaignIds[activity.javaClass.name]!!.contains("P"))
+        assertEquals(listOf("P"), InAppViewRegistry.getVisibleCampaignsForInstance(host.instance).keys.toList())
+        val store = SdkComponentProvider.getAnalyticsHandler(host.instance, host.app).localRepository
+        fun tracked(name: String) = store.getDataPoints(50).map { it.toString() }.firstOrNull { it.contains(name) }
+        waitUntil { tracked("MOE_IN_APP_SHOWN") != null }
+        assertTrue(tracked("MOE_IN_APP_SHOWN")!!.contains("cid_P"))
+        // The plugin's lifecycle listener hands the show to Flutter (queued until the engine is ready).
+        val flutter = InstanceRegistry.getInstance(host.appId).queue
+        waitUntil { flutter.any { it.eventType == PushEventType.INAPP_SHOWN } }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
         // Removed through the native container's style (its exit animation); without one it stays.
-        assertNull(view!!.parent)
+        assertNull(view.parent)
         assertFalse(ActivityProvider.isAnotherCampaignVisible)
-        val store = SdkComponentProvider.getAnalyticsHandler(host.instance, host.app).localRepository
-        waitUntil { store.getDataPoints(20).any { it.toString().contains("MOE_IN_APP_AUTO_DISMISS") } }
-        val tracked = store.getDataPoints(20).first { it.toString().contains("MOE_IN_APP_AUTO_DISMISS") }.toString()
-        assertTrue(tracked, tracked.contains("auto_dismiss") && tracked.contains("cid_P"))
+        assertTrue(InAppViewRegistry.getVisibleCampaignsForInstance(host.instance).isEmpty())
+        waitUntil { tracked("MOE_IN_APP_AUTO_DISMISS") != null && flutter.any { it.eventType == PushEventType.INAPP_DISMISSED } }
+        assertTrue(tracked("MOE_IN_APP_AUTO_DISMISS")!!.contains("auto_dismiss"))
     }
 }

@@ -73,7 +73,7 @@ class InAppActivityLifecycleCallbacksTest {
         val view = RelativeLayout(activity)
         InAppManagerProvider.get(sdkInstance).viewHandler.addInAppToViewHierarchy(root, payload, view, activity)
 
-        // A second screen opens: its start checks and keeps the orientation of the resumed one.
+        // A second screen starts: the orientation kept is still the one of the first, checked on its resume.
         first.pause()
         val second = Robolectric.buildActivity(FragmentActivity::class.java).create().start()
         val seen = MultiPurposeHandler.instance!!.target as ActivityOrientationState

@@ -77,6 +77,8 @@ import app.network.ReportPayload
 import app.network.ReportSyncResult
 import org.json.JSONException
 import org.json.JSONObject
+import app.core.parseConfigPayload
+import app.core.toSettings
 import parser.ResponseParser
 import payload.PayloadBuilder
 import preference.DevicePreferences
@@ -178,6 +180,9 @@ class CoreRepository(
                 is ConfigSuccessResult -> {
                     val configApiData = configResult.data as ConfigApiData
                     (localRepo.storage as StorageComponents).keyValueStore.put("remote_configuration", configApiData.data)
+                    // The synced config takes effect now (an unreadable one at the next start), the log config kept.
+                    runCatching { toSettings(parseConfigPayload(JSONObject(configApiData.data))) }.getOrNull()
+                        ?.let { sdkInstance.config = it.copy(logConfig = sdkInstance.config.logConfig) }
                     // A sync time is recorded only after the configuration has been stored.
                     setLastConfigSyncTime(System.currentTimeMillis())
                     return true

@@ -6,10 +6,12 @@ import app.handlers.ActivityProvider
 import app.handlers.ListLogLambda
 import app.inapp.actions.InAppActionHandler
 import app.inapp.model.InAppPayload
+import app.internal.trackClicked
 import app.model.SdkInstanceContext
 import co.belrabex.hyperkyc.data.models.KycCountry
 import co.belrabex.hyperkyc.databinding.HkRvItemCountryBinding
 import co.belrabex.hyperkyc.ui.CountryPickerFragment
+import com.moengage.inapp.model.CampaignData
 import com.moengage.inapp.model.actions.Action
 
 /**
@@ -35,6 +37,8 @@ internal class OnClickDispatcher(
 
                 try {
                     sdkInstance.logger.log(message = ListLogLambda(1, actions))
+                    // A widget's view id is its widget id + 30000.
+                    trackClicked(view.context, sdkInstance, CampaignData(payload.campaignId, payload.campaignName, payload.campaignContext), view.id - 30000)
 
                     //  get the current activity
                     when (val activity = ActivityProvider.getActivity()) {

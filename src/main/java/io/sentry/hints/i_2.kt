@@ -10,14 +10,16 @@ class i_2(val kind: Int) {
         fun m(): Boolean = false
 
         /**
-         * A stored in-app campaign read back from its meta payload JSON; the display state starts
-         * unshown.
+         * A stored in-app campaign read back from its meta payload JSON (display delay in seconds),
+         * with its display state (shown count, last-shown time in seconds); a campaign never shown
+         * starts unshown.
          */
         @JvmStatic
         fun b(entity: inapp.model.CampaignEntity): app.campaign.Campaign {
             val json = org.json.JSONObject(entity.metaPayload ?: "{}")
             val delivery = json.optJSONObject("delivery") ?: org.json.JSONObject()
-            val rules = json.optJSONObject("display")?.optJSONObject("rules") ?: org.json.JSONObject()
+            val display = json.optJSONObject("display") ?: org.json.JSONObject()
+            val rules = display.optJSONObject("rules") ?: org.json.JSONObject()
             val orientations = json.optJSONArray("orientations")?.let { app.handlers.InAppUtils.parseOrientations(it) }
                 ?: linkedSetOf(app.inapp.model.enums.ScreenOrientation.PORTRAIT, app.inapp.model.enums.ScreenOrientation.LANDSCAPE)
             val contexts = rules.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
@@ -34,9 +36,14 @@ class i_2(val kind: Int) {
                     )
                 ),
                 app.campaign.Targeting(app.campaign.ScreenRule(rules.optString("screen_name").takeIf { it.isNotBlank() }, contexts)),
-                payload = json.optJSONObject("trigger")?.let { app.campaign.CampaignMetaPayload(it) }
+                campaignContext = json.optJSONObject("campaign_context")?.let {
+                    com.moengage.inapp.model.CampaignContext(it.optString("cid"), sdk.utils.jsonToMap(it), it)
+                },
+                payload = json.optJSONObject("trigger")?.let { app.campaign.CampaignMetaPayload(it) },
+                config = app.campaign.DisplayConfig(display.optLong("delay", -1L), json)
             )
-            return app.campaign.Campaign(meta, app.campaign.CampaignState(0L, 0L))
+            val state = org.json.JSONObject(entity.state ?: "{}")
+            return app.campaign.Campaign(meta, app.campaign.CampaignState(state.optLong("shown_count"), state.optLong("last_show_time")))
         }
 
         /** Copies the Exif attributes of [source] onto [target] (image_picker's resize keeps them). */

@@ -1,12 +1,14 @@
 package sdk.core.internal
 
 import android.content.Context
+import app.logmessages.BackgroundTask
 import app.logmessages.ReportsManager
 import app.logmessages.SyncType
 
 /**
  * The app-open (taskType 2) and app-close (taskType 0) work of an SDK instance, run on its task
- * handler: open syncs the remote config, close sends the tracked data.
+ * handler: open syncs the remote config, then runs the in-app app open; close sends the tracked
+ * data and the in-app stats.
  */
 internal class SdkComponentTask(
     private val sdkComponent: ImageInfoParcel,
@@ -16,8 +18,16 @@ internal class SdkComponentTask(
     override fun run() {
         val sdkInstance = sdkComponent.instanceContext
         when (taskType) {
-            2 -> SdkComponentProvider.getRepository(sdkInstance, context).syncRemoteConfig()
-            else -> ReportsManager.syncData(context, sdkInstance, SyncType.APP_BACKGROUND)
+            2 -> {
+                SdkComponentProvider.getRepository(sdkInstance, context).syncRemoteConfig()
+                // The in-app module's app open, once the config is synced.
+                BackgroundTask(sdkInstance, context, 3).run()
+            }
+            else -> {
+                ReportsManager.syncData(context, sdkInstance, SyncType.APP_BACKGROUND)
+                // The in-app delivery stats gathered while the app was open.
+                BackgroundTask(sdkInstance, context, 4).run()
+            }
         }
     }
 }
