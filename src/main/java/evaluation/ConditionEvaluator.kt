@@ -1,5 +1,11 @@
 package evaluation
 
+import app.filter.value.NumberArrayValue
+import app.filter.value.NumberValue
+import app.filter.value.StringArrayValue
+import app.filter.value.StringValue
+import app.handlers.MultiPurposeHandler
+import conditions.Condition
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -25,35 +31,50 @@ class ConditionEvaluator(private val condition: JSONObject, private val attribut
         }
     }
 
+    /**
+     * Compares through the typed filter values: numbers as NumberValue (a list of them as
+     * NumberArrayValue), dates (data_type "datetime") through the date condition, anything else as
+     * StringValue (a list as StringArrayValue). A value that can't be read as its type fails.
+     */
     private fun evaluateFilter(filter: JSONObject): Boolean {
         val name = filter.optString("name")
-        val operator = filter.optString("operator")
+        val operator = filter.optString("operator", "in")
         if (operator == "exists") return attributes.has(name) == filter.optBoolean("value", true)
         val actual = attributes.opt(name) ?: return false
         val expected = filter.opt("value")
-        val result = when (operator) {
-            "equals", "in" -> matches(actual, expected)
-            "greaterThan" -> compare(actual, expected)?.let { it > 0 } ?: false
-            "lessThan" -> compare(actual, expected)?.let { it < 0 } ?: false
-            "between" -> (compare(actual, expected) ?: -1) >= 0 && (compare(actual, filter.opt("value1")) ?: 1) <= 0
-            "contains" -> actual.toString().contains(expected.toString(), ignoreCase = true)
-            "startsWith" -> actual.toString().startsWith(expected.toString(), ignoreCase = true)
-            "endsWith" -> actual.toString().endsWith(expected.toString(), ignoreCase = true)
-            else -> false
-        }
+        val result = runCatching {
+            when {
+                filter.optString("data_type") == "datetime" -> MultiPurposeHandler(
+                    30, Condition(expected, operator, filter.optString("value_type", "absolute"), filter.opt("value1"))
+                ).evaluateDateCondition(actual)
+                expected is Number || (expected is JSONArray && expected.opt(0) is Number) -> {
+                    // getValue throws for an actual value that isn't a number.
+                    val value = NumberValue(actual).also { it.getValue() }
+                    val values = NumberArrayValue(expected).getValue().let { if (it is List<*>) it else listOf(it) }
+                    val order = value.compareTo(NumberValue(values.first()))
+                    when (operator) {
+                        "equals", "in" -> values.any { value.compareTo(NumberValue(it)) == 0 }
+                        "greaterThan" -> order > 0
+                        "lessThan" -> order < 0
+                        "between" -> order >= 0 && value.compareTo(NumberValue(filter.opt("value1"))) <= 0
+                        else -> false
+                    }
+                }
+                else -> {
+                    val caseSensitive = filter.optBoolean("case_sensitive", false)
+                    val text = StringValue(actual, caseSensitive).getValue() as String
+                    val values = StringArrayValue(expected, caseSensitive).getValue()
+                        .let { if (it is List<*>) it else listOf(it ?: StringValue(expected, caseSensitive).getValue()) }
+                    when (operator) {
+                        "equals", "in" -> values.any { text == it }
+                        "contains" -> text.contains(values.first().toString())
+                        "startsWith" -> text.startsWith(values.first().toString())
+                        "endsWith" -> text.endsWith(values.first().toString())
+                        else -> false
+                    }
+                }
+            }
+        }.getOrDefault(false)
         return if (filter.optBoolean("negate", false)) !result else result
-    }
-
-    private fun matches(actual: Any, expected: Any?): Boolean {
-        if (expected is JSONArray) return (0 until expected.length()).any { matches(actual, expected.opt(it)) }
-        val order = compare(actual, expected)
-        return if (order != null) order == 0 else actual.toString().equals(expected.toString(), ignoreCase = true)
-    }
-
-    /** Numeric order of the two values, or null when either isn't a number. */
-    private fun compare(actual: Any?, expected: Any?): Int? {
-        val a = (actual as? Number)?.toDouble() ?: actual?.toString()?.toDoubleOrNull() ?: return null
-        val b = (expected as? Number)?.toDouble() ?: expected?.toString()?.toDoubleOrNull() ?: return null
-        return a.compareTo(b)
     }
 }

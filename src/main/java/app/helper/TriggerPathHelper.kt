@@ -3,6 +3,7 @@ package app.helper
 import app.model.SdkInstanceContext
 import app.trigger.model.CampaignCacheEntry
 import app.trigger.model.TriggerEvent
+import evaluation.ConditionEvaluator
 import org.json.JSONObject
 
 /**
@@ -24,33 +25,14 @@ internal class TriggerPathHelper(private val sdkInstance: SdkInstanceContext, pr
     }
 
     /**
-     * The event matches when its name is [eventName] and every filter of [attributes] (a
-     * "filters" array of name/value pairs, or plain keys) holds for the event's attributes.
+     * The event matches when its name is [eventName] and its attributes satisfy the filter group
+     * [attributes] ("filter_operator" and "filters" of {name, operator, value, data_type}), as the
+     * typed condition evaluation compares them.
      */
     fun isEventMatching(event: TriggerEvent, eventName: String, attributes: JSONObject?): Boolean {
         if (event.eventName != eventName) return false
         if (attributes == null || attributes.length() == 0) return true
-        val filters = attributes.optJSONArray("filters")
-        if (filters == null) {
-            for (key in attributes.keys()) {
-                if (!valueMatches(event.attributes.opt(key), attributes.opt(key))) return false
-            }
-            return true
-        }
-        val results = (0 until filters.length()).map { i ->
-            val filter = filters.getJSONObject(i)
-            valueMatches(event.attributes.opt(filter.optString("name")), filter.opt("value"))
-        }
-        return if (attributes.optString("filter_operator") == "or") results.any { it } else results.all { it }
-    }
-
-    private fun valueMatches(actual: Any?, expected: Any?): Boolean {
-        if (actual == null || actual == JSONObject.NULL) return false
-        if (expected is org.json.JSONArray) {
-            return (0 until expected.length()).any { valueMatches(actual, expected.opt(it)) }
-        }
-        if (actual is Number && expected is Number) return actual.toDouble() == expected.toDouble()
-        return actual.toString().equals(expected.toString(), ignoreCase = true)
+        return ConditionEvaluator(attributes, event.attributes).evaluate()
     }
 
     private companion object {

@@ -366,7 +366,8 @@ internal class CampaignEvaluator(
             "evaluateEventForPrimaryPaths() : Processing all primary event campaigns: $triggerEvent"
         }
 
-        for (campaignFromCache in campaignIdSet) {
+        // A copy: an expired campaign is removed from the set while it is evaluated.
+        for (campaignFromCache in campaignIdSet.toList()) {
 
             sdkInstance.logger.log {
                 "evaluateEventForPrimaryPaths() : Processing campaign:  $campaignFromCache"
@@ -412,7 +413,8 @@ internal class CampaignEvaluator(
                         }
                         // The input Event is returned, not the TriggerEvent used for matching.
                         campaignWithTriggeredEvent[campaignFromCache] = inputEvent
-                    } else {
+                    } else if (campaignStore.getCampaignPath(module, campaignFromCache) != null) {
+                        // An expired campaign was deleted by the evaluation: nothing to re-schedule.
                         sdkInstance.logger.log {
                             "evaluateEventForPrimaryPaths() : Primary trigger event evaluation failed, scheduling campaign re-evaluation."
                         }
@@ -535,7 +537,8 @@ internal class CampaignEvaluator(
             ?: throw ModuleNotInitialisedException(5)
         val campaignIdSet = moduleCache.secondaryEventCampaigns[eventName] ?: emptySet()
 
-        for (campaignFromCache in campaignIdSet) {
+        // A copy: an expired campaign is removed from the set while it is evaluated.
+        for (campaignFromCache in campaignIdSet.toList()) {
 
             sdkInstance.logger.log { "evaluateEventForSecondaryPaths() : campaign: $campaignFromCache" }
 

@@ -31,13 +31,15 @@ import sdkserver.SdkDataServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import testutil.waitFor
 
 /**
  * What the in-app tests share: the SDK's data server on this machine (its remote config lets the
- * app track ADD_TO_CART), the app started from its manifest (SahiApplication), the SDK started for
- * [appId] as the app starts it, and an activity in the foreground. Each test takes an app id of
- * its own: the SDK keeps its components per app id for the whole process.
+ * app track ADD_TO_CART and CHECKOUT), the app started from its manifest (SahiApplication), the
+ * SDK started for [appId] as the app starts it, and an activity in the foreground. Each test
+ * takes an app id of its own: the SDK keeps its components per app id for the whole process.
  */
 internal class InAppHost(val appId: String) {
     val app = RuntimeEnvironment.getApplication()
@@ -47,7 +49,7 @@ internal class InAppHost(val appId: String) {
 
     init {
         System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
-        put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART")))
+        put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART").put("CHECKOUT")))
         val builder = SdkBuilder(app, appId, DataCenter.DATA_CENTER_3)
         (builder.config as SdkConfig).logSettings = LogSettings(5, false)
         initialize(builder, ModuleState.ENABLED)
@@ -82,6 +84,13 @@ internal class InAppHost(val appId: String) {
     /** Tracks [name] through the SDK's public track call. */
     fun track(name: String = "ADD_TO_CART", attributes: Map<String, Any> = emptyMap()) =
         trackEvent(app, instance, name, Properties(6, true).apply { attributes.forEach { (k, v) -> addAttribute(v, k) } })
+
+    /** Waits until the SDK's task handler has run what was queued on it so far. */
+    fun settle() {
+        val done = CountDownLatch(1)
+        instance.pushHandler.submit(Runnable { done.countDown() })
+        check(done.await(30, TimeUnit.SECONDS))
+    }
 
     /** Publishes an in-app campaign on the data server, as the dashboard would. */
     fun publish(payload: JSONObject) = put("admin/campaigns/$appId", payload)

@@ -84,13 +84,16 @@ class CampaignEvaluatorTest {
     }
 
     @Test
-    fun expiredCampaignIsDeletedAndReported() {
+    fun expiredCampaignIsDeletedReportedAndNotRescheduled() {
         val handler = handler("expiry-app")
-        handler.saveCampaign("old", System.currentTimeMillis() - 1, JSONObject(EXECUTED_TRIGGER))
+        handler.saveCampaign("old", System.currentTimeMillis() - 1, JSONObject(NOT_EXECUTED_TRIGGER))
+        handler.saveCampaign("older", System.currentTimeMillis() - 1, JSONObject(EXECUTED_TRIGGER))
         handler.onEventPerformed(Event("AddToCart", JSONObject()))
-        assertEquals(setOf("old"), failed.single())
+        assertEquals(listOf(setOf("old"), setOf("older")), failed)
         assertTrue(shown.isEmpty())
         assertEquals(null, ComponentProvider.getModuleCacheManager(handler.sdkInstance).getCampaignPath(CampaignModule.IN_APP, "old"))
+        assertTrue(ComponentProvider.getCampaignCache(handler.sdkInstance, context).getCampaignPaths(CampaignModule.IN_APP).isEmpty())
+        assertTrue(WorkManager.getInstance(context).getWorkInfosForUniqueWork("old").get().isEmpty())
     }
 
     companion object {

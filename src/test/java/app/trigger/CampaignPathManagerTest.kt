@@ -10,6 +10,7 @@ import app.trigger.model.CampaignCacheEntry
 import app.trigger.model.CampaignModule
 import app.trigger.model.ConditionType
 import app.trigger.model.ExecutionState
+import app.trigger.model.TriggerEvent
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,9 +24,10 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class CampaignPathManagerTest {
 
+    private val manager = CampaignPathManager(SdkInstanceContext(InstanceMeta("app-1", "app-1", true), InitConfig(SdkConfig("app-1", DataCenter.DATA_CENTER_1)), RemoteConfigDefaults.defaultConfig()))
+
     @Test
     fun buildsPathDagAndWritesItBack() {
-        val manager = CampaignPathManager(SdkInstanceContext(InstanceMeta("app-1", "app-1", true), InitConfig(SdkConfig("app-1", DataCenter.DATA_CENTER_1)), RemoteConfigDefaults.defaultConfig()))
         val trigger = JSONObject(TRIGGER)
         val path = manager.buildCampaignTriggeredPath(trigger)
 
@@ -51,6 +53,18 @@ class CampaignPathManagerTest {
         second.matched = true
         manager.resetNonMatchingPrimaryEvent(path)
         assertFalse(second.hasConditionSatisfied)
+    }
+
+    @Test
+    fun attributeFiltersCompareByOperatorAndType() {
+        fun matches(attributes: JSONObject, filter: String) =
+            manager.conditionEvaluator.isEventMatching(TriggerEvent("ADD_TO_CART", attributes), "ADD_TO_CART", JSONObject(filter))
+        val priceOver100 = """{"filters": [{"name": "price", "operator": "greaterThan", "value": 100}]}"""
+        assertTrue(matches(JSONObject().put("price", 150), priceOver100))
+        assertFalse(matches(JSONObject().put("price", 100), priceOver100))
+        val dueBefore2030 = """{"filters": [{"name": "due", "operator": "before", "value": "2030-01-01T00:00:00Z", "data_type": "datetime"}]}"""
+        assertTrue(matches(JSONObject().put("due", "2024-01-02T00:00:00Z"), dueBefore2030))
+        assertFalse(matches(JSONObject().put("due", "2031-01-02T00:00:00Z"), dueBefore2030))
     }
 
     companion object {
