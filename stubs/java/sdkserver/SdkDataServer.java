@@ -3,7 +3,7 @@
 // config sync returns the configuration last stored for the app, device add and report sync store
 // the device and the batches, in-app campaign payloads published at admin/campaigns/<app> are
 // answered to the in-app API (one campaign, a list of live campaigns, a test campaign, the meta of
-// all: their delivery and targeting parts), in-app stats are kept, log upload stores the logs, user deletion removes what was stored for
+// all: their delivery and targeting parts), in-app stats and test in-app events are kept, log upload stores the logs, user deletion removes what was stored for
 // the user, authenticate issues a token that verify then checks, authority returns the stored list.
 // Requests sent with the MOE-PAYLOAD-ENC-* headers are decrypted with the key registered for the app
 // (AES-256-GCM, Base64 of IV + cipher text) and answered encrypted; gzip bodies are inflated.
@@ -190,7 +190,7 @@ public final class SdkDataServer {
             }
             return new JSONObject().put("campaigns", out).toString();
         }
-        if (p.startsWith("v3/sdk-stats")) {
+        if (p.startsWith("v3/sdk-stats") || p.startsWith("v3/sdk-test-inapp/events")) {
             return new JSONObject().put("message", "stats stored").toString();
         }
         if (p.startsWith("v3/campaigns/inapp/live")) {

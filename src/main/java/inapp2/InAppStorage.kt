@@ -14,6 +14,7 @@ import app.model.SdkInstanceContext
 import app.storage.StorageComponents
 import database.DatabaseOpenHelper
 import errors.RequestConfigException
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import query.Query
@@ -299,6 +300,34 @@ class InAppStorage(
         }
         dataAccessor.dbAdapter.databaseManager.openHelper.writableDatabase
             .update("INAPP_V3", values, "campaign_id = ?", arrayOf(campaignId))
+    }
+
+    /** Stores an event of a test in-app session in TEST_INAPP_DATAPOINTS, as [Marshaller] reads it back. */
+    fun addTestInAppEvent(event: TestInAppEvent): Long {
+        sdkInstance.logger.log(message = TestInAppEventLogMessage(this, event, 0))
+        val state = JSONObject().put("screenName", event.currentState.screenName).put("context", JSONArray(event.currentState.contexts))
+        return dataAccessor.dbAdapter.insert("TEST_INAPP_DATAPOINTS", ContentValues().apply {
+            put("gtime", System.currentTimeMillis())
+            put("campaign_id", event.campaignId)
+            put("details", JSONObject().put("name", event.name).put("timestamp", event.timestamp)
+                .put("attributes", event.attributes).put("currentState", state).toString())
+        })
+    }
+
+    /** Stores a batch of test in-app events to be sent, in TEST_INAPP_BATCH_DATA. */
+    fun writeBatch(batch: TestInAppBatchData): Long {
+        sdkInstance.logger.log(message = BatchLogMessage(this, batch, 1))
+        return dataAccessor.dbAdapter.insert("TEST_INAPP_BATCH_DATA", ContentValues().apply {
+            put("batch_data", batch.batchData.toString())
+            put("bid", batch.batchId)
+        })
+    }
+
+    /** Removes a batch of test in-app events that was sent. */
+    fun deleteTestInAppBatch(batch: TestInAppBatchData): Int {
+        sdkInstance.logger.log(message = BatchLogMessage(this, batch, 0))
+        return dataAccessor.dbAdapter.databaseManager.openHelper.writableDatabase
+            .delete("TEST_INAPP_BATCH_DATA", "_id = ?", arrayOf(batch.id.toString()))
     }
 
     /** Removes the campaigns whose deletion time (epoch seconds) is before [currentTime]. */

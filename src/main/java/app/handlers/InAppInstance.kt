@@ -192,16 +192,21 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         testInAppEvents.add(data)
     }
 
-    /** Hands the events of the test session to the log and empties the list. */
+    /**
+     * Stores and sends the events of the test session [testInAppMeta] names (the one ending) and
+     * empties the list.
+     */
     fun syncTestInAppEvents(context: android.content.Context) {
         val events = synchronized(testInAppEvents) { ArrayList(testInAppEvents).also { testInAppEvents.clear() } }
         sdkInstance.logger.log(message = { "InApp_8.7.1_TestInAppSessionHandler syncTestInAppEvents() : $events" })
+        val campaignId = (testInAppMeta as? testinapp.LifecycleEvent ?: session)?.campaignId
+        InAppManagerProvider.getRepository(sdkInstance, context).syncTestInAppEvents(events, campaignId)
     }
 
-    /** Ends the test session. */
-    fun clearTestInAppSession(context: android.content.Context) {
-        session = null
-        testInAppEvents.clear()
+    /** Ends the test session [ended]; a session started after it stays. */
+    @Synchronized
+    fun clearTestInAppSession(context: android.content.Context, ended: Any?) {
+        if (session === ended) session = null
     }
 
     /**

@@ -46,7 +46,15 @@ import sdk.utils.isoToEpochSeconds
 import sdk.utils.getBaseUrlBuilder
 import sdk.utils.getInterceptorHandlers
 import sdk.utils.jsonToMap
+import testinapp.CurrentState
+import testinapp.EventTrackingData
+import testinapp.TestInAppBatchData
+import testinapp.TestInAppEvent
 import testinapp.TestInAppMeta
+import app.eligibility.SdkContext
+import sdk.utils.DateFormatter
+import sdk.utils.generateUniqueId
+import java.util.Date
 
 /**
  * The in-app module's repository: the stored campaigns, stats and settings of one SDK instance
@@ -167,6 +175,38 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
             if (post("v3/sdk-stats", localRepository.baseRequest(), body) !is SuccessResponse) return
             localStorage.dbAdapter.databaseManager.openHelper.writableDatabase
                 .delete("INAPP_STATS", "_id = ?", arrayOf(batch["_id"].toString()))
+        }
+    }
+
+    /**
+     * Stores [events] of the test in-app session of [campaignId] (TEST_INAPP_DATAPOINTS), moves
+     * the stored events into one batch (TEST_INAPP_BATCH_DATA) and sends the batches, oldest
+     * first; a batch the server took is deleted, a failure stops the upload.
+     */
+    fun syncTestInAppEvents(events: List<EventTrackingData>, campaignId: String?) {
+        try {
+            val contexts = InAppManagerProvider.getCache(sdkInstance).inAppContext
+            for (event in events) {
+                val screen = (event.sdkContext as? SdkContext)?.currentScreen
+                localRepository.addTestInAppEvent(
+                    TestInAppEvent(-1, event.name, CurrentState(screen, contexts), DateFormatter.formatIsoDate(Date(event.time)), JSONObject(), campaignId)
+                )
+            }
+            val stored = localRepository.getTestInAppDataPoints()
+            if (stored.isNotEmpty()) {
+                val batch = JSONObject().put("campaign_id", campaignId).put("events", JSONArray(stored.map {
+                    JSONObject().put("name", it.name).put("campaign_id", it.campaignId).put("timestamp", it.timestamp)
+                        .put("screen_name", it.currentState.screenName).put("attributes", it.attributes)
+                }))
+                localRepository.writeBatch(TestInAppBatchData(-1, batch, generateUniqueId()))
+                stored.forEach { localRepository.deleteTestInAppDataPoint(it) }
+            }
+            for (batch in localRepository.getTestInAppBatchData()) {
+                if (apiManager.uploadTestInAppEvents(localRepository.baseRequest(), batch.batchData) !is SuccessResponse) return
+                localRepository.deleteTestInAppBatch(batch)
+            }
+        } catch (t: Throwable) {
+            sdkInstance.logger.log(1, t, message = InAppRepositoryLogMessage(this, 20))
         }
     }
 

@@ -7,6 +7,7 @@ import app.model.SdkInstanceContext
 import app.model.EndpointConfig
 import app.network.NetworkRequest
 import executor.RequestExecutor
+import org.json.JSONObject
 import rest.ErrorResponse
 import rest.HttpMethod
 import rest.NetworkResponse
@@ -42,14 +43,27 @@ class UriQueryAppender(
         val uriBuilder = getBaseUrlBuilder(sdkInstance).appendEncodedPath("v3/campaigns/inapp/meta")
         appendDeviceType(uriBuilder, deviceType)
         appendOsType(uriBuilder, request)
-        @Suppress("UNCHECKED_CAST")
-        val builder = buildNetworkRequest(
-            uriBuilder.build(), HttpMethod.GET, sdkInstance, request.endpointConfig as EndpointConfig,
-            interceptorRequestHandlers as Map<String, Any>, false
-        )
-        RequestExecutor(builder.build(), sdkInstance).execute()
+        execute(uriBuilder.build(), HttpMethod.GET, request, null)
     } catch (t: Throwable) {
         sdkInstance.logger.log(1, t, message = InAppResponseParserLog(this, 2)::invoke)
         ErrorResponse(-100, "")
+    }
+
+    /** Sends a batch of a test in-app session's events. */
+    fun uploadTestInAppEvents(request: NetworkRequest, batch: JSONObject): NetworkResponse = try {
+        sdkInstance.logger.log(message = InAppResponseParserLog(this, 7)::invoke)
+        execute(getBaseUrlBuilder(sdkInstance).appendEncodedPath("v3/sdk-test-inapp/events").build(), HttpMethod.POST, request, batch)
+    } catch (t: Throwable) {
+        sdkInstance.logger.log(1, t, message = InAppResponseParserLog(this, 8)::invoke)
+        ErrorResponse(-100, "")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun execute(uri: Uri, method: HttpMethod, request: NetworkRequest, body: JSONObject?): NetworkResponse {
+        val builder = buildNetworkRequest(
+            uri, method, sdkInstance, request.endpointConfig as EndpointConfig, interceptorRequestHandlers as Map<String, Any>, false
+        )
+        builder.requestBody = body
+        return RequestExecutor(builder.build(), sdkInstance).execute()
     }
 }

@@ -300,7 +300,7 @@ class MultiTask(
                     SessionUtils.updateTestInAppMeta(handlerInstance, meta.campaignData)
                     InAppManagerProvider.getController(handlerInstance).setSessionTerminating(true)
                     sessionHandler.syncTestInAppEvents(context)
-                    sessionHandler.clearTestInAppSession(context)
+                    sessionHandler.clearTestInAppSession(context, meta.campaignData)
                     val repository = InAppManagerProvider.getRepository(handlerInstance, context)
                     val controller = InAppManagerProvider.getController(handlerInstance)
                     controller.resetTestInAppState()
