@@ -42,6 +42,6 @@ class OnClickDispatcherTest {
 
         assertNull(inAppView.parent)
         val store = SdkComponentProvider.getAnalyticsHandler(host.instance, host.app).localRepository
-        waitUntil { store.getDataPoints(20).any { it.details.contains("WIDGET_TAPPED") } }
+        waitUntil { store.getDataPoints(50).map { it.details }.let { d -> d.any { "WIDGET_TAPPED" in it } && d.any { "MOE_IN_APP_CLICKED" in it } } }
     }
 }
