@@ -204,7 +204,6 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
     }
 
     /** Ends the test session [ended]; a session started after it stays. */
-    @Synchronized
     fun clearTestInAppSession(context: android.content.Context, ended: Any?) {
         if (session === ended) session = null
     }
@@ -216,7 +215,9 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
      */
     fun syncMeta(context: android.content.Context) {
         val repository = InAppManagerProvider.getRepository(sdkInstance, context)
-        repository.fetchInAppCampaignMeta(sdk.utils.getDeviceType(context))
+        // A failed fetch still loads the campaigns stored before.
+        runCatching { repository.fetchInAppCampaignMeta(sdk.utils.getDeviceType(context)) }
+            .onFailure { sdkInstance.logger.log(1, it, message = inapp.core.InAppRepositoryLogMessage(repository, 6)) }
         repository.updateCache()
         inAppManager.isRegistered = true
         InAppManagerProvider.getInAppController(sdkInstance, context).apply {

@@ -87,16 +87,19 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
             sdkInstance.logger.log(1, message = InAppRepositoryLogMessage(this, 6))
             return false
         }
-        val json = JSONObject(response.data)
+        val json = runCatching { JSONObject(response.data) }.getOrElse { return false }
         val array = json.optJSONArray("campaigns") ?: JSONArray()
         val now = currentSeconds()
-        val campaigns = (0 until array.length()).map { i ->
-            val meta = array.getJSONObject(i)
-            CampaignEntity(
-                -1, meta.getString("campaign_id"), meta.optString("inapp_type"), meta.optString("status", "ACTIVE"), null,
-                meta.optLong("priority"), now, meta.optString("template_type"),
-                isoToEpochSeconds(meta.getString("expiry_time")), now, meta.toString()
-            )
+        // A campaign without an id or a readable expiry is left out.
+        val campaigns = (0 until array.length()).mapNotNull { i ->
+            val meta = array.optJSONObject(i) ?: return@mapNotNull null
+            runCatching {
+                CampaignEntity(
+                    -1, meta.getString("campaign_id"), meta.optString("inapp_type"), meta.optString("status", "ACTIVE"), null,
+                    meta.optLong("priority"), now, meta.optString("template_type"),
+                    isoToEpochSeconds(meta.getString("expiry_time")), now, meta.toString()
+                )
+            }.getOrNull()
         }
         val payload = CampaignsPayload(campaigns.map { i_2.b(it) }.toMutableList(), json.optLong("sync_interval", -1), json.optLong("min_delay_btw_inapps", -1))
         sdkInstance.logger.log(message = InAppRepositoryMetaLogMessage(this, payload, 0))
