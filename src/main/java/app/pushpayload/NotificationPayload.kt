@@ -18,8 +18,8 @@ class NotificationPayload(
     /** The whole payload, as the inbox reads it. */
     val bundle: Bundle get() = extras
 
-    /** Inbox expiry in epoch seconds; 0 when the payload sets none. */
-    val expiry: Long get() = extras.getString("moe_inbox_expiry")?.toLongOrNull() ?: 0L
+    /** Inbox expiry in epoch ms (MESSAGES' msgttl), from the payload's epoch seconds; 0 when it sets none. */
+    val expiry: Long get() = (extras.getString("moe_inbox_expiry")?.toLongOrNull() ?: 0L) * 1000
 
     /** Inbox metadata: the message tag, "general" unless the payload sets one. */
     val meta: notification.PayloadMeta get() = notification.PayloadMeta(extras.getString("gcm_msg_tag") ?: "general")

@@ -8,8 +8,7 @@ import app.pushpayload.NotificationPayload
  */
 class ListenerTask(val handler: NotificationHandler, val context: Context, val payload: NotificationPayload, val kind: Int) : () -> Unit {
     override fun invoke() {
-        handler.sdkInstance.logger.log {
-            "PushMessageListener ${if (kind == 0) "onNotificationReceived" else "onNotificationShown"}(): ${payload.campaignId}"
-        }
+        val listener = handler.pushListener
+        if (kind == 0) listener.onNotificationReceived(context, payload.extras) else listener.onNotificationShown(context, payload.extras)
     }
 }

@@ -7,7 +7,7 @@ import app.model.SdkInstanceContext
 import sdk.core.internal.SdkInstanceManager
 
 /**
- * Hears about push clicks and custom actions; a subclass returns true from
+ * Hears about pushes received and shown, clicks and custom actions; a subclass returns true from
  * [onNotificationClick] when it handles the redirection itself.
  */
 open class PushMessageListener {
@@ -24,4 +24,10 @@ open class PushMessageListener {
     open fun onNotificationClick(payload: Bundle, activity: FragmentActivity): Boolean = false
 
     open fun handleCustomAction(context: Context, payload: String) {}
+
+    /** Told on the main thread of a campaign received, before it is shown. */
+    open fun onNotificationReceived(context: Context, payload: Bundle) {}
+
+    /** Told on the main thread of a notification the SDK posted. */
+    open fun onNotificationShown(context: Context, payload: Bundle) {}
 }
