@@ -46,6 +46,7 @@ class InitConfig(val sdkConfig: SdkConfig) {
         val smallIconRes = meta?.smallIcon ?: -1
         val defaultImageRes = meta?.largeIcon ?: -1
         val isBigPictureEnabled = meta?.isLargeIconDisplayEnabled ?: false
+        val isMultipleNotificationInDrawerEnabled = meta?.isMultipleNotificationInDrawerEnabled ?: false
         val colorRes = -1
     }
 

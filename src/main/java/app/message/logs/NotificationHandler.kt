@@ -247,8 +247,11 @@ class NotificationHandler(val sdkInstance: SdkInstanceContext) {
         context: Context,
         campaignPayload: NotificationPayload
     ) {
-        // Campaigns flagged to ignore dismissal leave any earlier notification in place.
-        if (campaignPayload.addOnFeatures.shouldIgnoreDismiss) {
+        // Campaigns flagged to ignore dismissal, and apps that keep several notifications in the
+        // drawer, leave any earlier notification in place.
+        if (campaignPayload.addOnFeatures.shouldIgnoreDismiss ||
+            sdkInstance.initConfig.pushConfig.notificationConfig.isMultipleNotificationInDrawerEnabled
+        ) {
             return
         }
         val managerSdkInstance = manager.sdkInstance
