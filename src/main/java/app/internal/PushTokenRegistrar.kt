@@ -47,6 +47,7 @@ internal fun registerPushToken(context: Context, pushToken: String) {
                 SdkInitTask(5, context, handler, token, "MoE")
             )
         }
+    scheduleSyncTask(context)
 }
 
 /**

@@ -5,7 +5,8 @@ import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 
 /**
- * The process-wide work when the app comes to the foreground (kind 2: a pending device
+ * The process-wide work after a push token (kind 1: each SDK instance's tracked data is synced), when
+ * the app comes to the foreground (kind 2: a pending device
  * registration of each SDK instance is retried) or goes to the background (kind 3: each instance's
  * buffered remote logs are uploaded).
  */
@@ -15,6 +16,7 @@ class InitTask(private val context: Context, private val kind: Int) : Runnable {
         for (sdkInstance in instances) {
             try {
                 when (kind) {
+                    1 -> ReportsManager.syncData(context, sdkInstance, SyncType.IMMEDIATE)
                     2 -> SdkComponentProvider.getCoreController(sdkInstance).deviceAddHandler.value
                         .retryDeviceRegistrationIfRequired(context)
                     else -> SdkComponentProvider.getUserRepository(sdkInstance, context).flush()
