@@ -110,14 +110,20 @@ class LocalRepository(
         }
     }
 
+    /**
+     * Keeps one USERATTRIBUTES row per attribute name, and the attribute's data type with its last
+     * tracked time in ATTRIBUTE_CACHE.
+     */
     fun addOrUpdateAttribute(attribute: UserAttribute) {
         val values = ContentValues().apply {
             put("name", attribute.name)
             put("value", attribute.value)
             put("last_tracked_time", System.currentTimeMillis())
-            put("datatype", "string")
+            put("datatype", attribute.dataType)
         }
         val db = ((dbAdapter as DbAdapter).databaseManager.openHelper as DatabaseHelper).writableDatabase
+        db.delete("USERATTRIBUTES", "attribute_name = ?", arrayOf(attribute.name))
+        (dbAdapter as DbAdapter).insert("USERATTRIBUTES", (marshallingHelper as a2_2).m(attribute))
         db.insertWithOnConflict("ATTRIBUTE_CACHE", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE)
     }
 

@@ -10,13 +10,14 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import sdk.core.internal.SdkComponentProvider
 import sdk.utils.DateFormatter
+import utils.getAttributeValueType
 import utils.trackEvent
 import java.util.Date
 
 /**
  * Tracks user attributes of an SDK instance: each attribute becomes an EVENT_ACTION_USER_ATTRIBUTE
- * data point (DATAPOINTS); the unique id is also kept in the user attribute store (USERATTRIBUTES
- * and the user_attribute_unique_id preference).
+ * data point (DATAPOINTS) and is kept in the user attribute store (USERATTRIBUTES, its data type in
+ * ATTRIBUTE_CACHE); the unique id also in the user_attribute_unique_id preference.
  */
 class UserAttributeHandler(val sdkInstance: SdkInstanceContext) {
 
@@ -28,6 +29,9 @@ class UserAttributeHandler(val sdkInstance: SdkInstanceContext) {
         context.trackEvent(
             Event("EVENT_ACTION_USER_ATTRIBUTE", JSONObject().put(attribute.name, value)),
             sdkInstance
+        )
+        SdkComponentProvider.getAnalyticsHandler(sdkInstance, context).localRepository.addOrUpdateAttribute(
+            UserAttribute(attribute.name, value.toString(), dataType = getAttributeValueType(attribute.value).toString())
         )
     }
 

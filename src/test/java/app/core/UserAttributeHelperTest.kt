@@ -59,5 +59,12 @@ class UserAttributeHelperTest {
             it.moveToFirst()
             assertEquals("user-7", it.getString(0))
         }
+        // A tracked attribute is kept in USERATTRIBUTES, its data type beside it.
+        db.rawQuery("SELECT u.attribute_value, c.datatype FROM USERATTRIBUTES u JOIN ATTRIBUTE_CACHE c ON c.name = u.attribute_name WHERE u.attribute_name = ?", arrayOf("age")).use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals("30", it.getString(0))
+            assertEquals("INTEGER", it.getString(1))
+        }
     }
 }
