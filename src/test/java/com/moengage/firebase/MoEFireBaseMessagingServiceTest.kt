@@ -49,7 +49,7 @@ class MoEFireBaseMessagingServiceTest {
                 "gcm_title" to "Hello", "gcm_alert" to "A push body"
             )
         )
-        waitFor(5000, idleMainLooper = true) { shadowOf(manager).allNotifications.isNotEmpty() }
+        waitFor(idleMainLooper = true) { shadowOf(manager).allNotifications.isNotEmpty() }
 
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("Hello", shadowOf(posted).contentTitle.toString())
