@@ -48,7 +48,8 @@ private fun parse(text: String): Node {
     val output = ArrayDeque<Node>()
     val stack = ArrayDeque<String>()
     fun reduce() {
-        val op = operators.first { it.label == stack.removeLast() }
+        val label = stack.removeLast()
+        val op = operators.first { it.label == label }
         val right = output.removeLast()
         val left = output.removeLast()
         output.addLast(OperatorNode(left, op.action, right))

@@ -3,6 +3,6 @@ package co.belrabex.hyperkyc.ui
 /**
  * Not suspend, so it needs no coroutine. It only delegates.
  */
-private fun HKMainActivity.customiseRetryButtonInWorkflow() {
+internal fun HKMainActivity.customiseRetryButtonInWorkflow() {
     customiseRetryButton()
 }

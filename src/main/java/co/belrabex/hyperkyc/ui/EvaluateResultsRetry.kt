@@ -3,7 +3,7 @@ package co.belrabex.hyperkyc.ui
 /**
  * Handles retry logic for video statement failures.
  */
-private suspend fun VideoStatementFragment.evaluateResultsRetry() {
+internal suspend fun VideoStatementFragment.evaluateResultsRetry() {
 
     this.updateUIState(
         VideoStatementFragment.VideoStatementState.ERROR,

@@ -3,7 +3,7 @@ package co.belrabex.hyperkyc.ui
 /**
  * Starts the video statement with the face preview.
  */
-private suspend fun VideoStatementFragment.runStatement() {
+internal suspend fun VideoStatementFragment.runStatement() {
     // requireContext throws if the fragment is detached, so call only while attached.
     val context = requireContext()
     videoStatementVM.startStatement(context, facePreview)

@@ -3,6 +3,6 @@ package co.belrabex.hyperkyc.ui
 /**
  * Declared suspend, so it can only be called from a coroutine.
  */
-private suspend fun HKMainActivity.startFlowInWorkflow() {
+internal suspend fun HKMainActivity.startFlowInWorkflow() {
     startFlow()
 }

@@ -3,7 +3,7 @@ package co.belrabex.hyperkyc.ui
 /**
  * Stops the camera when finishing the current operation.
  */
-private suspend fun VideoStatementFragment.stopCameraForFinish(): Boolean {
+internal suspend fun VideoStatementFragment.stopCameraForFinish(): Boolean {
     // Same call as stopCameraForStart; the two differ only in name.
     val isSuccess = facePreview.stopCamera()
     return isSuccess

@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import co.belrabex.hyperkyc.HkResourceIds
 import co.belrabex.hyperkyc.data.models.VideoStatementV2Config
 import co.belrabex.hyperkyc.databinding.HkFragmentVideoStatementV2Binding
 import co.belrabex.hyperkyc.ui.viewmodels.MainVM
+import co.belrabex.hypersnapsdk.components.camera.HVFacePreview
+import co.belrabex.hypersnapsdk.components.camera.model.FaceStateUIFlow
+import kotlinx.coroutines.launch
 
 /**
  * The video statement V2 screen: one statement recorded under a countdown
@@ -22,6 +26,8 @@ class VideoStatementV2Fragment : Fragment(HkResourceIds.layout.hk_fragment_video
 
     lateinit var binding: HkFragmentVideoStatementV2Binding
 
+    val facePreview = HVFacePreview()
+
     var isFaceNotDetected = false
 
     var isFaceFoundOnce = false
@@ -34,15 +40,24 @@ class VideoStatementV2Fragment : Fragment(HkResourceIds.layout.hk_fragment_video
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = HkFragmentVideoStatementV2Binding.bind(view)
+        lifecycleScope.launch {
+            facePreview.uiStateFlow.collect {
+                isFaceNotDetected = it != FaceStateUIFlow.Detected
+                isFaceFoundOnce = isFaceFoundOnce || !isFaceNotDetected
+            }
+        }
+        val duration = vsConfigV2.statement?.duration?.toLong() ?: 5000L
+        VideoStatementV2FragmentStartTimer2(duration, this, vsConfigV2.doneButtonEnableTimeout).start()
     }
 
     fun stopRecording() {
         stopRecordingAction()
     }
 
-    /** The recording is over: "done" no longer answers. */
+    /** The recording is over: "done" no longer answers, and the module ends with the face detection's outcome. */
     fun startProcessing() {
         binding.btnSecondary.isClickable = false
         binding.btnSecondary.setOnClickListener(null)
+        mainVM.moduleResult.complete(mapOf("faceDetectionCheckFailed" to isFaceDetectionCheckFailed.toString()))
     }
 }

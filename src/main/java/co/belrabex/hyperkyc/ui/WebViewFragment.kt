@@ -4,21 +4,61 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import co.belrabex.hyperkyc.data.models.result.HyperKycData
+import co.belrabex.hyperkyc.ui.viewmodels.MainVM
+import com.google.gson.Gson
 
-/** Hosts the web view of a web view module. */
+/**
+ * Hosts the web view of a web view module: loads its page ([ARG_URL]), hands the page the data
+ * collected so far (`initData`), and ends the module with the data the page sends back through
+ * `window.HKWebViewBridge.sendData(json)`.
+ */
 class WebViewFragment : Fragment() {
 
     lateinit var webView: WebView
         private set
 
+    private val mainVM: MainVM by activityViewModels()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         WebView(requireContext()).also { webView = it }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recreated = (savedInstanceState != null).toString()
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                initializeDataAction(Gson().toJson(mainVM.collectedData()), recreated)
+            }
+        }
+        webView.addJavascriptInterface(Bridge(), "HKWebViewBridge")
+        requireArguments().getString(ARG_URL)?.let { webView.loadUrl(it) }
+    }
 
     fun destroyWebView() {
         webView.stopLoading()
         (webView.parent as? ViewGroup)?.removeView(webView)
         webView.destroy()
+    }
+
+    private inner class Bridge {
+        @JavascriptInterface
+        fun sendData(data: String) {
+            webView.post {
+                sendDataAction()
+                mainVM.moduleResult.complete(HyperKycData.WebviewData(data))
+            }
+        }
+    }
+
+    companion object {
+        /** The page the module opens. */
+        const val ARG_URL = "url"
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import co.belrabex.hyperkyc.R
+import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.models.WorkflowConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.databinding.HkActivityWorkflowLoadingBinding
@@ -13,8 +14,9 @@ import co.belrabex.hyperkyc.utils.extensions.AlertDialogClickListener
 import com.google.gson.Gson
 
 /**
- * Starts the transaction and loads the workflow config (extras [EXTRA_APP_ID], [EXTRA_WORKFLOW_ID],
- * [EXTRA_TRANSACTION_ID]), then hands over to [HKMainActivity]; offers a retry when loading fails.
+ * Starts the transaction and loads the workflow config (extras [HyperKycConfig.KEY] or
+ * [EXTRA_APP_ID] and [EXTRA_TRANSACTION_ID], and [EXTRA_WORKFLOW_ID]), then hands over to
+ * [HKMainActivity]; offers a retry when loading fails.
  */
 class WorkflowLoadingActivity : BaseActivity() {
 
@@ -22,11 +24,23 @@ class WorkflowLoadingActivity : BaseActivity() {
 
     private var retryDialog: AlertDialog? = null
 
-    private val appId get() = intent.getStringExtra(EXTRA_APP_ID).orEmpty()
+    /**
+     * The session's whole config ([HyperKycConfig.KEY]), with its app key or access token; without
+     * one, the app id, transaction id and language extras make it.
+     */
+    private val hyperKycConfig by lazy {
+        intent.getSerializableExtra(HyperKycConfig.KEY) as? HyperKycConfig ?: HyperKycConfig(
+            appId = intent.getStringExtra(EXTRA_APP_ID),
+            transactionId = intent.getStringExtra(EXTRA_TRANSACTION_ID).orEmpty(),
+            defaultLangCode = intent.getStringExtra(EXTRA_LANGUAGE),
+        )
+    }
+
+    private val appId get() = hyperKycConfig.appId.orEmpty()
 
     private val workflowId get() = intent.getStringExtra(EXTRA_WORKFLOW_ID).orEmpty()
 
-    private val transactionId get() = intent.getStringExtra(EXTRA_TRANSACTION_ID).orEmpty()
+    private val transactionId get() = hyperKycConfig.transactionId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,11 +80,14 @@ class WorkflowLoadingActivity : BaseActivity() {
         }
     }
 
+    /** Hands the session over to [HKMainActivity], whose result goes to whoever started this screen. */
     fun proceedToMainActivity(workflowConfig: WorkflowConfig) {
         startActivity(
             Intent(this, HKMainActivity::class.java)
                 .putExtras(intent)
+                .putExtra(HyperKycConfig.KEY, hyperKycConfig)
                 .putExtra(HKMainActivity.EXTRA_WORKFLOW_CONFIG, Gson().toJson(workflowConfig))
+                .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         )
         finish()
     }

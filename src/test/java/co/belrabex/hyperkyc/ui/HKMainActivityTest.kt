@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import org.robolectric.RuntimeEnvironment
 import co.belrabex.hyperkyc.HkResourceIds
+import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import kycserver.KycConfigServer
 import kycserver.put
@@ -39,8 +40,7 @@ class HKMainActivityTest {
         server.put("/ui-config/app1/wf1", "{\"colors\":{\"brandingColor\":\"#112233\"}}")
         server.put("/transaction-state/app1/tx1", "{\"transactionId\":\"tx1\",\"state\":\"started\"}")
         val intent = Intent(RuntimeEnvironment.getApplication(), HKMainActivity::class.java)
-            .putExtra(WorkflowLoadingActivity.EXTRA_APP_ID, "app1")
-            .putExtra(WorkflowLoadingActivity.EXTRA_TRANSACTION_ID, "tx1")
+            .putExtra(HyperKycConfig.KEY, HyperKycConfig(appId = "app1", transactionId = "tx1"))
             .putExtra(HKMainActivity.EXTRA_WORKFLOW_CONFIG, "{\"id\":\"wf1\"}")
         val activity = Robolectric.buildActivity(HKMainActivity::class.java, intent).setup().get()
 

@@ -64,7 +64,6 @@ class VideoStatementFragmentTest {
         fragment.facePreview.still = selfie
         fragment.facePreview.uiStateFlow.value = FaceStateUIFlow.Detected
 
-        fragment.startStatement()
         waitFor(20_000, idleFor = Duration.ofMillis(100), sleepMillis = 10) { !fragment.isAdded }
 
         val wav = File(activity.filesDir, "s1-converted.wav").readBytes()

@@ -1,7 +1,20 @@
 package co.belrabex.hyperkyc.data.models
 
-/** A module of a workflow; only the video statement part of its properties is read here. */
+/**
+ * A module of a workflow: in the workflow config a map with its "id", its "type" (one of the types
+ * below, each run on its own screen) and its "properties"; only the video statement part of the
+ * properties is typed here.
+ */
 class WorkflowModule {
+
+    companion object {
+        const val TYPE_VIDEO_STATEMENT = "videoStatement"
+        const val TYPE_VIDEO_STATEMENT_V2 = "videoStatementV2"
+        const val TYPE_FORM = "form"
+        const val TYPE_NFC_READER = "nfcReader"
+        const val TYPE_WEB_VIEW = "webView"
+        const val TYPE_COUNTRY_PICKER = "countryPicker"
+    }
 
     class Properties {
 

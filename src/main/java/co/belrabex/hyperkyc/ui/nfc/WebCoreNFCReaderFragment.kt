@@ -1,17 +1,25 @@
 package co.belrabex.hyperkyc.ui.nfc
 
 import android.content.Intent
+import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
+import co.belrabex.hyperkyc.R
 
 /**
  * The NFC reader screen of the web-core flow: its steps come from [nfcReaderVM]; the buttons retry,
  * open NFC settings, skip the module or close.
  */
-class WebCoreNFCReaderFragment : Fragment() {
+class WebCoreNFCReaderFragment : Fragment(R.layout.hk_fragment_nfc) {
     val nfcReaderVM = NFCReaderVM()
     @JvmField var granted: Boolean? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val labels = listOf(R.string.hk_retry, R.string.hk_nfc_settings, R.string.hk_skip, R.string.hk_close)
+        bindNfcViews(view, labels, nfcReaderVM) { WebCoreNFCReaderClickListener(this, it) }
+    }
 
     companion object {
         /** The NFC permission result. */

@@ -17,6 +17,7 @@ import co.belrabex.hyperkyc.ui.models.LoadingUIState
 import co.belrabex.hyperkyc.ui.models.networkUIStateFlow
 import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,6 +34,16 @@ class MainVM : ViewModel() {
     var currentModuleId: String = ""
 
     var selectedCountry: KycCountry? = null
+
+    /** The result of each module run so far, by module id, in the order they ran. */
+    val moduleResults = linkedMapOf<String, Any?>()
+
+    /** Completed with its result by the screen of the module running now. */
+    var moduleResult = CompletableDeferred<Any?>()
+
+    /** The values the modules run so far collected (e.g. a form's fields), for "{{name}}" placeholders. */
+    fun collectedData(): Map<String, String> = moduleResults.values.filterIsInstance<Map<*, *>>()
+        .flatMap { it.entries }.associate { it.key.toString() to it.value.toString() }
 
     /** Results of the video statement modules, by their UI state. */
     val videoStatementData = mutableMapOf<WorkflowUIState.VideoStatement, HyperKycData.VideoStatementData>()

@@ -33,6 +33,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -46,7 +49,7 @@ import org.json.JSONObject
 
 @Instrumented
 class VideoStatementVM(
-  private val videoStatementUIState: WorkflowUIState.VideoStatement,
+  internal val videoStatementUIState: WorkflowUIState.VideoStatement,
   private val mainVM: MainVM
 ) {
   internal val videoStatementConfig: VideoStatementConfig
@@ -62,6 +65,9 @@ class VideoStatementVM(
   private var faceMatchCallsDeferred: MutableMap<String, Deferred<Boolean>> = mutableMapOf()
 
   private var speechToTextMatchCallsDeferred: MutableMap<String, Deferred<Boolean>> = mutableMapOf()
+
+  /** The checks whose calls addDeferred has registered for the statement recording now. */
+  private val registeredChecks = MutableStateFlow(emptySet<RequestType>())
 
   private var faceDetectionResults: MutableMap<String, Boolean> = mutableMapOf()
 
@@ -168,6 +174,7 @@ class VideoStatementVM(
     }
     // Deferreds are keyed by the current statement id, so a second call for the same statement and
     // type replaces the first. LOG_VIDEO_STATEMENT is never stored.
+    registeredChecks.update { it + requestType }
     when (requestType) {
       RequestType.LIVENESS -> {
         livenessCallsDeferred[currentStatementId] = deferred
@@ -1821,6 +1828,7 @@ class VideoStatementVM(
     logDebug { "startStatement() called with: context = $context, facePreview = $facePreview" }
 
     currentAnswerText = currentStatement?.text.orEmpty()
+    registeredChecks.value = emptySet()
     addValueInLogMap(key = "statementId", value = getStatementIdWithRestartCount())
     addValueInLogMap(key = "startTimestamp", value = formatSecondsToHHMMSS())
 
@@ -1928,6 +1936,19 @@ class VideoStatementVM(
     logDebug("handleSelfieNotCaptured() called")
     if (isLivenessCheckEnabled()) addDeferred(CompletableDeferred(false), RequestType.LIVENESS)
     if (isFaceMatchCheckEnabled()) addDeferred(CompletableDeferred(false), RequestType.FACE_MATCH)
+  }
+
+  /**
+   * Suspends until the statement just recorded has registered the call of each of its enabled
+   * checks: the calls are made on the IO dispatcher and register themselves when they start.
+   */
+  suspend fun awaitChecksRegistered() {
+    val enabled = listOfNotNull(
+      RequestType.LIVENESS.takeIf { isLivenessCheckEnabled() },
+      RequestType.FACE_MATCH.takeIf { isFaceMatchCheckEnabled() },
+      RequestType.SPEECH_TO_TEXT_MATCH.takeIf { isSpeechToTextMatchEnabled() },
+    )
+    registeredChecks.first { it.containsAll(enabled) }
   }
 
   /**

@@ -1,0 +1,111 @@
+package co.belrabex.hyperkyc.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import co.belrabex.hyperkyc.R
+import co.belrabex.hyperkyc.config.HyperKycConfig
+import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hypersnapsdk.components.camera.model.FaceStateUIFlow
+import java.io.File
+import java.time.Duration
+import kycserver.KycApiServer
+import kycserver.KycConfigServer
+import kycserver.put
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KycWorkflowTest {
+    private val configServer = KycConfigServer().start()
+    private val api = KycApiServer().start()
+
+    @After
+    fun stop() {
+        configServer.stop()
+        api.stop()
+        System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
+    }
+
+    @Test
+    fun formThenVideoStatementRunToTheEndAndTheResultCarriesTheCollectedData() {
+        val result = runWorkflow(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7, 0xFF.toByte(), 0xD9.toByte()))
+        val details = JSONObject(result.getStringExtra(HKMainActivity.EXTRA_DETAILS)!!)
+        assertEquals("completed", result.getStringExtra(WorkflowLoadingActivity.EXTRA_STATUS))
+        assertEquals("tx1", result.getStringExtra(HKMainActivity.EXTRA_TRANSACTION_ID))
+        assertEquals("Asha", details.getJSONObject("form1").getString("name"))
+        assertEquals("yes", details.getJSONObject("vs1").getString("isPass"))
+        // The statement's placeholder was filled from the form, and the key reached the check APIs.
+        val stt = api.received().first { it.path == "/speech-to-text" }
+        assertEquals("I am Asha", JSONObject(stt.text()).getString("groundTruth"))
+        assertEquals("key1", stt.headers["appkey"])
+    }
+
+    @Test
+    fun aStatementTheLivenessServerDeniesFailsTheVideoStatement() {
+        val result = runWorkflow("not a photo".toByteArray())
+        val details = JSONObject(result.getStringExtra(HKMainActivity.EXTRA_DETAILS)!!)
+        assertEquals("no", details.getJSONObject("vs1").getString("isPass"))
+        assertTrue(api.received().any { it.path == "/log-video-statement" })
+    }
+
+    /** Runs the form and video statement workflow with [selfie] as what the camera sees; returns the session's result. */
+    private fun runWorkflow(selfie: ByteArray): Intent {
+        System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, configServer.url())
+        val on = "{\"enable\":\"yes\",\"isSync\":true}"
+        val statement = "{\"text\":\"I am {{name}}\",\"duration\":300,\"checks\":{\"faceDetection\":$on,\"liveness\":$on,\"speechToTextMatching\":$on}}"
+        val vs = "{\"start\":\"s1\",\"statements\":{\"s1\":$statement},\"livenessUrl\":\"${api.url("/liveness")}\"," +
+            "\"speechToTextMatchUrl\":\"${api.url("/speech-to-text")}\",\"logVideoStatementUrl\":\"${api.url("/log-video-statement")}\"}"
+        val fields = "[{\"id\":\"name\",\"type\":\"text\",\"label\":\"Full name\"},{\"id\":\"dob\",\"type\":\"date\",\"label\":\"Date of birth\"}]"
+        configServer.put(
+            "/workflow-config/app1/wf1",
+            "{\"id\":\"wf1\",\"modules\":[{\"id\":\"form1\",\"type\":\"form\",\"properties\":{\"columns\":2,\"fields\":$fields}}," +
+                "{\"id\":\"vs1\",\"type\":\"videoStatement\",\"properties\":$vs}]}"
+        )
+        val app = RuntimeEnvironment.getApplication()
+        File(app.filesDir, "s1_raw.pcm").writeBytes(ByteArray(320) { (it % 50).toByte() })
+        val start = Intent(app, WorkflowLoadingActivity::class.java)
+            .putExtra(HyperKycConfig.KEY, HyperKycConfig("app1", "key1", "tx1"))
+            .putExtra(WorkflowLoadingActivity.EXTRA_WORKFLOW_ID, "wf1")
+        val loading = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, start).setup().get()
+        assertTrue(waitFor(idleMainLooper = true) { loading.isFinishing })
+        val next = shadowOf(loading).nextStartedActivity
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
+        val main = Robolectric.buildActivity(HKMainActivity::class.java, next).setup().get()
+
+        // The form shows its fields in its grid; the user fills in the name and continues.
+        val grid = { main.findViewById<ViewGroup>(R.id.dlgFormFields) }
+        assertTrue(waitFor(idleMainLooper = true) { grid() != null })
+        val inputs = edits(grid()!!)
+        assertEquals(listOf("Full name", "Date of birth"), inputs.map { it.hint.toString() })
+        inputs[0].setText("Asha")
+        main.findViewById<View>(R.id.btnPrimary)!!.performClick()
+
+        // The camera sees a face in frame.
+        assertTrue(waitFor(idleMainLooper = true) { main.supportFragmentManager.fragments.any { it is VideoStatementFragment } })
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<VideoStatementFragment>().single()
+        fragment.facePreview.still = File(app.filesDir, "selfie.jpg").apply { writeBytes(selfie) }
+        fragment.facePreview.uiStateFlow.value = FaceStateUIFlow.Detected
+
+        assertTrue(waitFor(30_000, idleFor = Duration.ofMillis(100), sleepMillis = 10) { main.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(main).resultCode)
+        return shadowOf(main).resultIntent
+    }
+
+    private fun edits(group: ViewGroup): List<EditText> = (0 until group.childCount).map { group.getChildAt(it) }
+        .flatMap { if (it is EditText) listOf(it) else if (it is ViewGroup) edits(it) else emptyList() }
+}
