@@ -1,5 +1,6 @@
 package co.belrabex.hyperkyc.ui
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -31,5 +32,19 @@ class HKRedirectionActivityTest {
             next.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         )
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun browserActivityOpensThePageThenFinishesWithTheRedirect() {
+        val page = Uri.parse("https://kyc.example/page")
+        val controller = Robolectric.buildActivity(HKBrowserActivity::class.java, Intent().setData(page)).setup()
+        val activity = controller.get()
+        assertEquals(page, shadowOf(activity).nextStartedActivity.data)
+
+        val link = Uri.parse("hyperkyc://result?status=done")
+        controller.newIntent(Intent().setData(link))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(link, shadowOf(activity).resultIntent.data)
     }
 }

@@ -4,18 +4,25 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
 import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.core.hv.HSBridgeException
 import co.belrabex.hyperkyc.core.hv.initHyperSnapSDK
+import co.belrabex.hyperkyc.core.hv.models.HSRemoteConfig
+import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hyperkyc.data.network.fetchRemoteConfig
 import co.belrabex.hyperkyc.ui.BaseActivity
 import co.belrabex.hyperkyc.ui.HKBrowserActivity
 import co.belrabex.hyperkyc.ui.models.WorkflowUIState
+import co.belrabex.hyperkyc.utils.WebViewPermissionHandler
+import co.belrabex.hyperkyc.utils.extensions.loadHtmlFromAssets
 import co.belrabex.hyperkyc.webCore.models.WebViewNativeResponse
 import co.belrabex.hypersnapsdk.activities.HVBarcodeScanActivity
 import co.belrabex.hypersnapsdk.activities.HVDocsActivity
@@ -23,9 +30,12 @@ import co.belrabex.hypersnapsdk.activities.HVFaceActivity
 import co.belrabex.hypersnapsdk.activities.HVNFCReaderActivity
 import co.belrabex.hypersnapsdk.objects.HVError
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
- * Runs a KYC workflow in the web-core page; native modules (capture screens, NFC, web pages) are
+ * Runs a KYC workflow in the web-core page (the web_core asset at the remote config's web core
+ * version, started with the init script); native modules (capture screens, NFC, web pages) are
  * started from here and their results sent back into the page.
  */
 class HKWebCoreActivity : BaseActivity() {
@@ -38,6 +48,18 @@ class HKWebCoreActivity : BaseActivity() {
         get() = webCoreVM.hyperKycConfig
 
     internal var webView: WebView? = null
+
+    /** Answers the page's camera and microphone requests; built before the activity starts. */
+    internal lateinit var permissionHandler: WebViewPermissionHandler
+
+    /** Whether the page has loaded and got its init script. */
+    private var pageReady = false
+
+    /** The web view module whose result the page waits for; kept across recreation. */
+    private var pendingModuleId: String? = null
+
+    /** Storing the result of [pendingModuleId], when one came. */
+    private var storingResult: Job? = null
 
     // Capture modules answer on the primary launcher, web page modules on the secondary one.
     @Suppress("UNCHECKED_CAST")
@@ -54,11 +76,62 @@ class HKWebCoreActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A saved instance state means the process or activity was recreated.
         webCoreVM.lowMemoryStateHandler.isActivityRecreated = savedInstanceState != null
-        webView = WebView(this).apply {
+        pendingModuleId = savedInstanceState?.getString(EXTRA_MODULE_ID)
+        val webView = WebView(this).apply {
             settings.javaScriptEnabled = true
-            webViewClient = WebViewClient()
+            settings.domStorageEnabled = true
+            webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    lifecycleScope.launch {
+                        view?.evaluateJavascript(initJs(), null)
+                        pageReady = true
+                        restoreModuleResult()
+                    }
+                }
+            }
+            addJavascriptInterface(NativeBridge(), "HKNativeBridge")
         }
+        this.webView = webView
+        permissionHandler = WebViewPermissionHandler(this, webView, true)
         setContentView(webView)
+        lifecycleScope.launch {
+            // The remote config names the web core version the page runs.
+            val remoteConfig = runCatching { NetworkRepo.fetchRemoteConfig(hyperKycConfig.appId.orEmpty(), cacheDir) }
+                .getOrDefault(HSRemoteConfig())
+            webView.loadDataWithBaseURL(WEB_CORE_URL, loadHtmlFromAssets(assets, remoteConfig), "text/html", "UTF-8", null)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_MODULE_ID, pendingModuleId)
+    }
+
+    /**
+     * Sends the page the stored result of the web view module it waits for, once the page is ready
+     * and the result is stored; a module that never answered (the marker error) reaches the page as
+     * a browser error.
+     */
+    private suspend fun restoreModuleResult() {
+        storingResult?.join()
+        val moduleId = pendingModuleId?.takeIf { pageReady } ?: return
+        pendingModuleId = null
+        runCatching { webCoreVM.lowMemoryStateHandler.retrieveRestoredWebviewData(moduleId, lifecycleScope) }
+            .onSuccess { sendRestoredWebViewData(it) }
+            .onFailure { logBrowserError(it) }
+    }
+
+    /** What the web-core page calls, as `window.HKNativeBridge`. */
+    internal inner class NativeBridge {
+        @JavascriptInterface
+        fun requestPermission(permission: String, textConfigJson: String) {
+            runOnUiThread { permissionHandler.setAndRequestPermission(permission, textConfigJson) }
+        }
+
+        @JavascriptInterface
+        fun startWebViewModule(moduleId: String, url: String) {
+            lifecycleScope.launch { runWebViewCaptureModule(WorkflowUIState.WebView(moduleId, url)) }
+        }
     }
 
     override fun onDestroy() {
@@ -112,7 +185,10 @@ class HKWebCoreActivity : BaseActivity() {
     internal fun startNFCFlow(nfcUiState: WorkflowUIState.NFCReader) =
         launchModule(HVNFCReaderActivity::class.java, nfcUiState)
 
-    internal fun startWebViewModule(webViewUiState: WorkflowUIState.WebView) {
+    /** Opens the module's page; until its result comes, a marker error stands stored for it. */
+    internal suspend fun startWebViewModule(webViewUiState: WorkflowUIState.WebView) {
+        pendingModuleId = webViewUiState.tag
+        storeLowMemoryState(webViewUiState.tag)
         secondaryLauncher.launch(
             Intent(this, HKBrowserActivity::class.java).setData(Uri.parse(webViewUiState.url))
         )
@@ -125,6 +201,9 @@ class HKWebCoreActivity : BaseActivity() {
     companion object {
         const val EXTRA_MODULE_ID = "moduleId"
         const val EXTRA_RESULT = "result"
+
+        /** Where the web-core page is loaded from. */
+        private const val WEB_CORE_URL = "https://android_asset/web_core"
 
         private val gson = Gson()
 
@@ -139,10 +218,17 @@ class HKWebCoreActivity : BaseActivity() {
             )
         }
 
-        /** A web page module ended: the link it returned with goes to the page. */
+        /**
+         * A web page module ended: the link it returned with is stored (the activity may have been
+         * recreated meanwhile, its page not loaded yet) and goes to the page once it is ready.
+         */
         @JvmStatic
         fun onSecondaryActivityResult(activity: HKWebCoreActivity, result: ActivityResult) {
-            activity.sendWebViewResponse(result.data?.dataString.orEmpty())
+            val moduleId = activity.pendingModuleId ?: return activity.sendWebViewResponse(result.data?.dataString.orEmpty())
+            activity.storingResult = activity.lifecycleScope.launch {
+                activity.storeWebViewData(result.data?.dataString.orEmpty(), moduleId)
+            }
+            activity.lifecycleScope.launch { activity.restoreModuleResult() }
         }
     }
 }

@@ -5,4 +5,4 @@ package co.belrabex.hyperkyc.webCore.ui
  * This is a suspending function that should be called within a coroutine scope.
  * @return The String returned by the view model's initWebSDKJS.
  */
-private suspend fun HKWebCoreActivity.initJs() = webCoreVM.initWebSDKJS()
+internal suspend fun HKWebCoreActivity.initJs() = webCoreVM.initWebSDKJS()

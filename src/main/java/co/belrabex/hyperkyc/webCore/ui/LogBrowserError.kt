@@ -20,7 +20,7 @@ import co.belrabex.hyperlogger.HyperLogger
  * @see extractBrowserErrorDetails
  * @see WebViewNativeResponse
  */
-private suspend fun HKWebCoreActivity.logBrowserError(webViewError: Throwable?) {
+internal suspend fun HKWebCoreActivity.logBrowserError(webViewError: Throwable?) {
     // Without extracted details, nothing is logged and the web view gets no response.
     val (errorCode, errorMessage) = extractBrowserErrorDetails(webViewError)
         ?: return

@@ -11,7 +11,7 @@ import co.belrabex.hypersnapsdk.objects.HVError
  *
  * @param moduleId The ID of the module for which the state is being stored.
  */
-private suspend fun HKWebCoreActivity.storeLowMemoryState(moduleId: String) {
+internal suspend fun HKWebCoreActivity.storeLowMemoryState(moduleId: String) {
     val handler: LowMemoryStateHandler = webCoreVM.lowMemoryStateHandler
     // Stores a fixed error with code 3 and no message. The recreation flag is read from the
     // handler at the moment this call runs.

@@ -1,37 +1,95 @@
 package co.belrabex.hyperkyc.webCore.ui
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import co.belrabex.hyperkyc.config.HyperKycConfig
-import kotlinx.coroutines.runBlocking
+import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hyperkyc.ui.HKBrowserActivity
+import kycserver.KycConfigServer
+import kycserver.put
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWebView
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HKWebCoreActivityTest {
+    private val server = KycConfigServer().start().also { System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, it.url()) }
+
+    private val intent = Intent(RuntimeEnvironment.getApplication(), HKWebCoreActivity::class.java)
+        .putExtra(HyperKycConfig.KEY, HyperKycConfig("app1", "key1", "txn-1"))
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
+    }
+
+    private fun bridge(activity: HKWebCoreActivity) =
+        shadowOf(activity.webView).getJavascriptInterface("HKNativeBridge") as HKWebCoreActivity.NativeBridge
+
+    /** Starts the screen and waits for the page the remote config names; the WebView then finishes loading it. */
+    private fun start(): Pair<ActivityController<HKWebCoreActivity>, ShadowWebView> {
+        server.put("/remote-config/app1", "{\"webCoreVersion\":\"2.1\"}")
+        val controller = Robolectric.buildActivity(HKWebCoreActivity::class.java, intent).setup()
+        val page = shadowOf(controller.get().webView)
+        assertTrue(waitFor(idleMainLooper = true) { page.lastLoadDataWithBaseURL != null })
+        assertTrue(page.lastLoadDataWithBaseURL.data.contains("version: '2.1'"))
+        page.webViewClient.onPageFinished(controller.get().webView, null)
+        return controller to page
+    }
+
     @Test
-    fun webViewDataStoredBeforeProcessDeathIsSentIntoTheRecreatedPage() = runBlocking {
-        val intent = Intent(RuntimeEnvironment.getApplication(), HKWebCoreActivity::class.java)
-            .putExtra(HyperKycConfig.KEY, HyperKycConfig("app1", "key1", "txn-1"))
-        val first = Robolectric.buildActivity(HKWebCoreActivity::class.java, intent).setup().get()
-        first.storeWebViewData("{\"step\":2}", "webview1")
+    fun pageGetsItsInitScriptAndAModuleResultStoredAcrossProcessDeathIsRestoredOnce() {
+        val (first, firstPage) = start()
+        assertTrue(firstPage.lastEvaluatedJavascript.startsWith("HyperKYCModule.init({\"appId\":\"app1\""))
 
-        // After process death the activity comes back with a saved state and a new view model.
-        val recreated = Robolectric.buildActivity(HKWebCoreActivity::class.java, intent).setup(Bundle()).get()
-        val handler = recreated.webCoreVM.lowMemoryStateHandler
-        recreated.sendRestoredWebViewData(handler.retrieveRestoredWebviewData("webview1", this))
+        // The page opens a web view module; the process dies while the browser shows it.
+        bridge(first.get()).startWebViewModule("web1", "https://kyc.example/page")
+        val started = waitFor(idleMainLooper = true) { shadowOf(first.get()).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(first.get()).nextStartedActivityForResult
+        assertTrue(started && request.intent.component?.className == HKBrowserActivity::class.java.name)
+        val saved = Bundle().also { first.saveInstanceState(it) }
 
-        assertEquals(
-            "window.nativeModuleCallback({\"data\":\"{\\\"step\\\":2}\",\"completed\":false})",
-            shadowOf(recreated.webView).lastEvaluatedJavascript
-        )
+        val recreated = Robolectric.buildActivity(HKWebCoreActivity::class.java, intent).setup(saved).get()
+        shadowOf(recreated).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent().setData(Uri.parse("hyperkyc://done")))
+        val page = shadowOf(recreated.webView)
+        assertTrue(waitFor(idleMainLooper = true) { page.lastLoadDataWithBaseURL != null })
+        page.webViewClient.onPageFinished(recreated.webView, null)
+        assertTrue(waitFor(idleMainLooper = true) { page.lastEvaluatedJavascript?.startsWith("window.nativeModuleCallback") == true })
+        assertEquals("window.nativeModuleCallback({\"data\":\"hyperkyc://done\",\"completed\":false})", page.lastEvaluatedJavascript)
+
+        // Once: a reload of the page gets the init script alone.
+        page.webViewClient.onPageFinished(recreated.webView, null)
+        assertTrue(waitFor(idleMainLooper = true) { page.lastEvaluatedJavascript.startsWith("HyperKYCModule.init") })
+    }
+
+    @Test
+    fun pagePermissionRequestsAreAnswered() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (controller, page) = start()
+        val activity = controller.get()
+        val bridge = bridge(activity)
+
+        bridge.requestPermission("Camera", "{}")
+        assertTrue(waitFor(idleMainLooper = true) { page.lastEvaluatedJavascript == "window.nativePermissionResultCallback(true, \"\")" })
+        bridge.requestPermission("Location", "{}")
+        assertTrue(waitFor(idleMainLooper = true) {
+            page.lastEvaluatedJavascript == "window.nativePermissionResultCallback(false, \"Permission not supported\")"
+        })
     }
 }
