@@ -12,7 +12,6 @@ import app.tagging.ServiceClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import remoteapi.RemoteApi;
-import taskutil.TaskSource;
 
 public class ApiClient implements RemoteApi {
     public final Context context;
@@ -27,7 +26,7 @@ public class ApiClient implements RemoteApi {
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
         ServiceClient client = api.builder.buildClient(context, Looper.getMainLooper());
         client.connect(
-                () -> call.action.accept(client, (TaskSource) source::setResult),
+                () -> call.action.accept(client, source),
                 source::setException);
         return source.getTask();
     }

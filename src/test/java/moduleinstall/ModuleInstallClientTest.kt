@@ -9,6 +9,7 @@ import api.ApiOptions
 import api.ApiSettings
 import api.ModuleApi
 import com.google.android.gms.common.Feature
+import com.google.android.gms.common.api.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,14 +25,16 @@ import responses.Flags
 @Config(application = android.app.Application::class)
 class ModuleInstallClientTest {
     @Test
-    fun installModulesSendsOneMergedRequestToTheInstallService() {
+    fun installModulesSendsOneMergedRequestAndCompletesWithTheServiceAnswer() {
         val app = RuntimeEnvironment.getApplication()
         val received = ArrayList<ModuleInstallRequest>()
         val service = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
                 data.enforceInterface("com.google.android.gms.common.moduleinstall.internal.IModuleInstallService")
-                data.readStrongBinder()
+                // The Play services app answers through the callbacks binder sent with the request.
+                val callbacks = data.readStrongBinder().queryLocalInterface("com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks") as ModuleInstallCallbacks
                 if (data.readInt() != 0) received.add(ModuleInstallRequest.CREATOR.createFromParcel(data))
+                callbacks.onInstall(Status.RESULT_SUCCESS, Flags(false, 7))
                 return true
             }
         }
@@ -40,8 +43,9 @@ class ModuleInstallClientTest {
             ComponentName("com.google.android.gms", "ModuleInstallService"), service)
         val client = ModuleInstallClient(app, null, ModuleInstallClient.API, ApiOptions(), ApiSettings())
 
-        client.installModules(ModuleApi { arrayOf(Feature("ocr", 2L)) }, ModuleApi { arrayOf(Feature("barcode", 1L), Feature("ocr", 2L)) })
+        val install = client.installModules(ModuleApi { arrayOf(Feature("ocr", 2L)) }, ModuleApi { arrayOf(Feature("barcode", 1L), Feature("ocr", 2L)) })
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, (install.result as Flags).sessionId)
         val request = received.single()
         assertEquals(listOf("barcode" to 1L, "ocr" to 2L), request.moduleNames.map { (it as Feature).name to it.version })
         assertNull(request.accountName)

@@ -96,7 +96,7 @@ import remoteapi.RemoteApi
 import remoteapi.RemoteClient
 import remoteapi.RemoteRequest
 import remoteapi.RemoteService
-import remoteapi.ResultCallback
+import moduleinstall.ModuleInstallCallbacksStub
 import replies.ReplyResult
 import resources.ManagedResource
 import runnables.IndexedRunnable
@@ -105,7 +105,7 @@ import subtitle.CuesWithTiming
 import subtitle.OutputOptions
 import subtitle.SubtitleParser
 import support.SupportUtils
-import taskutil.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
 import threads.NamedThreadFactory
@@ -419,7 +419,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
         when (kind) {
             4 -> {
                 val telemetryClient = client as TelemetryClient
-                val source = taskSource as TaskSource
+                val source = taskSource as TaskCompletionSource<Any?>
                 val service = telemetryClient.getService() as TelemetryService
                 val parcel = Parcel.obtain()
                 parcel.writeInterfaceToken(service.descriptor)
@@ -433,11 +433,11 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
             }
 
             else -> {
-                // Here the task is completed by the ResultCallback written into the parcel, not by
-                // this method.
+                // Here the task is completed by the install callbacks written into the parcel, when
+                // the service answers onInstall, not by this method.
                 val remoteClient = client as RemoteClient
-                val source = taskSource as TaskSource
-                val callback = ResultCallback(0, source)
+                val source = taskSource as TaskCompletionSource<Any?>
+                val callback = ModuleInstallCallbacksStub(0, source)
                 val service = remoteClient.getService() as RemoteService
                 val parcel = Parcel.obtain()
                 parcel.writeInterfaceToken(service.descriptor)
@@ -787,7 +787,7 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
     }
 
     override fun onSuccess() {
-        val completer = target as TaskSource
+        val completer = target as TaskCompletionSource<Any?>
         completer.setResult(null)
     }
 
