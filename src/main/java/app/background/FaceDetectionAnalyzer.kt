@@ -60,6 +60,9 @@ class FaceDetectionAnalyzer(context: Context, options: FaceDetectorOptions) {
      */
     var nextRuntime = Long.MAX_VALUE
 
+    /** Run statistics kept by the detection callbacks. */
+    val stats = ModuleState()
+
     init {
         // Fixed-delay schedule with no initial delay and one run per 1,000 ms.
         timer.schedule(PerIntervalFrameRateLogger(0, this), 0L, 1_000L)
@@ -170,21 +173,14 @@ class FaceDetectionAnalyzer(context: Context, options: FaceDetectorOptions) {
             frameLatencyInMilliSecond = SystemClock.elapsedRealtime() - startTimeMS
             framesPerInterval++
             nextRuntime = minOf(nextRuntime, frameLatencyInMilliSecond)
-            graphicOverlay.clear()
-            if (bitmap != null) {
-                graphicOverlay.add(BitmapOverlay(graphicOverlay).also { it.bitmap = bitmap })
-            }
-            for (face in faces) {
-                graphicOverlay.add(FaceGraphic(graphicOverlay, face))
-            }
-            graphicOverlay.postInvalidate()
+            // Draws the bitmap and the faces and hands the faces to the registered screen.
+            FaceDetectionHandler(startTimeMS, stats, graphicOverlay, bitmap).invoke(faces)
         }
 
         task.addOnFailureListener(executor) { e ->
-            graphicOverlay.clear()
-            graphicOverlay.postInvalidate()
             val error = "Failed to process. Error: " + e.localizedMessage
             LogInstrumentation.e("VisionProcessorBase", error)
+            CallbackLambda(graphicOverlay, stats).invoke(e)
         }
         // Has no executor, so it runs on the main thread. The frame is closed whether detection
         // succeeded or failed.

@@ -1,13 +1,8 @@
 package app.background
 
-import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
-import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,22 +23,9 @@ class BackPressHandlerTest {
     @Test
     fun backPressIsRoutedPerScreen() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val camera = TorvenorMLCameraFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
         val nav = RecordingNavController(activity)
-        Navigation.setViewNavController(camera.requireView(), nav)
-        var result: Bundle? = null
-        activity.supportFragmentManager.setFragmentResultListener("camera_capture", activity) { _, bundle -> result = bundle }
-
-        val cameraBack = BackPressHandler(camera, 0)
-        cameraBack.handleOnBackPressed()
-        assertTrue(result!!.containsKey("fileUri"))
-        assertEquals(null, result!!.get("fileUri"))
-        assertEquals(1, nav.pops)
-        assertFalse(cameraBack.isEnabled)
-
         BackPressHandler(nav).handleOnBackPressed()
-        assertEquals(2, nav.pops)
+        assertEquals(1, nav.pops)
 
         val flutter = Nb.n_2()
         flutter.d.b = Nb.n_2.Engine()

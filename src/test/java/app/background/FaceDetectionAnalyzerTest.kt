@@ -8,16 +8,20 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.media.Image
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.workflow.MlCameraWorkflowAction
 import android.util.Size
 import com.google.mlkit.vision.face.Face
-import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.face.FaceLandmark
 import `in`.torvenor.sdk.kyc.mlkit.GraphicOverlay
+import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,10 +50,15 @@ class FaceDetectionAnalyzerTest {
     }
 
     @Test
-    fun frameIsConvertedRotatedAndDrawnOnTheOverlay() {
-        val context = RuntimeEnvironment.getApplication()
-        val overlay = GraphicOverlay(context)
-        val analyzer = FaceDetectionAnalyzer(context, FaceDetectorOptions())
+    fun cameraFramesAreDrawnAndTheirFacesUpdateTheHelperText() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val camera = TorvenorMLCameraFragment()
+        camera.arguments = MlCameraWorkflowAction("Selfie", "Look at the camera", 0, true, "No face found", "Move closer", arrayOf()).arguments
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
+        val analyzer = camera.cameraSession!!.imageProcessor!!
+
+        // The camera hands a frame to the face analysis: it is converted, rotated and drawn, and
+        // with no face in it the screen asks again with the page's texts.
         var closed = false
         val info = object : L.b_2() {
             override fun d() = 90
@@ -63,36 +72,25 @@ class FaceDetectionAnalyzerTest {
             override fun E() = info
             override fun close() { closed = true }
         }
-        analyzer.processImage(G.h0_2(proxy, Size(8, 8), info), overlay)
+        camera.cameraSession!!.imageAnalysis!!.deliver(G.h0_2(proxy, Size(8, 8), info))
         shadowOf(Looper.getMainLooper()).idle()
-
-        val graphic = overlay.graphics.single() as BitmapOverlay
+        val graphic = camera.graphicOverlay.graphics.single() as BitmapOverlay
         assertTrue(graphic.bitmap != null)
         assertTrue(analyzer.nextRuntime != Long.MAX_VALUE)
         assertTrue(closed)
-        analyzer.close()
-    }
+        assertEquals(View.VISIBLE, camera.torvenor_lnr_error.visibility)
+        assertEquals("No face found", camera.torvenor_txt_message1.text.toString())
+        assertEquals("Move closer", camera.torvenor_txt_message2.text.toString())
 
-    class Screen : androidx.fragment.app.Fragment(), callback.FaceCallback {
-        var faces: List<Face>? = null
-        override fun onFacesDetected(faces: List<Face>) { this.faces = faces }
-        override fun onDetectionFailed() {}
-    }
-
-    @Test
-    fun detectedFacesAreDrawnAndHandedToTheScreen() {
-        val overlay = GraphicOverlay(RuntimeEnvironment.getApplication())
-        val screen = Screen()
-        callback.FaceCallbackRegistry.getInstance().callback = screen
-        val stats = ModuleState()
+        // A detected face is drawn and the camera hint shows.
         val face = Face(Rect(1, 1, 5, 5), null, null, null, null, emptyList())
-        FaceDetectionHandler(android.os.SystemClock.elapsedRealtime(), stats, overlay, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
-            .invoke(listOf(face))
-        callback.FaceCallbackRegistry.getInstance().callback = null
-
-        assertEquals(listOf(face), screen.faces)
-        assertEquals(listOf(BitmapOverlay::class.java, FaceGraphic::class.java), overlay.graphics.map { it.javaClass })
-        assertEquals(1, stats.frameCount)
+        FaceDetectionHandler(android.os.SystemClock.elapsedRealtime(), analyzer.stats, camera.graphicOverlay, null).invoke(listOf(face))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(FaceGraphic::class.java), camera.graphicOverlay.graphics.map { it.javaClass })
+        assertEquals(2, analyzer.stats.frameCount)
+        assertEquals(View.GONE, camera.torvenor_lnr_error.visibility)
+        assertEquals("Look at the camera", camera.torvenor_txt_description.text.toString())
+        activity.supportFragmentManager.beginTransaction().remove(camera).commitNow()
     }
 
     @Test

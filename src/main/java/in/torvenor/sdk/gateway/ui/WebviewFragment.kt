@@ -32,6 +32,7 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import app.background.BackPressHandler
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -173,12 +174,9 @@ open class WebviewFragment :
             )
         )
         // addCallback with this fragment ties the callback to its lifecycle. close() disables it
-        // so a later back press reaches the activity.
-        onBackPressedCallback = object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                showCancel()
-            }
-        }
+        // so a later back press reaches the activity. Back closes an open popup, then goes back in
+        // the page, and only then asks to cancel.
+        onBackPressedCallback = BackPressHandler(this, 4)
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback!!)
         createInternetConnectivityObserver()
     }

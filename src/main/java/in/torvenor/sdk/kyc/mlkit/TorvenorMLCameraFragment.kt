@@ -15,19 +15,27 @@ import androidx.camera.view.PreviewView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.navigation.fragment.NavHostFragment
+import app.background.BackPressHandler
+import app.background.CallbackAdapter
 import app.background.CameraFragmentArgs
 import app.background.CameraListener
 import app.background.CameraSession
 import app.background.ClickHandler
 import app.background.FragmentOwnerProvider
+import app.background.ViewUpdater
+import callback.FaceCallback
+import callback.FaceCallbackRegistry
 import com.fenralin.sahi_trade_app.R
+import com.google.mlkit.vision.face.Face
 
 /**
  * The KYC camera screen: camera preview with face analysis and photo capture, with its helper
  * and error texts.
  */
-open class TorvenorMLCameraFragment : Fragment(), CameraListener {
+open class TorvenorMLCameraFragment : Fragment(), CameraListener, FaceCallback {
     @JvmField
     var HELPER_TEXT: String? = null
 
@@ -54,6 +62,12 @@ open class TorvenorMLCameraFragment : Fragment(), CameraListener {
 
     /** The navigation arguments, read from the fragment's arguments. */
     val args: CameraFragmentArgs by lazy { CameraFragmentArgs.fromBundle(FragmentOwnerProvider(this, 3).invoke() as Bundle) }
+
+    /** The camera provider, shared with the activity (its view-model store and factory). */
+    val cameraViewModel: CameraProviderViewModel by lazy {
+        ViewModelProvider(FragmentOwnerProvider(this, 0).invoke() as ViewModelStore,
+            FragmentOwnerProvider(this, 2).invoke() as ViewModelProvider.Factory).get(CameraProviderViewModel::class.java)
+    }
 
     // Camera settings read by app.background.CallbackAdapter (mode 0) when the camera provider
     // arrives, and the session it builds.
@@ -96,6 +110,36 @@ open class TorvenorMLCameraFragment : Fragment(), CameraListener {
         T = graphicOverlay
         capture_button.setOnClickListener(ClickHandler(this, 2))
         g.setOnClickListener(ClickHandler(this, 0))
+        // The page's camera side, face detection and texts, when the screen was opened with them.
+        if (arguments != null) args.run {
+            lensFacing = cameraSide
+            detectMLKit = isFaceDetection
+            executeFace = isSelfie
+            HELPER_TEXT = preFaceDetectMessageOne
+            HELPER_TEXT_TITLE = preFaceDetectMessageTwo
+            HELPER_TEXT_CAMERA = this.description
+        }
+        handlerOnBackPressedCallback = BackPressHandler(this, 0)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, handlerOnBackPressedCallback!!)
+        FaceCallbackRegistry.getInstance().callback = this
+        // Each provider that arrives starts a camera session (app.background.CallbackAdapter mode 0).
+        cameraViewModel.processCameraProvider.observe(viewLifecycleOwner, CallbackAdapter(0, this))
+    }
+
+    override fun onDestroyView() {
+        // The face detector and its frame-rate timer stop with the screen.
+        cameraSession?.imageProcessor?.close()
+        if (FaceCallbackRegistry.getInstance().callback === this) FaceCallbackRegistry.getInstance().callback = null
+        super.onDestroyView()
+    }
+
+    /** No face asks again with the page's texts; a face shows the camera hint. */
+    override fun onFacesDetected(faces: List<Face>) {
+        view?.post(ViewUpdater(this, if (faces.isEmpty()) 0 else 1))
+    }
+
+    override fun onDetectionFailed() {
+        view?.post(ViewUpdater(this, 0))
     }
 
     /** Hands the image Uri back as the "camera_capture" result and leaves the camera screen. */

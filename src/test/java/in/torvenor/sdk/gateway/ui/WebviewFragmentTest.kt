@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Message
 import android.view.View
 import android.webkit.WebChromeClient
 import androidx.appcompat.app.AppCompatActivity
@@ -99,7 +101,11 @@ class WebviewFragmentTest {
         // (Robolectric's WebView has no provider to parse the chooser's result, so only the launch is checked.)
         assertEquals("application/pdf", shadowOf(activity).nextStartedActivityForResult.intent.type)
 
-        // Back asks before cancelling; a crashed renderer offers an update.
+        // Back closes an open popup first, then asks before cancelling; a crashed renderer offers an update.
+        fragment.onCreateWindow(null, Message.obtain(Handler(activity.mainLooper)).apply { obj = webView.WebViewTransport() })
+        assertEquals(1, fragment.binding!!.flWebBin.childCount)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, fragment.binding!!.flWebBin.childCount)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         fragment.onRenderProcessGone(webView, null)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import app.background.BackPressHandler
 import app.navigation.args.RecordingTimerTickListener
 import app.navigation.args.TorvenorVideoFragmentArgs
 import app.navigation.args.VideoClickListener
@@ -65,6 +66,8 @@ class DigioVideoFragment : Fragment(R.layout.torvenor_video_fragment) {
         view.requireViewById<View>(R.id.torvenor_btn_record).setOnClickListener { startRecording() }
         chronometer.onChronometerTickListener = RecordingTimerTickListener(this)
         Handler(Looper.getMainLooper()).post(VideoDelayedRunnable(this, 1))
+        // Back leaves the screen and answers the page's chooser with no file.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(this, 2))
     }
 
     fun startRecording() {

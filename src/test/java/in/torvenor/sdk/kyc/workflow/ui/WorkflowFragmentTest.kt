@@ -11,13 +11,13 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import com.fenralin.sahi_trade_app.R
 import android.webkit.GeolocationPermissions
 import androidx.navigation.fragment.NavHostFragment
 import `in`.torvenor.sdk.gateway.TorvenorActivity
 import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
 import `in`.torvenor.sdk.gateway.model.TorvenorConfig
+import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import `in`.torvenor.sdk.kyc.workflow.interfaces.AndroidKycListener
 import org.json.JSONArray
 import org.junit.Assert.assertArrayEquals
@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import testutil.takePhoto
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -124,17 +125,20 @@ class WorkflowFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.mlCameraFragment, host.navController.currentDestination!!.id)
 
-        // The camera screen's file answers the page's chooser once the page is back.
-        val photo = Uri.parse("file:///data/selfie.jpg")
-        host.childFragmentManager.setFragmentResult("camera_capture", bundleOf("fileUri" to photo))
-        host.navController.popBackStack()
+        // The photo taken with the shutter answers the page's chooser once the user takes it.
+        val camera = host.childFragmentManager.primaryNavigationFragment as TorvenorMLCameraFragment
+        takePhoto(camera)
+        camera.g.performClick()
         ShadowLooper.idleMainLooper()
-        assertArrayEquals(arrayOf(photo), answers.single())
+        assertEquals(Uri.fromFile(camera.cameraSession!!.photoFile), answers.single()!!.single())
+        assertEquals(R.id.workflowFragment, host.navController.currentDestination!!.id)
 
-        // Without capture the page's chooser offers gallery or camera; camera opens the camera screen.
-        fragment.onShowFileChooser(ValueCallback { answers += it }, imageChooser(capture = false))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // Back on the camera screen answers the chooser with no file.
+        fragment.onShowFileChooser(ValueCallback { answers += it }, imageChooser(capture = true))
         ShadowLooper.idleMainLooper()
-        assertEquals(R.id.mlCameraFragment, host.navController.currentDestination!!.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, answers.last())
+        assertEquals(R.id.workflowFragment, host.navController.currentDestination!!.id)
     }
 }
