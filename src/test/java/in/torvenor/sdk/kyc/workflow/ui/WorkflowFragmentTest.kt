@@ -7,7 +7,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Parcel
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import `in`.torvenor.sdk.gateway.TorvenorActivity
 import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
 import `in`.torvenor.sdk.gateway.model.TorvenorConfig
+import `in`.torvenor.sdk.kyc.cropper.TorvenorCropImageActivity
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import `in`.torvenor.sdk.kyc.workflow.interfaces.AndroidKycListener
 import org.json.JSONArray
@@ -140,5 +144,37 @@ class WorkflowFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(null, answers.last())
         assertEquals(R.id.workflowFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun cameraChosenFromThePageChooserCropsThePhotoAndItsFileAnswersThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, fragment) = startWorkflow()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val answers = mutableListOf<Array<Uri>?>()
+
+        // Without capture the page's chooser offers gallery or camera; the camera's photo goes to
+        // the cropper.
+        fragment.onShowFileChooser(ValueCallback { answers += it }, imageChooser(capture = false))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val camera = host.childFragmentManager.primaryNavigationFragment as TorvenorMLCameraFragment
+        takePhoto(camera)
+        camera.g.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        // The cropper gets the request marshalled, as on a device.
+        val parcel = Parcel.obtain()
+        started.intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val cropper = Robolectric.buildActivity(TorvenorCropImageActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
+
+        // The crop is the requested 2.5 wide by 4 high, and its file answers the page.
+        cropper.findViewById<View>(R.id.torvenor_btn_crop)!!.performClick()
+        val cropped = shadowOf(cropper).resultIntent.data!!
+        val bitmap = BitmapFactory.decodeFile(cropped.path)
+        assertEquals(2.5 / 4, bitmap.width.toDouble() / bitmap.height, 0.01)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertEquals(cropped, answers.single()!!.single())
     }
 }
