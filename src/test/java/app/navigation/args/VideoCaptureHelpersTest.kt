@@ -10,6 +10,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.Chronometer
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoFragment
 import com.camera.`in`.mycamera.mlkit.video.DigioVideoPreviewFragment
@@ -17,6 +18,7 @@ import com.fenralin.sahi_trade_app.R
 import `in`.torvenor.sdk.gateway.TorvenorActivity
 import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
 import `in`.torvenor.sdk.gateway.model.TorvenorConfig
+import `in`.torvenor.sdk.kyc.mlkit.CameraProviderViewModel
 import `in`.torvenor.sdk.kyc.workflow.interfaces.AndroidKycListener
 import `in`.torvenor.sdk.kyc.workflow.ui.WorkflowFragment
 import org.junit.Assert.assertEquals
@@ -65,7 +67,7 @@ class VideoCaptureHelpersTest {
         ShadowLooper.idleMainLooper()
         val video = host.childFragmentManager.primaryNavigationFragment as DigioVideoFragment
         assertEquals(5, video.videoLength)
-        val bound = S.e_2.getInstance(app).get().bound
+        val bound = ViewModelProvider(activity).get(CameraProviderViewModel::class.java).processCameraProvider.value!!.bound
         assertEquals(listOf(video.preview, video.videoCapture), bound)
         assertEquals(video.requireView().findViewById<View>(R.id.previewView), video.preview!!.surfaceProvider)
 

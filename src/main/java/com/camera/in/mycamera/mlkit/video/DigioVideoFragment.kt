@@ -18,14 +18,16 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.background.BackPressHandler
 import app.background.CallbackAdapter
 import app.navigation.args.RecordingTimerTickListener
 import app.navigation.args.TorvenorVideoFragmentArgs
 import app.navigation.args.VideoClickListener
 import app.navigation.args.VideoDelayedRunnable
 import com.fenralin.sahi_trade_app.R
+import `in`.torvenor.sdk.kyc.mlkit.CameraProviderViewModel
 import java.io.File
 
 /**
@@ -88,11 +90,11 @@ class DigioVideoFragment : Fragment(R.layout.torvenor_video_fragment) {
         view.requireViewById<View>(R.id.torvenor_btn_record).setOnClickListener { startRecording() }
         chronometer.onChronometerTickListener = RecordingTimerTickListener(this)
         handler.post(VideoDelayedRunnable(this, 1))
-        // The camera provider comes to startCamera through app.background.CallbackAdapter mode 5.
-        val providerFuture = S.e_2.getInstance(requireContext())
-        val provider = MutableLiveData<Any?>()
-        providerFuture.addListener({ provider.value = providerFuture.get() }, ContextCompat.getMainExecutor(requireContext()))
-        provider.observe(viewLifecycleOwner, CallbackAdapter(5, this))
+        // Back leaves the screen and answers the page's chooser with no file.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(this, 2))
+        // The activity's camera provider comes to startCamera through app.background.CallbackAdapter mode 5.
+        ViewModelProvider(requireActivity()).get(CameraProviderViewModel::class.java).processCameraProvider
+            .observe(viewLifecycleOwner, CallbackAdapter(5, this))
     }
 
     override fun onDestroyView() {
