@@ -21,8 +21,10 @@ class InitConfig(val sdkConfig: SdkConfig) {
     val appStatus = AppStatus(false)
     val authorizationConfig = AuthorizationConfig(false)
     val fcmConfig = FcmConfig(false)
-    val networkConfig = NetworkConfig(NetworkEncryptionConfig(false), false)
-    val networkRequestConfig = NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig(false))
+    val networkConfig = NetworkConfig(NetworkEncryptionConfig(false))
+
+    /** Request encryption follows [networkConfig]'s encryption config, as the init sets it. */
+    val networkRequestConfig get() = NetworkRequestConfig(NetworkDataSecurityConfig(networkConfig.encryptionConfig.enabled), NetworkAuthorizationConfig(false))
     var dataTracking = DataTrackingConfig(DataTrackingOptions(false))
 
     /**
@@ -55,7 +57,7 @@ class InitConfig(val sdkConfig: SdkConfig) {
     class AppStatus(val isDisabled: Boolean)
     class AuthorizationConfig(val isJwtEnabled: Boolean)
     class FcmConfig(val isOptedOut: Boolean)
-    class NetworkConfig(var encryptionConfig: NetworkEncryptionConfig, val gzipEnabled: Boolean)
+    class NetworkConfig(var encryptionConfig: NetworkEncryptionConfig)
     class NetworkRequestConfig(
         val networkDataSecurityConfig: NetworkDataSecurityConfig,
         val networkAuthorizationConfig: NetworkAuthorizationConfig

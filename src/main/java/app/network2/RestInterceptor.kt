@@ -111,9 +111,9 @@ class RestInterceptor(val operation: Int) : Interceptor {
                 chain.log("Core_RestClient_GzipInterceptor", "intercept(): Adding Gzip Headers to the Request")
                 val builder = RequestBuilder2((chain.entity as a2_2).b as NetworkRequest2)
                 builder.addHeader("Accept-Encoding", "gzip")
-                // Accept-Encoding is always sent. Content-Encoding is sent only when gzip is
-                // enabled in the instance's network config.
-                if ((chain.sdkInstance as SdkInstanceContext).initConfig.networkConfig.gzipEnabled) {
+                // Accept-Encoding is always sent. Content-Encoding is sent only when the remote
+                // config allows gzip.
+                if ((chain.sdkInstance as SdkInstanceContext).config.networkConfig.isEnabled) {
                     builder.addHeader("Content-Encoding", "gzip")
                 }
                 chain.proceed(a2_2(builder.build(), null))

@@ -73,6 +73,9 @@ class CoreRepositoryTest {
 
         val sent = server.reports("APP1").single()
         assertEquals("APP_OPEN", sent.getJSONArray("viewsInfo").getJSONObject(0).getString("EVENT_ACTION"))
+        // Request encryption and gzip are off by default.
+        val headers = server.received("v2/sdk/report").single().headers
+        assertTrue("moe-payload-enc-algo" !in headers && "content-encoding" !in headers)
         assertTrue(repository.localRepository.getBatches().isEmpty())
         assertTrue(repository.localRepository.getDataPoints(10).isEmpty())
     }
