@@ -1,11 +1,9 @@
 package encryptedstorage
 
-import loaders.ModuleInfoProvider
-
 /**
- * Handler of an optional SDK module that this app doesn't integrate; null when absent.
+ * Handler of the encrypted-storage module (the stand-in in stubs/); null when absent.
  */
 object EncryptedStorageHandlerHolder {
     @Volatile
-    var handler: ModuleInfoProvider? = null
+    var handler: EncryptedStorageHandler? = EncryptedStorageModule()
 }

@@ -1,30 +1,31 @@
 package r9
 
 import android.content.Context
-import android.content.SharedPreferences
 import app.model.SdkInstanceContext
+import app.storage.StorageComponents
+import prefs.SecureStore
 
 /**
- * Writes to an SDK instance's preference store ("pref_moe_<appId>", the one its storage reads);
- * each write is applied at once. The int, long and float writers take the value first.
+ * Writes to an SDK instance's encrypted preference store (the one its storage reads once storage
+ * encryption is on). The int, long and float writers take the value first.
  */
-class g_2(private val preferences: SharedPreferences) {
-    fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
+class g_2(private val store: SecureStore) {
+    fun putString(key: String, value: String) = store.putString(key, value)
 
-    fun putStringSet(key: String, value: Set<String>) = preferences.edit().putStringSet(key, value).apply()
+    fun putStringSet(key: String, value: Set<String>) = store.putStringSet(key, value)
 
-    fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+    fun putBoolean(key: String, value: Boolean) = store.putBoolean(key, value)
 
-    fun c(value: Int, key: String) = preferences.edit().putInt(key, value).apply()
+    fun c(value: Int, key: String) = store.putInt(value, key)
 
-    fun e(value: Long, key: String) = preferences.edit().putLong(key, value).apply()
+    fun e(value: Long, key: String) = store.putLong(value, key)
 
-    fun i(value: Float, key: String) = preferences.edit().putFloat(key, value).apply()
+    fun i(value: Float, key: String) = store.putFloat(value, key)
 
     companion object {
-        /** The preference store of [sdkInstance]. */
+        /** The encrypted preference store of [sdkInstance]. */
         @JvmStatic
         fun d(sdkInstance: SdkInstanceContext, context: Context): g_2 =
-            g_2(context.getSharedPreferences("pref_moe_" + sdkInstance.instanceMeta.appId, Context.MODE_PRIVATE))
+            g_2(StorageComponents.encryptedStore(context, sdkInstance.instanceMeta))
     }
 }

@@ -80,6 +80,15 @@ class EncryptedPreferences : SecureStore, OnCompleteListener<Any?>, ContentInfoS
         secondary = typedArray
     }
 
+    /**
+     * The encrypted store: primary is the file the values are kept in, tertiary the key, made on
+     * first use.
+     */
+    constructor(preferences: SharedPreferences, secretKey: Lazy<SecretKey>) {
+        primary = preferences
+        tertiary = secretKey
+    }
+
     constructor(handle: Handle) {
         tertiary = handle
     }
@@ -342,6 +351,9 @@ class EncryptedPreferences : SecureStore, OnCompleteListener<Any?>, ContentInfoS
         }
         return result
     }
+
+    /** Every value of the file, decrypted. */
+    fun getAll(): Map<String, Serializable?> = (primary as SharedPreferences).all.keys.associateWith { readDecrypted(it) }
 
     override fun remove(key: String) {
         (primary as SharedPreferences).edit()?.remove(key)?.apply()

@@ -3,7 +3,8 @@ package storage
 import android.app.Application
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
-import javax.crypto.KeyGenerator
+import app.model.InstanceMeta
+import app.storage.StorageComponents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,9 +20,9 @@ class EncryptedPreferencesTest {
     @Test
     fun storesValuesEncryptedAndReadsThemBack() {
         val context = RuntimeEnvironment.getApplication()
-        val prefs = context.getSharedPreferences("pref_moe_encrypted", Context.MODE_PRIVATE)
-        val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
-        val store = EncryptedPreferences(prefs, null, null).apply { tertiary = lazy { key } }
+        // The instance's encrypted store, keyed with its storage key.
+        val store = StorageComponents.encryptedStore(context, InstanceMeta("ENC0", "ENC0", true))
+        val prefs = context.getSharedPreferences("pref_moe_encrypted_ENC0", Context.MODE_PRIVATE)
 
         store.putString("user_attribute_unique_id", "user-42")
         store.putInt(7, "events_batch_number")

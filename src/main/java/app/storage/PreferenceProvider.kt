@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * The SDK's shared preferences that are kept outside any one instance's store ("pref_moe").
+ * The SDK's shared preferences that are kept outside any one instance's store ("pref_moe_global";
+ * "pref_moe" is the old plain store, which the preference migration reads and clears).
  */
 class PreferenceProvider private constructor() {
 
@@ -18,6 +19,6 @@ class PreferenceProvider private constructor() {
 
         @JvmStatic
         fun getPreferences(context: Context): SharedPreferences =
-            context.getSharedPreferences("pref_moe", Context.MODE_PRIVATE)
+            context.getSharedPreferences("pref_moe_global", Context.MODE_PRIVATE)
     }
 }

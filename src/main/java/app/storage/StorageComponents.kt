@@ -4,18 +4,23 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
+import app.bridge2.EncryptionKeyProvider
+import app.model.InstanceMeta
 import app.model.SdkInstanceContext
 import database.DatabaseHelper
 import database.DbAdapter
 import encryption.EncryptionType
 import encryption.PrefState
+import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
+import storage.EncryptedPreferences
 
 /**
- * One instance's store as the repository reads it (data-accessor role): its preferences
- * ("pref_moe_<appId>"), its SQLite store ("MOEInteractions_<appId>") and the key-value table in
- * it. In the storage-encryption role (kind 1, built by SdkInitTask) it moves the preferences
- * between the plain and the encrypted file and records the state; [preferences] reads the file the
- * recorded state names.
+ * One instance's store as the repository reads it (data-accessor role): its preferences, its
+ * SQLite store ("MOEInteractions_<appId>") and the key-value table in it. In the storage-encryption
+ * role (kind 1, built by SdkInitTask) it moves the preferences between the plain file
+ * ("pref_moe_<appId>") and the encrypted store and records the state; [preferences] reads the
+ * store the recorded state names.
  */
 class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val kind: Int) {
 
@@ -23,10 +28,13 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
 
     private val appContext = context.applicationContext ?: context
 
-    private val encrypted = PreferenceProvider.getPreferences(appContext)
-        .getInt("is_storage_encryption_enabled$appId", EncryptionType.NON_ENCRYPTED.ordinal) == EncryptionType.ENCRYPTED.ordinal
+    private val plainPreferences by lazy { Preferences(appContext.getSharedPreferences("pref_moe_$appId", Context.MODE_PRIVATE)) }
 
-    val preferences = Preferences(context.getSharedPreferences(if (encrypted) "pref_moe_encrypted_$appId" else "pref_moe_$appId", Context.MODE_PRIVATE))
+    private val encryptedPreferences by lazy { Preferences(null, encryptedStore(appContext, sdkInstance.instanceMeta)) }
+
+    val preferences: Preferences
+        get() = if (PreferenceProvider.getPreferences(appContext).getInt("is_storage_encryption_enabled$appId", EncryptionType.NON_ENCRYPTED.ordinal) ==
+            EncryptionType.ENCRYPTED.ordinal) encryptedPreferences else plainPreferences
 
     /** [preferences] under the name the in-app store reads. */
     val preference: Preferences get() = preferences
@@ -35,18 +43,32 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
 
     val keyValueStore = KeyValueStore(dbAdapter)
 
-    class Preferences(private val prefs: SharedPreferences) {
-        fun getString(key: String, default: String?): String? = prefs.getString(key, default)
-        fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
-        fun getLong(key: String, default: Long): Long = prefs.getLong(key, default)
-        fun getInt(key: String, default: Int): Int = prefs.getInt(key, default)
-        fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
-        fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+    /** A plain preference file ([prefs]), or the encrypted store ([secure]). */
+    class Preferences(private val prefs: SharedPreferences?, private val secure: EncryptedPreferences? = null) {
+        private fun edit(write: SharedPreferences.Editor.() -> Unit) = prefs!!.edit().apply(write).apply()
+        fun getString(key: String, default: String?): String? = if (secure != null) secure.getString(key, default) else prefs!!.getString(key, default)
+        fun getBoolean(key: String, default: Boolean): Boolean = if (secure != null) secure.getBoolean(key, default) else prefs!!.getBoolean(key, default)
+        fun getLong(key: String, default: Long): Long = if (secure != null) secure.getLong(key, default) else prefs!!.getLong(key, default)
+        fun getInt(key: String, default: Int): Int = if (secure != null) secure.getInt(key, default) else prefs!!.getInt(key, default)
+        fun putString(key: String, value: String?) = if (value == null) removeKey(key) else if (secure != null) secure.putString(key, value) else edit { putString(key, value) }
+        fun putBoolean(key: String, value: Boolean) = if (secure != null) secure.putBoolean(key, value) else edit { putBoolean(key, value) }
         /** The value comes first, as the repository calls it. */
-        fun putLong(value: Long, key: String) = prefs.edit().putLong(key, value).apply()
-        fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
-        fun putInt(value: Int, key: String) = prefs.edit().putInt(key, value).apply()
-        fun removeKey(key: String) = prefs.edit().remove(key).apply()
+        fun putLong(value: Long, key: String) = if (secure != null) secure.putLong(value, key) else edit { putLong(key, value) }
+        fun putInt(key: String, value: Int) = putInt(value, key)
+        fun putInt(value: Int, key: String) = if (secure != null) secure.putInt(value, key) else edit { putInt(key, value) }
+        fun removeKey(key: String) = if (secure != null) secure.remove(key) else edit { remove(key) }
+
+        /** Writes each value under its own type. */
+        fun putAll(values: Map<String, *>) {
+            for ((key, value) in values) when (value) {
+                is String -> putString(key, value)
+                is Int -> putInt(value, key)
+                is Long -> putLong(value, key)
+                is Boolean -> putBoolean(key, value)
+                is Float -> if (secure != null) secure.putFloat(value, key) else edit { putFloat(key, value) }
+                is Set<*> -> value.map { it.toString() }.toSet().let { if (secure != null) secure.putStringSet(key, it) else edit { putStringSet(key, it) } }
+            }
+        }
     }
 
     /** Named values kept in KEY_VALUE_STORE, e.g. remote_configuration and core_authorities. */
@@ -69,14 +91,30 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
         }
     }
 
-    /** Moves the instance's plain preferences into the encrypted file. */
+    /** Moves the instance's plain preferences into the encrypted store. */
     fun encrypt(sdkInstance: SdkInstanceContext, context: Context) {
-        move(context, "pref_moe_$appId", "pref_moe_encrypted_$appId")
+        val plain = context.getSharedPreferences("pref_moe_$appId", Context.MODE_PRIVATE)
+        encryptedPreferences.putAll(plain.all)
+        plain.edit().clear().commit()
     }
 
-    /** Moves the instance's encrypted preferences, in [state]'s format, back into the plain file. */
+    /**
+     * Moves the instance's encrypted preferences back into the plain file: from the encrypted
+     * store, or, in an older [state], from the store the preference migration reads.
+     */
     fun decrypt(context: Context, sdkInstance: SdkInstanceContext, state: PrefState) {
-        move(context, "pref_moe_encrypted_$appId", "pref_moe_$appId")
+        val values = if (state == PrefState.ENCRYPTED_V2) {
+            encryptedStore(context, sdkInstance.instanceMeta).getAll()
+        } else {
+            io.sentry.internal.debugmeta.c_2(sdkInstance, context).x(state)?.all.orEmpty()
+        }
+        plainPreferences.putAll(values)
+        val source = when (state) {
+            PrefState.ENCRYPTED_V2 -> "pref_moe_encrypted_$appId"
+            PrefState.NON_ENCRYPTED -> "pref_moe"
+            else -> "pref_moe_encrypted"
+        }
+        context.getSharedPreferences(source, Context.MODE_PRIVATE).edit().clear().commit()
     }
 
     /** Records the storage encryption state of the instance. */
@@ -87,20 +125,12 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
             .apply()
     }
 
-    private fun move(context: Context, from: String, to: String) {
-        val source = context.getSharedPreferences(from, Context.MODE_PRIVATE)
-        val target = context.getSharedPreferences(to, Context.MODE_PRIVATE).edit()
-        for ((key, value) in source.all) {
-            when (value) {
-                is String -> target.putString(key, value)
-                is Int -> target.putInt(key, value)
-                is Long -> target.putLong(key, value)
-                is Float -> target.putFloat(key, value)
-                is Boolean -> target.putBoolean(key, value)
-                is Set<*> -> target.putStringSet(key, value.map { it.toString() }.toSet())
-            }
-        }
-        target.commit()
-        source.edit().clear().commit()
+    companion object {
+        /** The encrypted preference file [name] of an instance, keyed with its storage key. */
+        @JvmStatic
+        fun encryptedStore(context: Context, instanceMeta: InstanceMeta, name: String = "pref_moe_encrypted_${instanceMeta.appId}") =
+            EncryptedPreferences(context.getSharedPreferences(name, Context.MODE_PRIVATE), lazy<SecretKey> {
+                SecretKeySpec(EncryptionKeyProvider.getKey(instanceMeta, context).toByteArray(), "AES")
+            })
     }
 }

@@ -49,7 +49,6 @@ import app.channel.i_2
 import app.database.schema.DatabaseColumns
 import query.QueryParams
 import encryption.PrefState
-import encryptedstorage.EncryptedStorageHandler
 import encryptedstorage.EncryptedStorageHandlerHolder
 import loaders.TriggerEvaluatorHandlerLoader
 import marshalling.Marshaller
@@ -1301,7 +1300,7 @@ open class c_2 : a_2,
             }
 
             1 -> {
-                val storageHandler = EncryptedStorageHandlerHolder.handler as? EncryptedStorageHandler
+                val storageHandler = EncryptedStorageHandlerHolder.handler
                 if (storageHandler != null) storageHandler.getEncryptedSharedPreference(context, instanceMeta) else null
             }
 

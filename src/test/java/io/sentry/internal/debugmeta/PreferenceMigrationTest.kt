@@ -5,6 +5,7 @@ import android.content.Context
 import app.model.InstanceMeta
 import app.model.SdkInstanceContext
 import app.sdk.logging.DataCenter
+import app.storage.StorageComponents
 import app.tracking.DataTrackingConfig
 import app.tracking.DataTrackingOptions
 import config.InitConfig
@@ -41,11 +42,12 @@ class PreferenceMigrationTest {
 
         c_2(instance(true), context).C(PrefState.NON_ENCRYPTED)
 
-        val target = context.getSharedPreferences("pref_moe_APP_MIGRATE", 0)
+        // The values land in the instance's encrypted store.
+        val target = StorageComponents.encryptedStore(context, InstanceMeta("APP_MIGRATE", "APP_MIGRATE", true))
         assertEquals("u1", target.getString("user_id", null))
         assertEquals(3, target.getInt("count", 0))
         assertEquals(5L, target.getLong("time", 0L))
-        assertFalse(target.contains("empty"))
+        assertFalse(target.getAll().containsKey("empty"))
         assertTrue(context.getSharedPreferences("pref_moe", 0).all.isEmpty())
     }
 
@@ -56,6 +58,6 @@ class PreferenceMigrationTest {
         c_2(instance(false), context).C(PrefState.NON_ENCRYPTED)
 
         assertEquals("u1", context.getSharedPreferences("pref_moe", 0).getString("user_id", null))
-        assertFalse(context.getSharedPreferences("pref_moe_APP_MIGRATE", 0).contains("user_id"))
+        assertTrue(context.getSharedPreferences("pref_moe_encrypted_APP_MIGRATE", 0).all.isEmpty())
     }
 }
