@@ -32,11 +32,11 @@ import testutil.waitFor
 class StorageEncryptionTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    /** Starts an instance with storage encryption on, as the core initializer does. */
-    private fun start(appId: String): SdkInstanceContext {
+    /** Starts an instance with storage encryption on or off, as the core initializer does. */
+    private fun start(appId: String, encrypted: Boolean = true): SdkInstanceContext {
         val builder = SdkBuilder(context, appId, DataCenter.DATA_CENTER_3)
         val instance = SdkInstanceContext(InstanceMeta(appId, appId, true), InitConfig(builder.config), RemoteConfigDefaults.defaultConfig())
-        instance.initConfig.dataTracking = DataTrackingConfig(DataTrackingOptions(true))
+        instance.initConfig.dataTracking = DataTrackingConfig(DataTrackingOptions(encrypted))
         // A Segment account's start registers no device, so nothing goes to a server.
         instance.initConfig.accountMeta = AccountType.SEGMENT
         SdkInstanceManager.addInstanceIfPossible(instance)
@@ -71,5 +71,18 @@ class StorageEncryptionTest {
         assertEquals("user-7", store.getString("user_attribute_unique_id", null))
         assertEquals("ENCRYPTED_V2", PreferenceProvider.getPreferences(context).getString("core_moengage_pref_stateENC2", null))
         assertTrue(context.getSharedPreferences("pref_moe_encrypted", 0).all.isEmpty())
+    }
+
+    @Test
+    fun turningEncryptionOffMovesTheValuesBackIntoThePlainFile() {
+        // An earlier run kept the values encrypted.
+        PreferenceProvider.getPreferences(context).edit().putInt("is_storage_encryption_enabledENC3", 1)
+            .putString("core_moengage_pref_stateENC3", "ENCRYPTED_V2").commit()
+        StorageComponents.encryptedStore(context, InstanceMeta("ENC3", "ENC3", true)).putString("user_attribute_unique_id", "user-9")
+
+        start("ENC3", encrypted = false)
+
+        assertEquals("user-9", context.getSharedPreferences("pref_moe_ENC3", 0).getString("user_attribute_unique_id", null))
+        assertTrue(context.getSharedPreferences("pref_moe_encrypted_ENC3", 0).all.isEmpty())
     }
 }
