@@ -1,13 +1,21 @@
 // Stand-in for share_plus's Share (obfuscated name; a Flutter plugin, not served): opens the system
-// share sheet for text or files.
+// share sheet for text or files; from an activity it waits for the sheet's result (request code
+// 22643), and the chosen app is reported to SharePlusPendingIntent.
 package B3
 
+import android.app.Activity
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.io.File
 
 class a_2(val context: Context) {
+    /** The activity the sheet opens from; null opens it in a new task with no result. */
+    @JvmField
+    var activity: Activity? = null
+
     /** Shares [text], with [subject] when given. */
     fun E(text: String, subject: String?) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
@@ -27,6 +35,12 @@ class a_2(val context: Context) {
     }
 
     private fun start(intent: Intent) {
-        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val chosen = PendingIntent.getBroadcast(
+            context, 0, Intent(context, SharePlusPendingIntent::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
+        val chooser = Intent.createChooser(intent, null, chosen.intentSender)
+        activity?.startActivityForResult(chooser, 22643)
+            ?: context.startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for Flutter's FlutterFragment (Flutter's embedding is a host program no registry
-// serves): its delegate, the delegate's engine and the engine's navigation channel; only what the
-// project calls.
+// serves): its delegate and the delegate's engine; only what the project calls.
 package Nb
 
 import androidx.fragment.app.Fragment
+import io.flutter.embedding.engine.FlutterEngine
 
 open class n_2 : Fragment() {
     /** The fragment's delegate. */
@@ -16,21 +16,9 @@ open class n_2 : Fragment() {
     class Delegate {
         /** The attached engine, null before the fragment is attached. */
         @JvmField
-        var b: Engine? = null
+        var b: FlutterEngine? = null
 
         /** Checks the delegate is still alive. */
         fun c() {}
-    }
-
-    class Engine {
-        /** The navigation channel. */
-        @JvmField
-        val i = NavigationChannel()
-    }
-
-    class NavigationChannel {
-        /** The channel's method channel. */
-        @JvmField
-        val b: Any = Wb.r_2()
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for an obfuscated fragment of an outside library (not served here): only what MultiTypeHolder calls.
+// Flutter's BinaryMessenger under its obfuscated name.
 package Pb
 
-/** Flutter BinaryMessenger. */
-interface b_2
+typealias b_2 = io.flutter.plugin.common.BinaryMessenger

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter embedding or a plugin of it (a host program, not served): only what the project calls. (DartExecutor)
+// Flutter's engine messenger (DartExecutor) under its obfuscated name.
 package Wb
 
-interface f_2
+typealias f_2 = io.flutter.plugin.common.BinaryMessenger

@@ -1,7 +1,4 @@
-// Stand-in for Flutter's MethodChannel.MethodCallHandler (obfuscated name; Flutter's embedding is a
-// host program no registry serves).
+// Flutter's MethodChannel.MethodCallHandler under its obfuscated name.
 package Wb
 
-interface p_2 {
-    fun onMethodCall(call: o_2, result: q_2)
-}
+typealias p_2 = io.flutter.plugin.common.MethodChannel.MethodCallHandler

@@ -1,11 +1,4 @@
-// Stand-in for Flutter's MethodChannel.Result (obfuscated name; Flutter's embedding is a host
-// program no registry serves).
+// Flutter's MethodChannel.Result under its obfuscated name.
 package Wb
 
-interface q_2 {
-    fun success(result: Any?)
-
-    fun error(errorCode: String, errorMessage: String?, errorDetails: Any?)
-
-    fun notImplemented()
-}
+typealias q_2 = io.flutter.plugin.common.MethodChannel.Result

@@ -1,8 +1,8 @@
-// Stand-in for an obfuscated fragment of an outside library (not served here): only what MultiTypeHolder calls.
+// Stand-in for an obfuscated fragment of Flutter's embedding (a host program, not served): the
+// method codec of the mouse-cursor channel.
 package Wb
 
-/** Flutter JSONMethodCodec. */
 object y_2 {
     @JvmField
-    val a: Any = Any()
+    val a: io.flutter.plugin.common.MethodCodec = io.flutter.plugin.common.StandardMethodCodec.INSTANCE
 }

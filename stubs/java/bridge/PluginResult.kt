@@ -1,6 +1,4 @@
-// Stand-in for Flutter's MethodChannel.Result (a host program here).
+// Flutter's MethodChannel.Result under the name the KYC plugin's call handler casts to.
 package bridge
 
-import channels.MethodResult
-
-open class PluginResult : MethodResult
+typealias PluginResult = io.flutter.plugin.common.MethodChannel.Result

@@ -1,5 +1,4 @@
-// Stand-in for Flutter MethodCall, a fragment of an outside library that the project's MultiPurposeHandler holds;
-// only the members the project calls.
+// Flutter's MethodCall under the name the project's channel handlers use.
 package channels
 
-class MethodCall(@JvmField val method: String, @JvmField val arguments: Any?)
+typealias MethodCall = io.flutter.plugin.common.MethodCall

@@ -1,7 +1,4 @@
-// Stand-in for Flutter MethodChannel.MethodCallHandler, a fragment of an outside library that the project's MultiPurposeHandler holds;
-// only the members the project calls.
+// Flutter's MethodChannel.MethodCallHandler under the name the project's channel handlers use.
 package channels
 
-interface MethodCallHandler {
-    fun onMethodCall(call: MethodCall, result: MethodResult)
-}
+typealias MethodCallHandler = io.flutter.plugin.common.MethodChannel.MethodCallHandler

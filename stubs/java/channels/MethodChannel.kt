@@ -1,14 +1,4 @@
-// Stand-in for Flutter MethodChannel, a fragment of an outside library that the project's MultiPurposeHandler holds;
-// only the members the project calls.
+// Flutter's MethodChannel under the name the project's engine channels use.
 package channels
 
-import engine.DartExecutor
-
-class MethodChannel(val messenger: DartExecutor, val name: String, val codec: StandardMethodCodec) {
-    var handler: MethodCallHandler? = null
-        private set
-
-    fun setMethodCallHandler(handler: MethodCallHandler?) {
-        this.handler = handler
-    }
-}
+typealias MethodChannel = io.flutter.plugin.common.MethodChannel

@@ -1,5 +1,4 @@
-// Stand-in for Flutter MethodChannel.Result, a fragment of an outside library that the project's MultiPurposeHandler holds;
-// only the members the project calls.
+// Flutter's MethodChannel.Result under the name the project's channel handlers use.
 package channels
 
-interface MethodResult
+typealias MethodResult = io.flutter.plugin.common.MethodChannel.Result

@@ -1,10 +1,4 @@
-// Stand-in for Flutter StandardMethodCodec, a fragment of an outside library that the project's MultiPurposeHandler holds;
-// only the members the project calls.
+// Flutter's StandardMethodCodec under the name the project's engine channels use.
 package channels
 
-class StandardMethodCodec private constructor() {
-    companion object {
-        @JvmField
-        val INSTANCE = StandardMethodCodec()
-    }
-}
+typealias StandardMethodCodec = io.flutter.plugin.common.StandardMethodCodec

@@ -1,5 +1,4 @@
-// Stand-in for Flutter DartExecutor, a fragment of an outside library that the project's MultiPurposeHandler holds;
-// only the members the project calls.
+// Flutter's engine messenger under the name the project's engine channels take.
 package engine
 
-class DartExecutor
+typealias DartExecutor = io.flutter.embedding.engine.dart.DartMessenger

@@ -1,10 +1,6 @@
 package common
 
-import android.content.Intent
-
 /**
- * Receives an activity result forwarded by the Flutter activity; true when the result was handled.
+ * Receives an activity result forwarded by the Flutter activity: Flutter's activity-result listener.
  */
-interface ActivityResultListener {
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
-}
+typealias ActivityResultListener = io.flutter.plugin.common.PluginRegistry.ActivityResultListener

@@ -63,6 +63,7 @@ class UserDeletionHandlerTest {
         val listener = object : MethodResultWrapper {
             override fun success(result: Any?) { replies.add(result) }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { replies.add(errorCode) }
+            override fun notImplemented() {}
         }
 
         H_2(CoreOperations(instance), context, FlutterResultCallback(listener, 0), 25).run()

@@ -1,6 +1,4 @@
+// Flutter's MethodCall under the name the project's engine-channel handlers use.
 package app.channel
 
-/**
- * Stand-in for a Flutter method call: only what the project calls.
- */
-class MethodCall(val method: String, val arguments: Any?)
+typealias MethodCall = io.flutter.plugin.common.MethodCall

@@ -1,8 +1,4 @@
+// Flutter's MethodChannel.MethodCallHandler under the name the project's engine-channel handlers use.
 package app.channel
 
-/**
- * Stand-in for a Flutter method-call handler: only what the project calls.
- */
-interface MethodCallHandler {
-    fun onMethodCall(call: MethodCall, result: MethodResult)
-}
+typealias MethodCallHandler = io.flutter.plugin.common.MethodChannel.MethodCallHandler

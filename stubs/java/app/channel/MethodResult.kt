@@ -1,6 +1,4 @@
+// Flutter's MethodChannel.Result under the name the project's engine-channel handlers use.
 package app.channel
 
-/**
- * Stand-in for a Flutter method-call result: only what the project calls.
- */
-interface MethodResult
+typealias MethodResult = io.flutter.plugin.common.MethodChannel.Result

@@ -1,9 +1,4 @@
-// Stand-in for Flutter's MethodChannel.Result (Flutter's embedding is a host program): only what the project calls.
+// Flutter's MethodChannel.Result under the name the restoration channel's handler answers through.
 package app.restore
 
-import app.channel.MethodResult
-
-interface ResultReply : MethodResult {
-    fun success(result: Any?)
-    fun notImplemented()
-}
+typealias ResultReply = io.flutter.plugin.common.MethodChannel.Result

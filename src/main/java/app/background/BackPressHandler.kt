@@ -57,7 +57,7 @@ class BackPressHandler private constructor(
                     delegate.c()
                     val engine = delegate.b
                     if (engine != null) {
-                        (engine.i.b as Wb.r_2).a("popRoute", null, null)
+                        engine.i.b.invokeMethod("popRoute", null)
                     } else {
                         LogInstrumentation.w(
                             "FlutterActivityAndFragmentDelegate",

@@ -569,8 +569,8 @@ class TaggedHolder(
             12 -> {
                 val holder = payload as io.sentry.internal.debugmeta.c_2
                 if ((holder.b as Zb.a_2?) != null) {
-                    val method = call.a
-                    val args = call.b
+                    val method = call.method
+                    val args = call.arguments
                     when (method) {
                         "ProcessText.processTextAction" -> {
                             try {
@@ -598,7 +598,7 @@ class TaggedHolder(
                 }
             }
             else -> {
-                if ("check" == call.a) {
+                if ("check" == call.method) {
                     val cm = (payload as wb.b_2).b as ConnectivityManager
                     val types = wb.b_2.C(cm.getNetworkCapabilities(cm.activeNetwork))
                     (result as Vb.o_2).success(types)

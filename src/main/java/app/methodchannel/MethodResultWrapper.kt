@@ -1,10 +1,6 @@
 package app.methodchannel
 
 /**
- * The pending answer of a Flutter method-channel call: answered once with a value or an error.
+ * The pending answer of a Flutter method-channel call: Flutter's MethodChannel.Result.
  */
-interface MethodResultWrapper {
-    fun success(result: Any?)
-
-    fun error(errorCode: String, errorMessage: String?, errorDetails: Any?)
-}
+typealias MethodResultWrapper = io.flutter.plugin.common.MethodChannel.Result

@@ -8,7 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class SharePlusResultListener : ActivityResultListener {
     var pendingResult: MethodResultWrapper? = null
-    var resultSent = AtomicBoolean(false)
+    /** True while no share waits for its result. */
+    var resultSent = AtomicBoolean(true)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Only request code 22643 is handled here. Returning false leaves every other result to
         // other listeners.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import com.fenralin.sahi_trade_app.MainActivity
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testutil.dartCalls
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -45,9 +47,11 @@ class BackPressHandlerTest {
         BackPressHandler(nav).handleOnBackPressed()
         assertEquals(2, nav.pops)
 
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
         val flutter = Nb.n_2()
-        flutter.d.b = Nb.n_2.Engine()
+        flutter.d.b = engine
+        val navigation = dartCalls(engine, "flutter/navigation")
         BackPressHandler(flutter, 1).handleOnBackPressed()
-        assertEquals(listOf("popRoute" to null), (flutter.d.b!!.i.b as Wb.r_2).sent)
+        assertEquals("popRoute", navigation.single().method)
     }
 }

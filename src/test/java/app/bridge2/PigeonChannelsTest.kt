@@ -22,7 +22,7 @@ class PigeonChannelsTest {
 
     private fun send(name: String, args: List<Any?>): Any? {
         var answer: Any? = "no reply"
-        messenger.send("dev.flutter.pigeon.webview_flutter_android.$name", codec.encodeMessage(args)) {
+        messenger.handleMessageFromDart("dev.flutter.pigeon.webview_flutter_android.$name", codec.encodeMessage(args)) {
             answer = codec.decodeMessage(it)
         }
         return answer

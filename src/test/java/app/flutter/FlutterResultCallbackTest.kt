@@ -23,6 +23,7 @@ class FlutterResultCallbackTest {
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
             replies.add(listOf(errorCode, errorMessage, errorDetails))
         }
+        override fun notImplemented() {}
     }
 
     @Test

@@ -1,10 +1,4 @@
+// Flutter's MethodChannel.Result under the name PushHelper's channel handler answers through.
 package app.channel.reply
 
-import app.channel.MethodResult
-
-/**
- * Stand-in for a Flutter method-call reply: only what the project calls.
- */
-interface ChannelReply : MethodResult {
-    fun success(result: Any?)
-}
+typealias ChannelReply = io.flutter.plugin.common.MethodChannel.Result

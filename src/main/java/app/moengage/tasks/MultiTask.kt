@@ -225,7 +225,7 @@ class MultiTask(
                 val bundleArgs = second as String
                 try {
                     val listener = FlutterPlugin.callback
-                    if (listener != null) listener.onEvent(
+                    if (listener != null) listener.invokeMethod(
                         eventName,
                         bundleArgs,
                         null

@@ -82,8 +82,10 @@ class MultiTypeHolder : B5.b_2, n0_2, A4.p_2, q5.f_2, A4.k_2, b5_2, c7.d_2, app.
         when (kind) {
             12 -> target = com.google.firebase.messaging.s_2(messenger, "flutter/system", Wb.l.a, null)
             else -> {
-                val handler = L9.k_2(12, this)
-                Wb.r_2(messenger, "flutter/mousecursor", Wb.y_2.a).b(handler)
+                // The cursor channel's handler answers through the cursor plugin its holder names;
+                // none is attached yet (target is null), so calls wait unanswered, as in Flutter.
+                val handler = app.handlers.MultiPurposeHandler(12, compat.IndexedHolder(12, target))
+                io.flutter.plugin.common.MethodChannel(messenger, "flutter/mousecursor", Wb.y_2.a).setMethodCallHandler(handler)
             }
         }
     }

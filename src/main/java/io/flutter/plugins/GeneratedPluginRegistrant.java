@@ -18,5 +18,20 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin printing, app.printing.PrintPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new plugin.FlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin moengage_flutter, plugin.FlutterPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new co.belrabex.hyperkyc_flutter.HyperkycFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin hyperkyc_flutter, co.belrabex.hyperkyc_flutter.HyperkycFlutterPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new dev.fluttercommunity.plus.share.SharePlusPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e);
+        }
     }
 }

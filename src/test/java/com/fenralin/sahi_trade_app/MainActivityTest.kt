@@ -1,11 +1,13 @@
 package com.fenralin.sahi_trade_app
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testutil.callFromDart
 
 /**
  * The launcher screen from the manifest starts a Flutter engine and lets the registrant configure it.
@@ -19,5 +21,11 @@ class MainActivityTest {
         assertNotNull(engine)
         controller.destroy()
         assertNull(engine!!.plugins.get(io.flutter.embedding.engine.plugins.FlutterPlugin::class.java))
+    }
+
+    @Test
+    fun engineAnswersARestorationGetFromDart() {
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        assertEquals(listOf(mapOf("enabled" to true, "data" to null)), callFromDart(engine, "flutter/restoration", "get", null))
     }
 }

@@ -1,9 +1,10 @@
 // Stand-in for Flutter's embedding (a host program no registry serves): the activity that hosts a
-// Flutter engine. It creates the engine and lets the app configure it, as Flutter does; no Dart
-// code runs and nothing is drawn.
+// Flutter engine. It creates the engine, lets the app configure it and attaches it to itself, as
+// Flutter does; no Dart code runs and nothing is drawn.
 package io.flutter.embedding.android
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -16,6 +17,7 @@ open class FlutterActivity : Activity() {
         val engine = FlutterEngine(this)
         flutterEngine = engine
         configureFlutterEngine(engine)
+        engine.activityControlSurface.attachToActivity(this)
     }
 
     /**
@@ -28,6 +30,11 @@ open class FlutterActivity : Activity() {
                 .invoke(null, flutterEngine)
         } catch (e: ClassNotFoundException) {
         }
+    }
+
+    @Deprecated("Deprecated in Android")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        flutterEngine?.activityControlSurface?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

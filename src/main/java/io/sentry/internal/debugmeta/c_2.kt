@@ -1026,43 +1026,43 @@ open class c_2 : a_2,
      * it.
      */
     override fun onMethodCall(call: Wb.o_2, result: q_2) {
-        if (call.b !is Map<*, *>) {
+        if (call.arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
-        val manager = b as nb.b_2
-        val isReady = manager.b
+        val manager = b as app.share.SharePlusResultListener
+        val isReady = manager.resultSent
         if (isReady.compareAndSet(true, false)) {
             SharePlusPendingIntent.a = ""
             isReady.set(false)
-            manager.a = result as Vb.o_2
+            manager.pendingResult = result as Vb.o_2
         } else {
-            manager.a?.success("dev.fluttercommunity.plus/share/unavailable")
+            manager.pendingResult?.success("dev.fluttercommunity.plus/share/unavailable")
             SharePlusPendingIntent.a = ""
             isReady.set(false)
-            manager.a = result as Vb.o_2
+            manager.pendingResult = result as Vb.o_2
         }
         try {
             val share = a as B3.a_2
-            when (call.a) {
+            when (call.method) {
                 "share" -> {
-                    val text = call.a<Any>("text")
-                    share.E(text as String, call.a<Any>("subject") as String?)
+                    val text = call.argument<Any>("text")
+                    share.E(text as String, call.argument<Any>("subject") as String?)
                     return
                 }
 
                 "shareUri" -> {
-                    val uri = call.a<Any>("uri")
+                    val uri = call.argument<Any>("uri")
                     share.E(uri as String, null)
                     return
                 }
 
                 "shareFiles" -> {
-                    val paths = call.a<Any>("paths")
+                    val paths = call.argument<Any>("paths")
                     share.F(
                         paths as List<String>,
-                        call.a<Any>("mimeTypes") as List<String>?,
-                        call.a<Any>("text") as String?,
-                        call.a<Any>("subject") as String?
+                        call.argument<Any>("mimeTypes") as List<String>?,
+                        call.argument<Any>("text") as String?,
+                        call.argument<Any>("subject") as String?
                     )
                     return
                 }
@@ -1071,8 +1071,8 @@ open class c_2 : a_2,
         } catch (e: Throwable) {
             // On failure the manager is made ready again and holds no result, so the next call
             // starts fresh.
-            manager.b.set(true)
-            manager.a = null
+            manager.resultSent.set(true)
+            manager.pendingResult = null
             (result as Vb.o_2).error("Share failed", e.message, e)
         }
     }

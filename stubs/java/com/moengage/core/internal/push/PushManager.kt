@@ -46,8 +46,9 @@ object PushManager {
     /** Whether Huawei Push Kit is on the class path. */
     fun c(): Boolean = hasClass("com.huawei.hms.push.HmsMessageService")
 
+    /** Loads [name] without initialising it, so a class whose initialiser fails still counts. */
     private fun hasClass(name: String): Boolean = try {
-        Class.forName(name)
+        Class.forName(name, false, PushManager::class.java.classLoader)
         true
     } catch (t: Throwable) {
         false
