@@ -2,12 +2,14 @@ package app.background
 
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import com.fenralin.sahi_trade_app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testutil.dartCalls
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -27,9 +29,11 @@ class BackPressHandlerTest {
         BackPressHandler(nav).handleOnBackPressed()
         assertEquals(1, nav.pops)
 
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
         val flutter = Nb.n_2()
-        flutter.d.b = Nb.n_2.Engine()
+        flutter.d.b = engine
+        val navigation = dartCalls(engine, "flutter/navigation")
         BackPressHandler(flutter, 1).handleOnBackPressed()
-        assertEquals(listOf("popRoute" to null), (flutter.d.b!!.i.b as Wb.r_2).sent)
+        assertEquals("popRoute", navigation.single().method)
     }
 }
