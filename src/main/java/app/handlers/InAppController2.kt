@@ -6,15 +6,18 @@ import app.core.log.EventTrackedMessage
 import app.inapp.model.enums.EvaluationReason
 import app.internal.FeatureFlags
 import app.internal.InAppRegistrar
+import app.logmessages.MixedLogSupplier
 import app.model.Event
 import app.model.SdkInstanceContext
 import app.module.CampaignData2
+import app.trigger.model.CampaignEvaluationResult
 import app.trigger.model.CampaignModule
 import app.trigger.ModuleListener
 import inapp.InAppModule
 import app.trigger.CampaignDataTask
 import app.trigger.ComponentProvider
 import app.trigger.SecondaryPathTask
+import app.moengage.tasks.MultiTask
 import core.task.Job
 import io.sentry.hints.i_2
 import org.json.JSONException
@@ -63,6 +66,12 @@ internal class InAppController2(
      */
     /** The trigger evaluator's callback with the campaigns whose trigger path completed. */
     override fun onCampaignEvaluationSuccess(campaigns: Map<String, Event>) = showEligibleCampaigns(campaigns)
+
+    /** The trigger evaluator's callback with the campaigns that failed: their stats are recorded (MultiTask kind 17). */
+    override fun onCampaignEvaluationFailed(reason: CampaignEvaluationResult, campaignIds: Set<String>) {
+        sdkInstance.logger.log(message = MixedLogSupplier(26, reason, campaignIds))
+        sdkInstance.taskHandler.X(MultiTask(reason, this, campaignIds, 17))
+    }
 
     fun showEligibleCampaigns(eligibleCampaigns: Map<String, Event>) {
         val instance = sdkInstance

@@ -20,7 +20,8 @@ internal object Payload {
         EvaluationReason.NUDGE_POSITION_UNAVAILABLE to "PRT_NUDGE_PSTN_UNAVL",
         EvaluationReason.MAX_NUDGES_DISPLAY_ON_SCREEN_LIMIT_REACHED to "PRT_NUDGE_SCR_MAX_SHW_LMT",
         EvaluationReason.CAMPAIGN_PURPOSE_SERVED to "PRT_CMP_PURPOSE_SERVED",
-        EvaluationReason.TRIGGERED_CONDITION_USER_NOT_ON_APP to "PRT_USR_NOT_ON_APP"
+        EvaluationReason.TRIGGERED_CONDITION_USER_NOT_ON_APP to "PRT_USR_NOT_ON_APP",
+        EvaluationReason.TRIGGERED_CONDITION_SECONDARY_PATH_EXPIRED to "PRT_SEC_PATH_EXP"
     )
 
     val payloadFailureReasons: Map<EvaluationReason, String> = mapOf(

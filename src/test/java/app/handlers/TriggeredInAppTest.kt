@@ -4,6 +4,9 @@ import android.os.Looper
 import app.handlers.InAppHost.Companion.payload
 import app.handlers.InAppHost.Companion.trigger
 import app.handlers.InAppHost.Companion.waitUntil
+import app.trigger.ComponentProvider
+import app.trigger.model.CampaignEvaluationResult
+import app.trigger.model.CampaignModule
 import inapp.core.InAppViewRegistry
 import org.json.JSONObject
 import org.junit.After
@@ -87,5 +90,16 @@ class TriggeredInAppTest {
         host.background()
 
         waitUntil { host.server.received("v3/sdk-stats").any { it.body.contains("cid_S") && it.body.contains("PRT_SCR_MISMATCH") } }
+    }
+
+    @Test
+    fun aCampaignWhoseSecondaryPathExpiredIsRecordedInTheStats() {
+        val host = host("INAPP_SEC_EXPIRY")
+        host.publish(payload("X", "POP_UP"))
+        host.foreground("X")
+        // As the trigger evaluator reports it once the wait for the secondary event has passed.
+        ComponentProvider.getModuleCacheManager(host.instance)
+            .notifyEvaluationFailed(CampaignModule.IN_APP, CampaignEvaluationResult.SECONDARY_PATH_TIME_EXPIRED, setOf("X"))
+        waitUntil { host.stats().contains("PRT_SEC_PATH_EXP") }
     }
 }
