@@ -138,6 +138,10 @@ class DigioVideoFragment : Fragment(R.layout.torvenor_video_fragment) {
         provider.a(this, selector, preview!!, videoCapture!!)
     }
 
-    /** startCamera already chose the lens from [d] (front unless set). */
-    fun setCameraSelectorBasedOnSession() {}
+    /** Turns to the lens the page asked for (its cameraSide) and binds the camera again when it differs. */
+    fun setCameraSelectorBasedOnSession() {
+        if (d == args.cameraSide) return
+        d = args.cameraSide
+        startCamera()
+    }
 }
