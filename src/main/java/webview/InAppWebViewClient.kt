@@ -1,13 +1,22 @@
 package webview
 
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.inapp.util.HtmlCampaignPayload
+import app.inapp.model.CampaignPayload
+import app.logging.Logger2
+import app.message.logs.MultiArgLogSupplier
+import app.message.logs.MultiLogSupplier
 
-/**
- * Keeps an HTML in-app's navigation inside its WebView; links are not followed.
- */
-class InAppWebViewClient(private val payload: HtmlCampaignPayload) : WebViewClient() {
-    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = true
+/** The WebView client of an HTML in-app; [tag] prefixes its log lines. */
+open class InAppWebViewClient(val campaign: CampaignPayload) : WebViewClient() {
+    val tag: String = "InApp_8.7.1_InAppWebViewClient"
+
+    /** A page that fails to load is logged with its error and campaign. */
+    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+        Logger2.print(1, message = MultiArgLogSupplier(this, error, request, 20))
+        Logger2.print(1, message = MultiLogSupplier(24, this))
+        super.onReceivedError(view, request, error)
+    }
 }
