@@ -2,9 +2,10 @@ package webview
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.JavascriptInterface
+import app.handlers.InAppManagerProvider
 import app.inapp.util.HtmlCampaignPayload
+import app.internal.toInAppConfigMeta
 import app.model.SdkInstanceContext
 
 /**
@@ -16,11 +17,12 @@ class InAppJsInterface(
     private val container: View?,
     private val sdkInstance: SdkInstanceContext
 ) {
-    /** Removes the in-app's view from the screen. */
+    /** Dismisses the in-app as its dismiss action does: its view is removed and its display ended. */
     @JavascriptInterface
     fun dismissInApp() {
         sdkInstance.logger.log(message = { "InApp_8.7.1_JavaScriptInterface dismissInApp() : ${payload.campaignId}" })
         val view = container ?: return
-        activity?.runOnUiThread { (view.parent as? ViewGroup)?.removeView(view) }
+        val host = activity ?: return
+        InAppManagerProvider.managerFor(sdkInstance).viewHandler.dismiss(payload.toInAppConfigMeta(sdkInstance), host, view)
     }
 }

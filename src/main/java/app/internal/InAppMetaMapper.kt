@@ -8,10 +8,11 @@ import app.model.SdkInstanceContext
 import app.inapp.model.CampaignPayload
 import app.inapp.model.InAppPayload
 import app.inapp.model.SelfHandledPayload
+import app.inapp.util.HtmlCampaignPayload
 
 /**
- * Only InAppPayload and SelfHandledPayload convert; any other payload type throws
- * ClassCastException.
+ * Only InAppPayload, HtmlCampaignPayload and SelfHandledPayload convert; any other payload type
+ * throws ClassCastException.
  */
 @Throws(ClassCastException::class)
 internal fun CampaignPayload.toInAppConfigMeta(sdkInstance: SdkInstanceContext): InAppConfigMeta {
@@ -45,6 +46,10 @@ internal fun CampaignPayload.toInAppConfigMeta(sdkInstance: SdkInstanceContext):
                 )
             }
         }
+        is HtmlCampaignPayload -> InAppConfigMeta(
+            sdkInstance.instanceMeta.appId, campaignId, InAppUtils.getPayloadIdentifier(this), contexts,
+            campaignType, templateType, campaignName, campaignContext, null
+        )
         is SelfHandledPayload -> {
             // Self-handled campaigns keep the whole payload instead of its copied fields.
             CampaignConfigMeta(this, sdkInstance.instanceMeta.appId)
