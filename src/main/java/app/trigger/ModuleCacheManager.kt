@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal interface ModuleListener {
     fun onCampaignEvaluationSuccess(campaigns: Map<String, Event>)
 
-    fun onCampaignEvaluationFailed(reason: CampaignEvaluationResult, campaignIds: Set<String>) {}
+    fun onCampaignEvaluationFailed(reason: CampaignEvaluationResult, campaignIds: Set<String>)
 }
 
 /**
