@@ -24,10 +24,6 @@ class DbAdapter(context: Context, name: String) {
             if (query.limit > 0) query.limit.toString() else null
         )
 
-    fun clearTable(tableName: String) {
-        databaseManager.databaseHelper.writableDatabase.delete(tableName, null, null)
-    }
-
     /** Returns the new row id, or -1 when the insert fails. */
     fun insert(table: String, values: ContentValues): Long = try {
         databaseManager.openHelper.writableDatabase.insert(table, null, values)
@@ -36,14 +32,11 @@ class DbAdapter(context: Context, name: String) {
         -1L
     }
 
-    /** Removes every row of the table. */
+    /** Removes every row of the table; a failure reaches the caller. */
     fun deleteTable(table: String) {
-        try {
-            databaseManager.openHelper.writableDatabase.delete(table, null, null)
-        } catch (t: Throwable) {
-            defaultlogger.DefaultLogger.print(1, t, null, DbErrorLog(databaseManager, 2), 4)
-        }
+        databaseManager.openHelper.writableDatabase.delete(table, null, null)
     }
+
     /** The rows of the table the params select; null when the query fails. */
     fun query(table: String, params: QueryParams): Cursor? = try {
         databaseManager.openHelper.readableDatabase

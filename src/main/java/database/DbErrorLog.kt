@@ -4,7 +4,6 @@ class DbErrorLog(val databaseManager: Any, val kind: Int) : () -> String {
     override fun invoke(): String = when (kind) {
         0 -> "Core_DatabaseManager insert() : "
         1 -> "Core_DatabaseManager delete() : "
-        2 -> "Core_DatabaseManager deleteTableData() : "
         3 -> "Core_DatabaseManager query() : "
         5 -> "Core_DatabaseManager update() : "
         else -> "Core_DatabaseManager : "

@@ -53,8 +53,8 @@ class InAppStorage(
             logger.log { "InApp_8.7.1_InAppStorage clearTestInAppData() : Deleting Test InApp Data" }
             // Tables are cleared in this order; if the first clear throws, the batch table is left
             // untouched.
-            dbAdapter.clearTable("TEST_INAPP_DATAPOINTS")
-            dbAdapter.clearTable("TEST_INAPP_BATCH_DATA")
+            dbAdapter.deleteTable("TEST_INAPP_DATAPOINTS")
+            dbAdapter.deleteTable("TEST_INAPP_BATCH_DATA")
         } catch (e: Throwable) {
             logger.log(1, e) {
                 "InApp_8.7.1_InAppStorage clearTestInAppData() : "

@@ -6,9 +6,6 @@ package properties
 class Properties(val kind: Int, var isGeneralEvent: Boolean) {
     val attributes: MutableMap<String, Any?> = LinkedHashMap()
 
-    /** Array-valued attributes are kept with the others. */
-    val arrayAttributes: MutableMap<String, Any?> get() = attributes
-
     /** False when the attributes are only to be kept, not tracked. */
     var isEnabled = true
 

@@ -212,7 +212,7 @@ open class ConfigSource(val kind: Int) : g_2, c_2, p_2, h_2, q_2, x_2, o1.p_2, d
                             val correctJsonString = jsonObject.getString(key)
                             if (key.isNotBlank()) {
                                 val parsedValue = JsonArrays.elementsOf(org.json.JSONArray(correctJsonString))
-                                (attributeHolder.arrayAttributes as LinkedHashMap<String, Any?>)[key] = parsedValue
+                                (attributeHolder.attributes as LinkedHashMap<String, Any?>)[key] = parsedValue
                             }
                         }
                     }

@@ -29,7 +29,7 @@ internal fun setAlias(context: Context, alias: String, appId: String) {
     // this try.
     try {
         val dataHandler = coreController.dataHandler
-        (dataHandler.sdkInstance as SdkInstance).pushHandler.enqueue(
+        (dataHandler.sdkInstance as SdkInstance).pushHandler.submit(
             Job(
                 "SET_ALIAS",
                 isBlockedJobQueue = false,
@@ -51,7 +51,7 @@ internal fun trackInstallStatus(context: Context, status: AccountStatus, appId: 
     val instanceContext = coreController.instanceContext
     try {
         // Unlike the attribute jobs in this file, this job is queued with isBlockedJobQueue set to true.
-        instanceContext.pushHandler.enqueue(
+        instanceContext.pushHandler.submit(
             Job(
                 "INSTALL_UPDATE_TASK",
                 isBlockedJobQueue = true,
@@ -79,7 +79,7 @@ internal fun setUniqueId(context: Context, uniqueId: String, appId: String) {
         Attribute("USER_ATTRIBUTE_UNIQUE_ID", uniqueId, getAttributeType(uniqueId))
     try {
         val dataHandler = coreController.dataHandler
-        (dataHandler.sdkInstance as SdkInstance).pushHandler.enqueue(
+        (dataHandler.sdkInstance as SdkInstance).pushHandler.submit(
             Job(
                 "SET_UNIQUE_ID",
                 isBlockedJobQueue = false,
@@ -107,7 +107,7 @@ internal fun trackAttribute(context: Context, name: String, value: Any, appId: S
     val coreController = SdkComponentProvider.getCoreController(sdkInstance)
     try {
         val dataHandler = coreController.dataHandler
-        (dataHandler.sdkInstance as SdkInstance).pushHandler.enqueue(
+        (dataHandler.sdkInstance as SdkInstance).pushHandler.submit(
             Job(
                 "TRACK_ATTRIBUTE",
                 isBlockedJobQueue = false,

@@ -73,7 +73,7 @@ internal class DeviceAddHandler(
                         retryDeviceRegistrationIfRequired(context)
                     }
                 )
-                sdkInstance.pushHandler.postTask(job) // Submit job to executor
+                sdkInstance.pushHandler.submit(job) // Submit job to executor
                 return
             }
 
@@ -104,7 +104,7 @@ internal class DeviceAddHandler(
                     DeviceAddTask(this, context)
                 )
                 // Submit job to executor
-                addInProgress = sdkInstance.pushHandler.submitTask(job)
+                addInProgress = sdkInstance.pushHandler.submit(job)
             }
         } catch (t: Throwable) {
             Logger2.log(sdkInstance.logger, 1, t, info = { TAG + "initiateDeviceAdd() : " })

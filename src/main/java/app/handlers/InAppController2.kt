@@ -48,7 +48,7 @@ internal class InAppController2(
             )
             val controllerInstance = controller.sdkInstance
             controllerInstance.logger.log { "initialise() : " }
-            controllerInstance.taskHandler.X(SecondaryPathTask(controller, 1))
+            controllerInstance.taskHandler.execute(SecondaryPathTask(controller, 1))
         } catch (t: Throwable) {
             sdkInstance.logger.log(1, t) {
                 "InApp_8.7.1_InAppController initialise() : "
@@ -170,7 +170,7 @@ internal class InAppController2(
             val controller = ComponentProvider.getController(
                 context, instance, CampaignModule.IN_APP
             )
-            controller.sdkInstance.taskHandler.W(
+            controller.sdkInstance.taskHandler.submit(
                 Job(
                     "TAG_TRG_EVL_CAMPAIGN_PATH_CREATION",
                     false,

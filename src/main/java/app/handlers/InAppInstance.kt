@@ -163,7 +163,7 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
 
     /** Queues the display of a nudge campaign at [position]. */
     fun showCampaignAtPosition(context: android.content.Context, position: com.moengage.inapp.model.enums.InAppPosition) {
-        sdkInstance.pushHandler.q(
+        sdkInstance.pushHandler.submit(
             core.task.Job("INAPP_SHOW_NUDGE_TASK", false, app.moengage.tasks.MultiTask(context, sdkInstance, position, 12))
         )
     }
@@ -227,7 +227,7 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         if (isPending) {
             isPending = false
             val listener = cache.pendingSelfHandledListener.get() ?: return
-            sdkInstance.pushHandler.q(
+            sdkInstance.pushHandler.submit(
                 core.task.Job(
                     "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                     true,
@@ -261,7 +261,7 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
      * fetches its payload and shows it, or hands it to the app's self-handled listener.
      */
     fun showCampaigns(context: Context, campaigns: Map<Campaign, Event>) {
-        sdkInstance.pushHandler.q(
+        sdkInstance.pushHandler.submit(
             core.task.Job(
                 "INAPP_SHOW_TRIGGERED_TASK",
                 false,

@@ -146,7 +146,7 @@ class TaskRunnable(
 
         val selfHandledAvailableListener = arg4 as SelfHandledAvailableListener?
 
-        clearDataRun.q(
+        clearDataRun.submit(
             Job(
                 "SHOW_DELAYED_IN_APP_TASK", false,
                 TaskRunnable(context, sdkInstance, campaign, campaignPayload, selfHandledAvailableListener, 0)

@@ -40,7 +40,7 @@ internal fun trackAutoDismissed(
     // If no instance is registered for this app id, the event is dropped without any error.
     SdkInstanceManager.getInstance(sdkInstance.instanceMeta.appId)?.let { instance ->
         instance.pushHandler
-            .enqueue(
+            .submit(
                 Job(
                     tag = "TRACK_EVENT",
                     isBlockedJobQueue = false,
@@ -80,7 +80,7 @@ internal fun trackClicked(
     }
     SdkInstanceManager.getInstance(sdkInstance.instanceMeta.appId)?.let { instance ->
         instance.pushHandler
-            .enqueue(
+            .submit(
                 Job(
                     tag = "TRACK_EVENT",
                     isBlockedJobQueue = false,
@@ -109,7 +109,7 @@ internal fun trackDismissed(
 
     SdkInstanceManager.getInstance(sdkInstance.instanceMeta.appId)?.let { instance ->
         instance.pushHandler
-            .enqueue(
+            .submit(
                 Job(
                     tag = "TRACK_EVENT",
                     isBlockedJobQueue = false,
@@ -144,7 +144,7 @@ internal fun trackShown(
     }
     SdkInstanceManager.getInstance(sdkInstance.instanceMeta.appId)?.let { instance ->
         instance.pushHandler
-            .enqueue(
+            .submit(
                 Job(
                     tag = "TRACK_EVENT",
                     isBlockedJobQueue = false,

@@ -54,7 +54,6 @@ class StorageComponents(context: Context, sdkInstance: SdkInstanceContext, val k
         fun putBoolean(key: String, value: Boolean) = if (secure != null) secure.putBoolean(key, value) else edit { putBoolean(key, value) }
         /** The value comes first, as the repository calls it. */
         fun putLong(value: Long, key: String) = if (secure != null) secure.putLong(value, key) else edit { putLong(key, value) }
-        fun putInt(key: String, value: Int) = putInt(value, key)
         fun putInt(value: Int, key: String) = if (secure != null) secure.putInt(value, key) else edit { putInt(key, value) }
         fun removeKey(key: String) = if (secure != null) secure.remove(key) else edit { remove(key) }
 

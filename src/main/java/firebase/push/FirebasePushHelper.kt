@@ -172,7 +172,7 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
         val controller = FcmController.create(instance)
         val sdkInstance = controller.sdkInstance
         val task = SdkInitTask(5, context, controller, token, "App")
-        sdkInstance.pushHandler.executeRunnable(task)
+        sdkInstance.pushHandler.execute(task)
     }
 
     override fun matches(value: Any): Boolean {

@@ -584,7 +584,7 @@ class MultiTask(
                         sdkInstance.logger.log(message = ControllerLogMessage(resolver, 13))
                         return
                     }
-                    sdkInstance.pushHandler.q(
+                    sdkInstance.pushHandler.submit(
                         Job(
                             "INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK",
                             true,
@@ -614,7 +614,7 @@ class MultiTask(
                 val args = third as TestCampaignData
                 val sdkInstance = inAppHandler.sdkInstance
                 val campaignId = args.campaignId
-                sdkInstance.pushHandler.q(
+                sdkInstance.pushHandler.submit(
                     Job(
                         "INAPP_SHOW_TEST_INAPP_TASK",
                         true,

@@ -535,7 +535,7 @@ class SdkInitTask(
                         managerInstance,
                         SessionTerminationMeta(SessionEventType.NEW_SESSION_STARTED, current)
                     )
-                    managerInstance.pushHandler.enqueue(task)
+                    managerInstance.pushHandler.submit(task)
                 }
             }
 

@@ -593,7 +593,7 @@ class H_2(
                         }
 
                         (analyticsHandler.localRepository.storage as StorageComponents)
-                            .preferences.putInt("appVersion", versionCode)
+                            .preference.putInt(versionCode, "appVersion")
                     } else {
                         SdkLogger.log(
                             logger.logger, 0, null, null,

@@ -115,25 +115,7 @@ class s_2() {
         return true
     }
 
-    internal fun enqueue(job: Job): Boolean = submit(job)
-
-    internal fun postTask(job: Job): Boolean = submit(job)
-
-    internal fun submitTask(job: Job): Boolean = submit(job)
-
-    internal fun q(job: Job): Boolean = submit(job)
-
-    /** W, as the in-app controller calls it: [submit]. */
-    internal fun W(job: Job): Boolean = submit(job)
-
-    /** X, as the in-app controller calls it: [execute]. */
-    fun X(runnable: Runnable) = execute(runnable)
-
     fun execute(runnable: Runnable) {
-        executeRunnable(runnable)
-    }
-
-    fun executeRunnable(runnable: Runnable) {
         executor.execute { runSafely(runnable) }
     }
 
