@@ -1,6 +1,6 @@
 // Stand-in for share_plus's Share (obfuscated name; a Flutter plugin, not served): opens the system
 // share sheet for text or files; from an activity it waits for the sheet's result (request code
-// 22643), and the chosen app is reported to SharePlusPendingIntent.
+// 22643), and the chosen app is reported to SharePlusPendingIntent. Also app.share.BinaryMessengerHolder.
 package B3
 
 import android.app.Activity
@@ -11,7 +11,10 @@ import android.net.Uri
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.io.File
 
-class a_2(val context: Context) {
+class a_2(private val context: Context) {
+    /** The context it was made with; its package names the share provider authority (FunctionSupplier). */
+    fun context(): Context = context
+
     /** The activity the sheet opens from; null opens it in a new task with no result. */
     @JvmField
     var activity: Activity? = null

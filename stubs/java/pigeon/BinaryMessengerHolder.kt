@@ -1,5 +1,4 @@
-// Stand-in for webview_flutter's pigeon proxy-API registrar (a host program's fragment): the binary
-// messenger the generated APIs talk through.
+// webview_flutter's pigeon proxy-API registrar under the name TaggedPayload and SignInLoaderCallbacks use.
 package pigeon
 
-open class BinaryMessengerHolder(@JvmField val binaryMessenger: Any? = null)
+typealias BinaryMessengerHolder = holder.BinaryMessengerHolder

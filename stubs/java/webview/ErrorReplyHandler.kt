@@ -1,5 +1,4 @@
-// Stand-in for the webview_flutter plugin's reply of a Pigeon error-report call (an outside
-// fragment): as ReplyHandler.
+// The reply of a webview_flutter Pigeon error-report call under the name SdkInitTask uses: webview.ReplyHandler.
 package webview
 
-class ErrorReplyHandler(callback: (Any?) -> Unit, kind: Int) : ReplyHandler(callback, kind)
+typealias ErrorReplyHandler = ReplyHandler

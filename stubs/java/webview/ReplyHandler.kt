@@ -5,7 +5,7 @@ package webview
 import io.flutter.plugin.common.BinaryMessenger
 import java.nio.ByteBuffer
 
-open class ReplyHandler(@JvmField val callback: (Any?) -> Unit, @JvmField val kind: Int) : BinaryMessenger.BinaryReply {
+class ReplyHandler(@JvmField val callback: (Any?) -> Unit, @JvmField val kind: Int) : BinaryMessenger.BinaryReply {
     constructor(kind: Int, callback: (Any?) -> Unit) : this(callback, kind)
 
     override fun reply(reply: ByteBuffer?) {
