@@ -22,7 +22,7 @@ import app.pushlisteners.MessageListenerLog
 import app.pushpayload.AddOnFeatures
 import app.pushpayload.NotificationPayload
 import utils.CoreUtils as AccountMetaFactory
-import app.inapp.log.InAppWebViewClient as ErrorContext
+import webview.InAppWebViewClient as ErrorContext
 import com.moengage.core.internal.data.reports.work.DataSyncWorker
 import com.moengage.inapp.listeners.InAppLifeCycleListener
 import com.moengage.inapp.model.InAppData

@@ -21,7 +21,7 @@ import app.pushpayload.NotificationPayload
 import app.theme.ColorHolder
 import sdk.utils.DateFormatter
 import app.versioning.ReleaseVersion
-import app.inapp.log.InAppWebViewClient as ErrorContext
+import webview.InAppWebViewClient as ErrorContext
 import app.widgets.CloseButtonView
 import app.inapp.widgets.VideoViewHost
 import app.workflow.WorkflowViewModelStoreProvider
