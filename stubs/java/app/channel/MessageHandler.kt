@@ -1,8 +1,4 @@
-// Stand-in for Flutter's BinaryMessageHandler (Flutter's embedding is a host program): only what the project calls.
+// Flutter's BinaryMessenger.BinaryMessageHandler under the name the engine's messenger (ProxyListener) uses.
 package app.channel
 
-import java.nio.ByteBuffer
-
-fun interface MessageHandler {
-    fun onMessage(message: ByteBuffer?, reply: ReplyCallback)
-}
+typealias MessageHandler = io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler

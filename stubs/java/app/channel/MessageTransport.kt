@@ -1,13 +1,4 @@
-// Stand-in for Flutter's BinaryMessenger under the name the code uses (Flutter's embedding is a host program).
+// Flutter's BinaryMessenger under the name the engine's messenger (ProxyListener) and the keyboard channel use.
 package app.channel
 
-import app.queue.HandlerQueue
-import java.nio.ByteBuffer
-
-interface MessageTransport {
-    fun setMessageHandler(channel: String, handler: MessageHandler?)
-    fun setMessageHandler(channel: String, handler: MessageHandler?, queue: HandlerQueue?)
-    fun sendMessage(buffer: ByteBuffer?, channel: String)
-    fun send(channel: String, buffer: ByteBuffer?, reply: ReplyCallback?)
-    fun makeBackgroundTaskQueue(options: QueueOptions): HandlerQueue
-}
+typealias MessageTransport = io.flutter.plugin.common.BinaryMessenger

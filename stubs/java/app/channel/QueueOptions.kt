@@ -1,4 +1,4 @@
-// Stand-in for Flutter's TaskQueueOptions (Flutter's embedding is a host program): only what the project calls.
+// Flutter's BinaryMessenger.TaskQueueOptions under the name the engine's messenger (ProxyListener) uses.
 package app.channel
 
-class QueueOptions(@JvmField val isSerial: Boolean = true)
+typealias QueueOptions = io.flutter.plugin.common.BinaryMessenger.TaskQueueOptions

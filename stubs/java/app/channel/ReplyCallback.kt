@@ -1,8 +1,4 @@
-// Stand-in for Flutter's BinaryReply (Flutter's embedding is a host program): only what the project calls.
+// Flutter's BinaryMessenger.BinaryReply under the name the engine's messenger (ProxyListener) uses.
 package app.channel
 
-import java.nio.ByteBuffer
-
-fun interface ReplyCallback {
-    fun reply(reply: ByteBuffer?)
-}
+typealias ReplyCallback = io.flutter.plugin.common.BinaryMessenger.BinaryReply

@@ -1,9 +1,4 @@
-// Stand-in for Flutter's StandardMethodCodec (Flutter's embedding is a host program): only what the project calls.
+// Flutter's StandardMethodCodec under the name the keyboard channel (ProxyListener) uses.
 package app.channel
 
-class StandardCodec private constructor() {
-    companion object {
-        @JvmField
-        val INSTANCE = StandardCodec()
-    }
-}
+typealias StandardCodec = io.flutter.plugin.common.StandardMethodCodec

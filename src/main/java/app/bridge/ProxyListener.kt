@@ -153,7 +153,7 @@ class ProxyListener : InsetsListener, ImageSavedCallback, FutureResultCallback, 
 		str_status = 15
 		// The keyboard handler wraps this object, and target stays null.
 		val handler = KeyboardCallHandler(this)
-		CallChannel(messenger, "flutter/keyboard", StandardCodec.INSTANCE).setCallHandler(handler)
+		CallChannel(messenger, "flutter/keyboard", StandardCodec.INSTANCE).setMethodCallHandler(handler)
 	}
 
 	override fun onTaskFailure(e: Exception) {
@@ -258,7 +258,7 @@ class ProxyListener : InsetsListener, ImageSavedCallback, FutureResultCallback, 
 		return EventStore(context, EventStore.SCHEMA_VERSION, "com.google.android.datatransport.events")
 	}
 
-	override fun sendMessage(buffer: ByteBuffer?, channel: String) {
+	override fun send(channel: String, buffer: ByteBuffer?) {
 		(target as DartMessageRouter).send(channel, buffer, null)
 	}
 

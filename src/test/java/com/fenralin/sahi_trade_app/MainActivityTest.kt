@@ -24,8 +24,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun engineAnswersARestorationGetFromDart() {
+    fun engineAnswersItsRestorationAndKeyboardChannelsFromDart() {
         val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
         assertEquals(listOf(mapOf("enabled" to true, "data" to null)), callFromDart(engine, "flutter/restoration", "get", null))
+        assertEquals(listOf(emptyMap<Long, Long>()), callFromDart(engine, "flutter/keyboard", "getKeyboardState", null))
     }
 }

@@ -41,6 +41,8 @@ class FlutterEngine(context: Context) {
         // No text-processing plugin is attached: the handler holds none.
         MethodChannel(dartExecutor, "flutter/processtext").setMethodCallHandler(TaggedHolder(12, c_2(null, null)))
         MultiTypeHolder(dartExecutor, 0)
+        // The keyboard channel.
+        ProxyListener(dartExecutor)
         MultiPurposeHandler(dartExecutor)
         SdkDispatcher(dartExecutor)
     }

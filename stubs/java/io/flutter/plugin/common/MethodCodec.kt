@@ -1,12 +1,8 @@
 // Stand-in for Flutter's method codecs (Flutter's embedding is a host program no registry serves):
 // a call is sent as [method, arguments], an answer as [result] or [code, message, details], each
-// turned to bytes with Java serialization instead of Flutter's wire format.
+// turned to bytes by the StandardMessageCodec.
 package io.flutter.plugin.common
 
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.nio.ByteBuffer
 
 interface MethodCodec {
@@ -41,16 +37,9 @@ class StandardMethodCodec private constructor() : MethodCodec {
         throw FlutterException(answer[0] as String, answer[1] as String?, answer[2])
     }
 
-    private fun encode(value: Any): ByteBuffer {
-        val bytes = ByteArrayOutputStream()
-        ObjectOutputStream(bytes).use { it.writeObject(value) }
-        return ByteBuffer.wrap(bytes.toByteArray())
-    }
+    private fun encode(value: Any): ByteBuffer = StandardMessageCodec.INSTANCE.encodeMessage(value)!!
 
-    private fun decode(message: ByteBuffer): Any? {
-        val bytes = ByteArray(message.remaining()).also { message.get(it) }
-        return ObjectInputStream(ByteArrayInputStream(bytes)).use { it.readObject() }
-    }
+    private fun decode(message: ByteBuffer): Any? = StandardMessageCodec.INSTANCE.decodeMessage(message)
 
     companion object {
         @JvmField
