@@ -1,18 +1,4 @@
-// Stand-in for CameraX's ImageCapture.Builder (CameraX is not served here): only what the
-// project calls.
+// CameraX's ImageCapture.Builder under the name CameraSession uses: the project's MultiPurposeHandler, kind 6.
 package L9
 
-import G.S_2
-import androidx.camera.core.impl.T_2
-import androidx.camera.core.impl.U_2
-import androidx.camera.core.impl.W_2
-
-class k_2(val kind: Int) {
-    constructor(kind: Int, target: Any?) : this(kind)
-
-    @JvmField
-    val b: T_2 = U_2()
-
-    /** build */
-    fun o(): S_2 = S_2(W_2.g(b as U_2))
-}
+typealias k_2 = app.handlers.MultiPurposeHandler

@@ -1,12 +1,4 @@
-// Stand-in for Flutter's MethodChannel (a host program here): keeps each call made.
+// Flutter's MethodChannel under the name DispatchRunnable's transaction-handler call uses.
 package channel
 
-import channels.MethodResult
-
-class PluginChannel(@JvmField val name: String) {
-    @JvmField val calls: MutableList<Pair<String, Any?>> = java.util.Collections.synchronizedList(ArrayList())
-
-    fun invokeMethod(method: String, arguments: Any?, callback: MethodResult?) {
-        calls.add(method to arguments)
-    }
-}
+typealias PluginChannel = io.flutter.plugin.common.MethodChannel

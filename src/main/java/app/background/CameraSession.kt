@@ -134,8 +134,8 @@ class CameraSession : CameraHelper {
             imageProcessor = processor
 
             val captureBuilder = L9.k_2(6)
-            (captureBuilder.b as U_2).o(K_2.b, 1)
-            imageCapture = captureBuilder.o()
+            (captureBuilder.target as U_2).o(K_2.b, 1)
+            imageCapture = captureBuilder.buildImageCaptureConfig()
 
             val imageAnalysisBuilder = D_2()
             val resolutionKey = context!!.getString(2132017890)
