@@ -1,8 +1,4 @@
-// Stand-in for CameraX's surface-list future holder (an outside fragment): the result future and its cancel.
+// CameraX's ListFuture under the name DispatchRunnable and H_2 use: futures.ListFuture.
 package async
 
-import java.util.concurrent.Future
-
-class ListFuture(@JvmField val result: Future<*>) {
-    fun cancel(mayInterruptIfRunning: Boolean): Boolean = result.cancel(mayInterruptIfRunning)
-}
+typealias ListFuture = futures.ListFuture

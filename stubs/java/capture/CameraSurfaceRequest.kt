@@ -1,14 +1,4 @@
-// Stand-in for CameraX's SurfaceRequest (an outside library's fragment): the resolution, and the surface provided with its listener.
+// CameraX's SurfaceRequest under the name the preview relay and DispatchRunnable use: camera.CameraSurfaceRequest.
 package capture
 
-import android.util.Size
-import android.view.Surface
-import java.util.concurrent.Executor
-
-class CameraSurfaceRequest(@JvmField val resolution: Size) {
-    @JvmField var surface: Surface? = null
-
-    fun provideSurface(surface: Surface, executor: Executor, listener: Any?) {
-        this.surface = surface
-    }
-}
+typealias CameraSurfaceRequest = camera.CameraSurfaceRequest

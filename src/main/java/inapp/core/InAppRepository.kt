@@ -55,11 +55,9 @@ import com.moengage.inapp.model.enums.InAppPosition
 import app.inapp.model.SelfHandledPayload
 import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
-import app.model.EndpointConfig
 import app.model.SdkInstanceContext
 import app.network.NetworkRequest
 import com.moengage.inapp.model.CampaignContext
-import executor.RequestExecutor
 import inapp.model.CampaignEntity
 import inapp2.InAppStorage
 import integration.DataAccessorProvider
@@ -72,7 +70,6 @@ import rest.NetworkResponse
 import rest.SuccessResponse
 import io.sentry.hints.i_2
 import sdk.inapp.UriQueryAppender
-import sdk.utils.buildNetworkRequest
 import sdk.utils.currentSeconds
 import sdk.utils.isoToEpochSeconds
 import sdk.utils.getBaseUrlBuilder
@@ -304,17 +301,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
     }
 
     private fun post(path: String, request: NetworkRequest, body: JSONObject): NetworkResponse = try {
-        val uri = getBaseUrlBuilder(sdkInstance).appendEncodedPath(path).build()
-        val builder = buildNetworkRequest(
-            uri,
-            HttpMethod.POST,
-            sdkInstance,
-            request.endpointConfig as EndpointConfig,
-            getInterceptorHandlers(sdkInstance, context),
-            false
-        )
-        builder.requestBody = body
-        RequestExecutor(builder.build(), sdkInstance).execute()
+        apiManager.execute(getBaseUrlBuilder(sdkInstance).appendEncodedPath(path).build(), HttpMethod.POST, request, body)
     } catch (t: Throwable) {
         sdkInstance.logger.log(1, t) { "InApp_8.7.1_InAppRepository post() : $path" }
         ErrorResponse(-100, "")

@@ -58,8 +58,9 @@ class UriQueryAppender(
         ErrorResponse(-100, "")
     }
 
+    /** Sends [body] with [method] to [uri] through the in-app interceptors. */
     @Suppress("UNCHECKED_CAST")
-    private fun execute(uri: Uri, method: HttpMethod, request: NetworkRequest, body: JSONObject?): NetworkResponse {
+    fun execute(uri: Uri, method: HttpMethod, request: NetworkRequest, body: JSONObject?): NetworkResponse {
         val builder = buildNetworkRequest(
             uri, method, sdkInstance, request.endpointConfig as EndpointConfig, interceptorRequestHandlers as Map<String, Any>, false
         )
