@@ -16,6 +16,7 @@ import rest.HttpMethod
 import rest.RequestBuilder
 import rest.SuccessResponse
 import sdkserver.SdkDataServer
+import testutil.startSdkServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -24,8 +25,7 @@ class RequestExecutorTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After

@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.core.internal.SdkComponentProvider
 import sdkserver.SdkDataServer
+import testutil.startSdkServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,8 +39,7 @@ class UserDeletionHandlerTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After

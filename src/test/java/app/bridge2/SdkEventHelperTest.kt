@@ -25,6 +25,7 @@ import sdkserver.SdkDataServer
 import sdkstate.ModuleState
 import settings.PushToggle
 import java.util.concurrent.CountDownLatch
+import testutil.startSdkServer
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +36,7 @@ class SdkEventHelperTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After

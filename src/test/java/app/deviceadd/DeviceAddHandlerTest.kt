@@ -32,6 +32,7 @@ import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import settings.PushToggle
 import java.util.concurrent.CountDownLatch
+import testutil.startSdkServer
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +43,7 @@ class DeviceAddHandlerTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import remotelog.LoggerConfig
 import sdkserver.SdkDataServer
+import testutil.startSdkServer
 import tracking.config.LogConfig
 import testutil.waitFor
 
@@ -30,8 +31,7 @@ class RemoteLogBufferTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After

@@ -31,6 +31,7 @@ import remoteconfig.RemoteConfigDefaults
 import rest.HttpMethod
 import sdk.core.internal.SdkInstanceManager
 import sdkstate.ModuleState
+import testutil.startSdkServer
 import testutil.waitFor
 import rest.RequestBuilder
 import rest.SuccessResponse
@@ -43,8 +44,7 @@ class RestInterceptorTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After

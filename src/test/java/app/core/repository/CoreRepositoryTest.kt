@@ -26,6 +26,7 @@ import rest.HttpMethod
 import rest.RequestBuilder
 import sdk.core.internal.SdkComponentProvider
 import sdkserver.SdkDataServer
+import testutil.startSdkServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -40,8 +41,7 @@ class CoreRepositoryTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After

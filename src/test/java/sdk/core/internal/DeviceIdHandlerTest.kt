@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import sdkserver.SdkDataServer
 import java.util.TimeZone
+import testutil.startSdkServer
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +34,7 @@ class DeviceIdHandlerTest {
 
     @Before
     fun setUp() {
-        server = SdkDataServer().start()
-        System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+        server = startSdkServer()
     }
 
     @After
