@@ -1,6 +1,4 @@
-// Stand-in for the Flutter embedding (a host program, not served): only what the project calls.
+// Flutter's BinaryMessenger under the name GenericWrapper's platform-views channel uses.
 package binarymsg
 
-interface Messenger {
-    fun setMessageHandler(channel: String, handler: channels.MessageHandler?)
-}
+typealias Messenger = io.flutter.plugin.common.BinaryMessenger

@@ -1,6 +1,4 @@
-// Stand-in for the Flutter embedding (a host program, not served): only what the project calls.
+// Flutter's BinaryMessenger.BinaryReply under the name GenericWrapper's method-channel role uses.
 package binarymsg
 
-fun interface Reply {
-    fun reply(message: java.nio.ByteBuffer?)
-}
+typealias Reply = io.flutter.plugin.common.BinaryMessenger.BinaryReply

@@ -1,10 +1,15 @@
-// Stand-in for the Flutter embedding (a host program, not served): only what the project calls.
+// Flutter's StandardMethodCodec under the name and with the two members GenericWrapper's
+// method-channel role calls: a call decoded from its message, an error answer encoded.
 package channels
 
-class DefaultCodec {
-    fun decodeCall(buffer: java.nio.ByteBuffer): Any? = null
+import io.flutter.plugin.common.StandardMethodCodec
+import java.nio.ByteBuffer
 
-    fun encodeFailure(message: String?, details: String?): java.nio.ByteBuffer? = null
+class DefaultCodec {
+    fun decodeCall(buffer: ByteBuffer?): Any? = StandardMethodCodec.INSTANCE.decodeMethodCall(buffer!!)
+
+    fun encodeFailure(message: String?, details: String?): ByteBuffer? =
+        StandardMethodCodec.INSTANCE.encodeErrorEnvelope("error", message, details)
 
     companion object {
         @JvmField

@@ -1,6 +1,4 @@
-// Stand-in for the Flutter embedding (a host program, not served): only what the project calls.
+// Flutter's BinaryMessenger.BinaryMessageHandler under the name GenericWrapper's method-channel role uses.
 package channels
 
-interface MessageHandler {
-    fun onMessage(buffer: java.nio.ByteBuffer, reply: binarymsg.Reply)
-}
+typealias MessageHandler = io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler

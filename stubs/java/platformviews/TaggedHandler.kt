@@ -2,7 +2,7 @@
 package platformviews
 
 class TaggedHandler(@JvmField val kind: Int, @JvmField val target: Any?) : channels.MessageHandler {
-    override fun onMessage(buffer: java.nio.ByteBuffer, reply: binarymsg.Reply) {
+    override fun onMessage(buffer: java.nio.ByteBuffer?, reply: binarymsg.Reply) {
         reply.reply(null)
     }
 }

@@ -401,7 +401,7 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
         return state.boundsMatch()
     }
 
-    override fun onMessage(buffer: ByteBuffer, reply: Reply) {
+    override fun onMessage(buffer: ByteBuffer?, reply: Reply) {
         val channel = secondary as CallChannel
         val call = channel.codec.decodeCall(buffer)
         try {
