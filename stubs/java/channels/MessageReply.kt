@@ -1,7 +1,4 @@
-// Stand-in for Flutter's BinaryMessenger reply, a fragment of an outside library that the project's InAppActionHandler holds;
-// only the members the project calls.
+// Flutter's BasicMessageChannel.Reply under the name the project's pigeon message handlers answer through.
 package channels
 
-interface MessageReply {
-    fun reply(message: Any?)
-}
+typealias MessageReply = io.flutter.plugin.common.BasicMessageChannel.Reply<Any?>
