@@ -70,7 +70,7 @@ internal class InAppController2(
     /** The trigger evaluator's callback with the campaigns that failed: their stats are recorded (MultiTask kind 17). */
     override fun onCampaignEvaluationFailed(reason: CampaignEvaluationResult, campaignIds: Set<String>) {
         sdkInstance.logger.log(message = MixedLogSupplier(26, reason, campaignIds))
-        sdkInstance.taskHandler.X(MultiTask(reason, this, campaignIds, 17))
+        sdkInstance.taskHandler.execute(MultiTask(reason, this, campaignIds, 17))
     }
 
     fun showEligibleCampaigns(eligibleCampaigns: Map<String, Event>) {
