@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import app.net.DispatchRunnable
 import app.net.MultiCallback
+import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.data.network.OffScreenWebView
 import co.belrabex.hyperkyc.data.network.fetchRemoteConfig
@@ -75,9 +76,13 @@ class HyperkycFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.Activ
     private fun config(call: MethodCall): Map<*, *> = call.argument<Map<*, *>>(FLHyperKycConstants.HYPERKYCCONFIG).orEmpty()
 
     private fun launch(activity: Activity, call: MethodCall, result: MethodChannel.Result) {
+        val config = config(call)
         val intent = Intent(activity, WorkflowLoadingActivity::class.java)
-        config(call).forEach { (key, value) -> if (value is String) intent.putExtra(key as String, value) }
+        config.forEach { (key, value) -> if (value is String) intent.putExtra(key as String, value) }
         transactionId = intent.getStringExtra(WorkflowLoadingActivity.EXTRA_TRANSACTION_ID)
+        // The session's whole config, with its app key or access token, goes on to the main screen.
+        intent.putExtra(HyperKycConfig.KEY, HyperKycConfig(config["appId"] as? String, config["appKey"] as? String,
+            transactionId.orEmpty(), config["accessToken"] as? String, intent.getStringExtra(WorkflowLoadingActivity.EXTRA_LANGUAGE)))
         pendingResult = result
         activity.startActivityForResult(intent, FLHyperKycConstants.REQUEST_CODE_HYPERKYC_LAUNCH)
     }

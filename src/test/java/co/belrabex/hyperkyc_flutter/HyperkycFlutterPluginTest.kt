@@ -3,6 +3,7 @@ package co.belrabex.hyperkyc_flutter
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.ui.WorkflowLoadingActivity
 import co.belrabex.hyperkyc.utils.FormWebViewDriver
@@ -33,7 +34,8 @@ class HyperkycFlutterPluginTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(WorkflowLoadingActivity::class.java.name, started.intent.component!!.className)
         assertEquals(1234, started.requestCode)
-        assertEquals(config, config.keys.associateWith { started.intent.getStringExtra(it) })
+        assertEquals("wf1", started.intent.getStringExtra("workflowId"))
+        assertEquals(HyperKycConfig(appId = "app1", transactionId = "tx1", accessToken = "token"), started.intent.getSerializableExtra(HyperKycConfig.KEY))
         assertTrue(answers.isEmpty())
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("status", "auto_approved"))
