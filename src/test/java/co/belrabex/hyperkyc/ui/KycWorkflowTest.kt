@@ -3,13 +3,14 @@ package co.belrabex.hyperkyc.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import co.belrabex.hyperkyc.R
-import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hypersnapsdk.components.camera.model.FaceStateUIFlow
+import com.fenralin.sahi_trade_app.MainActivity
 import java.io.File
 import java.time.Duration
 import kycserver.KycApiServer
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.callFromDart
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +46,9 @@ class KycWorkflowTest {
     @Test
     fun formThenVideoStatementRunToTheEndAndTheResultCarriesTheCollectedData() {
         val result = runWorkflow(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7, 0xFF.toByte(), 0xD9.toByte()))
-        val details = JSONObject(result.getStringExtra(HKMainActivity.EXTRA_DETAILS)!!)
-        assertEquals("completed", result.getStringExtra(WorkflowLoadingActivity.EXTRA_STATUS))
-        assertEquals("tx1", result.getStringExtra(HKMainActivity.EXTRA_TRANSACTION_ID))
+        val details = JSONObject(result[HKMainActivity.EXTRA_DETAILS] as String)
+        assertEquals("completed", result[WorkflowLoadingActivity.EXTRA_STATUS])
+        assertEquals("tx1", result[HKMainActivity.EXTRA_TRANSACTION_ID])
         assertEquals("Asha", details.getJSONObject("form1").getString("name"))
         assertEquals("yes", details.getJSONObject("vs1").getString("isPass"))
         // The statement's placeholder was filled from the form, and the key reached the check APIs.
@@ -58,13 +60,16 @@ class KycWorkflowTest {
     @Test
     fun aStatementTheLivenessServerDeniesFailsTheVideoStatement() {
         val result = runWorkflow("not a photo".toByteArray())
-        val details = JSONObject(result.getStringExtra(HKMainActivity.EXTRA_DETAILS)!!)
+        val details = JSONObject(result[HKMainActivity.EXTRA_DETAILS] as String)
         assertEquals("no", details.getJSONObject("vs1").getString("isPass"))
         assertTrue(api.received().any { it.path == "/log-video-statement" })
     }
 
-    /** Runs the form and video statement workflow with [selfie] as what the camera sees; returns the session's result. */
-    private fun runWorkflow(selfie: ByteArray): Intent {
+    /**
+     * Launches the form and video statement workflow from Dart with [selfie] as what the camera
+     * sees; returns the launch call's answer.
+     */
+    private fun runWorkflow(selfie: ByteArray): Map<*, *> {
         System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, configServer.url())
         val on = "{\"enable\":\"yes\",\"isSync\":true}"
         val statement = "{\"text\":\"I am {{name}}\",\"duration\":300,\"checks\":{\"faceDetection\":$on,\"liveness\":$on,\"speechToTextMatching\":$on}}"
@@ -78,9 +83,10 @@ class KycWorkflowTest {
         )
         val app = RuntimeEnvironment.getApplication()
         File(app.filesDir, "s1_raw.pcm").writeBytes(ByteArray(320) { (it % 50).toByte() })
-        val start = Intent(app, WorkflowLoadingActivity::class.java)
-            .putExtra(HyperKycConfig.KEY, HyperKycConfig("app1", "key1", "tx1"))
-            .putExtra(WorkflowLoadingActivity.EXTRA_WORKFLOW_ID, "wf1")
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val config = mapOf("appId" to "app1", "appKey" to "key1", "transactionId" to "tx1", "workflowId" to "wf1")
+        val answers = callFromDart(host.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
+        val start = shadowOf(host).nextStartedActivityForResult.intent
         val loading = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, start).setup().get()
         assertTrue(waitFor(idleMainLooper = true) { loading.isFinishing })
         val next = shadowOf(loading).nextStartedActivity
@@ -103,7 +109,10 @@ class KycWorkflowTest {
 
         assertTrue(waitFor(30_000, idleFor = Duration.ofMillis(100), sleepMillis = 10) { main.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(main).resultCode)
-        return shadowOf(main).resultIntent
+        // The main screen's result is forwarded to the launcher: it answers Dart's call.
+        shadowOf(host).receiveResult(start, shadowOf(main).resultCode, shadowOf(main).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        return answers.single() as Map<*, *>
     }
 
     private fun edits(group: ViewGroup): List<EditText> = (0 until group.childCount).map { group.getChildAt(it) }
