@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import com.fenralin.sahi_trade_app.MainActivity
 import com.fenralin.sahi_trade_app.R
 import com.moengage.pushbase.activities.PushTracker
-import executor.RequestExecutor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import sdkserver.SdkDataServer
 import testutil.callFromDart
 import testutil.dartCalls
+import testutil.startSdkServer
 import testutil.waitFor
 
 /** The messaging SDK's plugin on MainActivity's engine: events go to Dart, Dart's calls reach the SDK. */
@@ -58,13 +58,12 @@ class FlutterPluginTest {
 
     companion object {
         /** The SDK's data server on this machine; the app's start registers the device there. */
-        private val server = SdkDataServer()
+        private lateinit var server: SdkDataServer
 
         @BeforeClass
         @JvmStatic
         fun pointTheSdkAtThisMachine() {
-            server.start()
-            System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
+            server = startSdkServer()
         }
     }
 }
