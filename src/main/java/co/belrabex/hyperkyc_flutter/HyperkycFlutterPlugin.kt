@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import app.net.DispatchRunnable
 import app.net.MultiCallback
+import co.belrabex.hyperkyc.HyperKyc
 import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.data.network.OffScreenWebView
@@ -16,6 +17,7 @@ import co.belrabex.hyperkyc.ui.WorkflowLoadingActivity
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
@@ -24,16 +26,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * The KYC SDK's Flutter plugin: Dart's calls on the hyperKyc channel launch a KYC session
  * ([WorkflowLoadingActivity], answered with its result), prefetch a workflow's configs and web
- * core, or make a unique id. A call's config is a map of strings under hyperKycConfig.
+ * core, or make a unique id. A call's config is a map of strings under hyperKycConfig. On the
+ * hyperKyc_methods channel Dart adds or removes the listener that sends the session's events to
+ * Dart on the hyperKyc_events channel.
  */
-class HyperkycFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResultListener {
+class HyperkycFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResultListener, EventChannel.StreamHandler {
     private lateinit var context: Context
 
     private var channel: MethodChannel? = null
+
+    private var methodsChannel: MethodChannel? = null
+
+    private var eventChannel: EventChannel? = null
+
+    /** Where events go to Dart, while Dart listens on hyperKyc_events. */
+    private var eventSink: EventChannel.EventSink? = null
 
     private var activityBinding: ActivityPluginBinding? = null
 
@@ -46,11 +58,38 @@ class HyperkycFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.Activ
         context = binding.applicationContext
         channel = MethodChannel(binding.binaryMessenger, FLHyperKycConstants.HYPERKYC_CHANNEL_NAME)
             .also { it.setMethodCallHandler(MultiCallback(0, this)) }
+        methodsChannel = MethodChannel(binding.binaryMessenger, FLHyperKycConstants.HYPERKYC_METHOD_CHANNEL_NAME)
+            .also { it.setMethodCallHandler(MultiCallback(0, this)) }
+        eventChannel = EventChannel(binding.binaryMessenger, FLHyperKycConstants.HYPERKYC_EVENT_CHANNEL_NAME)
+            .also { it.setStreamHandler(this) }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel?.setMethodCallHandler(null)
         channel = null
+        methodsChannel?.setMethodCallHandler(null)
+        methodsChannel = null
+        eventChannel?.setStreamHandler(null)
+        eventChannel = null
+    }
+
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
+        eventSink = events
+    }
+
+    override fun onCancel(arguments: Any?) {
+        eventSink = null
+    }
+
+    /** Sends a session [event] to Dart: its latest module and its whole JSON; a failed send is reported as an error event. */
+    private fun sendEvent(event: JSONObject) {
+        val sink = eventSink ?: return
+        try {
+            sink.success(mapOf(FLHyperKycConstants.LATEST_MODULE to event.optString(FLHyperKycConstants.LATEST_MODULE),
+                FLHyperKycConstants.RAW_DATA_JSON_STRING to event.toString()))
+        } catch (e: RuntimeException) {
+            sink.error(FLHyperKycConstants.EVENT_TRIGGER_FAILED, e.message, null)
+        }
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -115,6 +154,14 @@ class HyperkycFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.Activ
                 }
                 FLHyperKycConstants.PREFETCH -> plugin.prefetch(call, result)
                 FLHyperKycConstants.CREATE_UNIQUE_ID -> result.success(UUID.randomUUID().toString())
+                FLHyperKycConstants.ADD_EVENT_LISTENER -> {
+                    HyperKyc.eventListener = plugin::sendEvent
+                    result.success(null)
+                }
+                FLHyperKycConstants.REMOVE_ALL_EVENT_LISTENERS -> {
+                    HyperKyc.eventListener = null
+                    result.success(null)
+                }
                 else -> result.notImplemented()
             }
         }

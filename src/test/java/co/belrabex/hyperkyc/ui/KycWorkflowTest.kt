@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import co.belrabex.hyperkyc.R
 import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hyperkyc.ui.nfc.NFCReaderFragment
+import co.belrabex.hyperkyc.ui.nfc.NFCReaderInstructionFragment
+import co.belrabex.hypersnapsdk.activities.HVNFCReaderActivity
 import co.belrabex.hypersnapsdk.components.camera.model.FaceStateUIFlow
 import com.fenralin.sahi_trade_app.MainActivity
 import java.io.File
@@ -65,34 +68,49 @@ class KycWorkflowTest {
         assertTrue(api.received().any { it.path == "/log-video-statement" })
     }
 
+    @Test
+    fun theNfcModuleEndsWithTheChipReadersAnswerAndCloseEndsTheSession() {
+        val nfc = "[{\"id\":\"nfc1\",\"type\":\"nfcReader\"}]"
+        val closed = launch(nfc) { main -> screen<NFCReaderInstructionFragment>(main).requireView().findViewById<View>(R.id.btnSecondary)!!.performClick() }
+        assertEquals("user_cancelled", closed[WorkflowLoadingActivity.EXTRA_STATUS])
+
+        val read = launch(nfc) { main ->
+            screen<NFCReaderInstructionFragment>(main).requireView().findViewById<View>(R.id.btnPrimary)!!.performClick()
+            // The device's NFC reader steps on: the chip card is tapped and connects.
+            screen<NFCReaderFragment>(main).nfcReaderVM.run { updateFlow(); updateFlow() }
+            assertTrue(waitFor(idleMainLooper = true) { shadowOf(main).peekNextStartedActivityForResult() != null })
+            val reader = shadowOf(main).nextStartedActivityForResult.intent
+            assertEquals(HVNFCReaderActivity::class.java.name, reader.component!!.className)
+            assertEquals("nfc1", reader.getStringExtra("moduleId"))
+            shadowOf(main).receiveResult(reader, Activity.RESULT_OK, Intent().putExtra("result", "{\"documentNumber\":\"X123\"}"))
+        }
+        assertEquals("completed", read[WorkflowLoadingActivity.EXTRA_STATUS])
+        assertEquals("{\"documentNumber\":\"X123\"}", JSONObject(read[HKMainActivity.EXTRA_DETAILS] as String).getString("nfc1"))
+    }
+
+    private inline fun <reified T> screen(main: HKMainActivity): T {
+        assertTrue(waitFor(idleMainLooper = true) { main.supportFragmentManager.fragments.any { it is T } })
+        return main.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
     /**
      * Launches the form and video statement workflow from Dart with [selfie] as what the camera
      * sees; returns the launch call's answer.
      */
     private fun runWorkflow(selfie: ByteArray): Map<*, *> {
-        System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, configServer.url())
         val on = "{\"enable\":\"yes\",\"isSync\":true}"
         val statement = "{\"text\":\"I am {{name}}\",\"duration\":300,\"checks\":{\"faceDetection\":$on,\"liveness\":$on,\"speechToTextMatching\":$on}}"
         val vs = "{\"start\":\"s1\",\"statements\":{\"s1\":$statement},\"livenessUrl\":\"${api.url("/liveness")}\"," +
             "\"speechToTextMatchUrl\":\"${api.url("/speech-to-text")}\",\"logVideoStatementUrl\":\"${api.url("/log-video-statement")}\"}"
         val fields = "[{\"id\":\"name\",\"type\":\"text\",\"label\":\"Full name\"},{\"id\":\"dob\",\"type\":\"date\",\"label\":\"Date of birth\"}]"
-        configServer.put(
-            "/workflow-config/app1/wf1",
-            "{\"id\":\"wf1\",\"modules\":[{\"id\":\"form1\",\"type\":\"form\",\"properties\":{\"columns\":2,\"fields\":$fields}}," +
-                "{\"id\":\"vs1\",\"type\":\"videoStatement\",\"properties\":$vs}]}"
-        )
         val app = RuntimeEnvironment.getApplication()
         File(app.filesDir, "s1_raw.pcm").writeBytes(ByteArray(320) { (it % 50).toByte() })
-        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val config = mapOf("appId" to "app1", "appKey" to "key1", "transactionId" to "tx1", "workflowId" to "wf1")
-        val answers = callFromDart(host.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
-        val start = shadowOf(host).nextStartedActivityForResult.intent
-        val loading = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, start).setup().get()
-        assertTrue(waitFor(idleMainLooper = true) { loading.isFinishing })
-        val next = shadowOf(loading).nextStartedActivity
-        assertTrue(next.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
-        val main = Robolectric.buildActivity(HKMainActivity::class.java, next).setup().get()
+        val modules = "[{\"id\":\"form1\",\"type\":\"form\",\"properties\":{\"columns\":2,\"fields\":$fields}}," +
+            "{\"id\":\"vs1\",\"type\":\"videoStatement\",\"properties\":$vs}]"
+        return launch(modules) { main -> fillFormAndShowFace(main, app, selfie) }
+    }
 
+    private fun fillFormAndShowFace(main: HKMainActivity, app: Application, selfie: ByteArray) {
         // The form shows its fields in its grid; the user fills in the name and continues.
         val grid = { main.findViewById<ViewGroup>(R.id.dlgFormFields) }
         assertTrue(waitFor(idleMainLooper = true) { grid() != null })
@@ -102,11 +120,28 @@ class KycWorkflowTest {
         main.findViewById<View>(R.id.btnPrimary)!!.performClick()
 
         // The camera sees a face in frame.
-        assertTrue(waitFor(idleMainLooper = true) { main.supportFragmentManager.fragments.any { it is VideoStatementFragment } })
-        val fragment = main.supportFragmentManager.fragments.filterIsInstance<VideoStatementFragment>().single()
+        val fragment = screen<VideoStatementFragment>(main)
         fragment.facePreview.still = File(app.filesDir, "selfie.jpg").apply { writeBytes(selfie) }
         fragment.facePreview.uiStateFlow.value = FaceStateUIFlow.Detected
+    }
 
+    /**
+     * Launches the workflow of [modules] from Dart; [user] acts on the main screen until it
+     * finishes. Returns the launch call's answer.
+     */
+    private fun launch(modules: String, user: (HKMainActivity) -> Unit): Map<*, *> {
+        System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, configServer.url())
+        configServer.put("/workflow-config/app1/wf1", "{\"id\":\"wf1\",\"modules\":$modules}")
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val config = mapOf("appId" to "app1", "appKey" to "key1", "transactionId" to "tx1", "workflowId" to "wf1")
+        val answers = callFromDart(host.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
+        val start = shadowOf(host).nextStartedActivityForResult.intent
+        val loading = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, start).setup().get()
+        assertTrue(waitFor(idleMainLooper = true) { loading.isFinishing })
+        val next = shadowOf(loading).nextStartedActivity
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
+        val main = Robolectric.buildActivity(HKMainActivity::class.java, next).setup().get()
+        user(main)
         assertTrue(waitFor(30_000, idleFor = Duration.ofMillis(100), sleepMillis = 10) { main.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(main).resultCode)
         // The main screen's result is forwarded to the launcher: it answers Dart's call.

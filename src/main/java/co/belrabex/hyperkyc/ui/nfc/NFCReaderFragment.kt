@@ -1,27 +1,54 @@
 package co.belrabex.hyperkyc.ui.nfc
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import co.belrabex.hyperkyc.R
+import co.belrabex.hyperkyc.ui.HKMainActivity
+import co.belrabex.hyperkyc.ui.models.FinishWithResultEvent
+import co.belrabex.hyperkyc.ui.nfc.NFCUIFlowModel.NFCUIState
+import co.belrabex.hyperkyc.ui.nfc.NFCUIFlowModel.NFCUIStatus
+import co.belrabex.hyperkyc.ui.viewmodels.MainVM
+import co.belrabex.hyperkyc.webCore.ui.HKWebCoreActivity
+import co.belrabex.hypersnapsdk.activities.HVNFCReaderActivity
 import co.belrabex.hypersnapsdk.utils.HyperSnapUIConfigUtil
 import kotlinx.coroutines.launch
 
-/** The NFC reader screen: its steps come from [nfcReaderVM]; the buttons retry, open NFC settings or close. */
+/**
+ * The NFC reader screen: its steps come from [nfcReaderVM]; at the last step the vendor's chip
+ * reader runs and its answer completes the module. The buttons retry, open NFC settings or close.
+ */
 class NFCReaderFragment : Fragment(R.layout.hk_fragment_nfc) {
     val nfcReaderVM = NFCReaderVM()
     @JvmField var granted: Boolean? = null
+
+    private val mainVM: MainVM by activityViewModels()
+
+    private val chipReader = registerForActivityResult(StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) mainVM.moduleResult.complete(result.data?.getStringExtra(HKWebCoreActivity.EXTRA_RESULT))
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindNfcViews(view, listOf(R.string.hk_retry, R.string.hk_nfc_settings, R.string.hk_close), nfcReaderVM) {
             NFCReaderClickListener(this, it)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            nfcReaderVM.currentUIModel.collect { model ->
+                if (model?.uiState == NFCUIState.ConnectChip && model.status == NFCUIStatus.Processing) {
+                    chipReader.launch(Intent(requireContext(), HVNFCReaderActivity::class.java)
+                        .putExtra(HKWebCoreActivity.EXTRA_MODULE_ID, mainVM.currentModuleId))
+                }
+            }
         }
     }
 
@@ -44,12 +71,20 @@ class NFCReaderFragment : Fragment(R.layout.hk_fragment_nfc) {
             fragment.activity?.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
         }
 
-        /** Close: leaves the screen. */
+        /** Close: ends the session. */
         @JvmStatic
         fun onTertiaryButtonClick(fragment: NFCReaderFragment, view: View) {
-            fragment.activity?.onBackPressed()
+            fragment.closeSession()
         }
+
+        /** The status of a session the user closed. */
+        const val STATUS_USER_CANCELLED = "user_cancelled"
     }
+}
+
+/** Ends the main screen's session as closed by the user. */
+internal fun Fragment.closeSession() {
+    (activity as HKMainActivity).finishWithResult(FinishWithResultEvent(NFCReaderFragment.STATUS_USER_CANCELLED))
 }
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import co.belrabex.hyperkyc.R
 
-/** The instructions shown before the NFC reader: continue opens the reader in its place, cancel closes. */
+/** The instructions shown before the NFC reader: continue opens the reader in its place, close ends the session. */
 class NFCReaderInstructionFragment : Fragment(R.layout.hk_fragment_nfc) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -22,10 +22,10 @@ class NFCReaderInstructionFragment : Fragment(R.layout.hk_fragment_nfc) {
                 .commit()
         }
 
-        /** Cancel: leaves the screen. */
+        /** Close: ends the session. */
         @JvmStatic
         fun onSecondaryButtonClick(fragment: NFCReaderInstructionFragment, view: View) {
-            fragment.activity?.onBackPressed()
+            fragment.closeSession()
         }
     }
 }

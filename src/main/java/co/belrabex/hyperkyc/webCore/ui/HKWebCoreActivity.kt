@@ -32,6 +32,7 @@ import co.belrabex.hypersnapsdk.objects.HVError
 import com.google.gson.Gson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * Runs a KYC workflow in the web-core page (the web_core asset at the remote config's web core
@@ -131,6 +132,12 @@ class HKWebCoreActivity : BaseActivity() {
         @JavascriptInterface
         fun startWebViewModule(moduleId: String, url: String) {
             lifecycleScope.launch { runWebViewCaptureModule(WorkflowUIState.WebView(moduleId, url)) }
+        }
+
+        /** A page event: it goes to the host app's event listener. */
+        @JavascriptInterface
+        fun dispatchEvent(eventJson: String) {
+            lifecycleScope.launch { dispatchHandledEvent(JSONObject(eventJson)) }
         }
     }
 

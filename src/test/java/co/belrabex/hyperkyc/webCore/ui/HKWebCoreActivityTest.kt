@@ -6,9 +6,12 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.ui.HKBrowserActivity
+import com.fenralin.sahi_trade_app.MainActivity
+import io.flutter.plugin.common.StandardMethodCodec
 import kycserver.KycConfigServer
 import kycserver.put
 import org.junit.After
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWebView
+import testutil.callFromDart
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +80,25 @@ class HKWebCoreActivityTest {
         // Once: a reload of the page gets the init script alone.
         page.webViewClient.onPageFinished(recreated.webView, null)
         assertTrue(waitFor(idleMainLooper = true) { page.lastEvaluatedJavascript.startsWith("HyperKYCModule.init") })
+    }
+
+    @Test
+    fun pageEventsReachDartWhileItsListenerIsAdded() {
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        val events = mutableListOf<Any?>()
+        engine.dartExecutor.setDartMessageHandler("hyperKyc_events") { message, _ -> events.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message!!)) }
+        callFromDart(engine, "hyperKyc_events", "listen", null)
+        assertEquals(listOf(null), callFromDart(engine, "hyperKyc_methods", "addEventListener", null))
+        val bridge = bridge(start().first.get())
+
+        bridge.dispatchEvent("{\"latestModule\":\"form1\"}")
+        assertTrue(waitFor(idleMainLooper = true) { events.isNotEmpty() })
+        assertEquals(listOf(mapOf("latestModule" to "form1", "rawDataJsonString" to "{\"latestModule\":\"form1\"}")), events)
+
+        callFromDart(engine, "hyperKyc_methods", "removeAllEventListeners", null)
+        bridge.dispatchEvent("{\"latestModule\":\"form2\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, events.size)
     }
 
     @Test
