@@ -3,6 +3,7 @@ package moduleinstall
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Binder
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import api.ApiOptions
@@ -31,11 +32,16 @@ class ModuleInstallClientTest {
         val service = object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
                 data.enforceInterface("com.google.android.gms.common.moduleinstall.internal.IModuleInstallService")
-                // The Play services app answers through the callbacks binder sent with the request.
-                val callbacks = data.readStrongBinder().queryLocalInterface("com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks") as ModuleInstallCallbacks
+                // The Play services app answers install (1) through the callbacks binder sent with
+                // the request: token, Status, then the response (installed, session id).
+                val callbacks = data.readStrongBinder()
                 if (data.readInt() != 0) received.add(ModuleInstallRequest.CREATOR.createFromParcel(data))
-                callbacks.onInstall(Status.RESULT_SUCCESS, Flags(false, 7))
-                return true
+                val answer = Parcel.obtain()
+                answer.writeInterfaceToken("com.google.android.gms.common.moduleinstall.internal.IModuleInstallCallbacks")
+                answer.writeInt(1)
+                Status.RESULT_SUCCESS.writeToParcel(answer, 0)
+                answer.writeInt(1); answer.writeInt(0); answer.writeInt(7)
+                return callbacks.transact(1, answer, null, IBinder.FLAG_ONEWAY)
             }
         }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

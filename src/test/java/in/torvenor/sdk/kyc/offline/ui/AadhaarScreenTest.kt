@@ -3,6 +3,7 @@ package `in`.torvenor.sdk.kyc.offline.ui
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
@@ -31,8 +32,8 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class AadhaarScreenTest {
 
-    @Test
-    fun nativeStepsFollowThePageFromAadhaarToOtpToShareCode() {
+    /** Starts the okyc steps: the step container, its hidden page and the steps' nav host. */
+    private fun start(): Triple<OfflineKycFragment, OfflineKycWebView, NavHostFragment> {
         val intent = Intent(RuntimeEnvironment.getApplication(), TorvenorActivity::class.java)
             .putExtra("config", TorvenorConfig().apply { environment = TorvenorEnvironment.SANDBOX; kycMode = KycMode.OKYC })
             .putExtra("navigation_graph", 2131820544)
@@ -41,8 +42,31 @@ class AadhaarScreenTest {
         // The okyc graph starts on the step container, which hosts the steps and the hidden page.
         val steps = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as OfflineKycFragment
-        val page = steps.childFragmentManager.findFragmentById(R.id.containerBottom) as OfflineKycWebView
-        val host = steps.childFragmentManager.findFragmentById(R.id.containerTop) as NavHostFragment
+        return Triple(steps, steps.childFragmentManager.findFragmentById(R.id.containerBottom) as OfflineKycWebView,
+            steps.childFragmentManager.findFragmentById(R.id.containerTop) as NavHostFragment)
+    }
+
+    /** The page sends a captcha image from its own thread. */
+    private fun sendCaptcha(page: OfflineKycWebView) {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Executors.newSingleThreadExecutor().submit {
+            page.setCaptcha("data:image/jpeg;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        }.get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The page reports the OTP sent and the OTP typed is submitted. */
+    private fun submitOtp(page: OfflineKycWebView, host: NavHostFragment) {
+        page.messageChange(null, "Successfully Generated One Time Password (OTP)")
+        ShadowLooper.idleMainLooper()
+        val otp = (host.childFragmentManager.primaryNavigationFragment as OtpScreen).binding!!
+        otp.otpField.setText("123456")
+        otp.submitButton.performClick()
+    }
+
+    @Test
+    fun nativeStepsFollowThePageFromAadhaarToOtpToShareCode() {
+        val (steps, page, host) = start()
         val screen = host.childFragmentManager.primaryNavigationFragment as AadhaarScreen
         val binding = screen.binding!!
         val viewModel = screen.viewModel
@@ -51,11 +75,7 @@ class AadhaarScreenTest {
         // captcha image from its own thread.
         assertFalse(binding.submitButton.isEnabled)
         assertEquals(View.VISIBLE, steps.binding!!.progressBar.visibility)
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Executors.newSingleThreadExecutor().submit {
-            page.setCaptcha("data:image/jpeg;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
-        }.get()
-        ShadowLooper.idleMainLooper()
+        sendCaptcha(page)
         assertTrue(binding.submitButton.isEnabled)
         assertEquals(View.GONE, steps.binding!!.progressBar.visibility)
 
@@ -105,9 +125,34 @@ class AadhaarScreenTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.shareCodeScreen, host.navController.currentDestination!!.id)
         val shareCode = (host.childFragmentManager.primaryNavigationFragment as ShareCodeScreen).binding!!
-        viewModel.isSubmitting.set(false)
         page.shareCode("AB12")
+        ShadowLooper.idleMainLooper()
         assertEquals("AB12", shareCode.photoField.text.toString())
         assertTrue(shareCode.actionButton.isEnabled)
+        assertEquals(View.VISIBLE, shareCode.actionButton.visibility)
+    }
+
+    @Test
+    fun wrongOtpReturnsToTheAadhaarScreenWithTheNewCaptcha() {
+        val (_, page, host) = start()
+        submitOtp(page, host)
+        page.messageChange("Invalid OTP", null)
+        ShadowLooper.idleMainLooper()
+        sendCaptcha(page)
+        assertEquals(R.id.aadhaarScreen, host.navController.currentDestination!!.id)
+        val aadhaar = (host.childFragmentManager.primaryNavigationFragment as AadhaarScreen).binding!!
+        assertEquals(4, (aadhaar.photoView.drawable as BitmapDrawable).bitmap.width)
+        assertTrue(aadhaar.submitButton.isEnabled)
+    }
+
+    @Test
+    fun aShareCodeFormAfterTheOtpSubmitShowsTheShareCodeScreenWithItsButton() {
+        val (_, page, host) = start()
+        submitOtp(page, host)
+        page.shareCode("")
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.shareCodeScreen, host.navController.currentDestination!!.id)
+        val shareCode = (host.childFragmentManager.primaryNavigationFragment as ShareCodeScreen).binding!!
+        assertEquals(View.VISIBLE, shareCode.actionButton.visibility)
     }
 }

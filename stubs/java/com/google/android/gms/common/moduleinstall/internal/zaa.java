@@ -1,10 +1,13 @@
 // Stand-in for Play services' module install callbacks binder stub (play-services-base, not
-// linked here): a Binder that answers the module install callbacks; a callback a subclass does
-// not serve is refused.
+// linked here): a Binder that takes the service's answers (1 install, 2 availability, in the
+// order the callbacks interface declares them) and hands them to the callbacks; a callback a
+// subclass does not serve is refused.
 package com.google.android.gms.common.moduleinstall.internal;
 
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
@@ -20,6 +23,24 @@ public abstract class zaa extends Binder implements ModuleInstallCallbacks {
     @Override
     public IBinder asBinder() {
         return this;
+    }
+
+    // Each answer is the interface token, then the Status and the response, each after a
+    // presence int; the response's fields follow in its constructor's order.
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code != 1 && code != 2) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(getInterfaceDescriptor());
+        Status status = data.readInt() != 0 ? Status.CREATOR.createFromParcel(data) : null;
+        boolean hasResponse = data.readInt() != 0;
+        if (code == 1) {
+            onInstall(status, hasResponse ? new Flags(data.readInt() != 0, data.readInt()) : null);
+        } else {
+            onAvailability(status, hasResponse ? new IntBoolPair(data.readInt(), data.readInt() != 0) : null);
+        }
+        return true;
     }
 
     @Override
