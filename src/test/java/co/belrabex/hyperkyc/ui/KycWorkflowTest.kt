@@ -3,12 +3,16 @@ package co.belrabex.hyperkyc.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import co.belrabex.hyperkyc.R
 import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hyperkyc.webCore.ui.HKWebCoreActivity
+import co.belrabex.hypersnapsdk.activities.HVDocsActivity
+import co.belrabex.hypersnapsdk.activities.HVFaceActivity
 import co.belrabex.hypersnapsdk.components.camera.model.FaceStateUIFlow
 import com.fenralin.sahi_trade_app.MainActivity
 import java.io.File
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testutil.callFromDart
 import testutil.waitFor
@@ -35,6 +40,9 @@ import testutil.waitFor
 class KycWorkflowTest {
     private val configServer = KycConfigServer().start()
     private val api = KycApiServer().start()
+    private lateinit var host: MainActivity
+    private lateinit var start: Intent
+    private lateinit var answers: List<Any?>
 
     @After
     fun stop() {
@@ -65,33 +73,71 @@ class KycWorkflowTest {
         assertTrue(api.received().any { it.path == "/log-video-statement" })
     }
 
+    @Test
+    fun faceThenDocumentModulesKeepTheCaptureScreensAnswersAndADocumentFailureEndsTheSession() {
+        val modules = "[{\"id\":\"face1\",\"type\":\"face\"},{\"id\":\"doc1\",\"type\":\"document\"}]"
+        val main = launch(modules).get()
+        capture(main, HVFaceActivity::class.java, Activity.RESULT_OK, "{\"imageUri\":\"/faces/face1.jpg\"}")
+        capture(main, HVDocsActivity::class.java, Activity.RESULT_OK, "{\"imageUri\":\"/docs/doc1.jpg\"}")
+        val result = answer(main)
+        val details = JSONObject(result[HKMainActivity.EXTRA_DETAILS] as String)
+        assertEquals("completed", result[WorkflowLoadingActivity.EXTRA_STATUS])
+        assertEquals("/faces/face1.jpg", details.getJSONObject("face1").getString("imageUri"))
+        assertEquals("/docs/doc1.jpg", JSONObject(details.getJSONObject("doc1").getString("responseJson")).getString("imageUri"))
+
+        val failing = launch(modules).get()
+        capture(failing, HVFaceActivity::class.java, Activity.RESULT_OK, "{\"imageUri\":\"/faces/face1.jpg\"}")
+        capture(failing, HVDocsActivity::class.java, Activity.RESULT_CANCELED, "{\"errorCode\":2,\"errorMessage\":\"blurred\"}")
+        val failed = answer(failing)
+        assertEquals("error", failed[WorkflowLoadingActivity.EXTRA_STATUS])
+        assertEquals("Document capture failed for doc1", failed[WorkflowLoadingActivity.EXTRA_ERROR_MESSAGE])
+    }
+
+    @Test
+    fun aMainScreenRecreatedOnModuleTwoKeepsModuleOnesAnswerAndItsUiConfig() {
+        configServer.put("/ui-config/app1/wf1", "{\"colors\":{\"brandingColor\":\"#112233\"}}")
+        val first = launch("[{\"id\":\"face1\",\"type\":\"face\"},{\"id\":\"doc1\",\"type\":\"document\"}]")
+        capture(first.get(), HVFaceActivity::class.java, Activity.RESULT_OK, "{\"imageUri\":\"/faces/face1.jpg\"}")
+        // The system drops the main screen while the document capture screen shows; it answers the recreated one.
+        val request = awaitCapture(first.get(), HVDocsActivity::class.java)
+        val saved = Bundle().also { first.saveInstanceState(it) }
+        first.pause().stop().destroy()
+        configServer.put("/ui-config/app1/wf1", "{\"colors\":{\"brandingColor\":\"#445566\"}}")
+        val main = Robolectric.buildActivity(HKMainActivity::class.java, first.intent).setup(saved).get()
+        shadowOf(main).callOnActivityResult(request.requestCode, Activity.RESULT_OK, Intent().putExtra(HKWebCoreActivity.EXTRA_RESULT, "{\"imageUri\":\"/docs/doc1.jpg\"}"))
+        val details = JSONObject(answer(main)[HKMainActivity.EXTRA_DETAILS] as String)
+        assertEquals("/faces/face1.jpg", details.getJSONObject("face1").getString("imageUri"))
+        assertTrue(details.has("doc1"))
+        assertEquals(mapOf("brandingColor" to "#112233"), main.uiColorConfigData.colors)
+    }
+
+    /** Waits for the main screen to start the vendor's capture [screen] for result; the request. */
+    private fun awaitCapture(main: HKMainActivity, screen: Class<*>) = shadowOf(main).run {
+        assertTrue(waitFor(idleMainLooper = true) { peekNextStartedActivityForResult()?.intent?.component?.className == screen.name })
+        nextStartedActivityForResult
+    }
+
+    /** The capture [screen] the main screen starts answers with [code] and the [json] it captured. */
+    private fun capture(main: HKMainActivity, screen: Class<*>, code: Int, json: String) {
+        shadowOf(main).receiveResult(awaitCapture(main, screen).intent, code, Intent().putExtra(HKWebCoreActivity.EXTRA_RESULT, json))
+    }
+
     /**
      * Launches the form and video statement workflow from Dart with [selfie] as what the camera
      * sees; returns the launch call's answer.
      */
     private fun runWorkflow(selfie: ByteArray): Map<*, *> {
-        System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, configServer.url())
         val on = "{\"enable\":\"yes\",\"isSync\":true}"
         val statement = "{\"text\":\"I am {{name}}\",\"duration\":300,\"checks\":{\"faceDetection\":$on,\"liveness\":$on,\"speechToTextMatching\":$on}}"
         val vs = "{\"start\":\"s1\",\"statements\":{\"s1\":$statement},\"livenessUrl\":\"${api.url("/liveness")}\"," +
             "\"speechToTextMatchUrl\":\"${api.url("/speech-to-text")}\",\"logVideoStatementUrl\":\"${api.url("/log-video-statement")}\"}"
         val fields = "[{\"id\":\"name\",\"type\":\"text\",\"label\":\"Full name\"},{\"id\":\"dob\",\"type\":\"date\",\"label\":\"Date of birth\"}]"
-        configServer.put(
-            "/workflow-config/app1/wf1",
-            "{\"id\":\"wf1\",\"modules\":[{\"id\":\"form1\",\"type\":\"form\",\"properties\":{\"columns\":2,\"fields\":$fields}}," +
-                "{\"id\":\"vs1\",\"type\":\"videoStatement\",\"properties\":$vs}]}"
-        )
         val app = RuntimeEnvironment.getApplication()
         File(app.filesDir, "s1_raw.pcm").writeBytes(ByteArray(320) { (it % 50).toByte() })
-        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val config = mapOf("appId" to "app1", "appKey" to "key1", "transactionId" to "tx1", "workflowId" to "wf1")
-        val answers = callFromDart(host.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
-        val start = shadowOf(host).nextStartedActivityForResult.intent
-        val loading = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, start).setup().get()
-        assertTrue(waitFor(idleMainLooper = true) { loading.isFinishing })
-        val next = shadowOf(loading).nextStartedActivity
-        assertTrue(next.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
-        val main = Robolectric.buildActivity(HKMainActivity::class.java, next).setup().get()
+        val main = launch(
+            "[{\"id\":\"form1\",\"type\":\"form\",\"properties\":{\"columns\":2,\"fields\":$fields}}," +
+                "{\"id\":\"vs1\",\"type\":\"videoStatement\",\"properties\":$vs}]"
+        ).get()
 
         // The form shows its fields in its grid; the user fills in the name and continues.
         val grid = { main.findViewById<ViewGroup>(R.id.dlgFormFields) }
@@ -107,9 +153,28 @@ class KycWorkflowTest {
         fragment.facePreview.still = File(app.filesDir, "selfie.jpg").apply { writeBytes(selfie) }
         fragment.facePreview.uiStateFlow.value = FaceStateUIFlow.Detected
 
-        assertTrue(waitFor(30_000, idleFor = Duration.ofMillis(100), sleepMillis = 10) { main.isFinishing })
+        return answer(main, 30_000)
+    }
+
+    /** Launches the workflow of [modules] (JSON) from Dart's `launch`; the main screen it starts. */
+    private fun launch(modules: String): ActivityController<HKMainActivity> {
+        System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, configServer.url())
+        configServer.put("/workflow-config/app1/wf1", "{\"id\":\"wf1\",\"modules\":$modules}")
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val config = mapOf("appId" to "app1", "appKey" to "key1", "transactionId" to "tx1", "workflowId" to "wf1")
+        answers = callFromDart(host.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
+        start = shadowOf(host).nextStartedActivityForResult.intent
+        val loading = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, start).setup().get()
+        assertTrue(waitFor(idleMainLooper = true) { loading.isFinishing })
+        val next = shadowOf(loading).nextStartedActivity
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
+        return Robolectric.buildActivity(HKMainActivity::class.java, next).setup()
+    }
+
+    /** Waits for [main] to finish; its result is forwarded to the launcher: the answer to Dart's call. */
+    private fun answer(main: HKMainActivity, millis: Long = 10_000): Map<*, *> {
+        assertTrue(waitFor(millis, idleFor = Duration.ofMillis(100), sleepMillis = 10) { main.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(main).resultCode)
-        // The main screen's result is forwarded to the launcher: it answers Dart's call.
         shadowOf(host).receiveResult(start, shadowOf(main).resultCode, shadowOf(main).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         return answers.single() as Map<*, *>

@@ -14,6 +14,8 @@ class WorkflowModule {
         const val TYPE_NFC_READER = "nfcReader"
         const val TYPE_WEB_VIEW = "webView"
         const val TYPE_COUNTRY_PICKER = "countryPicker"
+        const val TYPE_FACE = "face"
+        const val TYPE_DOCUMENT = "document"
     }
 
     class Properties {
