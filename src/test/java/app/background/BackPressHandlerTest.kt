@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import com.fenralin.sahi_trade_app.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,11 +30,11 @@ class BackPressHandlerTest {
         BackPressHandler(nav).handleOnBackPressed()
         assertEquals(1, nav.pops)
 
-        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
-        val flutter = Nb.n_2()
-        flutter.d.b = engine
-        val navigation = dartCalls(engine, "flutter/navigation")
-        BackPressHandler(flutter, 1).handleOnBackPressed()
+        // Back on the launcher screen goes to Dart.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navigation = dartCalls(main.flutterEngine!!, "flutter/navigation")
+        main.onBackPressed()
         assertEquals("popRoute", navigation.single().method)
+        assertFalse(main.isFinishing)
     }
 }
