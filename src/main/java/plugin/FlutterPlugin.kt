@@ -2,11 +2,17 @@ package plugin
 
 import android.content.Context
 import androidx.camera.core.impl.H_2
+import app.account.AccountStatus
 import app.bridge2.JsonSerializers
 import app.bridge2.campaignToJson
 import app.bridge2.clickToJson
 import app.bridge2.flushPendingEvents
 import app.bridge2.selfHandledToJson
+import app.bridge2.trackEvent
+import app.core.setAlias
+import app.core.trackAttribute
+import app.core.trackDateAttribute
+import app.core.trackInstallStatus
 import app.event.InAppCallbackEvent
 import app.event.PermissionEvent
 import app.event.PushClickedEvent
@@ -14,27 +20,46 @@ import app.event.TokenEvent
 import app.flutter.FlutterResultCallback
 import app.flutter.ReferenceInvoker
 import app.flutter.SdkInstanceHolder
+import app.handlers.InAppManagerProvider
 import app.inapp.mapping.InstanceRegistry
+import app.inapp.mapping.PluginHelperMessages
 import app.inapp.mapping.PushEventBus
 import app.internal.FirebaseHelperProvider
+import app.internal.trackClicked
+import app.internal.trackDismissed
+import app.internal.trackShown
 import app.log.SdkDispatcher
+import app.logmessages.BackgroundTask
+import app.logmessages.MixedLogSupplier
+import app.logmessages.ParserLogHost
 import app.message.logs.PushHelper
+import app.moengage.tasks.MultiTask
+import app.moengage.tasks.TaskRunnable
+import app.plugin.AppContext
 import app.push.PushEvent
+import app.trigger.PluginLogLambda
+import com.moengage.inapp.model.CampaignContext
+import com.moengage.inapp.model.CampaignData
 import com.moengage.inapp.model.ClickData
 import com.moengage.inapp.model.InAppData
 import com.moengage.inapp.model.SelfHandledCampaignData
+import com.moengage.inapp.model.enums.InAppPosition
 import core.CoreOperations
+import core.task.Job
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import local.LocalRepository
 import org.json.JSONObject
+import properties.Properties
 import sdk.core.internal.SdkInstanceManager
+import sdk.utils.jsonToMap
 import io.flutter.embedding.engine.plugins.FlutterPlugin as EnginePlugin
 
 /**
  * The messaging SDK's Flutter plugin. Attached, it is PushEventBus's emitter: each event goes to
- * Dart on [CHANNEL] as a call named after its type, with the event's JSON; the events queued
- * before (on the bus and per SDK instance) are sent then. Dart's calls, with a JSON payload
- * carrying the accountMeta and data, reach the SDK's handlers.
+ * Dart on [CHANNEL] as a call named after its type, with the event's JSON; the events queued on
+ * the bus before are sent then, those of an SDK instance once Dart calls initialise. Dart's calls,
+ * with a JSON payload carrying the accountMeta and data, reach the SDK's handlers.
  */
 class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallHandler {
     private lateinit var context: Context
@@ -43,13 +68,6 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
         context = binding.applicationContext
         callback = MethodChannel(binding.binaryMessenger, CHANNEL).also { it.setMethodCallHandler(this) }
         flushPendingEvents(this)
-        for (appId in SdkInstanceManager.instances.keys) {
-            val instance = InstanceRegistry.getInstance(appId)
-            instance.isReady = true
-            val queued = instance.queue.toList()
-            instance.queue.clear()
-            queued.forEach { PushEventBus.emit(it) }
-        }
     }
 
     override fun onDetachedFromEngine(binding: EnginePlugin.FlutterPluginBinding) {
@@ -80,13 +98,20 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        val payload = JSONObject(call.arguments as String? ?: "{}")
+        val arguments = call.arguments as String?
+        val payload = JSONObject(arguments.orEmpty().ifBlank { "{}" })
         val data = payload.optJSONObject("data") ?: JSONObject()
+        LOGGED_CALLS.indexOf(call.method).takeIf { it >= 0 }?.let { AppContext.logger().log(message = PluginLogLambda(arguments, 8 + it)) }
+        val refusal = EMPTY_PAYLOAD_TEXTS[call.method]?.takeIf { payload.length() == 0 }
+            ?: PluginHelperMessages.message27.takeIf { call.method == "updatePushPermissionRequestCount" && data.optInt("count") < 0 }
+        if (refusal != null) {
+            AppContext.logger().log(1, message = refusal)
+            return result.error(call.method, refusal(), null)
+        }
+        val appId by lazy { JsonSerializers.accountMetaFromJson(payload).appId }
+        val instance by lazy { SdkInstanceManager.getInstance(appId) ?: throw IllegalStateException("No SDK instance for $appId") }
         when (call.method) {
             "deleteUser" -> {
-                val appId = JsonSerializers.accountMetaFromJson(payload).appId
-                val instance = SdkInstanceManager.getInstance(appId)
-                    ?: return result.error("deleteUser", "No SDK instance for $appId", null)
                 // The deletion answers the call when it ends.
                 instance.pushHandler.execute(H_2(CoreOperations(instance), context, FlutterResultCallback(result, 0), 25))
                 return
@@ -101,6 +126,45 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
             "setUpNotificationChannels" -> SdkDispatcher.refreshSelfFlow(context)
             "updatePushPermissionRequestCount" -> PushHelper(0).updatePushPermissionRequestCount(context, data.getInt("count"))
             "navigateToSettings" -> PushHelper.openNotificationSettings(PushHelper(0), context)
+            // Dart listens from now on: the events queued for its SDK instance go to it.
+            "initialise" -> InstanceRegistry.getInstance(appId).let { plugin ->
+                plugin.isReady = true
+                plugin.queue.toList().also { plugin.queue.clear() }.forEach(PushEventBus::emit)
+            }
+            "trackEvent" -> trackEvent(context, instance, data.getString("eventName"), Properties(6, true).apply {
+                data.optJSONObject("eventAttributes")?.let { attributes -> attributes.keys().forEach { addAttribute(attributes.get(it), it) } }
+            })
+            "setUserAttribute" -> if (data.optString("type") == "timestamp") {
+                trackDateAttribute(context, data.getString("name"), data.getString("value"), appId)
+            } else {
+                trackAttribute(context, data.getString("name"), data.get("value"), appId)
+            }
+            "setAlias" -> setAlias(context, data.getString("alias"), appId)
+            "setAppStatus" -> trackInstallStatus(context, AccountStatus.valueOf(data.getString("appStatus")), appId)
+            // A reset is a context set with no contexts: the in-apps tied to a context are removed.
+            "setAppContext", "resetAppContext" -> InAppManagerProvider.getController(instance).let { controller ->
+                val contexts = data.optJSONArray("contexts")?.let { array -> (0 until array.length()).map(array::getString).toSet() }.orEmpty()
+                instance.logger.log(message = MixedLogSupplier(25, controller, contexts))
+                controller.cache.inAppContext = contexts
+                instance.taskHandler.execute(TaskRunnable(7, controller))
+            }
+            "showInApp" -> {
+                AppContext.logger().log(message = PluginHelperMessages.message14)
+                instance.pushHandler.submit(Job("INAPP_SHOW_GENERAL_TASK", false, BackgroundTask(instance, context, 5)))
+            }
+            "showNudge" -> instance.taskHandler.execute(
+                MultiTask(InAppManagerProvider.getController(instance), context, InAppPosition.valueOf(data.optString("position", "ANY").uppercase()), 15)
+            )
+            "selfHandledCallback" -> {
+                val json = data.getJSONObject("campaignContext")
+                val campaign = CampaignData(data.getString("campaignId"), data.getString("campaignName"), CampaignContext(json.optString("cid"), jsonToMap(json), json))
+                when (data.getString("type")) {
+                    "shown" -> trackShown(context, instance, campaign)
+                    "clicked" -> trackClicked(context, instance, campaign, data.opt("widgetId"))
+                    else -> trackDismissed(context, instance, campaign)
+                }
+            }
+            "storeFeatureStatus" -> instance.taskHandler.execute(H_2(ParserLogHost(instance), context, LocalRepository.SdkStatus(data.getBoolean("isEnabled")), 24))
             else -> return result.notImplemented()
         }
         result.success(null)
@@ -108,6 +172,21 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
 
     companion object {
         const val CHANNEL = "moengage_flutter"
+
+        /** The calls whose payload is logged: PluginLogLambda's texts 8 to 24, in this order. */
+        private val LOGGED_CALLS = listOf(
+            "deleteUser", "initialise", "logout", "optOutTracking", "passPushPayload", "passPushToken", "permissionResponse",
+            "resetAppContext", "selfHandledCallback", "setAlias", "setAppContext", "setAppStatus", "setUserAttribute",
+            "showNudge", "storeFeatureStatus", "trackEvent", "updatePushPermissionRequestCount"
+        )
+
+        /** The calls refused with an empty payload, and the text each logs then. */
+        private val EMPTY_PAYLOAD_TEXTS = mapOf(
+            "setAppContext" to PluginHelperMessages.message2, "setAppStatus" to PluginHelperMessages.message5,
+            "setUserAttribute" to PluginHelperMessages.message9, "showInApp" to PluginHelperMessages.message12,
+            "showNudge" to PluginHelperMessages.message16, "storeFeatureStatus" to PluginHelperMessages.message19,
+            "trackEvent" to PluginHelperMessages.message22, "updatePushPermissionRequestCount" to PluginHelperMessages.message25
+        )
 
         /** The channel to Dart while the plugin is attached. */
         @JvmStatic

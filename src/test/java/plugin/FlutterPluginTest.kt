@@ -2,10 +2,14 @@ package plugin
 
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.core.os.bundleOf
 import com.fenralin.sahi_trade_app.MainActivity
 import com.fenralin.sahi_trade_app.R
 import com.moengage.pushbase.activities.PushTracker
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sdk.core.internal.SdkInstanceManager
 import sdkserver.SdkDataServer
 import testutil.callFromDart
 import testutil.dartCalls
+import testutil.put
 import testutil.startSdkServer
 import testutil.waitFor
 
@@ -27,8 +33,11 @@ import testutil.waitFor
 class FlutterPluginTest {
     private val appId = RuntimeEnvironment.getApplication().getString(R.string.app_id)
 
+    /** Dart's call payload: the app's accountMeta and [data]. */
+    private fun payload(data: JSONObject? = null) = JSONObject().put("accountMeta", JSONObject().put("appId", appId)).putOpt("data", data).toString()
+
     @Test
-    fun clickQueuedBeforeTheEngineReachesDartAsJsonOnceThePluginAttaches() {
+    fun clickQueuedBeforeTheEngineReachesDartAsJsonOnceDartInitialises() {
         val click = Intent().putExtras(bundleOf("moe_app_id" to appId, "gcm_campaign_id" to "c-1"))
         Robolectric.buildActivity(PushTracker::class.java, click).setup()
 
@@ -36,7 +45,10 @@ class FlutterPluginTest {
         val engine = Robolectric.buildActivity(MainActivity::class.java).create().get().flutterEngine!!
         val calls = dartCalls(engine, FlutterPlugin.CHANNEL)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(calls.none { it.method == "PUSH_CLICKED" })
 
+        callFromDart(engine, FlutterPlugin.CHANNEL, "initialise", payload())
+        shadowOf(Looper.getMainLooper()).idle()
         val json = JSONObject(calls.single { it.method == "PUSH_CLICKED" }.arguments as String)
         assertEquals(appId, json.getJSONObject("accountMeta").getString("appId"))
         assertEquals("c-1", json.getJSONObject("data").getJSONObject("payload").getString("gcm_campaign_id"))
@@ -47,13 +59,35 @@ class FlutterPluginTest {
         waitFor { server.devices(appId).isNotEmpty() }
         val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
 
-        val payload = JSONObject().put("accountMeta", JSONObject().put("appId", appId)).toString()
-        val answers = callFromDart(engine, FlutterPlugin.CHANNEL, "deleteUser", payload)
+        val answers = callFromDart(engine, FlutterPlugin.CHANNEL, "deleteUser", payload())
 
         assertTrue(waitFor(idleMainLooper = true) { answers.isNotEmpty() })
         val data = JSONObject(answers.single() as String).getJSONObject("data")
         assertTrue(data.getBoolean("isUserDeletionSuccess"))
         assertEquals("notImplemented", callFromDart(engine, FlutterPlugin.CHANNEL, "unknown", null).single())
+    }
+
+    @Test
+    fun eventTrackedFromDartReachesTheDataServersReportBatch() {
+        server.put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART")))
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        // The app opens (its remote config, which lets it track ADD_TO_CART, is synced), Dart tracks, the app goes to the background.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        waitFor(idleMainLooper = true) { SdkInstanceManager.getInstance(appId)?.config?.dataTrackingConfig?.whitelistedEvents?.isNotEmpty() == true }
+
+        val event = JSONObject().put("eventName", "ADD_TO_CART").put("eventAttributes", JSONObject().put("item", "pen"))
+        assertEquals(null, callFromDart(engine, FlutterPlugin.CHANNEL, "trackEvent", payload(event)).single())
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        assertTrue(waitFor { server.reports(appId).toString().let { "ADD_TO_CART" in it && "pen" in it } })
+    }
+
+    @Test
+    fun anEmptyPayloadAndANegativeCountAreRefused() {
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        assertEquals("trackEvent", callFromDart(engine, FlutterPlugin.CHANNEL, "trackEvent", "").single())
+        val count = payload(JSONObject().put("count", -5))
+        assertEquals("updatePushPermissionRequestCount", callFromDart(engine, FlutterPlugin.CHANNEL, "updatePushPermissionRequestCount", count).single())
     }
 
     companion object {

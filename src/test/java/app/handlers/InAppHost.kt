@@ -28,11 +28,10 @@ import properties.Properties
 import sdk.core.internal.SdkInstanceManager
 import sdk.utils.DateFormatter
 import sdkserver.SdkDataServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import testutil.put
 import testutil.waitFor
 
 /**
@@ -49,7 +48,7 @@ internal class InAppHost(val appId: String) {
 
     init {
         System.setProperty(RequestExecutor.SERVER_SETTING, server.baseUrl())
-        put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART").put("CHECKOUT")))
+        server.put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART").put("CHECKOUT")))
         val builder = SdkBuilder(app, appId, DataCenter.DATA_CENTER_3)
         (builder.config as SdkConfig).logSettings = LogSettings(5, false)
         initialize(builder, ModuleState.ENABLED)
@@ -93,15 +92,7 @@ internal class InAppHost(val appId: String) {
     }
 
     /** Publishes an in-app campaign on the data server, as the dashboard would. */
-    fun publish(payload: JSONObject) = put("admin/campaigns/$appId", payload)
-
-    private fun put(path: String, body: JSONObject) {
-        val connection = URL("${server.baseUrl()}/$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        check(connection.responseCode == 200)
-    }
+    fun publish(payload: JSONObject) = server.put("admin/campaigns/$appId", payload)
 
     /**
      * Publishes [payload], reopens the app so that its meta is synced, tracks the campaign's
