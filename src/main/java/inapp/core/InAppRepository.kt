@@ -167,7 +167,6 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         (manager.selfHandledCampaigns + InAppManagerProvider.getCache(sdkInstance).generalCampaigns)
             .filter { it.campaignMeta.campaignId == campaignId }
             .forEach { it.state.shownCount = state.shownCount; it.state.lastShownTime = now }
-        manager.campaignCache[campaignId] = state
         localStorage.preference.putLong(now, "MOE_LAST_IN_APP_SHOWN_TIME")
     }
 

@@ -39,24 +39,27 @@ class TriggeredInAppTest {
     @Test
     fun aCampaignShownItsMaxTimesAndOneWithinTheGlobalDelayAreNotShownAgain() {
         val host = host("INAPP_LIMITS")
-        host.publish(payload("M", "POP_UP").put("dismiss_interval", 1).put("delivery", JSONObject().put("max_times", 1).put("bypass_dnd", true)))
+        host.publish(payload("M", "POP_UP").put("dismiss_interval", 1).put("delivery", JSONObject().put("max_times", 2).put("bypass_dnd", true)))
         host.publish(payload("N", "POP_UP").put("delivery", JSONObject()).put("trigger", trigger("CHECKOUT")))
         val activity = host.foreground("M", "N")
-        host.track()
-        host.inAppView(activity)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertNull(host.inAppView(activity, wait = false))
+        // M shows again on its next trigger until it was shown its max count.
+        repeat(2) {
+            host.track()
+            host.inAppView(activity)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertNull(host.inAppView(activity, wait = false))
+        }
         val repository = InAppManagerProvider.getRepository(host.instance, host.app)
-        assertTrue(repository.getCampaignById("M")!!.state!!.contains("\"shown_count\":1"))
+        assertTrue(repository.getCampaignById("M")!!.state!!.contains("\"shown_count\":2"))
 
         host.track()
         host.track("CHECKOUT")
 
-        // N is held back by the global delay that M's show started; M was shown its one time.
+        // N is held back by the global delay that M's show started; M was shown its two times.
         waitUntil { host.stats().contains("cid_N") }
         assertTrue(host.stats().contains("PRT_GBL_DEL"))
         assertNull(host.inAppView(activity, wait = false))
-        assertEquals(1, host.server.received("v3/campaigns/M/inapp").size)
+        assertEquals(2, host.server.received("v3/campaigns/M/inapp").size)
         assertTrue(host.server.received("v3/campaigns/N/inapp").isEmpty())
     }
 
