@@ -19,8 +19,10 @@ import app.inapp.util.InAppViewUtils
 import app.moengage.tasks.MultiTask
 import app.storage.AssetStore
 import app.internal.toInAppConfigMeta
+import app.internal.trackDismissed
 import app.model.SdkInstanceContext
 import app.moengage.tasks.SdkInitTask
+import com.moengage.inapp.model.CampaignData
 import meta.InAppConfigMeta
 import meta.NudgeInAppConfigMeta
 import sdk.utils.runOnMainThread
@@ -98,11 +100,12 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     }
 
     /**
-     * Dismisses a campaign's view on [activity] (a dismiss action): removes it, clears its display
-     * state and cancels its auto-dismiss.
+     * Dismisses a campaign's view on [activity] (the user's dismiss action): removes it, clears its
+     * display state, tracks the dismissal and cancels its auto-dismiss.
      */
     fun dismiss(inAppConfigMeta: InAppConfigMeta, activity: Activity, view: View) {
         addToView(inAppConfigMeta, activity, view)
+        trackDismissed(activity.applicationContext, sdkInstance, CampaignData(inAppConfigMeta.campaignId, inAppConfigMeta.campaignName, inAppConfigMeta.campaignContext))
         onCampaignShown(inAppConfigMeta, activity.javaClass.name, activity.applicationContext)
         onCampaignDismissed(activity.javaClass.name, inAppConfigMeta.campaignId)
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sdk.core.internal.SdkComponentProvider
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +46,7 @@ class InAppOrientationAndBackKeyTest {
         assertTrue(landscape.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertNull(view.parent)
         assertFalse(ActivityProvider.isAnotherCampaignVisible)
+        val store = SdkComponentProvider.getAnalyticsHandler(host.instance, host.app).localRepository
+        InAppHost.waitUntil { store.getDataPoints(50).any { "MOE_IN_APP_DISMISSED" in it.details } }
     }
 }

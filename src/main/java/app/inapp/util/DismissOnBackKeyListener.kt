@@ -10,8 +10,10 @@ import app.handlers.InAppManagerProvider
 import app.inapp.model.InAppPayload
 import app.inapp.model.style.ContainerStyle
 import app.internal.toInAppConfigMeta
+import app.internal.trackDismissed
 import app.logmessages.CountLogSupplier
 import app.model.SdkInstanceContext
+import com.moengage.inapp.model.CampaignData
 
 /**
  * A custom class which is used for handling the back button press of InApp Widget and dismissing it a/c to the
@@ -57,6 +59,7 @@ internal class DismissOnBackKeyListener(
 
                 // clean up after inApp is dismissed
                 val campaign = payload.toInAppConfigMeta(sdkInstance)
+                trackDismissed(context, sdkInstance, CampaignData(campaign.campaignId, campaign.campaignName, campaign.campaignContext))
                 // Both calls read the current activity name at the moment of dismissal.
                 InAppManagerProvider.getInstance(sdkInstance).handler.apply {
                     onCampaignShown(campaign, ActivityProvider.getCurrentActivityName(), context)

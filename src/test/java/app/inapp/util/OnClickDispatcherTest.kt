@@ -44,6 +44,6 @@ class OnClickDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(view.parent)
         val store = SdkComponentProvider.getAnalyticsHandler(host.instance, host.app).localRepository
-        waitUntil { store.getDataPoints(50).map { it.details }.let { d -> d.any { "WIDGET_TAPPED" in it } && d.any { "MOE_IN_APP_CLICKED" in it } } }
+        waitUntil { store.getDataPoints(50).map { it.details }.let { d -> d.any { "WIDGET_TAPPED" in it } && d.any { "MOE_IN_APP_CLICKED" in it } && d.any { "MOE_IN_APP_DISMISSED" in it } } }
     }
 }
