@@ -220,7 +220,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
             for (event in events) {
                 val screen = (event.sdkContext as? SdkContext)?.currentScreen
                 localRepository.addTestInAppEvent(
-                    TestInAppEvent(-1, event.name, CurrentState(screen, contexts), DateFormatter.formatIsoDate(Date(event.time)), JSONObject(), campaignId)
+                    TestInAppEvent(-1, event.name, CurrentState(screen, contexts), DateFormatter.formatIsoDate(Date(event.time)), event.attributes, campaignId)
                 )
             }
             val stored = localRepository.getTestInAppDataPoints()

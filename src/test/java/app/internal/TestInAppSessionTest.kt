@@ -17,7 +17,7 @@ import testinapp.TestInAppSession
 
 @RunWith(RobolectricTestRunner::class)
 class TestInAppSessionTest {
-    private val host = InAppHost("INAPP_TEST_SESSION")
+    private lateinit var host: InAppHost
 
     @After
     fun tearDown() = host.stop()
@@ -28,6 +28,7 @@ class TestInAppSessionTest {
 
     @Test
     fun aSessionStartedWhileAnotherRunsStaysAndTheEndedOnesEventsAreStoredAndSent() {
+        host = InAppHost("INAPP_TEST_SESSION")
         val inApp = InAppManagerProvider.getInstance(host.instance)
         start("T1")
         waitUntil { inApp.session?.campaignId == "T1" }
@@ -43,5 +44,25 @@ class TestInAppSessionTest {
         assertEquals("SHOW_SELF_HANDLED_TRIGGERED", sent.getJSONArray("events").getJSONObject(0).getString("name"))
         val storage = InAppManagerProvider.getRepository(host.instance, host.app).localRepository
         assertTrue(storage.getTestInAppDataPoints().isEmpty() && storage.getTestInAppBatchData().isEmpty())
+    }
+
+    @Test
+    fun aTestCampaignsDeliveryFailureReachesTheServerInTheSessionsEvents() {
+        host = InAppHost("INAPP_TEST_FUNNEL")
+        val inApp = InAppManagerProvider.getInstance(host.instance)
+        host.publish(InAppHost.payload("F", "POP_UP").put("display", JSONObject().put("rules", JSONObject().put("screen_name", "Other"))))
+        host.foreground("F")
+        start("F")
+        waitUntil { inApp.session?.campaignId == "F" }
+        host.track()
+        waitUntil { inApp.testInAppEvents.isNotEmpty() }
+
+        // Ending F's session sends its events.
+        start("G")
+        waitUntil { host.server.received("v3/sdk-test-inapp/events").isNotEmpty() }
+        val event = host.server.received("v3/sdk-test-inapp/events").single().json().getJSONArray("events").getJSONObject(0)
+        assertEquals("DELIVERY_FUNNEL", event.getString("name"))
+        assertEquals("F", event.getJSONObject("attributes").getString("campaign_id"))
+        assertEquals("PRT_SCR_MISMATCH", event.getJSONObject("attributes").getString("reason"))
     }
 }
