@@ -167,7 +167,6 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         (manager.selfHandledCampaigns + InAppManagerProvider.getCache(sdkInstance).generalCampaigns)
             .filter { it.campaignMeta.campaignId == campaignId }
             .forEach { it.state.shownCount = state.shownCount; it.state.lastShownTime = now }
-        manager.campaignCache[campaignId] = state
         localStorage.preference.putLong(now, "MOE_LAST_IN_APP_SHOWN_TIME")
     }
 
@@ -221,7 +220,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
             for (event in events) {
                 val screen = (event.sdkContext as? SdkContext)?.currentScreen
                 localRepository.addTestInAppEvent(
-                    TestInAppEvent(-1, event.name, CurrentState(screen, contexts), DateFormatter.formatIsoDate(Date(event.time)), JSONObject(), campaignId)
+                    TestInAppEvent(-1, event.name, CurrentState(screen, contexts), DateFormatter.formatIsoDate(Date(event.time)), event.attributes, campaignId)
                 )
             }
             val stored = localRepository.getTestInAppDataPoints()
