@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import sdkserver.SdkDataServer
 import testutil.callFromDart
@@ -74,7 +75,9 @@ class FlutterPluginTest {
         // The app opens (its remote config, which lets it track ADD_TO_CART, is synced), Dart tracks, the app goes to the background.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        waitFor(idleMainLooper = true) { SdkInstanceManager.getInstance(appId)?.config?.dataTrackingConfig?.whitelistedEvents?.isNotEmpty() == true }
+        // The tracked-events list that the SDK's controller checks (the SDK keeps its components per app id for the process).
+        val controller = SdkComponentProvider.getCoreController(SdkInstanceManager.getInstance(appId)!!)
+        assertTrue(waitFor(idleMainLooper = true) { controller.instanceContext.config.dataTrackingConfig.whitelistedEvents.isNotEmpty() })
 
         val event = JSONObject().put("eventName", "ADD_TO_CART").put("eventAttributes", JSONObject().put("item", "pen"))
         assertEquals(null, callFromDart(engine, FlutterPlugin.CHANNEL, "trackEvent", payload(event)).single())
