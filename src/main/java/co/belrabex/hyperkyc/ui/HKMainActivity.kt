@@ -233,7 +233,7 @@ class HKMainActivity : BaseActivity() {
 
     fun finishWithResult(event: FinishWithResultEvent) {
         val result = WorkflowLoadingActivity.resultIntent(event.status, event.errorCode, event.errorMessage)
-            .putExtra(EXTRA_TRANSACTION_ID, mainVM.hyperKycConfig.transactionId)
+            .putExtra(WorkflowLoadingActivity.EXTRA_TRANSACTION_ID, mainVM.hyperKycConfig.transactionId)
             .putExtra(EXTRA_DETAILS, gson.toJson(mainVM.moduleResults))
         setResult(RESULT_OK, result)
         finish()
@@ -242,8 +242,7 @@ class HKMainActivity : BaseActivity() {
     companion object {
         const val EXTRA_WORKFLOW_CONFIG = "workflowConfig"
 
-        /** The result's extras: the session's transaction and each module's result as JSON, by module id. */
-        const val EXTRA_TRANSACTION_ID = "transactionId"
+        /** The result's extra beside WorkflowLoadingActivity's: each module's result as JSON, by module id. */
         const val EXTRA_DETAILS = "details"
 
         /** The status of a session whose modules all ran. */

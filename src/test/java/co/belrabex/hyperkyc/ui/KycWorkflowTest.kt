@@ -59,7 +59,7 @@ class KycWorkflowTest {
         val result = runWorkflow(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7, 0xFF.toByte(), 0xD9.toByte()))
         val details = JSONObject(result[HKMainActivity.EXTRA_DETAILS] as String)
         assertEquals("completed", result[WorkflowLoadingActivity.EXTRA_STATUS])
-        assertEquals("tx1", result[HKMainActivity.EXTRA_TRANSACTION_ID])
+        assertEquals("tx1", result[WorkflowLoadingActivity.EXTRA_TRANSACTION_ID])
         assertEquals("Asha", details.getJSONObject("form1").getString("name"))
         assertEquals("yes", details.getJSONObject("vs1").getString("isPass"))
         // The statement's placeholder was filled from the form, and the key reached the check APIs.
