@@ -12,9 +12,9 @@ import app.database.schema.DatabaseColumns
 import app.logging.Logger2
 import app.model.SdkInstanceContext
 import app.storage.StorageComponents
+import app.internal.eventToJson
 import database.DatabaseOpenHelper
 import errors.RequestConfigException
-import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import query.Query
@@ -305,12 +305,10 @@ class InAppStorage(
     /** Stores an event of a test in-app session in TEST_INAPP_DATAPOINTS, as [Marshaller] reads it back. */
     fun addTestInAppEvent(event: TestInAppEvent): Long {
         sdkInstance.logger.log(message = TestInAppEventLogMessage(this, event, 0))
-        val state = JSONObject().put("screenName", event.currentState.screenName).put("context", JSONArray(event.currentState.contexts))
         return dataAccessor.dbAdapter.insert("TEST_INAPP_DATAPOINTS", ContentValues().apply {
             put("gtime", System.currentTimeMillis())
             put("campaign_id", event.campaignId)
-            put("details", JSONObject().put("name", event.name).put("timestamp", event.timestamp)
-                .put("attributes", event.attributes).put("currentState", state).toString())
+            put("details", eventToJson(event).toString())
         })
     }
 
