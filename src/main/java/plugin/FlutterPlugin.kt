@@ -38,7 +38,6 @@ import app.moengage.tasks.TaskRunnable
 import app.plugin.AppContext
 import app.push.PushEvent
 import app.trigger.PluginLogLambda
-import com.moengage.inapp.model.CampaignContext
 import com.moengage.inapp.model.CampaignData
 import com.moengage.inapp.model.ClickData
 import com.moengage.inapp.model.InAppData
@@ -52,7 +51,8 @@ import local.LocalRepository
 import org.json.JSONObject
 import properties.Properties
 import sdk.core.internal.SdkInstanceManager
-import sdk.utils.jsonToMap
+import sdk.utils.campaignContextFromJson
+import sdk.utils.toStringSet
 import io.flutter.embedding.engine.plugins.FlutterPlugin as EnginePlugin
 
 /**
@@ -116,8 +116,7 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
                 instance.pushHandler.execute(H_2(CoreOperations(instance), context, FlutterResultCallback(result, 0), 25))
                 return
             }
-            "passPushToken" -> FirebaseHelperProvider.getInstance()
-                .passPushToken(context, data.getString("token"), JsonSerializers.accountMetaFromJson(payload).appId)
+            "passPushToken" -> FirebaseHelperProvider.getInstance().passPushToken(context, data.getString("token"), appId)
             "passPushPayload" -> data.getJSONObject("payload").let { json ->
                 FirebaseHelperProvider.getInstance().passPushPayload(context, json.keys().asSequence().associateWith { json.getString(it) })
             }
@@ -143,7 +142,7 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
             "setAppStatus" -> trackInstallStatus(context, AccountStatus.valueOf(data.getString("appStatus")), appId)
             // A reset is a context set with no contexts: the in-apps tied to a context are removed.
             "setAppContext", "resetAppContext" -> InAppManagerProvider.getController(instance).let { controller ->
-                val contexts = data.optJSONArray("contexts")?.let { array -> (0 until array.length()).map(array::getString).toSet() }.orEmpty()
+                val contexts = data.optJSONArray("contexts").toStringSet()
                 instance.logger.log(message = MixedLogSupplier(25, controller, contexts))
                 controller.cache.inAppContext = contexts
                 instance.taskHandler.execute(TaskRunnable(7, controller))
@@ -156,8 +155,7 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
                 MultiTask(InAppManagerProvider.getController(instance), context, InAppPosition.valueOf(data.optString("position", "ANY").uppercase()), 15)
             )
             "selfHandledCallback" -> {
-                val json = data.getJSONObject("campaignContext")
-                val campaign = CampaignData(data.getString("campaignId"), data.getString("campaignName"), CampaignContext(json.optString("cid"), jsonToMap(json), json))
+                val campaign = CampaignData(data.getString("campaignId"), data.getString("campaignName"), campaignContextFromJson(data.getJSONObject("campaignContext")))
                 when (data.getString("type")) {
                     "shown" -> trackShown(context, instance, campaign)
                     "clicked" -> trackClicked(context, instance, campaign, data.opt("widgetId"))

@@ -57,7 +57,6 @@ import app.model.ConfigFailureResult
 import app.model.ConfigSuccessResult
 import app.model.SdkInstanceContext
 import app.network.NetworkRequest
-import com.moengage.inapp.model.CampaignContext
 import inapp.model.CampaignEntity
 import inapp2.InAppStorage
 import integration.DataAccessorProvider
@@ -74,7 +73,9 @@ import sdk.utils.currentSeconds
 import sdk.utils.isoToEpochSeconds
 import sdk.utils.getBaseUrlBuilder
 import sdk.utils.getInterceptorHandlers
+import sdk.utils.campaignContextFromJson
 import sdk.utils.jsonToMap
+import sdk.utils.toStringSet
 import testinapp.CurrentState
 import testinapp.EventTrackingData
 import testinapp.TestInAppBatchData
@@ -314,9 +315,9 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         val templateType = json.optString("template_type")
         if (templateType.isEmpty()) return null
         val contextJson = json.optJSONObject("campaign_context") ?: JSONObject()
-        val contexts = json.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
+        val contexts = json.optJSONArray("contexts")?.toStringSet()
         if (templateType != "SELF_HANDLED") {
-            val campaignContext = CampaignContext(contextJson.optString("cid"), jsonToMap(contextJson), contextJson)
+            val campaignContext = campaignContextFromJson(contextJson)
             val campaignType = CampaignType.valueOf(json.optString("campaign_type", "NATIVE"))
             if (campaignType == CampaignType.HTML) {
                 return HtmlCampaignPayload(
@@ -342,7 +343,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         return SelfHandledPayload(
             json.getString("campaign_id"),
             json.optString("campaign_name"),
-            CampaignContext(contextJson.optString("cid"), jsonToMap(contextJson), contextJson),
+            campaignContextFromJson(contextJson),
             templateType,
             json.optLong("dismiss_interval", -1L),
             contexts,

@@ -503,6 +503,10 @@ fun jsonToMap(jsonObject: JSONObject?): HashMap<String, Any> {
     return HashMap()
 }
 
+/** The campaign context that a campaign's campaign_context JSON describes: its cid, its attributes and the JSON. */
+fun campaignContextFromJson(json: JSONObject): com.moengage.inapp.model.CampaignContext =
+    com.moengage.inapp.model.CampaignContext(json.optString("cid"), jsonToMap(json), json)
+
 /**
  * Nested arrays and objects are cleaned recursively and dropped if they end up empty; for example,
  * [null, [], {"a":null}, 1] becomes [1].

@@ -1,5 +1,8 @@
 package io.sentry.hints
 
+import sdk.utils.campaignContextFromJson
+import sdk.utils.toStringSet
+
 /**
  * Real-time trigger part of the remote config, built with a kind constant.
  */
@@ -22,7 +25,7 @@ class i_2(val kind: Int) {
             val rules = display.optJSONObject("rules") ?: org.json.JSONObject()
             val orientations = json.optJSONArray("orientations")?.let { app.handlers.InAppUtils.parseOrientations(it) }
                 ?: linkedSetOf(app.inapp.model.enums.ScreenOrientation.PORTRAIT, app.inapp.model.enums.ScreenOrientation.LANDSCAPE)
-            val contexts = rules.optJSONArray("contexts")?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }
+            val contexts = rules.optJSONArray("contexts")?.toStringSet()
             val meta = app.campaign.CampaignMeta(
                 entity.campaignId,
                 json.optString("inapp_type", entity.templateType ?: ""),
@@ -36,9 +39,7 @@ class i_2(val kind: Int) {
                     )
                 ),
                 app.campaign.Targeting(app.campaign.ScreenRule(rules.optString("screen_name").takeIf { it.isNotBlank() }, contexts)),
-                campaignContext = json.optJSONObject("campaign_context")?.let {
-                    com.moengage.inapp.model.CampaignContext(it.optString("cid"), sdk.utils.jsonToMap(it), it)
-                },
+                campaignContext = json.optJSONObject("campaign_context")?.let(::campaignContextFromJson),
                 payload = json.optJSONObject("trigger")?.let { app.campaign.CampaignMetaPayload(it) },
                 config = app.campaign.DisplayConfig(display.optLong("delay", -1L), json)
             )
