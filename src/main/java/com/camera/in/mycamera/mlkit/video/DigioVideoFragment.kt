@@ -92,7 +92,9 @@ class DigioVideoFragment : Fragment(R.layout.torvenor_video_fragment) {
         handler.post(VideoDelayedRunnable(this, 1))
         // Back leaves the screen and answers the page's chooser with no file.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(this, 2))
-        // The activity's camera provider comes to startCamera through app.background.CallbackAdapter mode 5.
+        // The lens the page asked for, so that the first bind uses it. The activity's camera
+        // provider comes to startCamera through app.background.CallbackAdapter mode 5.
+        d = args.cameraSide
         ViewModelProvider(requireActivity()).get(CameraProviderViewModel::class.java).processCameraProvider
             .observe(viewLifecycleOwner, CallbackAdapter(5, this))
     }
