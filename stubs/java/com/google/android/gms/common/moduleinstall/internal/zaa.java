@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
+import app.parcel.TypedParcelCreator;
 import moduleinstall.ModuleInstallCallbacks;
 import responses.Flags;
 import responses.IntBoolPair;
@@ -26,7 +27,7 @@ public abstract class zaa extends Binder implements ModuleInstallCallbacks {
     }
 
     // Each answer is the interface token, then the Status and the response, each after a
-    // presence int; the response's fields follow in its constructor's order.
+    // presence int; the response is read in the service's layout by the project's own creators.
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1 && code != 2) {
@@ -36,9 +37,9 @@ public abstract class zaa extends Binder implements ModuleInstallCallbacks {
         Status status = data.readInt() != 0 ? Status.CREATOR.createFromParcel(data) : null;
         boolean hasResponse = data.readInt() != 0;
         if (code == 1) {
-            onInstall(status, hasResponse ? new Flags(data.readInt() != 0, data.readInt()) : null);
+            onInstall(status, hasResponse ? (Flags) new TypedParcelCreator(15).createFromParcel(data) : null);
         } else {
-            onAvailability(status, hasResponse ? new IntBoolPair(data.readInt(), data.readInt() != 0) : null);
+            onAvailability(status, hasResponse ? (IntBoolPair) new TypedParcelCreator(17).createFromParcel(data) : null);
         }
         return true;
     }
