@@ -9,6 +9,7 @@ import app.kyc.callback.ClickHandler
 import app.kyc.callback.ClickListener
 import app.kyc.offline.OfflineKycViewModel
 import app.kyc.webview.autoClickButton
+import app.kyc.webview.injectShareCodeListener
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
@@ -87,6 +88,9 @@ class KycOtpEntryBindingImpl private constructor(view: View, bindings: Array<Any
                         val otp = viewModel.otpValue.get()!!
                         kycWebView.lifecycle.coroutineScope.launch { kycWebView.autoClickButton() }
                         kycWebView.startSubmitLoop()
+                        // a share-code form that the page shows after the submit gets the listener too
+                        kycWebView.shareCodeJob?.cancel()
+                        kycWebView.shareCodeJob = kycWebView.lifecycle.coroutineScope.launch { kycWebView.injectShareCodeListener() }
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
@@ -148,7 +150,17 @@ class AadhaarScreenTest {
     @Test
     fun aShareCodeFormAfterTheOtpSubmitShowsTheShareCodeScreenWithItsButton() {
         val (_, page, host) = start()
-        submitOtp(page, host)
+        page.messageChange(null, "Successfully Generated One Time Password (OTP)")
+        // The listener passes started by "OTP sent" are over before the OTP is submitted.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        val otp = (host.childFragmentManager.primaryNavigationFragment as OtpScreen).binding!!
+        otp.otpField.setText("123456")
+        otp.submitButton.performClick()
+        // The page shows its share-code form now; the submit's passes give it the listener,
+        // which reports the empty field.
+        val loaded = mutableSetOf<String>()
+        repeat(30) { shadowOf(Looper.getMainLooper()).runOneTask(); loaded += shadowOf(page.binding!!.webView).lastLoadedUrl }
+        assertTrue(loaded.any { it.contains("UIDAIListener.shareCode(inputElement.value)") })
         page.shareCode("")
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.shareCodeScreen, host.navController.currentDestination!!.id)
