@@ -183,7 +183,7 @@ public final class SdkDataServer {
             for (JSONObject c : campaigns.getOrDefault(headerAppId, new LinkedHashMap<>()).values()) {
                 JSONObject meta = new JSONObject();
                 for (String k : new String[] {"campaign_id", "inapp_type", "template_type", "status", "priority", "expiry_time",
-                        "campaign_context", "delivery", "display", "orientations", "trigger"}) {
+                        "campaign_context", "delivery", "display", "orientations", "trigger", "position"}) {
                     if (c.has(k)) meta.put(k, c.get(k));
                 }
                 out.put(meta);

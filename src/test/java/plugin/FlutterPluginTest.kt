@@ -2,6 +2,8 @@ package plugin
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import app.handlers.InAppHost
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -12,6 +14,7 @@ import com.moengage.pushbase.activities.PushTracker
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -83,6 +86,24 @@ class FlutterPluginTest {
         assertEquals(null, callFromDart(engine, FlutterPlugin.CHANNEL, "trackEvent", payload(event)).single())
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         assertTrue(waitFor { server.reports(appId).toString().let { "ADD_TO_CART" in it && "pen" in it } })
+    }
+
+    @Test
+    fun aNudgeAskedForByDartShowsOnlyForItsPosition() {
+        server.put("admin/campaigns/$appId", InAppHost.payload("N", "NON_INTRUSIVE").put("inapp_type", "NON_INTRUSIVE").put("position", "BOTTOM").apply { remove("trigger") })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The app opens: its in-app meta sync loads the nudge.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        assertTrue(waitFor { server.received("v3/campaigns/inapp/meta").isNotEmpty() })
+        fun showNudge(position: String) = callFromDart(activity.flutterEngine!!, FlutterPlugin.CHANNEL, "showNudge", payload(JSONObject().put("position", position)))
+        fun nudge() = activity.window.decorView.rootView.findViewById<View?>(20000)
+
+        showNudge("TOP")
+        assertFalse(waitFor(3_000, idleMainLooper = true) { nudge() != null })
+        showNudge("BOTTOM")
+        assertTrue(waitFor(idleMainLooper = true) { nudge() != null })
     }
 
     @Test

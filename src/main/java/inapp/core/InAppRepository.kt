@@ -141,16 +141,21 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
 
     /**
      * Loads the stored active campaigns into the instance's caches: those with a trigger for the
-     * trigger evaluator, the other general in-apps (not self-handled, not nudges) for app open.
+     * trigger evaluator, the other general in-apps (not self-handled, not nudges) for app open and
+     * the other nudges by their position for a nudge request.
      */
     fun updateCache() {
         sdkInstance.logger.log(message = InAppRepositoryLogMessage(this, 21))
         val stored = localRepository.getInAppCampaigns().values.filter { it.status != "IN_ACTIVE" }
         val campaigns = stored.map { i_2.b(it) }
         InAppManagerProvider.getInstance(sdkInstance).inAppManager.selfHandledCampaigns = campaigns.filter { it.campaignMeta.payload != null }
-        InAppManagerProvider.getCache(sdkInstance).generalCampaigns = stored.zip(campaigns).filter { (entity, campaign) ->
-            campaign.campaignMeta.payload == null && entity.templateType != "SELF_HANDLED" && campaign.campaignMeta.inAppType != "NON_INTRUSIVE"
-        }.map { it.second }
+        val cache = InAppManagerProvider.getCache(sdkInstance)
+        val (nudges, general) = stored.zip(campaigns).filter { (entity, campaign) ->
+            campaign.campaignMeta.payload == null && entity.templateType != "SELF_HANDLED"
+        }.map { it.second }.partition { it.campaignMeta.inAppType == "NON_INTRUSIVE" }
+        cache.generalCampaigns = general
+        cache.pendingCampaigns.clear()
+        nudges.filter { it.campaignMeta.position != null }.groupByTo(cache.pendingCampaigns) { it.campaignMeta.position!! }
     }
 
     /**

@@ -39,6 +39,7 @@ class i_2(val kind: Int) {
                     )
                 ),
                 app.campaign.Targeting(app.campaign.ScreenRule(rules.optString("screen_name").takeIf { it.isNotBlank() }, contexts)),
+                position = json.optString("position").takeIf { it.isNotBlank() }?.let { com.moengage.inapp.model.enums.InAppPosition.valueOf(it) },
                 campaignContext = json.optJSONObject("campaign_context")?.let(::campaignContextFromJson),
                 payload = json.optJSONObject("trigger")?.let { app.campaign.CampaignMetaPayload(it) },
                 config = app.campaign.DisplayConfig(display.optLong("delay", -1L), json)
