@@ -76,8 +76,10 @@ import sdk.utils.getInterceptorHandlers
 import sdk.utils.campaignContextFromJson
 import sdk.utils.jsonToMap
 import sdk.utils.toStringSet
+import app.internal.batchToJson
 import testinapp.CurrentState
 import testinapp.EventTrackingData
+import testinapp.TestInAppBatch
 import testinapp.TestInAppBatchData
 import testinapp.TestInAppEvent
 import testinapp.TestInAppMeta
@@ -231,10 +233,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
             }
             val stored = localRepository.getTestInAppDataPoints()
             if (stored.isNotEmpty()) {
-                val batch = JSONObject().put("campaign_id", campaignId).put("events", JSONArray(stored.map {
-                    JSONObject().put("name", it.name).put("campaign_id", it.campaignId).put("timestamp", it.timestamp)
-                        .put("screen_name", it.currentState.screenName).put("attributes", it.attributes)
-                }))
+                val batch = batchToJson(TestInAppBatch(campaignId, getTestInAppMeta()?.moeCidAttr, stored))
                 localRepository.writeBatch(TestInAppBatchData(-1, batch, generateUniqueId()))
                 stored.forEach { localRepository.deleteTestInAppDataPoint(it) }
             }

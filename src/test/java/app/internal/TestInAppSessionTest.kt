@@ -40,10 +40,26 @@ class TestInAppSessionTest {
 
         assertEquals("T2", inApp.session!!.campaignId)
         val sent = host.server.received("v3/sdk-test-inapp/events").single().json()
-        assertEquals("T1", sent.getString("campaign_id"))
-        assertEquals("SHOW_SELF_HANDLED_TRIGGERED", sent.getJSONArray("events").getJSONObject(0).getString("name"))
+        assertEquals("T1", sent.getString("campaignId"))
+        val event = sent.getJSONArray("events").getJSONObject(0)
+        assertEquals("SHOW_SELF_HANDLED_TRIGGERED", event.getString("name"))
+        assertTrue(event.getJSONObject("currentState").has("context"))
         val storage = InAppManagerProvider.getRepository(host.instance, host.app).localRepository
         assertTrue(storage.getTestInAppDataPoints().isEmpty() && storage.getTestInAppBatchData().isEmpty())
+    }
+
+    @Test
+    fun goingToTheBackgroundSendsTheRunningSessionsEvents() {
+        host = InAppHost("INAPP_TEST_BACKGROUND")
+        val inApp = InAppManagerProvider.getInstance(host.instance)
+        host.foreground()
+        start("B")
+        waitUntil { inApp.session?.campaignId == "B" }
+        inApp.track(EventTrackingData("SHOW_SELF_HANDLED_TRIGGERED", null))
+
+        host.background()
+        waitUntil { host.server.received("v3/sdk-test-inapp/events").isNotEmpty() }
+        assertEquals("B", host.server.received("v3/sdk-test-inapp/events").single().json().getString("campaignId"))
     }
 
     @Test

@@ -1,14 +1,15 @@
 package sdk.core.internal
 
 import android.content.Context
+import app.inapp.util.InAppViewUtils
 import app.logmessages.BackgroundTask
 import app.logmessages.ReportsManager
 import app.logmessages.SyncType
 
 /**
  * The app-open (taskType 2) and app-close (taskType 0) work of an SDK instance, run on its task
- * handler: open syncs the remote config, then runs the in-app app open; close sends the tracked
- * data and the in-app stats.
+ * handler: open syncs the remote config, then runs the in-app app open; close removes the visible
+ * in-apps (on TV), sends the tracked data and runs the in-app sync.
  */
 internal class SdkComponentTask(
     private val sdkComponent: ImageInfoParcel,
@@ -24,9 +25,10 @@ internal class SdkComponentTask(
                 BackgroundTask(sdkInstance, context, 3).run()
             }
             else -> {
+                InAppViewUtils.onAppBackground(sdkInstance, context)
                 ReportsManager.syncData(context, sdkInstance, SyncType.APP_BACKGROUND)
-                // The in-app delivery stats gathered while the app was open.
-                BackgroundTask(sdkInstance, context, 4).run()
+                // The in-app sync: the delivery stats gathered while the app was open and the test session's events.
+                BackgroundTask(sdkInstance, context, 2).run()
             }
         }
     }
