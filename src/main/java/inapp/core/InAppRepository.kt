@@ -76,8 +76,10 @@ import sdk.utils.getInterceptorHandlers
 import sdk.utils.campaignContextFromJson
 import sdk.utils.jsonToMap
 import sdk.utils.toStringSet
+import app.internal.batchToJson
 import testinapp.CurrentState
 import testinapp.EventTrackingData
+import testinapp.TestInAppBatch
 import testinapp.TestInAppBatchData
 import testinapp.TestInAppEvent
 import testinapp.TestInAppMeta
@@ -141,16 +143,21 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
 
     /**
      * Loads the stored active campaigns into the instance's caches: those with a trigger for the
-     * trigger evaluator, the other general in-apps (not self-handled, not nudges) for app open.
+     * trigger evaluator, the other general in-apps (not self-handled, not nudges) for app open and
+     * the other nudges by their position for a nudge request.
      */
     fun updateCache() {
         sdkInstance.logger.log(message = InAppRepositoryLogMessage(this, 21))
         val stored = localRepository.getInAppCampaigns().values.filter { it.status != "IN_ACTIVE" }
         val campaigns = stored.map { i_2.b(it) }
         InAppManagerProvider.getInstance(sdkInstance).inAppManager.selfHandledCampaigns = campaigns.filter { it.campaignMeta.payload != null }
-        InAppManagerProvider.getCache(sdkInstance).generalCampaigns = stored.zip(campaigns).filter { (entity, campaign) ->
-            campaign.campaignMeta.payload == null && entity.templateType != "SELF_HANDLED" && campaign.campaignMeta.inAppType != "NON_INTRUSIVE"
-        }.map { it.second }
+        val cache = InAppManagerProvider.getCache(sdkInstance)
+        val (nudges, general) = stored.zip(campaigns).filter { (entity, campaign) ->
+            campaign.campaignMeta.payload == null && entity.templateType != "SELF_HANDLED"
+        }.map { it.second }.partition { it.campaignMeta.inAppType == "NON_INTRUSIVE" }
+        cache.generalCampaigns = general
+        cache.pendingCampaigns.clear()
+        nudges.filter { it.campaignMeta.position != null }.groupByTo(cache.pendingCampaigns) { it.campaignMeta.position!! }
     }
 
     /**
@@ -226,10 +233,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
             }
             val stored = localRepository.getTestInAppDataPoints()
             if (stored.isNotEmpty()) {
-                val batch = JSONObject().put("campaign_id", campaignId).put("events", JSONArray(stored.map {
-                    JSONObject().put("name", it.name).put("campaign_id", it.campaignId).put("timestamp", it.timestamp)
-                        .put("screen_name", it.currentState.screenName).put("attributes", it.attributes)
-                }))
+                val batch = batchToJson(TestInAppBatch(campaignId, getTestInAppMeta()?.moeCidAttr, stored))
                 localRepository.writeBatch(TestInAppBatchData(-1, batch, generateUniqueId()))
                 stored.forEach { localRepository.deleteTestInAppDataPoint(it) }
             }
