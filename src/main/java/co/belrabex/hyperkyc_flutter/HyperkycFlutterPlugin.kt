@@ -14,6 +14,7 @@ import co.belrabex.hyperkyc.data.network.OffScreenWebView
 import co.belrabex.hyperkyc.data.network.fetchRemoteConfig
 import co.belrabex.hyperkyc.data.network.prefetchWorkflowConfig
 import co.belrabex.hyperkyc.ui.WorkflowLoadingActivity
+import co.belrabex.hyperkyc.webCore.ui.HKConfigLoadingActivity
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -30,10 +31,10 @@ import org.json.JSONObject
 
 /**
  * The KYC SDK's Flutter plugin: Dart's calls on the hyperKyc channel launch a KYC session
- * ([WorkflowLoadingActivity], answered with its result), prefetch a workflow's configs and web
- * core, or make a unique id. A call's config is a map of strings under hyperKycConfig. On the
- * hyperKyc_methods channel Dart adds or removes the listener that sends the session's events to
- * Dart on the hyperKyc_events channel.
+ * ([WorkflowLoadingActivity], or [HKConfigLoadingActivity] for the web core; answered with its
+ * result), prefetch a workflow's configs and web core, or make a unique id. A call's config is a
+ * map of strings under hyperKycConfig. On the hyperKyc_methods channel Dart adds or removes the
+ * listener that sends the session's events to Dart on the hyperKyc_events channel.
  */
 class HyperkycFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.ActivityResultListener, EventChannel.StreamHandler {
     private lateinit var context: Context
@@ -123,7 +124,12 @@ class HyperkycFlutterPlugin : FlutterPlugin, ActivityAware, PluginRegistry.Activ
         intent.putExtra(HyperKycConfig.KEY, HyperKycConfig(config["appId"] as? String, config["appKey"] as? String,
             transactionId.orEmpty(), config["accessToken"] as? String, intent.getStringExtra(WorkflowLoadingActivity.EXTRA_LANGUAGE)))
         pendingResult = result
-        activity.startActivityForResult(intent, FLHyperKycConstants.REQUEST_CODE_HYPERKYC_LAUNCH)
+        MainScope().launch {
+            // A workflow whose app's remote config uses the web core runs in the web-core page.
+            val remoteConfig = runCatching { NetworkRepo.fetchRemoteConfig((config["appId"] as? String).orEmpty(), context.cacheDir) }
+            if (remoteConfig.getOrNull()?.useWebCore == true) intent.setClass(activity, HKConfigLoadingActivity::class.java)
+            activity.startActivityForResult(intent, FLHyperKycConstants.REQUEST_CODE_HYPERKYC_LAUNCH)
+        }
     }
 
     /** Fetches the app's remote config and the workflow's config; caches the web core when used. */

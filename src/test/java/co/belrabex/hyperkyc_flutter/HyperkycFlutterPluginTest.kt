@@ -26,11 +26,14 @@ import testutil.waitFor
 class HyperkycFlutterPluginTest {
     @Test
     fun launchStartsTheWorkflowScreenForResultAndItsResultAnswersTheCall() {
+        // The app's remote config doesn't use the web core.
+        val server = KycConfigServer().start().also { System.setProperty(NetworkRepo.CONFIG_SERVER_PROPERTY, it.url()) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val config = mapOf("appId" to "app1", "accessToken" to "token", "workflowId" to "wf1", "transactionId" to "tx1")
 
         val answers = callFromDart(activity.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
 
+        assertTrue(waitFor(idleMainLooper = true) { shadowOf(activity).peekNextStartedActivityForResult() != null })
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(WorkflowLoadingActivity::class.java.name, started.intent.component!!.className)
         assertEquals(1234, started.requestCode)
@@ -42,6 +45,8 @@ class HyperkycFlutterPluginTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(mapOf("transactionId" to "tx1", "status" to "auto_approved")), answers)
         assertEquals(36, (callFromDart(activity.flutterEngine!!, "hyperKyc", "createUniqueId", null).single() as String).length)
+        server.stop()
+        System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
     }
 
     @Test

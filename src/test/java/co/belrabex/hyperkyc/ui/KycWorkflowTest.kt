@@ -102,7 +102,7 @@ class KycWorkflowTest {
         val first = launch("[{\"id\":\"face1\",\"type\":\"face\"},{\"id\":\"doc1\",\"type\":\"document\"}]")
         capture(first.get(), HVFaceActivity::class.java, Activity.RESULT_OK, "{\"imageUri\":\"/faces/face1.jpg\"}")
         // The system drops the main screen while the document capture screen shows; it answers the recreated one.
-        val request = awaitCapture(first.get(), HVDocsActivity::class.java)
+        val request = awaitStarted(first.get(), HVDocsActivity::class.java)
         val saved = Bundle().also { first.saveInstanceState(it) }
         first.pause().stop().destroy()
         configServer.put("/ui-config/app1/wf1", "{\"colors\":{\"brandingColor\":\"#445566\"}}")
@@ -125,7 +125,7 @@ class KycWorkflowTest {
         screen<NFCReaderInstructionFragment>(main).requireView().findViewById<View>(R.id.btnPrimary)!!.performClick()
         // The device's NFC reader steps on: the chip card is tapped and connects.
         screen<NFCReaderFragment>(main).nfcReaderVM.run { updateFlow(); updateFlow() }
-        val reader = awaitCapture(main, HVNFCReaderActivity::class.java).intent
+        val reader = awaitStarted(main, HVNFCReaderActivity::class.java).intent
         assertEquals("nfc1", reader.getStringExtra("moduleId"))
         shadowOf(main).receiveResult(reader, Activity.RESULT_OK, Intent().putExtra("result", "{\"documentNumber\":\"X123\"}"))
         val read = answer(main)
@@ -139,15 +139,15 @@ class KycWorkflowTest {
         return main.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    /** Waits for the main screen to start the vendor's capture [screen] for result; the request. */
-    private fun awaitCapture(main: HKMainActivity, screen: Class<*>) = shadowOf(main).run {
+    /** Waits for [activity] (e.g. the main screen, for the vendor's capture screens) to start [screen] for result; the request. */
+    private fun awaitStarted(activity: Activity, screen: Class<*>) = shadowOf(activity).run {
         assertTrue(waitFor(idleMainLooper = true) { peekNextStartedActivityForResult()?.intent?.component?.className == screen.name })
         nextStartedActivityForResult
     }
 
     /** The capture [screen] the main screen starts answers with [code] and the [json] it captured. */
     private fun capture(main: HKMainActivity, screen: Class<*>, code: Int, json: String) {
-        shadowOf(main).receiveResult(awaitCapture(main, screen).intent, code, Intent().putExtra(HKWebCoreActivity.EXTRA_RESULT, json))
+        shadowOf(main).receiveResult(awaitStarted(main, screen).intent, code, Intent().putExtra(HKWebCoreActivity.EXTRA_RESULT, json))
     }
 
     /**
@@ -190,7 +190,7 @@ class KycWorkflowTest {
         host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val config = mapOf("appId" to "app1", "appKey" to "key1", "transactionId" to "tx1", "workflowId" to "wf1")
         answers = callFromDart(host.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
-        start = shadowOf(host).nextStartedActivityForResult.intent
+        start = awaitStarted(host, WorkflowLoadingActivity::class.java).intent
         val loading = Robolectric.buildActivity(WorkflowLoadingActivity::class.java, start).setup().get()
         assertTrue(waitFor(idleMainLooper = true) { loading.isFinishing })
         val next = shadowOf(loading).nextStartedActivity

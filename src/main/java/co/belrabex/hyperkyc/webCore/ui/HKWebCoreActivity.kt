@@ -17,6 +17,7 @@ import co.belrabex.hyperkyc.core.hv.HSBridgeException
 import co.belrabex.hyperkyc.core.hv.initHyperSnapSDK
 import co.belrabex.hyperkyc.core.hv.models.HSRemoteConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hyperkyc.data.network.OffScreenWebView
 import co.belrabex.hyperkyc.data.network.fetchRemoteConfig
 import co.belrabex.hyperkyc.ui.BaseActivity
 import co.belrabex.hyperkyc.ui.HKBrowserActivity
@@ -36,7 +37,7 @@ import org.json.JSONObject
 
 /**
  * Runs a KYC workflow in the web-core page (the web_core asset at the remote config's web core
- * version, started with the init script); native modules (capture screens, NFC, web pages) are
+ * version, or the one prefetched off screen, started with the init script); native modules (capture screens, NFC, web pages) are
  * started from here and their results sent back into the page.
  */
 class HKWebCoreActivity : BaseActivity() {
@@ -78,16 +79,17 @@ class HKWebCoreActivity : BaseActivity() {
         // A saved instance state means the process or activity was recreated.
         webCoreVM.lowMemoryStateHandler.isActivityRecreated = savedInstanceState != null
         pendingModuleId = savedInstanceState?.getString(EXTRA_MODULE_ID)
-        val webView = WebView(this).apply {
+        // The page prefetched off screen, when there is one, runs here with this screen as its
+        // context (a recreated screen loads its own: the one before let the prefetched page go).
+        val offScreen = OffScreenWebView.getInstance()
+        val prefetched = offScreen.webView?.takeIf { savedInstanceState == null }
+        if (prefetched != null) offScreen.mutableContext?.baseContext = this
+        val webView = (prefetched ?: WebView(this)).apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    lifecycleScope.launch {
-                        view?.evaluateJavascript(initJs(), null)
-                        pageReady = true
-                        restoreModuleResult()
-                    }
+                    lifecycleScope.launch { onPageReady(view) }
                 }
             }
             addJavascriptInterface(NativeBridge(), "HKNativeBridge")
@@ -95,12 +97,21 @@ class HKWebCoreActivity : BaseActivity() {
         this.webView = webView
         permissionHandler = WebViewPermissionHandler(this, webView, true)
         setContentView(webView)
-        lifecycleScope.launch {
+        // The prefetch loaded the page already; else it is loaded here.
+        if (prefetched != null) lifecycleScope.launch { onPageReady(webView) }
+        else lifecycleScope.launch {
             // The remote config names the web core version the page runs.
             val remoteConfig = runCatching { NetworkRepo.fetchRemoteConfig(hyperKycConfig.appId.orEmpty(), cacheDir) }
                 .getOrDefault(HSRemoteConfig())
             webView.loadDataWithBaseURL(WEB_CORE_URL, loadHtmlFromAssets(assets, remoteConfig), "text/html", "UTF-8", null)
         }
+    }
+
+    /** The page is loaded: it gets its init script, then a module result waiting for it. */
+    private suspend fun onPageReady(view: WebView?) {
+        view?.evaluateJavascript(initJs(), null)
+        pageReady = true
+        restoreModuleResult()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -142,7 +153,9 @@ class HKWebCoreActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        webView?.destroy()
+        // A prefetched page is let go through its holder, so no later screen takes it.
+        val offScreen = OffScreenWebView.getInstance()
+        if (webView === offScreen.webView) offScreen.closeWebView() else webView?.destroy()
         webView = null
         super.onDestroy()
     }

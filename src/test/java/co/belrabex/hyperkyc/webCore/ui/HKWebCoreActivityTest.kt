@@ -9,13 +9,16 @@ import android.os.Bundle
 import android.os.Looper
 import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
+import co.belrabex.hyperkyc.data.network.OffScreenWebView
 import co.belrabex.hyperkyc.ui.HKBrowserActivity
 import com.fenralin.sahi_trade_app.MainActivity
+import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.StandardMethodCodec
 import kycserver.KycConfigServer
 import kycserver.put
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,10 +40,41 @@ class HKWebCoreActivityTest {
     private val intent = Intent(RuntimeEnvironment.getApplication(), HKWebCoreActivity::class.java)
         .putExtra(HyperKycConfig.KEY, HyperKycConfig("app1", "key1", "txn-1"))
 
+    private lateinit var host: MainActivity
+
+    private lateinit var loading: HKConfigLoadingActivity
+
     @After
     fun stop() {
         server.stop()
         System.clearProperty(NetworkRepo.CONFIG_SERVER_PROPERTY)
+        // A page a test prefetched goes with it.
+        OffScreenWebView.getInstance().closeWebView()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The app's screen, whose Dart side runs app1's workflow wf1: its remote config uses the web core. */
+    private fun dart(): FlutterEngine {
+        server.put("/remote-config/app1", "{\"useWebCore\":true,\"webCoreVersion\":\"2.1\"}")
+        server.put("/workflow-config/app1/wf1", "{\"id\":\"wf1\"}")
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return host.flutterEngine!!
+    }
+
+    /** Dart launches wf1: the web-core screen that the config-loading screen starts with the session's config; Dart's answers. */
+    private fun launch(): Pair<HKWebCoreActivity, List<Any?>> {
+        val config = mapOf("appId" to "app1", "appKey" to "key1", "transactionId" to "txn-1", "workflowId" to "wf1")
+        val answers = callFromDart(host.flutterEngine!!, "hyperKyc", "launch", mapOf("hyperKycConfig" to config))
+        loading = Robolectric.buildActivity(HKConfigLoadingActivity::class.java, awaitStarted(host, HKConfigLoadingActivity::class.java).intent).setup().get()
+        val webCore = shadowOf(loading).nextStartedActivityForResult.intent
+        assertEquals(intent.getSerializableExtra(HyperKycConfig.KEY), webCore.getSerializableExtra(HyperKycConfig.KEY))
+        return Robolectric.buildActivity(HKWebCoreActivity::class.java, webCore).setup().get() to answers
+    }
+
+    /** Waits for [activity] to start [screen] for result; the request. */
+    private fun awaitStarted(activity: Activity, screen: Class<*>) = shadowOf(activity).run {
+        assertTrue(waitFor(idleMainLooper = true) { peekNextStartedActivityForResult()?.intent?.component?.className == screen.name })
+        nextStartedActivityForResult
     }
 
     private fun bridge(activity: HKWebCoreActivity) =
@@ -83,22 +117,38 @@ class HKWebCoreActivityTest {
     }
 
     @Test
-    fun pageEventsReachDartWhileItsListenerIsAdded() {
-        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+    fun aWebCoreWorkflowFromDartRunsOnThePrefetchedPageItsEventsReachDartAndItsResultAnswersTheCall() {
+        val engine = dart()
         val events = mutableListOf<Any?>()
         engine.dartExecutor.setDartMessageHandler("hyperKyc_events") { message, _ -> events.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message!!)) }
         callFromDart(engine, "hyperKyc_events", "listen", null)
         assertEquals(listOf(null), callFromDart(engine, "hyperKyc_methods", "addEventListener", null))
-        val bridge = bridge(start().first.get())
+        val prefetch = callFromDart(engine, "hyperKyc", "prefetch", mapOf("hyperKycConfig" to mapOf("appId" to "app1", "workflowId" to "wf1")))
+        assertTrue(waitFor(idleMainLooper = true) { prefetch.isNotEmpty() })
+        val (webCore, answers) = launch()
 
+        // The prefetched page runs on the screen, which is its context; it gets the init script without loading again.
+        val offScreen = OffScreenWebView.getInstance()
+        assertSame(offScreen.webView, webCore.webView)
+        assertSame(webCore, offScreen.mutableContext?.baseContext)
+        assertTrue(waitFor(idleMainLooper = true) { shadowOf(webCore.webView).lastEvaluatedJavascript?.startsWith("HyperKYCModule.init") == true })
+
+        val bridge = bridge(webCore)
         bridge.dispatchEvent("{\"latestModule\":\"form1\"}")
         assertTrue(waitFor(idleMainLooper = true) { events.isNotEmpty() })
         assertEquals(listOf(mapOf("latestModule" to "form1", "rawDataJsonString" to "{\"latestModule\":\"form1\"}")), events)
-
         callFromDart(engine, "hyperKyc_methods", "removeAllEventListeners", null)
         bridge.dispatchEvent("{\"latestModule\":\"form2\"}")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, events.size)
+
+        // The user leaves the page: the session's result goes back through the config-loading screen to Dart.
+        webCore.onBackPressed()
+        shadowOf(loading).receiveResult(webCore.intent, shadowOf(webCore).resultCode, shadowOf(webCore).resultIntent)
+        assertTrue(loading.isFinishing)
+        shadowOf(host).receiveResult(loading.intent, shadowOf(loading).resultCode, shadowOf(loading).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(mapOf("transactionId" to "txn-1")), answers)
     }
 
     @Test
