@@ -97,6 +97,8 @@ class HKWebCoreActivity : BaseActivity() {
         this.webView = webView
         permissionHandler = WebViewPermissionHandler(this, webView, true)
         setContentView(webView)
+        // The capture modules wait for the HyperSnap SDK, started with this session's config.
+        lifecycleScope.launch { initHyperSnap() }
         // The prefetch loaded the page already; else it is loaded here.
         if (prefetched != null) lifecycleScope.launch { onPageReady(webView) }
         else lifecycleScope.launch {
@@ -143,6 +145,27 @@ class HKWebCoreActivity : BaseActivity() {
         @JavascriptInterface
         fun startWebViewModule(moduleId: String, url: String) {
             lifecycleScope.launch { runWebViewCaptureModule(WorkflowUIState.WebView(moduleId, url)) }
+        }
+
+        /** The capture modules and the NFC reader: their answers reach the page through onPrimaryActivityResult. */
+        @JavascriptInterface
+        fun startFaceModule(moduleId: String) {
+            lifecycleScope.launch { runFaceCaptureModule(WorkflowUIState.FaceCapture(moduleId)) }
+        }
+
+        @JavascriptInterface
+        fun startDocModule(moduleId: String) {
+            lifecycleScope.launch { runDocCaptureModule(WorkflowUIState.DocCapture(moduleId)) }
+        }
+
+        @JavascriptInterface
+        fun startBarcodeModule(moduleId: String) {
+            lifecycleScope.launch { runBarcodeCaptureModule(WorkflowUIState.BarcodeCapture(moduleId)) }
+        }
+
+        @JavascriptInterface
+        fun startNfcModule(moduleId: String) {
+            lifecycleScope.launch { launchNfcReader(WorkflowUIState.NFCReader(moduleId)) }
         }
 
         /** A page event: it goes to the host app's event listener. */

@@ -11,6 +11,7 @@ import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.data.network.OffScreenWebView
 import co.belrabex.hyperkyc.ui.HKBrowserActivity
+import co.belrabex.hypersnapsdk.activities.HVFaceActivity
 import com.fenralin.sahi_trade_app.MainActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.StandardMethodCodec
@@ -149,6 +150,18 @@ class HKWebCoreActivityTest {
         shadowOf(host).receiveResult(loading.intent, shadowOf(loading).resultCode, shadowOf(loading).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(mapOf("transactionId" to "txn-1")), answers)
+    }
+
+    @Test
+    fun aFaceStepThePageStartsReturnsItsAnswerToThePage() {
+        dart()
+        val webCore = launch().first
+        bridge(webCore).startFaceModule("face1")
+        val face = awaitStarted(webCore, HVFaceActivity::class.java).intent
+        assertEquals("face1", face.getStringExtra(HKWebCoreActivity.EXTRA_MODULE_ID))
+        shadowOf(webCore).receiveResult(face, Activity.RESULT_OK, Intent().putExtra(HKWebCoreActivity.EXTRA_RESULT, "{\"imageUri\":\"face1.jpg\"}"))
+        assertEquals("window.nativeModuleCallback({\"data\":\"{\\\"imageUri\\\":\\\"face1.jpg\\\"}\",\"completed\":true})",
+            shadowOf(webCore.webView).lastEvaluatedJavascript)
     }
 
     @Test
