@@ -35,6 +35,7 @@ import co.belrabex.hyperkyc.utils.extensions.AlertDialogClickListener
 import co.belrabex.hyperkyc.utils.stateHandler.HKStateData
 import co.belrabex.hyperkyc.utils.stateHandler.LowMemoryStateHandler
 import co.belrabex.hyperkyc.webCore.ui.HKWebCoreActivity
+import co.belrabex.hypersnapsdk.activities.HVBarcodeScanActivity
 import co.belrabex.hypersnapsdk.activities.HVDocsActivity
 import co.belrabex.hypersnapsdk.activities.HVFaceActivity
 import co.belrabex.hypersnapsdk.objects.HVError
@@ -71,12 +72,16 @@ class HKMainActivity : BaseActivity() {
     var defaultRemoteConfig: Serializable? = null
     var transactionState: TransactionStateResponse? = null
 
-    /** The vendor's capture screens answer here: the answer is stored for the module running now. */
+    /**
+     * The vendor's capture screens answer here: the answer is stored for the module running now
+     * (a barcode's values as its result).
+     */
     private val captureLauncher = registerForActivityResult(StartActivityForResult()) { answer ->
         val json = answer.data?.getStringExtra(HKWebCoreActivity.EXTRA_RESULT)
         val ok = answer.resultCode == RESULT_OK
         lifecycleScope.launch {
-            val state = HKStateData(gson.fromJson(json.takeUnless { ok }, HVError::class.java), gson.fromJson(json.takeIf { ok }, HVResponse::class.java))
+            val state = HKStateData(gson.fromJson(json.takeUnless { ok }, HVError::class.java), gson.fromJson(json.takeIf { ok }, HVResponse::class.java),
+                gson.fromJson(json.takeIf { ok }, Map::class.java))
             lowMemoryStateHandler.storeState(state, mainVM.currentModuleId)
             mainVM.moduleResult.complete(null)
         }
@@ -149,6 +154,7 @@ class HKMainActivity : BaseActivity() {
             val capture = when (module["type"]) {
                 WorkflowModule.TYPE_FACE -> HVFaceActivity::class.java
                 WorkflowModule.TYPE_DOCUMENT -> HVDocsActivity::class.java
+                WorkflowModule.TYPE_BARCODE -> HVBarcodeScanActivity::class.java
                 else -> null
             }
             if (capture != null) {
@@ -163,8 +169,8 @@ class HKMainActivity : BaseActivity() {
     }
 
     /**
-     * Runs the face or document module [id] on the vendor's capture [screen] and keeps the answer it
-     * stored, read back; false when the session ended on its failure.
+     * Runs the face, document or barcode module [id] on the vendor's capture [screen] and keeps the
+     * answer it stored, read back; false when the session ended on its failure.
      */
     private suspend fun runCapture(id: String, screen: Class<out Activity>, result: CompletableDeferred<Any?>): Boolean {
         // An answer stored before the screen was recreated is read without asking again.
@@ -174,8 +180,11 @@ class HKMainActivity : BaseActivity() {
         }
         mainVM.moduleResults[id] = try {
             // The face's values (its imageUri) join the collected ones, for a later refImageUri.
-            if (screen == HVFaceActivity::class.java) gson.fromJson(lifecycleScope.retrieveFaceData(lowMemoryStateHandler, id).responseJson, Map::class.java)
-            else lowMemoryStateHandler.retrieveState(id, lifecycleScope)
+            when (screen) {
+                HVFaceActivity::class.java -> gson.fromJson(lifecycleScope.retrieveFaceData(lowMemoryStateHandler, id).responseJson, Map::class.java)
+                HVBarcodeScanActivity::class.java -> gson.fromJson(RetrieveStateBarcodeFlow(lowMemoryStateHandler, id)().toString(), Map::class.java)
+                else -> lowMemoryStateHandler.retrieveState(id, lifecycleScope)
+            }
         } catch (e: HSBridgeException) {
             if (screen == HVDocsActivity::class.java) StartDocFlowFailure(this, HyperKycData.DocData(id, gson.toJson(e.hvResponse)), false)()
             else mainVM.finishWithResultFlow.emit(FinishWithResultEvent("error", e.hvError?.errorCode, e.hvError?.errorMessage))

@@ -36,8 +36,9 @@ internal class RetrieveStateBarcodeFlow(
         val result = kotlin.runCatching {
             fileContent?.let {
                 val (_, hvError, hsResult, hvResponse) = it
-                // A hsResult that is not a JSONObject gives null, not a cast exception.
-                hsResult as? JSONObject
+                // The stored result is read back as a map (Gson's form of the JSON object); anything
+                // else gives null, not a cast exception.
+                (hsResult as? Map<*, *>)?.let(::JSONObject)
             }
         }
         val err = result.exceptionOrNull()

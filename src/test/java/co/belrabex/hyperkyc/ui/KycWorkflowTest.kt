@@ -13,6 +13,7 @@ import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.ui.nfc.NFCReaderFragment
 import co.belrabex.hyperkyc.ui.nfc.NFCReaderInstructionFragment
 import co.belrabex.hyperkyc.webCore.ui.HKWebCoreActivity
+import co.belrabex.hypersnapsdk.activities.HVBarcodeScanActivity
 import co.belrabex.hypersnapsdk.activities.HVDocsActivity
 import co.belrabex.hypersnapsdk.activities.HVFaceActivity
 import co.belrabex.hypersnapsdk.activities.HVNFCReaderActivity
@@ -94,6 +95,15 @@ class KycWorkflowTest {
         val failed = answer(failing)
         assertEquals("error", failed[WorkflowLoadingActivity.EXTRA_STATUS])
         assertEquals("Document capture failed for doc1", failed[WorkflowLoadingActivity.EXTRA_ERROR_MESSAGE])
+    }
+
+    @Test
+    fun aBarcodeModuleEndsWithTheScannedValuesInTheResult() {
+        val main = launch("[{\"id\":\"barcode1\",\"type\":\"barcode\"}]").get()
+        capture(main, HVBarcodeScanActivity::class.java, Activity.RESULT_OK, "{\"value\":\"8901234567890\"}")
+        val result = answer(main)
+        assertEquals("completed", result[WorkflowLoadingActivity.EXTRA_STATUS])
+        assertEquals("8901234567890", JSONObject(result[HKMainActivity.EXTRA_DETAILS] as String).getJSONObject("barcode1").getString("value"))
     }
 
     @Test

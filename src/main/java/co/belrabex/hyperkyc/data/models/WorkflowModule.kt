@@ -16,6 +16,7 @@ class WorkflowModule {
         const val TYPE_COUNTRY_PICKER = "countryPicker"
         const val TYPE_FACE = "face"
         const val TYPE_DOCUMENT = "document"
+        const val TYPE_BARCODE = "barcode"
     }
 
     class Properties {
