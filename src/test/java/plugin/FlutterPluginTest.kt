@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.handlers.InAppHost
+import app.handlers.InAppManagerProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -96,7 +97,8 @@ class FlutterPluginTest {
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        assertTrue(waitFor { server.received("v3/campaigns/inapp/meta").isNotEmpty() })
+        val instance = SdkComponentProvider.getCoreController(SdkInstanceManager.getInstance(appId)!!).instanceContext
+        assertTrue(waitFor { InAppManagerProvider.getCache(instance).pendingCampaigns.isNotEmpty() })
         fun showNudge(position: String) = callFromDart(activity.flutterEngine!!, FlutterPlugin.CHANNEL, "showNudge", payload(JSONObject().put("position", position)))
         fun nudge() = activity.window.decorView.rootView.findViewById<View?>(20000)
 

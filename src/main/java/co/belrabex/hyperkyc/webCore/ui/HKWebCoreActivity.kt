@@ -37,8 +37,8 @@ import org.json.JSONObject
 
 /**
  * Runs a KYC workflow in the web-core page (the web_core asset at the remote config's web core
- * version, or the one prefetched off screen, started with the init script); native modules (capture screens, NFC, web pages) are
- * started from here and their results sent back into the page.
+ * version, or the one prefetched off screen, started with the init script); native modules
+ * (capture screens, NFC, web pages) are started from here and their results sent back into the page.
  */
 class HKWebCoreActivity : BaseActivity() {
 
@@ -99,9 +99,11 @@ class HKWebCoreActivity : BaseActivity() {
         setContentView(webView)
         // The capture modules wait for the HyperSnap SDK, started with this session's config.
         lifecycleScope.launch { initHyperSnap() }
-        // The prefetch loaded the page already; else it is loaded here.
-        if (prefetched != null) lifecycleScope.launch { onPageReady(webView) }
-        else lifecycleScope.launch {
+        // A prefetched page that has finished loading is ready now (one still loading gets
+        // onPageFinished); with none, the page is loaded here.
+        if (prefetched != null) {
+            if (prefetched.progress == 100) lifecycleScope.launch { onPageReady(webView) }
+        } else lifecycleScope.launch {
             // The remote config names the web core version the page runs.
             val remoteConfig = runCatching { NetworkRepo.fetchRemoteConfig(hyperKycConfig.appId.orEmpty(), cacheDir) }
                 .getOrDefault(HSRemoteConfig())

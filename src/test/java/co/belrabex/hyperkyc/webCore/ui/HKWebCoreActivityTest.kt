@@ -128,10 +128,12 @@ class HKWebCoreActivityTest {
         assertTrue(waitFor(idleMainLooper = true) { prefetch.isNotEmpty() })
         val (webCore, answers) = launch()
 
-        // The prefetched page runs on the screen, which is its context; it gets the init script without loading again.
+        // The prefetched page runs on the screen, which is its context; it finishes loading there
+        // and gets the init script.
         val offScreen = OffScreenWebView.getInstance()
         assertSame(offScreen.webView, webCore.webView)
         assertSame(webCore, offScreen.mutableContext?.baseContext)
+        shadowOf(webCore.webView).webViewClient.onPageFinished(webCore.webView, null)
         assertTrue(waitFor(idleMainLooper = true) { shadowOf(webCore.webView).lastEvaluatedJavascript?.startsWith("HyperKYCModule.init") == true })
 
         val bridge = bridge(webCore)

@@ -57,10 +57,10 @@ class AadhaarScreenTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** The page reports the OTP sent and the OTP typed is submitted. */
-    private fun submitOtp(page: OfflineKycWebView, host: NavHostFragment) {
+    /** The page reports the OTP sent and the OTP typed is submitted [seconds] later. */
+    private fun submitOtp(page: OfflineKycWebView, host: NavHostFragment, seconds: Long = 0) {
         page.messageChange(null, "Successfully Generated One Time Password (OTP)")
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
         val otp = (host.childFragmentManager.primaryNavigationFragment as OtpScreen).binding!!
         otp.otpField.setText("123456")
         otp.submitButton.performClick()
@@ -150,12 +150,8 @@ class AadhaarScreenTest {
     @Test
     fun aShareCodeFormAfterTheOtpSubmitShowsTheShareCodeScreenWithItsButton() {
         val (_, page, host) = start()
-        page.messageChange(null, "Successfully Generated One Time Password (OTP)")
         // The listener passes started by "OTP sent" are over before the OTP is submitted.
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
-        val otp = (host.childFragmentManager.primaryNavigationFragment as OtpScreen).binding!!
-        otp.otpField.setText("123456")
-        otp.submitButton.performClick()
+        submitOtp(page, host, 6)
         // The page shows its share-code form now; the submit's passes give it the listener,
         // which reports the empty field.
         val loaded = mutableSetOf<String>()
