@@ -1,6 +1,7 @@
 package app.bridge2
 
 import android.app.Application
+import app.deviceadd.DeviceAddHandler
 import app.inapp.mapping.initialize
 import app.model.TokenType
 import app.push.PushListenerRegistry
@@ -32,6 +33,7 @@ import testutil.waitFor
 @Config(application = Application::class)
 class SdkEventHelperTest {
     private lateinit var server: SdkDataServer
+    private lateinit var appId: String
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -41,12 +43,18 @@ class SdkEventHelperTest {
 
     @After
     fun tearDown() {
+        // The test's device add ends before the test does: a preference write cut off by the
+        // test's end would keep the lock that every device add handler shares.
+        val handler = SdkComponentProvider.getCoreController(SdkInstanceManager.getInstance(appId)!!).deviceAddHandler.value
+        waitFor { server.received("v2/sdk/device/$appId").isNotEmpty() && !handler.addInProgress }
+        synchronized(DeviceAddHandler::class.java) {}
         PushListenerRegistry.listeners.clear()
         System.clearProperty(RequestExecutor.SERVER_SETTING)
         server.stop()
     }
 
     private fun start(appId: String) {
+        this.appId = appId
         val builder = SdkBuilder(context, appId, DataCenter.DATA_CENTER_3)
         (builder.config as SdkConfig).push.toggle = PushToggle(true)
         initialize(builder, ModuleState.ENABLED)
