@@ -1,6 +1,8 @@
 package testutil
 
+import android.app.Activity
 import android.os.Looper
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,4 +26,10 @@ fun waitFor(
         Thread.sleep(sleepMillis)
     }
     return true
+}
+
+/** Waits for [activity] to start [screen] for result; the request. */
+fun awaitStarted(activity: Activity, screen: Class<*>) = shadowOf(activity).run {
+    assertTrue(waitFor(idleMainLooper = true) { peekNextStartedActivityForResult()?.intent?.component?.className == screen.name })
+    nextStartedActivityForResult
 }

@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testutil.callFromDart
+import testutil.awaitStarted
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -147,12 +148,6 @@ class KycWorkflowTest {
     private inline fun <reified T> screen(main: HKMainActivity): T {
         assertTrue(waitFor(idleMainLooper = true) { main.supportFragmentManager.fragments.any { it is T } })
         return main.supportFragmentManager.fragments.filterIsInstance<T>().single()
-    }
-
-    /** Waits for [activity] (e.g. the main screen, for the vendor's capture screens) to start [screen] for result; the request. */
-    private fun awaitStarted(activity: Activity, screen: Class<*>) = shadowOf(activity).run {
-        assertTrue(waitFor(idleMainLooper = true) { peekNextStartedActivityForResult()?.intent?.component?.className == screen.name })
-        nextStartedActivityForResult
     }
 
     /** The capture [screen] the main screen starts answers with [code] and the [json] it captured. */

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWebView
 import testutil.callFromDart
+import testutil.awaitStarted
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,12 +71,6 @@ class HKWebCoreActivityTest {
         val webCore = shadowOf(loading).nextStartedActivityForResult.intent
         assertEquals(intent.getSerializableExtra(HyperKycConfig.KEY), webCore.getSerializableExtra(HyperKycConfig.KEY))
         return Robolectric.buildActivity(HKWebCoreActivity::class.java, webCore).setup().get() to answers
-    }
-
-    /** Waits for [activity] to start [screen] for result; the request. */
-    private fun awaitStarted(activity: Activity, screen: Class<*>) = shadowOf(activity).run {
-        assertTrue(waitFor(idleMainLooper = true) { peekNextStartedActivityForResult()?.intent?.component?.className == screen.name })
-        nextStartedActivityForResult
     }
 
     private fun bridge(activity: HKWebCoreActivity) =
