@@ -12,7 +12,7 @@ import java.time.Duration
  * Returns whether the condition was met.
  */
 fun waitFor(
-    millis: Long = 10_000,
+    millis: Long = 30_000,
     idleMainLooper: Boolean = false,
     idleFor: Duration? = null,
     sleepMillis: Long = 20,

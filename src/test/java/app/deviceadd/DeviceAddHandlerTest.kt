@@ -127,9 +127,10 @@ class DeviceAddHandlerTest {
         waitFor { state.isInitialised }
         release.countDown()
 
-        waitFor { server.received("v2/sdk/device/DEV3").isNotEmpty() && !handler.addInProgress }
-        assertEquals(1, server.received("v2/sdk/device/DEV3").size)
+        // The handler clears addInProgress before it stores the result, so wait for the stored state.
         val preferences = context.getSharedPreferences("pref_moe_DEV3", Context.MODE_PRIVATE)
-        assertTrue(preferences.getBoolean("is_device_registered", false))
+        assertTrue(waitFor { preferences.getBoolean("is_device_registered", false) })
+        synchronized(DeviceAddHandler::class.java) {}
+        assertEquals(1, server.received("v2/sdk/device/DEV3").size)
     }
 }
