@@ -12,7 +12,7 @@ import co.belrabex.hyperkyc.core.hv.AnalyticsLogger
  * @receiver HKWebCoreActivity The activity that will end the session and finish.
  * @see AnalyticsLogger.logUserSessionEndEvent
  */
-private suspend fun HKWebCoreActivity.endSessionAndFinish(
+internal suspend fun HKWebCoreActivity.endSessionAndFinish(
     status: String,
     errorCode: Int?,
     errorMessage: String?,

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.JavascriptInterface
+import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResult
@@ -21,6 +22,7 @@ import co.belrabex.hyperkyc.data.network.OffScreenWebView
 import co.belrabex.hyperkyc.data.network.fetchRemoteConfig
 import co.belrabex.hyperkyc.ui.BaseActivity
 import co.belrabex.hyperkyc.ui.HKBrowserActivity
+import co.belrabex.hyperkyc.ui.HKMainActivity
 import co.belrabex.hyperkyc.ui.models.WorkflowUIState
 import co.belrabex.hyperkyc.utils.WebViewPermissionHandler
 import co.belrabex.hyperkyc.utils.extensions.loadHtmlFromAssets
@@ -91,14 +93,21 @@ class HKWebCoreActivity : BaseActivity() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     lifecycleScope.launch { onPageReady(view) }
                 }
+
+                // A crashed renderer reloads the page instead of ending the app.
+                override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+                    reloadWebViewAfterRenderProcessGone()
+                    return true
+                }
             }
             addJavascriptInterface(NativeBridge(), "HKNativeBridge")
         }
         this.webView = webView
         permissionHandler = WebViewPermissionHandler(this, webView, true)
         setContentView(webView)
-        // The capture modules wait for the HyperSnap SDK, started with this session's config.
-        lifecycleScope.launch { initHyperSnap() }
+        // The capture modules wait for the HyperSnap SDK, started with this session's config; its
+        // user session starts with the config's transaction id.
+        lifecycleScope.launch { restartHyperSnapSession() }
         // A prefetched page that has finished loading is ready now (one still loading gets
         // onPageFinished); with none, the page is loaded here.
         if (prefetched != null) {
@@ -175,6 +184,16 @@ class HKWebCoreActivity : BaseActivity() {
         fun dispatchEvent(eventJson: String) {
             lifecycleScope.launch { dispatchHandledEvent(JSONObject(eventJson)) }
         }
+
+        /**
+         * The page ends the session: its status, error (code and message, null when none) and each
+         * module's result (a JSON object by module id) become the screen's result.
+         */
+        @JavascriptInterface
+        fun endSession(status: String, errorCode: String?, errorMessage: String?, resultsJson: String) {
+            val results = JSONObject(resultsJson).let { json -> json.keys().asSequence().associateWith { json.getString(it) } }
+            lifecycleScope.launch { endSessionAndFinish(status, errorCode?.toIntOrNull(), errorMessage, results) }
+        }
     }
 
     override fun onDestroy() {
@@ -212,7 +231,7 @@ class HKWebCoreActivity : BaseActivity() {
             .putExtra("status", status)
             .putExtra("errorCode", errorCode)
             .putExtra("errorMessage", errorMessage)
-            .putExtra("results", HashMap(resultsMap))
+            .putExtra(HKMainActivity.EXTRA_DETAILS, gson.toJson(resultsMap))
             .putExtra("transactionId", transactionId)
         setResult(Activity.RESULT_OK, data)
         finish()

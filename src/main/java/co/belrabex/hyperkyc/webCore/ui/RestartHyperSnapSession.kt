@@ -10,7 +10,7 @@ import co.belrabex.hyperkyc.core.hv.startUserSession
  * @see endUserSession
  * @see startUserSession
  */
-private suspend fun HKWebCoreActivity.restartHyperSnapSession() {
+internal suspend fun HKWebCoreActivity.restartHyperSnapSession() {
     // Initialises first, then ends the old session before starting a new one under the config's
     // transaction ID.
     initHyperSnap()

@@ -11,12 +11,14 @@ import co.belrabex.hyperkyc.config.HyperKycConfig
 import co.belrabex.hyperkyc.data.network.NetworkRepo
 import co.belrabex.hyperkyc.data.network.OffScreenWebView
 import co.belrabex.hyperkyc.ui.HKBrowserActivity
+import co.belrabex.hypersnapsdk.HyperSnapSDK
 import co.belrabex.hypersnapsdk.activities.HVFaceActivity
 import com.fenralin.sahi_trade_app.MainActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.StandardMethodCodec
 import kycserver.KycConfigServer
 import kycserver.put
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -73,6 +75,16 @@ class HKWebCoreActivityTest {
         return Robolectric.buildActivity(HKWebCoreActivity::class.java, webCore).setup().get() to answers
     }
 
+    /** The page ends [webCore]'s session: its result goes back through the config-loading screen to Dart; Dart's answer. */
+    private fun end(webCore: HKWebCoreActivity, answers: List<Any?>): Map<*, *> {
+        assertTrue(waitFor(idleMainLooper = true) { webCore.isFinishing })
+        shadowOf(loading).receiveResult(webCore.intent, shadowOf(webCore).resultCode, shadowOf(webCore).resultIntent)
+        assertTrue(loading.isFinishing)
+        shadowOf(host).receiveResult(loading.intent, shadowOf(loading).resultCode, shadowOf(loading).resultIntent)
+        assertTrue(waitFor(idleMainLooper = true) { answers.isNotEmpty() })
+        return answers.single() as Map<*, *>
+    }
+
     private fun bridge(activity: HKWebCoreActivity) =
         shadowOf(activity.webView).getJavascriptInterface("HKNativeBridge") as HKWebCoreActivity.NativeBridge
 
@@ -107,13 +119,15 @@ class HKWebCoreActivityTest {
         assertTrue(waitFor(idleMainLooper = true) { page.lastEvaluatedJavascript?.startsWith("window.nativeModuleCallback") == true })
         assertEquals("window.nativeModuleCallback({\"data\":\"hyperkyc://done\",\"completed\":false})", page.lastEvaluatedJavascript)
 
-        // Once: a reload of the page gets the init script alone.
+        // Once: a crashed renderer reloads the page, which gets the init script alone.
+        assertTrue(page.webViewClient.onRenderProcessGone(recreated.webView, null))
+        assertEquals(1, page.reloadInvocations)
         page.webViewClient.onPageFinished(recreated.webView, null)
         assertTrue(waitFor(idleMainLooper = true) { page.lastEvaluatedJavascript.startsWith("HyperKYCModule.init") })
     }
 
     @Test
-    fun aWebCoreWorkflowFromDartRunsOnThePrefetchedPageItsEventsReachDartAndItsResultAnswersTheCall() {
+    fun aWebCoreWorkflowFromDartRunsOnThePrefetchedPageItsEventsReachDartAndThePageEndsItWithItsResultOrError() {
         val engine = dart()
         val events = mutableListOf<Any?>()
         engine.dartExecutor.setDartMessageHandler("hyperKyc_events") { message, _ -> events.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message!!)) }
@@ -140,13 +154,22 @@ class HKWebCoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, events.size)
 
-        // The user leaves the page: the session's result goes back through the config-loading screen to Dart.
-        webCore.onBackPressed()
-        shadowOf(loading).receiveResult(webCore.intent, shadowOf(webCore).resultCode, shadowOf(webCore).resultIntent)
-        assertTrue(loading.isFinishing)
-        shadowOf(host).receiveResult(loading.intent, shadowOf(loading).resultCode, shadowOf(loading).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(mapOf("transactionId" to "txn-1")), answers)
+        // The HyperSnap session runs under the transaction; the page ends it with its status and
+        // module results, which answer Dart under details.
+        assertEquals("txn-1", HyperSnapSDK.sessionTransactionId)
+        bridge.endSession("auto_approved", null, null, "{\"form1\":{\"name\":\"Asha\"},\"face1\":{\"imageUri\":\"face1.jpg\"}}")
+        val approved = end(webCore, answers)
+        assertEquals(listOf("auto_approved", "txn-1"), listOf(approved["status"], approved["transactionId"]))
+        val details = JSONObject(approved["details"] as String)
+        assertEquals("Asha", JSONObject(details.getString("form1")).getString("name"))
+        assertEquals("face1.jpg", JSONObject(details.getString("face1")).getString("imageUri"))
+
+        // An error end reaches Dart with its code and message (the first screen's page let go, as its end does).
+        OffScreenWebView.getInstance().closeWebView()
+        val (failing, failed) = launch()
+        bridge(failing).endSession("error", "106", "Face not found", "{}")
+        val error = end(failing, failed)
+        assertEquals(listOf("error", 106, "Face not found"), listOf(error["status"], error["errorCode"], error["errorMessage"]))
     }
 
     @Test
