@@ -21,6 +21,7 @@ import app.flutter.FlutterResultCallback
 import app.flutter.ReferenceInvoker
 import app.flutter.SdkInstanceHolder
 import app.handlers.InAppManagerProvider
+import app.inapp.mapping.InAppPositionMap
 import app.inapp.mapping.InstanceRegistry
 import app.inapp.mapping.PluginHelperMessages
 import app.inapp.mapping.PushEventBus
@@ -104,6 +105,7 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
         LOGGED_CALLS.indexOf(call.method).takeIf { it >= 0 }?.let { AppContext.logger().log(message = PluginLogLambda(arguments, 8 + it)) }
         val refusal = EMPTY_PAYLOAD_TEXTS[call.method]?.takeIf { payload.length() == 0 }
             ?: PluginHelperMessages.message27.takeIf { call.method == "updatePushPermissionRequestCount" && data.optInt("count") < 0 }
+            ?: PluginHelperMessages.message17.takeIf { call.method == "showNudge" && nudgePosition(data) == null }
         if (refusal != null) {
             AppContext.logger().log(1, message = refusal)
             return result.error(call.method, refusal(), null)
@@ -152,7 +154,7 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
                 instance.pushHandler.submit(Job("INAPP_SHOW_GENERAL_TASK", false, BackgroundTask(instance, context, 5)))
             }
             "showNudge" -> instance.taskHandler.execute(
-                MultiTask(InAppManagerProvider.getController(instance), context, InAppPosition.valueOf(data.optString("position", "ANY").uppercase()), 15)
+                MultiTask(InAppManagerProvider.getController(instance), context, nudgePosition(data)!!, 15)
             )
             "selfHandledCallback" -> {
                 val campaign = CampaignData(data.getString("campaignId"), data.getString("campaignName"), campaignContextFromJson(data.getJSONObject("campaignContext")))
@@ -167,6 +169,9 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
         }
         result.success(null)
     }
+
+    /** The nudge position Dart names (InAppPositionMap's names; none: any), null for another name. */
+    private fun nudgePosition(data: JSONObject) = (InAppPositionMap.positionMap as Map<*, *>)[data.optString("position", "any")] as InAppPosition?
 
     companion object {
         const val CHANNEL = "moengage_flutter"

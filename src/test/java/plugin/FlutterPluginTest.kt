@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.handlers.InAppHost
 import app.handlers.InAppManagerProvider
+import app.lifecycle.InAppActivityLifecycleCallbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import sdkserver.SdkDataServer
@@ -90,8 +92,12 @@ class FlutterPluginTest {
     }
 
     @Test
-    fun aNudgeAskedForByDartShowsOnlyForItsPosition() {
-        server.put("admin/campaigns/$appId", InAppHost.payload("N", "NON_INTRUSIVE").put("inapp_type", "NON_INTRUSIVE").put("position", "BOTTOM").apply { remove("trigger") })
+    fun aNudgeAskedForByDartShowsOnlyForItsPositionNamedAsDartNamesIt() {
+        server.put("admin/campaigns/$appId", InAppHost.payload("N", "NON_INTRUSIVE").put("inapp_type", "NON_INTRUSIVE").put("position", "BOTTOM_LEFT").apply { remove("trigger") })
+        // The app's start registers the in-app activity tracking on this test's application from
+        // the SDK's thread (Robolectric gives each test an application): the screen opens after it.
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(waitFor(idleMainLooper = true) { ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks").any { it is InAppActivityLifecycleCallbacks } })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The app opens: its in-app meta sync loads the nudge.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
@@ -102,9 +108,10 @@ class FlutterPluginTest {
         fun showNudge(position: String) = callFromDart(activity.flutterEngine!!, FlutterPlugin.CHANNEL, "showNudge", payload(JSONObject().put("position", position)))
         fun nudge() = activity.window.decorView.rootView.findViewById<View?>(20000)
 
-        showNudge("TOP")
+        showNudge("bottom")
         assertFalse(waitFor(3_000, idleMainLooper = true) { nudge() != null })
-        showNudge("BOTTOM")
+        assertEquals("showNudge", showNudge("BOTTOM_LEFT").single())
+        showNudge("bottomLeft")
         assertTrue(waitFor(idleMainLooper = true) { nudge() != null })
     }
 

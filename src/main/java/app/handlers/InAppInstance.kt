@@ -85,10 +85,12 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
 
     val visibilityController: InAppInstance get() = this
 
-    /** The in-app sync: the delivery stats gathered are stored and sent, with the test session's events. */
+    /**
+     * The in-app sync: the delivery stats gathered are stored and sent by the stats task (when
+     * the remote config allows them), then the test session's events are sent.
+     */
     fun syncData(context: Context) {
-        deliveryLogger.flushStats(context)
-        syncPendingData(context)
+        app.logmessages.BackgroundTask(sdkInstance, context, 4).run()
         syncTestInAppEvents(context)
     }
 

@@ -3,9 +3,11 @@ package app.internal
 import app.handlers.InAppHost
 import app.handlers.InAppHost.Companion.waitUntil
 import app.handlers.InAppManagerProvider
+import app.inapp.model.InAppStats
 import app.moengage.tasks.SdkInitTask
 import core.task.Job
 import org.json.JSONObject
+import testutil.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,10 +51,14 @@ class TestInAppSessionTest {
     }
 
     @Test
-    fun goingToTheBackgroundSendsTheRunningSessionsEvents() {
+    fun goingToTheBackgroundSendsTheRunningSessionsEventsAndNoStatsOnceTheRemoteConfigTurnsThemOff() {
         host = InAppHost("INAPP_TEST_BACKGROUND")
         val inApp = InAppManagerProvider.getInstance(host.instance)
+        host.server.put("v3/sdkconfig/android/${host.appId}", JSONObject().put("in_st_s", "blocked"))
         host.foreground()
+        host.settle()
+        // The app is open; a stats batch an earlier app close stored, whose upload failed, waits.
+        InAppManagerProvider.getRepository(host.instance, host.app).writeStats(InAppStats(-1, 0, "earlier", JSONObject().put("c-0", JSONObject())))
         start("B")
         waitUntil { inApp.session?.campaignId == "B" }
         inApp.track(EventTrackingData("SHOW_SELF_HANDLED_TRIGGERED", null))
@@ -60,6 +66,7 @@ class TestInAppSessionTest {
         host.background()
         waitUntil { host.server.received("v3/sdk-test-inapp/events").isNotEmpty() }
         assertEquals("B", host.server.received("v3/sdk-test-inapp/events").single().json().getString("campaignId"))
+        assertTrue(host.server.received("v3/sdk-stats").isEmpty())
     }
 
     @Test
