@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import app.handlers.InAppHost
 import app.handlers.InAppManagerProvider
-import app.lifecycle.InAppActivityLifecycleCallbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -25,12 +24,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import sdkserver.SdkDataServer
 import testutil.callFromDart
 import testutil.dartCalls
+import testutil.inAppCallbacks
 import testutil.put
 import testutil.startSdkServer
 import testutil.waitFor
@@ -97,7 +96,7 @@ class FlutterPluginTest {
         // The app's start registers the in-app activity tracking on this test's application from
         // the SDK's thread (Robolectric gives each test an application): the screen opens after it.
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(waitFor(idleMainLooper = true) { ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks").any { it is InAppActivityLifecycleCallbacks } })
+        assertTrue(waitFor(idleMainLooper = true) { inAppCallbacks(app).isNotEmpty() })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The app opens: its in-app meta sync loads the nudge.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry

@@ -1,10 +1,13 @@
 package testutil
 
+import android.app.Application
+import app.lifecycle.InAppActivityLifecycleCallbacks
 import executor.RequestExecutor
 import org.json.JSONObject
 import sdkserver.SdkDataServer
 import java.net.HttpURLConnection
 import java.net.URL
+import org.robolectric.util.ReflectionHelpers
 
 /** Starts the SDK's data server on this machine and points the SDK at it; call it before the app starts. */
 fun startSdkServer(): SdkDataServer =
@@ -18,3 +21,7 @@ fun SdkDataServer.put(path: String, body: JSONObject) {
     connection.outputStream.use { it.write(body.toString().toByteArray()) }
     check(connection.responseCode == 200)
 }
+
+/** The in-app activity tracking that the app's start registered on [app]. */
+internal fun inAppCallbacks(app: Application) =
+    ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks").filterIsInstance<InAppActivityLifecycleCallbacks>()

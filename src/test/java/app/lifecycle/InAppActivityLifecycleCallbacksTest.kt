@@ -1,7 +1,6 @@
 package app.lifecycle
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -35,9 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import sdk.core.internal.SdkInstanceManager
 import java.time.Duration
+import testutil.inAppCallbacks
 import testutil.waitFor
 
 /**
@@ -46,9 +45,6 @@ import testutil.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppActivityLifecycleCallbacksTest {
-
-    private fun inAppCallbacks(app: Application) =
-        ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks").filterIsInstance<InAppActivityLifecycleCallbacks>()
 
     @Test
     fun activitiesAreTrackedAndTheirDelayedInAppsCancelledOnDestroy() {
