@@ -105,7 +105,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
     /** The in-app API of the SDK's data server. */
     private val apiManager = UriQueryAppender(sdkInstance, getInterceptorHandlers(sdkInstance, context), 1)
 
-    fun isModuleEnabled(): Boolean = sdkInstance.config.inAppConfig.isEnabled
+    fun isModuleEnabled(): Boolean = sdkInstance.config.moduleStatus.isEnabled
 
     /**
      * Fetches the app's live campaigns (the in-app meta) and stores them in INAPP_V3, with the

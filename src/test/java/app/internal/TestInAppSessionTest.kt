@@ -51,11 +51,14 @@ class TestInAppSessionTest {
     }
 
     @Test
-    fun goingToTheBackgroundSendsTheRunningSessionsEventsAndNoStatsOnceTheRemoteConfigTurnsThemOff() {
+    fun withStatsOffTheMetaIsFetchedAndGoingToTheBackgroundSendsTheRunningSessionsEventsAndNoStats() {
         host = InAppHost("INAPP_TEST_BACKGROUND")
         val inApp = InAppManagerProvider.getInstance(host.instance)
         host.server.put("v3/sdkconfig/android/${host.appId}", JSONObject().put("in_st_s", "blocked"))
-        host.foreground()
+        host.publish(InAppHost.payload("M", "POP_UP"))
+        // Stats off leaves the module on: app open fetches the meta and builds M's trigger path.
+        host.foreground("M")
+        assertTrue(host.server.received("v3/campaigns/inapp/meta").isNotEmpty())
         host.settle()
         // The app is open; a stats batch an earlier app close stored, whose upload failed, waits.
         InAppManagerProvider.getRepository(host.instance, host.app).writeStats(InAppStats(-1, 0, "earlier", JSONObject().put("c-0", JSONObject())))
