@@ -71,7 +71,10 @@ class FaceDetectionAnalyzer(context: Context, options: FaceDetectorOptions) {
     val analyzer: FaceDetector = FaceDetection.getClient(options)
 
     fun processImage(image: h0_2, graphicOverlay: GraphicOverlay) {
-        if (isClosed) return
+        if (isClosed) {
+            image.close()
+            return
+        }
         val context = graphicOverlay.context
 
         val sharedPreferences = PreferenceHelper.getDefaultSharedPreferences(context)
