@@ -135,15 +135,12 @@ fun trackEvent(
         handler.instanceContext.logger.log(message = { "Event not in tracked events list. Will not be tracked $eventName" })
         return
     }
-    // The job is submitted to the default instance, not the sdkInstance argument. With no default
-    // instance, the event is skipped without a log.
-    SdkInstanceManager.defaultInstance?.let { defaultInstance ->
-        defaultInstance.pushHandler.submit(
-            Job(
-                "TRACK_EVENT",
-                false,
-                TrackEventTaskManager(18, defaultInstance, context, eventName, attributes)
-            )
+    // The job is submitted to the sdkInstance argument, the same instance whose config was checked.
+    sdkInstance.pushHandler.submit(
+        Job(
+            "TRACK_EVENT",
+            false,
+            TrackEventTaskManager(18, sdkInstance, context, eventName, attributes)
         )
-    }
+    )
 }
