@@ -209,19 +209,21 @@ internal class DeviceAddHandler(
 
             // Deferred rather than dropped; handleDeviceAddResult sends it after the current add
             // succeeds.
-            if (addInProgress) {
-                Logger2.log(sdkInstance.logger, info = {
-                    TAG + "registerGdprOptOut() : Device Add is in progress, will send gdpr opt-out after current" +
-                            " request completes."
-                })
-                gdprOptOutPending = true
-                return
-            }
+            synchronized(DeviceAddHandler::class.java) {
+                if (addInProgress) {
+                    Logger2.log(sdkInstance.logger, info = {
+                        TAG + "registerGdprOptOut() : Device Add is in progress, will send gdpr opt-out after current" +
+                                " request completes."
+                    })
+                    gdprOptOutPending = true
+                    return
+                }
 
-            Logger2.log(sdkInstance.logger, info = {
-                TAG + "registerGdprOptOut() : Initiating request to send GDPR opt out."
-            })
-            initiateDeviceAdd(context)
+                Logger2.log(sdkInstance.logger, info = {
+                    TAG + "registerGdprOptOut() : Initiating request to send GDPR opt out."
+                })
+                initiateDeviceAdd(context)
+            }
         } catch (t: Throwable) {
             Logger2.log(sdkInstance.logger, 1, t, info = {
                 TAG + "registerGdprOptOut() : "
