@@ -50,6 +50,7 @@ internal class DeviceAddTask(
                     handler.TAG + "deviceAdd() : "
                 })
             }
+            handler.addInProgress = false
         }
     }
 }
