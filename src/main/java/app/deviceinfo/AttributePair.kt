@@ -31,12 +31,14 @@ class AttributePair {
         return when (kind) {
             0 -> {
                 var result = false
-                // Kind 0 equals only a ValuePair with matching components. Kind 1 falls back to
-                // identity.
+                // Kind 0 equals a ValuePair or another kind 0 pair with matching components. Kind 1
+                // falls back to identity.
                 if (other is ValuePair<*, *>) {
                     if (other.first == name && other.second == value) {
                         result = true
                     }
+                } else if (other is AttributePair && other.kind == 0) {
+                    result = other.name == name && other.value == value
                 }
                 result
             }
