@@ -210,31 +210,33 @@ class DeliveryLogger(val sdkInstance: SdkInstanceContext) {
                 sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 3))
                 // When stats are off, collected entries are dropped rather than kept for a later
                 // flush.
-                campaignIdStats.clear()
-                return
-            }
-
-            // An empty map writes nothing to storage.
-            if (campaignIdStats.isEmpty()) {
-                sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 4))
+                synchronized(lock) { campaignIdStats.clear() }
                 return
             }
 
             val formattedStats = JSONObject()
-            // Each entry becomes campaignId -> {reason: [timestamps]}, for example {"c1": {"A":
-            // ["t1", "t2"]}}.
-            campaignIdStats.forEach { (campaignId, stats) ->
-                formattedStats.put(campaignId, statsToJson(stats))
+            synchronized(lock) {
+                // An empty map writes nothing to storage.
+                if (campaignIdStats.isEmpty()) {
+                    sdkInstance.logger.log(message = DeliveryLoggerLambda(this, 4))
+                    return
+                }
+
+                // Each entry becomes campaignId -> {reason: [timestamps]}, for example {"c1": {"A":
+                // ["t1", "t2"]}}.
+                campaignIdStats.forEach { (campaignId, stats) ->
+                    formattedStats.put(campaignId, statsToJson(stats))
+                }
+
+                sdkInstance.logger.log(message = MixedLogSupplier(18, this, formattedStats))
+
+                // Nothing to store.
+                if (formattedStats.length() == 0) return
+
+                // The map is cleared before the write, so if the write throws, the collected stats
+                // are gone and the catch only logs.
+                campaignIdStats.clear()
             }
-
-            sdkInstance.logger.log(message = MixedLogSupplier(18, this, formattedStats))
-
-            // Nothing to store.
-            if (formattedStats.length() == 0) return
-
-            // The map is cleared before the write, so if the write throws, the collected stats are
-            // gone and the catch only logs.
-            campaignIdStats.clear()
             // Each stored record is stamped with the current epoch seconds and a newly generated
             // unique id.
             InAppManagerProvider.getRepository(
