@@ -154,7 +154,7 @@ internal class DeliveryTask : Runnable {
                     // For example, "assets/img/a.png" gives remoteFileName "a.png" and
                     // fullLocalPath "assets/img/", stored under "<campaignId>/html/assets/img/". A
                     // bare "a.png" gives an empty destinationPath with no campaign prefix.
-                    val fullLocalPath = urlPattern.replace(remoteFileName, "")
+                    val fullLocalPath = urlPattern.removeSuffix(remoteFileName)
                     val destinationPath = if (fullLocalPath.isNotEmpty()) {
                         "$campaignId/html/$fullLocalPath"
                     } else {
@@ -171,17 +171,20 @@ internal class DeliveryTask : Runnable {
                         writeOk = true
                     } else {
                         val input = URL(fileUrl).openStream()
-                        val savedDir = retriever.saveFile(
-                            destinationPath,
-                            remoteFileName,
-                            input,
-                        )
-                        // A null result from saveFile counts as a failed write.
-                        writeOk = (savedDir != null)
-                        ctx.logger.log {
-                            "downloadAndSaveFiles() : Downloaded $urlPattern from $fileUrl, saved: $writeOk"
+                        try {
+                            val savedDir = retriever.saveFile(
+                                destinationPath,
+                                remoteFileName,
+                                input,
+                            )
+                            // A null result from saveFile counts as a failed write.
+                            writeOk = (savedDir != null)
+                            ctx.logger.log {
+                                "downloadAndSaveFiles() : Downloaded $urlPattern from $fileUrl, saved: $writeOk"
+                            }
+                        } finally {
+                            input.close()
                         }
-                        input.close()
                     }
                 } catch (closeable: Throwable) {
                     ctx.logger.log(1, closeable) { "downloadAndSaveFiles() : " }
