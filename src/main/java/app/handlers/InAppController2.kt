@@ -35,6 +35,7 @@ internal class InAppController2(
     * Guards isRegistered so that register() checks and sets the flag as one step across threads.
     */
    private val lock = Any()
+    @Volatile
     private var isRegistered = false
 
     // Campaigns held back while the view engine cannot show in-apps.
