@@ -215,6 +215,7 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
 
     /** Drops the pending auto-dismiss of [campaignId] on the named activity. */
     fun clearCampaignForActivity(activityName: String, campaignId: String) {
-        autoDismissCache[activityName]?.removeAll { it.campaignId == campaignId }
+        val tasks = autoDismissCache[activityName] ?: return
+        synchronized(tasks) { tasks.removeAll { it.campaignId == campaignId } }
     }
 }
