@@ -59,11 +59,13 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         listener: com.moengage.inapp.listeners.SelfHandledAvailableListener?
     ) {
         val delay = campaign.campaignMeta.config.delay
-        val future = delayExecutor.schedule({
-            cache.scheduledDelayedCampaigns.remove(payload.campaignId)
-            TaskRunnable(this, context, campaign, payload, listener).run()
-        }, delay, java.util.concurrent.TimeUnit.SECONDS)
-        cache.scheduledDelayedCampaigns[payload.campaignId] = DelayedInAppData(payload, future)
+        synchronized(cache.scheduledDelayedCampaigns) {
+            val future = delayExecutor.schedule({
+                synchronized(cache.scheduledDelayedCampaigns) { cache.scheduledDelayedCampaigns.remove(payload.campaignId) }
+                TaskRunnable(this, context, campaign, payload, listener).run()
+            }, delay, java.util.concurrent.TimeUnit.SECONDS)
+            cache.scheduledDelayedCampaigns[payload.campaignId] = DelayedInAppData(payload, future)
+        }
     }
 
     /**
