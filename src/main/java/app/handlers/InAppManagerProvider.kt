@@ -13,7 +13,7 @@ internal object InAppManagerProvider {
     val instances: MutableMap<String, InAppInstance> = LinkedHashMap()
 
     fun getInstance(sdkInstance: SdkInstanceContext): InAppInstance {
-        return instances[sdkInstance.instanceMeta.instanceId] ?: synchronized(InAppManagerProvider::class.java) {
+        return synchronized(InAppManagerProvider::class.java) {
             instances.getOrPut(sdkInstance.instanceMeta.instanceId) { InAppInstance(sdkInstance) }
         }
     }
