@@ -1136,9 +1136,11 @@ class MultiPurposeHandler(@JvmField var kind: Int, @JvmField var target: Any?) :
         }
 
         val imageFileStream = FileOutputStream(savedFile)
-        imageFileStream.write(outputStream.toByteArray())
-
-        imageFileStream.close()
+        try {
+            imageFileStream.write(outputStream.toByteArray())
+        } finally {
+            imageFileStream.close()
+        }
 
         return savedFile
     }
