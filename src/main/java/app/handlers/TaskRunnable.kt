@@ -261,12 +261,9 @@ class TaskRunnable(
             return
         }
 
-        val dataString = arg4 as String?
-        ch.a("getTokens", null, null, null, result, dataString)
-
         val intent = recoverableError.a
-        // Without an intent, only a log line chosen by the ordinal is written. Ordinals above 2
-        // log nothing.
+        // Without an intent, a log line chosen by the ordinal is written and the error is returned
+        // to result. Ordinals above 2 log nothing.
         val recoveryIntent = if (intent == null) {
             when (recoverableError.b.ordinal) {
                 0 -> LogInstrumentation.w(
@@ -289,6 +286,13 @@ class TaskRunnable(
             Intent(intent)
         }
 
+        if (recoveryIntent == null) {
+            result.a(e_2("user_recoverable_auth", recoverableError.localizedMessage))
+            return
+        }
+
+        val dataString = arg4 as String?
+        ch.a("getTokens", null, null, null, result, dataString)
         activity.startActivityForResult(recoveryIntent, 53294)
     }
 
