@@ -1256,6 +1256,15 @@ class InAppActionHandler : ResultCallback, MessageReply, TrackedOperation, Objec
 
     override fun onSuccess(result: Any?) {
         when (kind) {
+            0 -> {
+                val registrar = second as TriggerRegistrar
+                registrar.checkOnWorkerThread()
+                registrar.registering = false
+                storeTriggerUriTimestamp()
+                registrar.retryDelaySeconds = 1
+                registrar.processNextUri()
+                return
+            }
             // Kind 4 ignores success; only failures clear the pending request.
             4 -> return
             else -> {
