@@ -352,7 +352,7 @@ internal abstract class ResizeableNudgeBuilder(
     }
 
     /**
-     * After a size change, the holder's image is hidden only when the new size is MINIMISED; other
+     * After a size change, the holder's image is shown only when the new size is MINIMISED; other
      * sizes leave it as is.
      */
     open fun onDisplaySizeChangeEnd(displaySize: DisplaySize) {
@@ -362,7 +362,7 @@ internal abstract class ResizeableNudgeBuilder(
                 "${builder.tag} handleBackgroundImageForResizeableNudge() : onDisplaySizeChangeEnd(): currentDisplaySize: $displaySize"
             }
             if (displaySize == DisplaySize.MINIMISED) {
-                (it.second as ImageView).visibility = View.GONE
+                (it.second as ImageView).visibility = View.VISIBLE
             }
         }
     }
