@@ -25,7 +25,7 @@ fun parseUpiResponse(response: String): TorvenorUpiTransactionDetails {
     val approvalNo = responseToMap["ApprovalRefNo"]
     val txnRef = responseToMap["txnRef"]
     // A missing Status counts as FAILURE. An unknown value makes valueOf throw.
-    val status = responseToMap["Status"]?.uppercase(Locale.getDefault()) ?: "FAILURE"
+    val status = responseToMap["Status"]?.uppercase(Locale.ROOT) ?: "FAILURE"
 
     return TorvenorUpiTransactionDetails(
         txnId,
