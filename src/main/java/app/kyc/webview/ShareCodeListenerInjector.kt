@@ -8,14 +8,15 @@ import `in`.torvenor.sdk.kyc.offline.ui.OfflineKycWebView
  */
 internal suspend fun OfflineKycWebView.injectShareCodeListener() {
     // Five passes one second apart let a late-rendered share code field still get the listener.
-    // Every pass that finds the field adds another keyup listener and sends an empty code.
+    // Only the first pass that finds a given field adds the keyup listener and sends an empty code.
     repeat(5) {
         delay(1000)
         injectShareCodeFocusScript()
         binding?.webView?.loadUrl(
             "javascript:(function() {" +
                 "var inputElement = document.querySelector('input[name=\"shareCode\"]');" +
-                "if(!inputElement) return;" +
+                "if(!inputElement || inputElement.getAttribute('data-share-code-bound')) return;" +
+                "inputElement.setAttribute('data-share-code-bound', '1');" +
                 "inputElement.addEventListener (" +
                 "        'keyup'," +
                 "        function(event) {" +
