@@ -354,8 +354,8 @@ class PushHelper(@JvmField val mode: Int) : EventCallback, EngineWrapper, Method
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
-        val editTextPreference: Preference = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) editTextPreference.context.getString(2132017858) else null
+        val editTextPreference: EditTextPreference = preference as EditTextPreference
+        return if (TextUtils.isEmpty(editTextPreference.text)) editTextPreference.context.getString(2132017858) else editTextPreference.text
     }
 
     override fun isValueChanged(progress: Float): Boolean {
