@@ -375,10 +375,10 @@ class MultiCallback(
             self.samples.add(dataPoint)
 
             // Output right away when no start time is set (-9223372036854775807L) or
-            // the sample is not before the start time.
+            // the sample does not end before the start time.
             val startTimeUs = self.outputStartTimeUs
             if (startTimeUs == -9223372036854775807L
-                || event.startTimeUs >= startTimeUs
+                || event.startTimeUs + event.durationUs >= startTimeUs
             ) {
                 self.output(dataPoint)
             }
