@@ -293,16 +293,18 @@ internal class CampaignPathManager(val sdkInstance: SdkInstanceContext) {
             filterNode.add(buildNestedFilter(node))
         }
         val leafNode = buildFilterNode(eventNode)
-        // When the single child is already a group, this node's filter is appended to that group's
-        // filters instead of nesting again. For A -> B -> C: C is plain, B gives and[B, C], and A
-        // gives and[B, C, A].
+        // When the single child is already a group, this node's filter is placed first in that
+        // group's filters instead of nesting again. For A -> B -> C: C is plain, B gives and[B, C],
+        // and A gives and[A, B, C].
         return if (filterNode.size == 1) {
             sdkInstance.logger.log(message = { "TriggerEvaluator_1.3.2_CampaignPathManager buildNestedFilter() : " })
             val nestedNode = filterNode.first()
             return if (nestedNode.has("filter_operator")) {
                 sdkInstance.logger.log(message = { "TriggerEvaluator_1.3.2_CampaignPathManager buildNestedFilter() : " })
                 val filters = nestedNode.getJSONArray("filters")
-                filters.put(leafNode)
+                val orderedFilters = JSONArray().put(leafNode)
+                for (j in 0 until filters.length()) orderedFilters.put(filters.get(j))
+                nestedNode.put("filters", orderedFilters)
                 nestedNode
             } else {
                 sdkInstance.logger.log(message = { "TriggerEvaluator_1.3.2_CampaignPathManager buildNestedFilter() : " })
