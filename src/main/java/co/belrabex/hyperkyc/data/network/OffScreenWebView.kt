@@ -60,13 +60,14 @@ internal class OffScreenWebView {
 
     internal fun closeWebView() {
         logDebug("closeWebView() called")
-        // Destroy runs on the main thread. runCatching lets the reference be cleared even if
-        // destroy throws, so a later startWebCoreCaching builds a fresh WebView.
+        // Destroy runs on the main thread. The reference is cleared at once, so a later
+        // startWebCoreCaching builds a fresh WebView.
+        val oldWebView = _webView
+        _webView = null
         MainScope().launch {
             runCatching {
-                _webView?.forceDestroy()
+                oldWebView?.forceDestroy()
             }
-            _webView = null
         }
     }
 
