@@ -53,9 +53,13 @@ internal object Check1 {
 
     private fun mountReader(): Array<String>? {
         return try {
-            Runtime.getRuntime().exec("mount")
-                .inputStream.bufferedReader().use { it.readText() }
-                .split("\n").filter { it.isNotEmpty() }.toTypedArray()
+            val process = Runtime.getRuntime().exec("mount")
+            try {
+                process.inputStream.bufferedReader().use { it.readText() }
+                    .split("\n").filter { it.isNotEmpty() }.toTypedArray()
+            } finally {
+                process.destroy()
+            }
         } catch (e: Throwable) {
             null
         }
