@@ -39,8 +39,14 @@ object Check2 {
     private fun internalCheck1(): Boolean {
         return try {
             val process = Runtime.getRuntime().exec("ps")
-            BufferedReader(InputStreamReader(process.inputStream)).useLines { lines ->
-                lines.any { it.lowercase().contains("frida-server") }
+            try {
+                BufferedReader(InputStreamReader(process.inputStream)).useLines { lines ->
+                    lines.any { it.lowercase().contains("frida-server") }
+                }
+            } finally {
+                process.outputStream.close()
+                process.errorStream.close()
+                process.destroy()
             }
         } catch (e: Throwable) {
             false
