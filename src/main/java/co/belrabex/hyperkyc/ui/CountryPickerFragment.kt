@@ -39,6 +39,8 @@ class CountryPickerFragment : Fragment(R.layout.hk_fragment_country_picker) {
 
                 override fun onBindViewHolder(holder: CountryVH, position: Int) {
                     holder.binding.tvName.text = countries[position].name
+                    holder.binding.ivCheck.visibility =
+                        if (countries[position] == selectedCountry) View.VISIBLE else View.INVISIBLE
                     holder.binding.root.setOnClickListener(
                         OnClickDispatcher(1, holder.binding, this@CountryPickerFragment, countries[position], holder)
                     )
@@ -66,6 +68,7 @@ class CountryPickerFragment : Fragment(R.layout.hk_fragment_country_picker) {
             ) {
                 fragment.selectedCountry = country
                 binding.ivCheck.visibility = View.VISIBLE
+                fragment.view?.findViewById<RecyclerView>(R.id.rvCountries)?.adapter?.notifyDataSetChanged()
             }
         }
     }
