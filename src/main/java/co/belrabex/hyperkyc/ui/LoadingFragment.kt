@@ -9,6 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import co.belrabex.hyperkyc.R
 import co.belrabex.hyperkyc.core.hv.uiConfigUtil
@@ -31,10 +32,10 @@ class LoadingFragment : BaseFragment(R.layout.hk_fragment_loading) {
 
     private fun observeLoadingUIStates() {
         logCall(Log.DEBUG, "observeLoadingUIStates() called")
-        lifecycleScope.launch {
-            // Collection runs while the fragment is at least CREATED and restarts if it is created
-            // again.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs while the fragment's view is at least CREATED and ends when the view
+            // is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 mainVM.loadingUIStateFlow.collect { state ->
                     when (state) {
                         is LoadingUIState.Idle -> {
