@@ -20,7 +20,7 @@ class VideoStatementV2FragmentStartTimer2(val duration: Long, val f: VideoStatem
             // milliseconds.
             f.timeOutOfFrameMs++
             if (f.mainVM.asBoolean(f.vsConfigV2.statement?.checks?.faceDetection?.enable, false) == true &&
-                f.vsConfigV2.statement?.checks?.faceDetection?.let { f.timeOutOfFrameMs * 1000 == it.maxOutOfFrameTime } ==
+                f.vsConfigV2.statement?.checks?.faceDetection?.maxOutOfFrameTime?.let { f.timeOutOfFrameMs * 1000 >= it } ==
                 true
             ) {
                 f.isFaceDetectionCheckFailed = true
