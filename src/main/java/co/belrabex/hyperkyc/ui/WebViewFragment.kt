@@ -1,5 +1,6 @@
 package co.belrabex.hyperkyc.ui
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,7 @@ class WebViewFragment : Fragment() {
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
+                if (!isStartOrigin(url)) return
                 initializeDataAction(Gson().toJson(mainVM.collectedData()), recreated)
             }
         }
@@ -47,10 +49,21 @@ class WebViewFragment : Fragment() {
         webView.destroy()
     }
 
+    /** Origin of the first page the module's url led to, after its redirects. */
+    private var startOrigin: String? = null
+
+    private fun isStartOrigin(url: String?): Boolean {
+        val current = Uri.parse(url ?: return false)
+        val origin = "${current.scheme}://${current.host}:${current.port}".lowercase()
+        if (startOrigin == null) startOrigin = origin
+        return origin == startOrigin
+    }
+
     private inner class Bridge {
         @JavascriptInterface
         fun sendData(data: String) {
             webView.post {
+                if (!isStartOrigin(webView.url)) return@post
                 sendDataAction()
                 mainVM.moduleResult.complete(HyperKycData.WebviewData(data))
             }
