@@ -30,6 +30,6 @@ class RoundCornerPicassoTransform(private val radiusInPx: Float) : Transformatio
     }
 
     override fun key(): String {
-        return "round_corners"
+        return "round_corners(radius=$radiusInPx)"
     }
 }
