@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import co.belrabex.hyperkyc.ui.custom.IMEAwareTextInputEditText
 
@@ -15,6 +16,7 @@ class BlockEditText @JvmOverloads constructor(
     companion object {
         @JvmStatic
         fun handleEditorAction(editText: BlockEditText, v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_NEXT) return false
             val next = editText.focusSearch(View.FOCUS_FORWARD) ?: return false
             return next.requestFocus()
         }
