@@ -28,6 +28,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.Timer
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -1059,7 +1060,7 @@ class VideoStatementVM(
     // Like the other checks, the request outlives this call; the suspend function does not
     // wait for the result.
     MainScope().launch(Dispatchers.IO) {
-      async {
+      async(start = CoroutineStart.UNDISPATCHED) {
         requestSpeechToText(requestAudioFile)
       }.also {
         addDeferred(it, RequestType.SPEECH_TO_TEXT_MATCH)
@@ -1121,18 +1122,23 @@ class VideoStatementVM(
         }
       } else {
         log("${requestType.name} API failed: ${successResponse.message}", Log.ERROR)
-        // An HTTP error still records the video statement log and returns true. Other
-        // checks fall back to the allow-on-failure flag.
+        // An HTTP error records the video statement log when its body can be parsed, and
+        // returns true. Other checks fall back to the allow-on-failure flag.
         return when (requestType) {
           RequestType.LOG_VIDEO_STATEMENT -> {
-            handleLogVideoStatementResult(
-              successResponse,
-              "no",
-              successResponse.body?.string()
-            )
+            runCatching {
+              handleLogVideoStatementResult(
+                successResponse,
+                "no",
+                successResponse.body?.string()
+              )
+            }.onFailure { log("${requestType.name} error response not recorded: ${it.message}", Log.ERROR, it) }
             true
           }
-          else -> isAllowIfCheckFailed
+          else -> {
+            successResponse.close()
+            isAllowIfCheckFailed
+          }
         }
       }
     } else {
@@ -1820,7 +1826,7 @@ class VideoStatementVM(
     // The map is built on the main thread from the responses collected so far, and later
     // responses are not reflected until this runs again.
     MainScope().launch {
-      finalLogMap = createMapWithLogData(statementsResponseMap).toMutableMap()
+      finalLogMap = (createMapWithLogData(statementsResponseMap) + finalLogMap).toMutableMap()
     }
   }
 
