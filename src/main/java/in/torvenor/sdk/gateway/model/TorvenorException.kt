@@ -28,7 +28,9 @@ class TorvenorException : Exception {
         this.message = message
     }
 
-    constructor(message: String?) : super(message)
+    constructor(message: String?) : super(message) {
+        this.message = message
+    }
 
     constructor(errorCode: TorvenorErrorCode) : super() {
         this.errorCode = errorCode
