@@ -109,9 +109,9 @@ open class WebviewFragment :
                 val data1: Uri? = it.data?.data
                 data1?.let { uri ->
                     val dst = requireContext().contentResolver.openOutputStream(uri)
-                    dst?.let { out ->
+                    dst?.use { out ->
                         out.write(
-                            FileInputStream(viewModel.downloadedFile).readBytes()
+                            FileInputStream(viewModel.downloadedFile).use { it.readBytes() }
                         )
                     }
                     dst?.close()
@@ -434,8 +434,10 @@ open class WebviewFragment :
             // arrive together.
             pageLoadErrorJob?.cancel()
             pageLoadErrorJob =
-                lifecycleScope.launch {
-                    showWebViewError(errorCode, description)
+                lifecycleScope.launch(Dispatchers.Main) {
+                    binding?.webView?.isVisible = false
+                    binding?.contentError?.root?.isVisible = true
+                    ErrorViewUpdater(this@WebviewFragment, description, errorCode).update()
                 }
         }
     }
