@@ -235,12 +235,11 @@ open class WebViewModel : ViewModel() {
                 themeJson.put("FONT_FORMAT", theme.fontFormat)
             }
 
-            // If serialising or encoding fails, the theme parameter is left out and the URL is
+            // If serialising fails, the theme parameter is left out and the URL is
             // still returned.
             try {
                 val themeString = JSONObjectInstrumentation.toString(themeJson)
-                val themeEncoded = URLEncoder.encode(themeString, StandardCharsets.UTF_8.toString())
-                queryParams["theme"] = themeEncoded
+                queryParams["theme"] = themeString
             } catch (e: Exception) {
             }
         }
@@ -263,9 +262,10 @@ open class WebViewModel : ViewModel() {
         var isFirst = false
         for (param in queryParams) {
             // The first entry gets "?" and every later one "&"; despite its name, isFirst is true
-            // once a parameter has been written. Keys and values go in as they are (only theme is
-            // URL-encoded), and HashMap iteration order decides the parameter order.
-            prefix.append(if (!isFirst) "?" else "&").append(param.key).append("=").append(param.value)
+            // once a parameter has been written. Keys go in as they are, values are URL-encoded,
+            // and HashMap iteration order decides the parameter order.
+            prefix.append(if (!isFirst) "?" else "&").append(param.key).append("=")
+                .append(param.value?.let { URLEncoder.encode(it, StandardCharsets.UTF_8.toString()) })
             isFirst = true
         }
 
