@@ -22,8 +22,8 @@ public class OtpScreen: OfflineKycBaseFragment(R.layout.otp_screen), View.OnFocu
         super.onViewCreated(view, savedInstanceState)
         binding = AbstractOtpFormBinding.bind(view).also { it?.setViewModel(viewModel) }
         binding?.otpField?.setOnFocusChangeListener(this)
-        // Started once per view creation and cancelled with the fragment lifecycle.
-        lifecycle.coroutineScope.launch { runOtpTimer() }
+        // Started once per view creation and cancelled with the view lifecycle.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch { runOtpTimer() }
         // Focuses here only if the field already has focus. onResume focuses unconditionally.
         if (binding?.otpField != null) {
             if (binding?.otpField?.isFocused() == true) {
