@@ -23,8 +23,8 @@ public class ShareCodeScreen: OfflineKycBaseFragment(R.layout.share_code_screen)
         super.onViewCreated(view, savedInstanceState)
         binding = AbstractCaptureFormBinding.bind(view).also { it?.setViewModel(viewModel) }
         binding?.photoField?.setOnFocusChangeListener(this)
-        // Started once per view creation and cancelled with the fragment lifecycle.
-        lifecycle.coroutineScope.launch { runShareCodeTimer() }
+        // Started once per view creation and cancelled with the view lifecycle.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch { runShareCodeTimer() }
     }
 
 
