@@ -56,6 +56,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
     override val torvenorViewModel: TorvenorViewModel by activityViewModels()
 
     private var dialog: AlertDialog? = null
+    private var dialogStopped = false
 
     /**
      * Scoped to the parent fragment, so workflow state is shared with the other screens under that
@@ -226,7 +227,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         }
         if (fileChooserParams?.isCaptureEnabled == true) {
             // When permissions are missing, the callback stays pending. onSettingsResult answers
-            // it with null once camera or microphone comes back granted.
+            // it with null once the camera or microphone request comes back.
             if (!checkCameraPermissions(isImageType)) {
                 return
             }
@@ -290,8 +291,18 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A dialog that onStop closed comes back, so the page's chooser still gets its answer.
+        if (dialogStopped) {
+            dialogStopped = false
+            dialog?.show()
+        }
+    }
+
     override fun onStop() {
         // Dismissed so that the dialog window does not outlive the fragment's visible state.
+        dialogStopped = dialog?.isShowing == true
         dialog?.dismiss()
         super.onStop()
     }
@@ -327,7 +338,7 @@ internal class WorkflowFragment : WebviewFragment(), WorkflowCloseListener {
         // Location requests never contain camera keys, so each branch serves exactly one caller.
         if (map[Manifest.permission.ACCESS_COARSE_LOCATION] == true || map[Manifest.permission.ACCESS_FINE_LOCATION] == true) {
             requestLocationSettings()
-        } else if (map[Manifest.permission.CAMERA] == true || map[Manifest.permission.RECORD_AUDIO] == true) {
+        } else if (map.containsKey(Manifest.permission.CAMERA) || map.containsKey(Manifest.permission.RECORD_AUDIO)) {
             viewModel.filePathCallback?.onReceiveValue(null)
             viewModel.filePathCallback = null
         }
