@@ -261,7 +261,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
                 val campaigns = json.optJSONArray("campaigns") ?: JSONArray()
                 for (i in 0 until campaigns.length()) {
                     val campaign = campaigns.getJSONObject(i)
-                    val payload = parsePayload(campaign)
+                    val payload = runCatching { parsePayload(campaign) }.getOrNull()
                     if (payload != null) payloads.add(payload) else failed.add(campaign.optString("campaign_id"))
                 }
                 ConfigSuccessResult(CampaignPayloadList(0, payloads, failed))
@@ -282,7 +282,7 @@ class InAppRepository(val sdkInstance: SdkInstanceContext, val context: Context)
         }
         return when (val response = post("v3/campaigns/${request.campaignId}/inapp", request, body)) {
             is SuccessResponse -> {
-                val payload = parsePayload(JSONObject(response.data))
+                val payload = runCatching { parsePayload(JSONObject(response.data)) }.getOrNull()
                 if (payload != null) {
                     ConfigSuccessResult(payload)
                 } else {
