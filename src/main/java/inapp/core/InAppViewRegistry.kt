@@ -59,9 +59,11 @@ object InAppViewRegistry {
             }
         }
 
-        for (campaign in visibleCampaigns) {
-            if (campaign.instanceId == instanceId) {
-                keyMapList[campaign.campaignId] = campaign
+        synchronized(visibleCampaigns) {
+            for (campaign in visibleCampaigns) {
+                if (campaign.instanceId == instanceId) {
+                    keyMapList[campaign.campaignId] = campaign
+                }
             }
         }
 
