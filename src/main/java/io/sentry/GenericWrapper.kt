@@ -265,7 +265,7 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
                 return fileManager.getFile(campaignId, fileName)
             }
             val stream = URL(url).openStream()
-            return fileManager.saveFile(campaignId, fileName, stream)
+            return stream.use { fileManager.saveFile(campaignId, fileName, it) }
         } catch (e: Throwable) {
             Logger2.log((primary as SdkInstanceContext).logger, 1, e, null, { "getGifFile(): " }, 4)
             return null
@@ -356,7 +356,7 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
             }
             val stream = URL(url).openStream()
             Logger2.print { "getFileUri(): stream $stream" }
-            val file = fileManager.saveFile(campaignId, fileName, stream) ?: return null
+            val file = stream.use { fileManager.saveFile(campaignId, fileName, it) } ?: return null
             stream.close()
             return Uri.fromFile(file)
         } catch (e: Throwable) {
