@@ -42,7 +42,7 @@ object SdkInstanceManager {
     }
 
     fun getInstance(appId: String): SdkInstanceContext? {
-        return instances[appId]
+        return synchronized(instanceLock) { instances[appId] }
     }
 
     /**
@@ -50,7 +50,7 @@ object SdkInstanceManager {
      * default.
      */
     fun getInstanceOrDefault(appId: String?): SdkInstanceContext? {
-        return if (appId != null) getInstance(appId) else defaultInstance
+        return if (appId != null) getInstance(appId) else synchronized(instanceLock) { defaultInstance }
     }
 }
 
