@@ -365,8 +365,7 @@ fun downloadImageBitmap(imageUrl: String): Bitmap? {
     var bitmap: Bitmap? = null
     try {
         val stream = URL(imageUrl).openStream()
-        bitmap = BitmapFactoryInstrumentation.decodeStream(stream)
-        stream?.close()
+        bitmap = stream.use { BitmapFactoryInstrumentation.decodeStream(it) }
     } catch (t: Throwable) {
         Logger.print(1, t) { "downloadImageBitmap() : " }
     }
