@@ -156,12 +156,15 @@ class WebViewChromeClient(
     ): Boolean {
         when (caseIndex) {
             2 -> {
+                val callback = (host as WebViewModel).webViewCallback
+                    ?: return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
                 try {
                     val result = view?.hitTestResult
-                    (host as WebViewModel).webViewCallback?.onCreateWindow(
+                    callback.onCreateWindow(
                         if (!TextUtils.isEmpty(result?.getExtra())) Uri.parse(result?.getExtra()) else null, resultMsg
                     )
                 } catch (e: Exception) {
+                    return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
                 }
                 return if (resultMsg != null) {
                     true
