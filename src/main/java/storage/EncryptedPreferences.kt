@@ -146,7 +146,7 @@ class EncryptedPreferences : SecureStore, OnCompleteListener<Any?>, ContentInfoS
             val byteArray = allocation.array()
             encrypt(key, byteArray)
         } catch (t: Throwable) {
-            LogPrinter.print(0, null, null, { "putString() : " }, 7)
+            LogPrinter.print(1, t, null, { "putString() : " }, 4)
         }
     }
 
