@@ -36,7 +36,7 @@ internal class InAppActivityLifecycleCallbacks : Application.ActivityLifecycleCa
             ActivityProvider.unregisterActivity(activity.javaClass.name)
             // Each in-app instance keeps its own delayed tasks keyed by activity class name, so
             // each one is cleaned up separately.
-            val inAppInstanceList = InAppManagerProvider.instances.values
+            val inAppInstanceList = synchronized(InAppManagerProvider::class.java) { InAppManagerProvider.instances.values.toList() }
             for (inAppInstance in inAppInstanceList) {
                 val viewHandler = inAppInstance.viewHandler
                 val delayedTasks = viewHandler.autoDismissCache
