@@ -51,7 +51,7 @@ internal class InAppActivityLifecycleCallbacks : Application.ActivityLifecycleCa
                         // If removing callbacks throws partway, the error is logged and the key is
                         // still removed below.
                         try {
-                            for (task in tasks) {
+                            for (task in synchronized(tasks) { tasks.toList() }) {
                                 val campaignId = task.campaignId
                                 val runnable = task.runnable
                                 handlerInstance.logger.log(message = CampaignIdLogLambda(viewHandler, campaignId, 0))
