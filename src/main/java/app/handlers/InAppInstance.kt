@@ -78,7 +78,7 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
             cache.visibleCampaignIds.values.forEach { it.remove(inAppConfigMeta.campaignId) }
         }
         if (InAppViewRegistry.currentCampaign?.campaignId == inAppConfigMeta.campaignId) InAppViewRegistry.currentCampaign = null
-        InAppViewRegistry.visibleCampaigns.removeAll { it.campaignId == inAppConfigMeta.campaignId }
+        synchronized(InAppViewRegistry.visibleCampaigns) { InAppViewRegistry.visibleCampaigns.removeAll { it.campaignId == inAppConfigMeta.campaignId } }
         onCampaignEvent(inAppConfigMeta, LifecycleEvent.DISMISS)
         controller?.showPendingCampaigns()
     }
