@@ -575,9 +575,7 @@ open class WebviewFragment :
                     mydir
                 )
 
-                val fos = FileOutputStream(file.path)
-                fos.write(inputStream.readBytes())
-                fos.close()
+                FileOutputStream(file.path).use { it.write(inputStream.readBytes()) }
                 inputStream.close()
 
                 // The file is kept so fileSaveActivityLauncher can copy it once the user picks
