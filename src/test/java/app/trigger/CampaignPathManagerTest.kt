@@ -56,6 +56,21 @@ class CampaignPathManagerTest {
     }
 
     @Test
+    fun aThreeEventSecondaryPathKeepsItsOrderWhenWrittenBack() {
+        val trigger = JSONObject(TRIGGER.replace(
+            "{\"action_name\": \"Checkout\", \"executed\": true},",
+            "{\"action_name\": \"Checkout\", \"executed\": true}, {\"action_name\": \"Pay\", \"executed\": true},"
+        ))
+        val path = manager.buildCampaignTriggeredPath(trigger)
+        val written = manager.buildTriggerCondition(CampaignCacheEntry(CampaignModule.IN_APP, "c1", -1, path, 0, 90_000, -1, null))
+        val reread = manager.buildCampaignTriggeredPath(written)
+        assertEquals(
+            listOf("Checkout", "Pay", "Purchase"),
+            generateSequence(reread.first().nextNodes.single()) { it.nextNodes.singleOrNull() }.map { it.actionName }.toList()
+        )
+    }
+
+    @Test
     fun attributeFiltersCompareByOperatorAndType() {
         fun matches(attributes: JSONObject, filter: String) =
             manager.conditionEvaluator.isEventMatching(TriggerEvent("ADD_TO_CART", attributes), "ADD_TO_CART", JSONObject(filter))
