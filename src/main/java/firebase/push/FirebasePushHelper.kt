@@ -96,9 +96,8 @@ internal class FirebasePushHelper(val type: Int) : ElapsedTimeProvider,
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
-        val listPreference: Preference = preference as ListPreference
-        // isEmpty(null) is true, so this always returns the resource string.
-        return if (TextUtils.isEmpty(null)) listPreference.context.getString(2132017858) else null
+        val listPreference: ListPreference = preference as ListPreference
+        return if (TextUtils.isEmpty(listPreference.entry)) listPreference.context.getString(2132017858) else listPreference.entry
     }
 
     override fun logEvent(bundle: Bundle) {
