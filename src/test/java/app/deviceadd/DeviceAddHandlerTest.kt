@@ -102,6 +102,27 @@ class DeviceAddHandlerTest {
     }
 
     @Test
+    fun anAddThatThrowsLeavesLaterAddsFree() {
+        start("DEV4")
+        val instance = SdkInstanceManager.getInstance("DEV4")!!
+        val handler = SdkComponentProvider.getCoreController(instance).deviceAddHandler.value
+        waitFor { server.received("v2/sdk/device/DEV4").size == 1 && !handler.addInProgress }
+
+        // The SDK is disabled while the add waits, so the registration call throws.
+        val preferences = context.getSharedPreferences("pref_moe_DEV4", Context.MODE_PRIVATE)
+        val release = CountDownLatch(1)
+        instance.pushHandler.submit(Runnable { release.await() })
+        handler.registerDevice(context)
+        preferences.edit().putString("sdk_status", "{\"isEnabled\":false}").commit()
+        release.countDown()
+        waitFor { !handler.addInProgress }
+
+        preferences.edit().putString("sdk_status", "{\"isEnabled\":true}").commit()
+        handler.registerDevice(context)
+        assertTrue(waitFor { server.received("v2/sdk/device/DEV4").size == 2 })
+    }
+
+    @Test
     fun anAddAskedBeforeInitialisationIsRetriedOnceTheInstanceIsInitialised() {
         // The instance is registered as the core initializer does, but the add is asked for before
         // its init task runs. A Segment account's init registers no device itself, so only the
