@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.workflow.MlCameraWorkflowAction
 import android.util.Size
 import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.face.FaceLandmark
 import `in`.torvenor.sdk.kyc.mlkit.GraphicOverlay
 import `in`.torvenor.sdk.kyc.mlkit.TorvenorMLCameraFragment
@@ -91,6 +92,26 @@ class FaceDetectionAnalyzerTest {
         assertEquals(View.GONE, camera.torvenor_lnr_error.visibility)
         assertEquals("Look at the camera", camera.torvenor_txt_description.text.toString())
         activity.supportFragmentManager.beginTransaction().remove(camera).commitNow()
+    }
+
+    @Test
+    fun aFrameArrivingAfterCloseIsClosed() {
+        val analyzer = FaceDetectionAnalyzer(RuntimeEnvironment.getApplication(), FaceDetectorOptions())
+        analyzer.close()
+        var closed = false
+        val info = object : L.b_2() {
+            override fun d() = 0
+            override fun c() = 0L
+        }
+        val proxy = object : G.W_2 {
+            override fun P(): Image = Frame()
+            override val width = 8
+            override val height = 8
+            override fun E() = info
+            override fun close() { closed = true }
+        }
+        analyzer.processImage(G.h0_2(proxy, Size(8, 8), info), GraphicOverlay(RuntimeEnvironment.getApplication()))
+        assertTrue(closed)
     }
 
     @Test
