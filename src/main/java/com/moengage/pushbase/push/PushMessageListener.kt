@@ -14,7 +14,7 @@ open class PushMessageListener {
 
     /** The SDK instance the listener logs through: the default instance. */
     val a: SdkInstanceContext
-        get() = SdkInstanceManager.defaultInstance ?: throw IllegalStateException("SDK not initialised")
+        get() = SdkInstanceManager.getInstanceOrDefault(null) ?: throw IllegalStateException("SDK not initialised")
 
     /**
      * Returns whether the click was handled here, so the default click handling is skipped.
