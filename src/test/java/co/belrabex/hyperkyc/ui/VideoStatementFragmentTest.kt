@@ -88,4 +88,27 @@ class VideoStatementFragmentTest {
         assertEquals("yes", mainVM.videoStatementData.getValue(uiState).isPass)
         assertTrue(!fragment.facePreview.isCameraOn)
     }
+
+    @Test
+    fun aLogRequestTheServerRefusesStillEndsTheModule() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mainVM = ViewModelProvider(activity)[MainVM::class.java].apply {
+            hyperKycConfig = HyperKycConfig(appId = "app-1", appKey = "key-1", transactionId = "txn-1")
+            journeyId = "journey-1"
+        }
+        // The server answers this path with 404 and a body that holds no details.
+        val config = VideoStatementConfig(
+            start = "s1",
+            statements = mapOf("s1" to Statement("I am Asha", 300)),
+            logVideoStatementUrl = server.url("/log-video-statement/gone"),
+        )
+        File(activity.filesDir, "s1_raw.pcm").writeBytes(ByteArray(320))
+
+        val fragment = VideoStatementFragment()
+        fragment.videoStatementVM = VideoStatementVM(WorkflowUIState.VideoStatement("vs", config), mainVM)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        assertTrue(waitFor(20_000, idleFor = Duration.ofMillis(100), sleepMillis = 10) { !fragment.isAdded })
+        assertEquals(listOf("/log-video-statement/gone"), server.received().map { it.path })
+    }
 }
