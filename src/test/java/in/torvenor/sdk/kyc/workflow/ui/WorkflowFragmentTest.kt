@@ -15,6 +15,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 import com.fenralin.sahi_trade_app.R
 import android.webkit.GeolocationPermissions
 import androidx.navigation.fragment.NavHostFragment
@@ -27,6 +28,7 @@ import `in`.torvenor.sdk.kyc.workflow.interfaces.AndroidKycListener
 import org.json.JSONArray
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -188,5 +190,40 @@ class WorkflowFragmentTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
         ShadowLooper.idleMainLooper()
         assertEquals(cropped, answers.single()!!.single())
+    }
+
+    @Test
+    fun aDeniedCameraAnswersThePageChooserWithNoFile() {
+        val (activity, fragment) = startWorkflow()
+        val answers = mutableListOf<Array<Uri>?>()
+
+        // A capture chooser without the camera permission asks for it; the user says no.
+        fragment.onShowFileChooser(ValueCallback { answers += it }, imageChooser(capture = true))
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Array<Uri>?>(null), answers)
+    }
+
+    @Test
+    fun theChooserDialogComesBackAfterTheAppReturnsAndItsCancelAnswersThePage() {
+        val (activity, fragment) = startWorkflow()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        val answers = mutableListOf<Array<Uri>?>()
+
+        // The gallery/camera dialog is up when the screen stops, and shows again when it starts.
+        fragment.onShowFileChooser(ValueCallback { answers += it }, imageChooser(capture = false))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        host.childFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow()
+        assertFalse(dialog.isShowing)
+        host.childFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow()
+        assertTrue(dialog.isShowing)
+        assertTrue(answers.isEmpty())
+
+        // Backing out of it answers the page with no file.
+        dialog.cancel()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Array<Uri>?>(null), answers)
     }
 }
