@@ -3,6 +3,7 @@ package `in`.torvenor.sdk.kyc.offline.ui
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceRequest
 import androidx.navigation.fragment.NavHostFragment
 import com.fenralin.sahi_trade_app.R
 import `in`.torvenor.sdk.gateway.TorvenorActivity
@@ -10,6 +11,7 @@ import `in`.torvenor.sdk.gateway.enums.KycMode
 import `in`.torvenor.sdk.gateway.enums.TorvenorEnvironment
 import `in`.torvenor.sdk.gateway.model.TorvenorConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +80,32 @@ class OfflineKycWebViewTest {
         assertEquals("4321", result.getStringExtra("share_code"))
         val xml = result.getParcelableExtra("aadhaar_xml", Uri::class.java)!!
         assertEquals(5, File(xml.path!!).length())
+    }
+
+    @Test
+    fun otpPollingGoesOnAfterItsObserverIsInstalled() {
+        val (activity, page) = startOkyc()
+        val webView = shadowOf(page.binding!!.webView)
+
+        // The OTP request starts polling; the first pass installs the page's OTP observer.
+        page.shouldInterceptRequest(object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://tathya.uidai.gov.in/generateOTPForOAuth")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "POST"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, null)
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1))
+        val firstCheck = webView.lastEvaluatedJavascriptCallback
+        firstCheck.onReceiveValue("false")
+        ShadowLooper.idleMainLooper()
+        assertTrue(webView.lastLoadedUrl.contains("window.otpChangeObserver = new MutationObserver"))
+        page.messageChange(null, null)
+
+        // The install report leaves polling on: the next pass checks for the observer again, so
+        // the resend observer and OTP key listener get attached.
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(1))
+        assertNotSame(firstCheck, webView.lastEvaluatedJavascriptCallback)
     }
 }
