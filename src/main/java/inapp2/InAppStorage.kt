@@ -137,7 +137,7 @@ class InAppStorage(
      */
     fun getInAppDelayConfig(): GlobalDelayState {
         // Nothing stored yields lastShownTime 0 and delay 900.
-        val lastResetTime =
+        val lastShownTime =
             dataAccessor.preference.getLong(
                 "MOE_LAST_IN_APP_SHOWN_TIME",
                 0L
@@ -147,12 +147,12 @@ class InAppStorage(
                 "in_app_global_delay",
                 900L
             )
-        // lastResetTime is the current time on every call; it is not read from preferences.
+        // currentTime is the time of this call; it is not read from preferences.
         return GlobalDelayState(
             0,
             delay = delay,
-            lastShownTime = lastResetTime,
-            lastResetTime = currentSeconds()
+            lastShownTime = lastShownTime,
+            currentTime = currentSeconds()
         )
     }
 

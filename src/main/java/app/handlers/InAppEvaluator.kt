@@ -115,7 +115,7 @@ class InAppEvaluator(
         // the campaign is held back unless it bypasses the global delay. At exactly 15_000 it
         // passes, because the comparison is strict.
         val nextGlobalTime = globalState.lastShownTime + globalState.delay
-        val currentTime = globalState.lastResetTime
+        val currentTime = globalState.currentTime
         val bypassGlobalDelay = campaignMeta.delivery.limits.bypassGlobalDelay
         if (nextGlobalTime > currentTime && !bypassGlobalDelay) {
             sdkInstance.logger.log(3, message = {
