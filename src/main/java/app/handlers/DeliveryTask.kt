@@ -94,7 +94,7 @@ internal class DeliveryTask : Runnable {
                         val inAppToBeShown = payload.toInAppConfigMeta(
                             viewHandler.sdkInstance,
                         )
-                        viewHandler.addToView(inAppToBeShown, context, view)
+                        viewHandler.removeWithExitAnimation(inAppToBeShown, context, view)
                         val appContext = context.applicationContext
                         val sdkInstance = viewHandler.sdkInstance
                         sdkInstance.logger.log {

@@ -95,7 +95,7 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
     /**
      * Removes the view from its parent, with the container's exit animation for native in-apps.
      */
-    fun addToView(inAppConfigMeta: InAppConfigMeta, context: Context, view: View) {
+    fun removeWithExitAnimation(inAppConfigMeta: InAppConfigMeta, context: Context, view: View) {
         runOnMainThread { DeferredAction(0, inAppConfigMeta, this, context, view).invoke() }
     }
 
@@ -104,7 +104,7 @@ class InAppHandler(val sdkInstance: SdkInstanceContext) {
      * display state, tracks the dismissal and cancels its auto-dismiss.
      */
     fun dismiss(inAppConfigMeta: InAppConfigMeta, activity: Activity, view: View) {
-        addToView(inAppConfigMeta, activity, view)
+        removeWithExitAnimation(inAppConfigMeta, activity, view)
         trackDismissed(activity.applicationContext, sdkInstance, CampaignData(inAppConfigMeta.campaignId, inAppConfigMeta.campaignName, inAppConfigMeta.campaignContext))
         onCampaignShown(inAppConfigMeta, activity.javaClass.name, activity.applicationContext)
         onCampaignDismissed(activity.javaClass.name, inAppConfigMeta.campaignId)

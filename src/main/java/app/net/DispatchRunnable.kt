@@ -198,7 +198,7 @@ class DispatchRunnable : Runnable {
                         val handler = InAppManagerProvider.getInstance(sdkInstance).handler
                         val meta = videoPayload.toInAppConfigMeta(sdkInstance)
                         Logger2.log(sdkInstance.logger, 0, null, null, ResizeableNudgeBuilder(holder, 4), 7)
-                        handler.addToView(meta, evaluator.context, layout)
+                        handler.removeWithExitAnimation(meta, evaluator.context, layout)
                         InAppManagerProvider.getDeliveryLogger(sdkInstance).logCampaignReason(videoPayload, "IMP_VDO_LOAD_FLR")
                         // On success this returns before the error log below.
                         return
