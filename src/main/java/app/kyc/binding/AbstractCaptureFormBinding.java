@@ -36,7 +36,7 @@ public abstract class AbstractCaptureFormBinding extends ViewDataBinding {
     }
 
     public static AbstractCaptureFormBinding bind(View view) {
-        return new KycOtpResendBindingImpl(view);
+        return new ShareCodeFormBindingImpl(view);
     }
 
     public abstract void setViewModel(OfflineKycViewModel viewModel);

@@ -41,8 +41,8 @@ public final class OfflineKycViewModel extends ViewModel {
     public final ObservableField<String> captchaCode = new ObservableField<>("");
     public final ObservableField<String> captchaError = new ObservableField<>("");
     public final ObservableField<String> otpValue = new ObservableField<>("");
-    public final ObservableField<String> otpError = new ObservableField<>("");
-    public final ObservableField<String> nameError = new ObservableField<>("");
+    public final ObservableField<String> shareCode = new ObservableField<>("");
+    public final ObservableField<String> savedShareCode = new ObservableField<>("");
     public final ObservableField<Object> resultMessage = new ObservableField<>();
     public final ObservableBoolean isSubmitting = new ObservableBoolean(false);
     public final ObservableBoolean isVerified = new ObservableBoolean(false);

@@ -20,10 +20,10 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 
 /**
- * Binds the captcha form. Mapped view slots 0 to 3 are the root, captcha field, action button and
- * progress indicator.
+ * Binds the share-code form. Mapped view slots 0 to 3 are the root, share-code field, action
+ * button and progress indicator.
  */
-class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<Any?>) :
+class ShareCodeFormBindingImpl private constructor(view: View, bindings: Array<Any?>) :
     AbstractCaptureFormBinding(
         view,
         bindings[3] as CircularProgressIndicator,
@@ -97,16 +97,16 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
         }
         val viewModel = this.viewModel
         var isLoadingField: ObservableBoolean? = null
-        var captcha: String? = null
+        var shareCode: String? = null
         var progressVisibility = 0
-        var captchaComplete = false
+        var shareCodeComplete = false
         var buttonVisibility = 0
         if ((dirtyFlags and 0xfL) != 0L) {
             if ((dirtyFlags and 0xdL) != 0L) {
-                val captchaObservable = viewModel?.otpError
-                this.updateRegistration(0, captchaObservable)
-                captcha = captchaObservable?.get()
-                captchaComplete = (captcha?.length ?: 0) == 4
+                val shareCodeObservable = viewModel?.shareCode
+                this.updateRegistration(0, shareCodeObservable)
+                shareCode = shareCodeObservable?.get()
+                shareCodeComplete = (shareCode?.length ?: 0) == 4
             }
             val loadingBits = dirtyFlags and 0xeL
             if (loadingBits != 0L) {
@@ -128,8 +128,8 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
             this.actionButton.setVisibility(buttonVisibility)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
-            this.actionButton.setEnabled(captchaComplete)
-            BindingAdapters.setText(this.photoField, captcha)
+            this.actionButton.setEnabled(shareCodeComplete)
+            BindingAdapters.setText(this.photoField, shareCode)
         }
         if ((dirtyFlags and 8L) != 0L) {
             this.actionButton.setOnClickListener(submitClickListener)
@@ -146,7 +146,7 @@ class KycOtpResendBindingImpl private constructor(view: View, bindings: Array<An
     }
 
     /**
-     * localFieldId 0 is captchaText and 1 is isLoading in executeBindings(). Only fieldId 0 marks a bit dirty.
+     * localFieldId 0 is the share code and 1 is isLoading in executeBindings(). Only fieldId 0 marks a bit dirty.
      */
     override fun onFieldChange(localFieldId: Int, observable: Observable?, fieldId: Int): Boolean {
         var changed = false
