@@ -82,7 +82,7 @@ internal class DeliveryTask : Runnable {
                 val payload = third as CampaignPayload
                 val context = fourth as Context
                 val activityName = extra as String
-                // Anything thrown while adding, tracking or dismissing is logged here and never
+                // Anything thrown while removing, tracking or dismissing is logged here and never
                 // leaves the task.
                 try {
                     // The in-app view may already have been removed from the root
@@ -100,7 +100,7 @@ internal class DeliveryTask : Runnable {
                         sdkInstance.logger.log {
                             "dismissOnAutoDismiss() : Auto dismissing ${inAppToBeShown.campaignId}"
                         }
-                        // The order is fixed: the view is added, the show is recorded, the
+                        // The order is fixed: the view is removed, the show is recorded, the
                         // auto-dismiss event is tracked, and only then is the dismissal recorded
                         // for this activity.
                         viewHandler.onCampaignShown(inAppToBeShown, activityName, appContext)
