@@ -357,7 +357,6 @@ class GenericWrapper : KeyResponder, ResultCallback, ClientCall, MessageHandler,
             val stream = URL(url).openStream()
             Logger2.print { "getFileUri(): stream $stream" }
             val file = stream.use { fileManager.saveFile(campaignId, fileName, it) } ?: return null
-            stream.close()
             return Uri.fromFile(file)
         } catch (e: Throwable) {
             Logger2.log(sdkInstance.logger, 1, e, null, { "getFileUri(): " }, 4)
