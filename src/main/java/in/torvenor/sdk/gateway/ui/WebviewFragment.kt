@@ -114,7 +114,6 @@ open class WebviewFragment :
                             FileInputStream(viewModel.downloadedFile).use { it.readBytes() }
                         )
                     }
-                    dst?.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -396,13 +395,12 @@ open class WebviewFragment :
                 .show()
     }
 
-    fun showWebViewError(error: Int, url: String?) {
+    fun showWebViewError(error: Int, url: String?): Job =
         lifecycleScope.launch(Dispatchers.Main) {
             binding?.webView?.isVisible = false
             binding?.contentError?.root?.isVisible = true
             ErrorViewUpdater(this@WebviewFragment, url, error).update()
         }
-    }
 
     override fun onReceivedError(errorCode: Int, description: String?, failingUrl: String?) {
         binding?.swipeToRefreshLayout?.isEnabled = true
@@ -433,12 +431,7 @@ open class WebviewFragment :
             // Cancelling the previous job keeps a single pending error display when several errors
             // arrive together.
             pageLoadErrorJob?.cancel()
-            pageLoadErrorJob =
-                lifecycleScope.launch(Dispatchers.Main) {
-                    binding?.webView?.isVisible = false
-                    binding?.contentError?.root?.isVisible = true
-                    ErrorViewUpdater(this@WebviewFragment, description, errorCode).update()
-                }
+            pageLoadErrorJob = showWebViewError(errorCode, description)
         }
     }
 
