@@ -61,7 +61,7 @@ internal class InAppInstance(val sdkInstance: SdkInstanceContext) {
         val delay = campaign.campaignMeta.config.delay
         synchronized(cache.scheduledDelayedCampaigns) {
             val future = delayExecutor.schedule({
-                synchronized(cache.scheduledDelayedCampaigns) { cache.scheduledDelayedCampaigns.remove(payload.campaignId) }
+                cache.scheduledDelayedCampaigns.remove(payload.campaignId)
                 TaskRunnable(this, context, campaign, payload, listener).run()
             }, delay, java.util.concurrent.TimeUnit.SECONDS)
             cache.scheduledDelayedCampaigns[payload.campaignId] = DelayedInAppData(payload, future)
