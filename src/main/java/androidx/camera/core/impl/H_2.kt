@@ -150,11 +150,14 @@ class H_2(
                 val inTransaction = controller.o
                 val sharedElements = controller.n
                 val noOp: D0_2 = y0_2.a
-                if (inTransaction) {
+                val callback = if (inTransaction) {
                     replacedFragment.getEnterTransitionCallback()
                 } else {
                     inFragment.getEnterTransitionCallback()
                 }
+                // The shared elements are named views; the callback is told that they ended.
+                val views = sharedElements as ArrayMap<String, View>?
+                callback?.onSharedElementEnd(ArrayList(views?.keys.orEmpty()), ArrayList(views?.values.orEmpty()), null)
             }
             
             4 -> F0_2.j(

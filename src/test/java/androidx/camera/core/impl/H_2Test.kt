@@ -1,6 +1,11 @@
 package androidx.camera.core.impl
 
 import android.app.Application
+import android.util.ArrayMap
+import android.view.View
+import androidx.core.app.SharedElementCallback
+import androidx.fragment.app.K0_2
+import androidx.fragment.app.o_2
 import app.moengage.tasks.SdkInitTask
 import firebasecore.AppResponse
 import firebasecore.FirebaseConfig
@@ -47,5 +52,25 @@ class H_2Test {
         val error = dispatch.task.exception
         assertTrue(error is IllegalArgumentException)
         assertEquals("ApiKey must be set.", error!!.message)
+    }
+
+    @Test
+    fun theEnteringFragmentsSharedElementCallbackIsToldTheElementsEnded() {
+        val ended = mutableListOf<Pair<List<String>, List<View>>>()
+        val entering = K0_2.OperationFragment().apply {
+            setEnterSharedElementCallback(object : SharedElementCallback() {
+                override fun onSharedElementEnd(names: List<String>, elements: List<View>, snapshots: List<View>?) {
+                    ended.add(names to elements)
+                }
+            })
+        }
+        val hero = View(RuntimeEnvironment.getApplication())
+        val controller = o_2(object : o_2.Transitions {
+            override fun d(transition: Any, action: Runnable) = action.run()
+        }, null).apply { n = ArrayMap<String, View>().apply { put("hero", hero) } }
+
+        H_2(K0_2(entering), K0_2(K0_2.OperationFragment()), controller, 3).run()
+
+        assertEquals(listOf(listOf("hero") to listOf(hero)), ended)
     }
 }
