@@ -250,10 +250,18 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
                 (first as CaptureManager).activeCallbacks.remove(second as RequestCallback)
             }
             14 -> {
-                // Throws IllegalStateException when no saved callback is set on the target.
-                val onImageSavedCallback2 = (first as CaptureTarget).savedCallback
-                    ?: throw IllegalStateException("One and only one callback is allowed.")
-                onImageSavedCallback2.onError(second as ImageCaptureFailure)
+                // The failure goes to the target's one callback, saved or in-memory; with neither
+                // or both set, IllegalStateException is thrown.
+                val target = first as CaptureTarget
+                val onImageSavedCallback2 = target.savedCallback
+                val inMemoryCallback = target.inMemoryCallback
+                if (onImageSavedCallback2 != null && inMemoryCallback == null) {
+                    onImageSavedCallback2.onError(second as ImageCaptureFailure)
+                } else if (inMemoryCallback != null && onImageSavedCallback2 == null) {
+                    inMemoryCallback.onError(second as ImageCaptureFailure)
+                } else {
+                    throw IllegalStateException("One and only one callback is allowed.")
+                }
             }
             15 -> {
                 val callback = (first as CaptureTarget).savedCallback

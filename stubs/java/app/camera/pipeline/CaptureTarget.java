@@ -27,5 +27,7 @@ public class CaptureTarget {
 
     public interface InMemoryCallback {
         void onCaptureSuccess(CapturedImage image);
+
+        void onError(ImageCaptureFailure failure);
     }
 }
