@@ -4,4 +4,9 @@ package viewtag
 
 class ViewTagHolder {
     val items: ArrayList<Any> = ArrayList()
+
+    /** A listener told when its view is released. */
+    fun interface Listener {
+        fun onRelease()
+    }
 }

@@ -20,10 +20,11 @@ fun clearViewTags(rootView: View) {
         val tag = view.getTag(R.id.tag_accessibility_heading) as ViewTagHolder? ?: ViewTagHolder().also {
             view.setTag(R.id.tag_accessibility_heading, it)
         }
+        // The holder's listeners are released from the last one to the first.
         var idx = tag.items.lastIndex
         while (-1 < idx) {
-            tag.items[idx]
-            throw ClassCastException()
+            (tag.items[idx] as ViewTagHolder.Listener).onRelease()
+            idx--
         }
     }
 }
