@@ -1,6 +1,6 @@
 package attributes
 
 suspend fun RemoveStringAttribute(store: AttributeStore, name: String, value: String) {
-    // Makes the same writeString call as SetStringAttribute, passing name and value.
-    store.writeString(name, value)
+    // Removes the named string from the store's preferences; the value is not written.
+    AttributeDispatcher.dispatcherFor(store.context).preferences.edit().remove(name).apply()
 }
