@@ -1,6 +1,8 @@
 package inapp.video
 
 import android.app.Application
+import android.media.MediaPlayer
+import android.widget.FrameLayout
 import android.view.View
 import android.widget.ImageView
 import app.core.parseConfigPayload
@@ -9,7 +11,10 @@ import app.inapp.meta.NudgeConfig
 import app.inapp.meta.SizeConfig
 import app.inapp.meta.WidgetBuilderMeta
 import app.inapp.model.style.InAppStyle
+import app.inapp.model.enums.DisplaySize
+import app.inapp.model.style.ContainerStyle
 import app.inapp.resizeablenudge.PlayerHolder
+import app.inapp.resizeablenudge.VideoPreparedListener
 import app.model.BitmapDimension
 import app.model.InstanceMeta
 import app.model.Margin
@@ -63,5 +68,30 @@ class InAppVideoViewTest {
         video.start()
         assertEquals(1500, video.currentPosition)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(play.visibility, pause.visibility))
+    }
+
+    @Test
+    fun aFullscreenVideoOfUnknownSizeKeepsItsHeightAndPlays() {
+        val context = RuntimeEnvironment.getApplication()
+        val instance = SdkInstanceContext(
+            InstanceMeta("VID2", "VID2", true),
+            InitConfig(SdkConfig("VID2", DataCenter.DATA_CENTER_3)),
+            toSettings(parseConfigPayload(JSONObject()))
+        )
+        val video = InAppVideoView(instance, context).apply { layoutParams = FrameLayout.LayoutParams(100, 50) }
+        val noSpace = Margin(0.0, 0.0, 0.0, 0.0)
+        val meta = WidgetBuilderMeta(
+            instance, context, 1f, ViewCreationMeta(BitmapDimension(320, 480), 0),
+            NudgeConfig(InAppPosition.BOTTOM, SizeConfig(InAppStyle(100.0, 100.0, noSpace, Padding(0.0, 0.0, 0.0, 0.0))))
+        )
+        val holder = PlayerHolder(meta, video).apply { currentDisplaySize = DisplaySize.FULLSCREEN }
+        val controller = FrameLayout(context)
+        val style = ContainerStyle(100.0, 100.0, noSpace, Padding(0.0, 0.0, 0.0, 0.0), null)
+
+        // A player that has not read the video yet reports its width as 0.
+        VideoPreparedListener(holder, controller, style, BitmapDimension(0, 0), BitmapDimension(0, 0)).onPrepared(MediaPlayer())
+
+        assertEquals(listOf(320, 50), listOf(video.layoutParams.width, video.layoutParams.height))
+        assertEquals(PlaybackState.STARTED, video.playbackState)
     }
 }

@@ -35,9 +35,10 @@ internal class VideoPreparedListener(
                     LayoutUtils.calculateContainerSize(builder.layoutSize, primaryContainerStyle)
                 videoView.layoutParams.width = containerSize.width
                 // Height follows the video aspect ratio: a 1280x720 video at width 1080 gives 607.
-                // MediaPlayer reports videoWidth 0 when it is unknown, and this division would
-                // then throw ArithmeticException.
-                videoView.layoutParams.height = mp.videoHeight * containerSize.width / mp.videoWidth
+                // MediaPlayer reports videoWidth 0 when it is unknown; the height is then kept.
+                if (mp.videoWidth != 0) {
+                    videoView.layoutParams.height = mp.videoHeight * containerSize.width / mp.videoWidth
+                }
 
                 logger.log {
                     "${owner.tag} onPrepared(): fullscreen, set dimension: $containerSize"
