@@ -17,13 +17,12 @@ internal suspend fun OfflineKycWebView.focusNumericInput() {
     }
 
     // The script gives the field a digits-only pattern and numeric inputmode, then focuses and
-    // clicks it. If that block throws, the catch branch does the same to the element reached
-    // through form-section__text-field.
+    // clicks it. If that block throws (its lookup too), the catch branch does the same to the
+    // element reached through form-section__text-field.
     binding?.webView?.loadUrl(
         "javascript:window.onload = (function(){" +
-            "var inputElement = document.getElementsByClassName('form-section__text-field--inner-div')[0].firstChild.childNodes[1];" +
-            "var newReadingInputBox = document.getElementsByClassName('form-section__text-field')[0].firstChild.firstChild.childNodes[0].childNodes[1];" +
             "try {" +
+                "var inputElement = document.getElementsByClassName('form-section__text-field--inner-div')[0].firstChild.childNodes[1];" +
                 "if(inputElement) {" +
                     "inputElement.setAttribute('pattern', '[0-9]*');" +
                     "inputElement.setAttribute('inputmode', 'numeric');" +
@@ -31,6 +30,7 @@ internal suspend fun OfflineKycWebView.focusNumericInput() {
                     "inputElement.click();" +
                 "}" +
             "} catch(error) {" +
+                "var newReadingInputBox = document.getElementsByClassName('form-section__text-field')[0].firstChild.firstChild.childNodes[0].childNodes[1];" +
                 "if(newReadingInputBox) {" +
                     "newReadingInputBox.setAttribute('pattern', '[0-9]*');" +
                     "newReadingInputBox.setAttribute('inputmode', 'numeric');" +
