@@ -63,6 +63,8 @@ class LocalRepository(
     fun getDevicePreferences(): DevicePreferences =
         DevicePreferences(preferences.getBoolean("data_tracking_opt_out", false))
 
+    fun storeDataTrackingOptOut(isOptedOut: Boolean) = preferences.putBoolean("data_tracking_opt_out", isOptedOut)
+
     fun getRequestIdSuffix(): String = getCurrentUserId()
 
     fun insertDataPoint(dataPoint: DataPoint): Long =

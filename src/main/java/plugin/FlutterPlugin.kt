@@ -13,6 +13,7 @@ import app.core.setAlias
 import app.core.trackAttribute
 import app.core.trackDateAttribute
 import app.core.trackInstallStatus
+import app.deviceadd.DeviceAddHandler
 import app.event.InAppCallbackEvent
 import app.event.PermissionEvent
 import app.event.PushClickedEvent
@@ -39,6 +40,7 @@ import app.moengage.tasks.TaskRunnable
 import app.plugin.AppContext
 import app.push.PushEvent
 import app.trigger.PluginLogLambda
+import app.user.UserManager
 import com.moengage.inapp.model.CampaignData
 import com.moengage.inapp.model.ClickData
 import com.moengage.inapp.model.InAppData
@@ -51,6 +53,8 @@ import io.flutter.plugin.common.MethodChannel
 import local.LocalRepository
 import org.json.JSONObject
 import properties.Properties
+import sdk.ComplianceType
+import sdk.core.internal.SdkComponentProvider
 import sdk.core.internal.SdkInstanceManager
 import sdk.utils.campaignContextFromJson
 import sdk.utils.toStringSet
@@ -163,6 +167,22 @@ class FlutterPlugin : EnginePlugin, SdkInstanceHolder, MethodChannel.MethodCallH
                     "clicked" -> trackClicked(context, instance, campaign, data.opt("widgetId"))
                     else -> trackDismissed(context, instance, campaign)
                 }
+            }
+            // The user's data is cleared (reports too) between the started and completed notices
+            // to the instance's session observers; the in-app module drops its state once it completed.
+            "logout" -> instance.pushHandler.execute(Runnable {
+                UserManager.logoutStarted(instance, false)
+                H_2(ParserLogHost(instance), context, ComplianceType.OTHER, 23).run()
+                UserManager.logoutCompleted(instance, false)
+            })
+            // The choice (data.optOut) is stored; an opt-out clears the user's session, as a GDPR
+            // clear does (the stored reports stay). The device add then sends the stored choice.
+            "optOutTracking" -> data.getBoolean("optOut").let { isOptedOut ->
+                instance.pushHandler.execute(Runnable {
+                    SdkComponentProvider.getAnalyticsHandler(instance, context).localRepository.storeDataTrackingOptOut(isOptedOut)
+                    if (isOptedOut) H_2(ParserLogHost(instance), context, ComplianceType.GDPR, 23).run()
+                    (SdkComponentProvider.getCoreController(instance).deviceAddRef.value as DeviceAddHandler).registerGdprOptOut(context)
+                })
             }
             "storeFeatureStatus" -> instance.taskHandler.execute(H_2(ParserLogHost(instance), context, LocalRepository.SdkStatus(data.getBoolean("isEnabled")), 24))
             else -> return result.notImplemented()

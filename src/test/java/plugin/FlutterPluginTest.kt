@@ -122,6 +122,34 @@ class FlutterPluginTest {
         assertEquals("updatePushPermissionRequestCount", callFromDart(engine, FlutterPlugin.CHANNEL, "updatePushPermissionRequestCount", count).single())
     }
 
+    @Test
+    fun loggingOutFromDartClearsTheUsersTrackedEvents() {
+        server.put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART")))
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        val instance = SdkInstanceManager.getInstance(appId)!!
+        val controller = SdkComponentProvider.getCoreController(instance)
+        assertTrue(waitFor(idleMainLooper = true) { controller.instanceContext.config.dataTrackingConfig.whitelistedEvents.isNotEmpty() })
+        val repository = SdkComponentProvider.getAnalyticsHandler(instance, RuntimeEnvironment.getApplication()).localRepository
+        callFromDart(engine, FlutterPlugin.CHANNEL, "trackEvent", payload(JSONObject().put("eventName", "ADD_TO_CART")))
+        assertTrue(waitFor { repository.getDataPoints(10).any { "ADD_TO_CART" in it.details } })
+
+        assertEquals(null, callFromDart(engine, FlutterPlugin.CHANNEL, "logout", payload()).single())
+        assertTrue(waitFor { repository.getDataPoints(10).isEmpty() })
+    }
+
+    @Test
+    fun optingOutFromDartSendsTheDeviceWithoutItsTrackedAttributes() {
+        waitFor { server.devices(appId).isNotEmpty() }
+        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
+        val deviceAdds = server.received("v2/sdk/device").size
+
+        assertEquals(null, callFromDart(engine, FlutterPlugin.CHANNEL, "optOutTracking", payload(JSONObject().put("optOut", true))).single())
+        assertTrue(waitFor { server.received("v2/sdk/device").drop(deviceAdds).any { it.json()!!.getJSONObject("device_info").length() == 0 } })
+    }
+
     companion object {
         /** The SDK's data server on this machine; the app's start registers the device there. */
         private lateinit var server: SdkDataServer
