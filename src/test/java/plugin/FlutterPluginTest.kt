@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import com.fenralin.sahi_trade_app.MainActivity
 import com.fenralin.sahi_trade_app.R
 import com.moengage.pushbase.activities.PushTracker
+import io.flutter.embedding.engine.FlutterEngine
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -73,20 +74,29 @@ class FlutterPluginTest {
         assertEquals("notImplemented", callFromDart(engine, FlutterPlugin.CHANNEL, "unknown", null).single())
     }
 
-    @Test
-    fun eventTrackedFromDartReachesTheDataServersReportBatch() {
+    /**
+     * MainActivity's engine once the app has opened and synced its remote config, which lets it
+     * track ADD_TO_CART.
+     */
+    private fun openTrackingAddToCart(): FlutterEngine {
         server.put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART")))
         val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
-        // The app opens (its remote config, which lets it track ADD_TO_CART, is synced), Dart tracks, the app goes to the background.
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         // The tracked-events list that the SDK's controller checks (the SDK keeps its components per app id for the process).
         val controller = SdkComponentProvider.getCoreController(SdkInstanceManager.getInstance(appId)!!)
         assertTrue(waitFor(idleMainLooper = true) { controller.instanceContext.config.dataTrackingConfig.whitelistedEvents.isNotEmpty() })
+        return engine
+    }
 
+    @Test
+    fun eventTrackedFromDartReachesTheDataServersReportBatch() {
+        // The app opens, Dart tracks, the app goes to the background.
+        val engine = openTrackingAddToCart()
         val event = JSONObject().put("eventName", "ADD_TO_CART").put("eventAttributes", JSONObject().put("item", "pen"))
         assertEquals(null, callFromDart(engine, FlutterPlugin.CHANNEL, "trackEvent", payload(event)).single())
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         assertTrue(waitFor { server.reports(appId).toString().let { "ADD_TO_CART" in it && "pen" in it } })
     }
 
@@ -124,15 +134,8 @@ class FlutterPluginTest {
 
     @Test
     fun loggingOutFromDartClearsTheUsersTrackedEvents() {
-        server.put("v3/sdkconfig/android/$appId", JSONObject().put("w_e", JSONArray().put("ADD_TO_CART")))
-        val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        val instance = SdkInstanceManager.getInstance(appId)!!
-        val controller = SdkComponentProvider.getCoreController(instance)
-        assertTrue(waitFor(idleMainLooper = true) { controller.instanceContext.config.dataTrackingConfig.whitelistedEvents.isNotEmpty() })
-        val repository = SdkComponentProvider.getAnalyticsHandler(instance, RuntimeEnvironment.getApplication()).localRepository
+        val engine = openTrackingAddToCart()
+        val repository = SdkComponentProvider.getAnalyticsHandler(SdkInstanceManager.getInstance(appId)!!, RuntimeEnvironment.getApplication()).localRepository
         callFromDart(engine, FlutterPlugin.CHANNEL, "trackEvent", payload(JSONObject().put("eventName", "ADD_TO_CART")))
         assertTrue(waitFor { repository.getDataPoints(10).any { "ADD_TO_CART" in it.details } })
 

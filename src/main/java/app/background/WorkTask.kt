@@ -253,12 +253,13 @@ class WorkTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val
                 // The failure goes to the target's one callback, saved or in-memory; with neither
                 // or both set, IllegalStateException is thrown.
                 val target = first as CaptureTarget
+                val failure = second as ImageCaptureFailure
                 val onImageSavedCallback2 = target.savedCallback
                 val inMemoryCallback = target.inMemoryCallback
                 if (onImageSavedCallback2 != null && inMemoryCallback == null) {
-                    onImageSavedCallback2.onError(second as ImageCaptureFailure)
+                    onImageSavedCallback2.onError(failure)
                 } else if (inMemoryCallback != null && onImageSavedCallback2 == null) {
-                    inMemoryCallback.onError(second as ImageCaptureFailure)
+                    inMemoryCallback.onError(failure)
                 } else {
                     throw IllegalStateException("One and only one callback is allowed.")
                 }

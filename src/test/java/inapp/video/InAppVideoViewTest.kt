@@ -37,23 +37,29 @@ import v4.DeviceAddPayload
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InAppVideoViewTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val instance = SdkInstanceContext(
+        InstanceMeta("VID1", "VID1", true),
+        InitConfig(SdkConfig("VID1", DataCenter.DATA_CENTER_3)),
+        toSettings(parseConfigPayload(JSONObject()))
+    )
+    private val noSpace = Margin(0.0, 0.0, 0.0, 0.0)
+
+    /** The video's player inside a 320x480 bottom nudge. */
+    private fun playerHolder(video: InAppVideoView) = PlayerHolder(
+        WidgetBuilderMeta(
+            instance, context, 1f, ViewCreationMeta(BitmapDimension(320, 480), 0),
+            NudgeConfig(InAppPosition.BOTTOM, SizeConfig(InAppStyle(100.0, 100.0, noSpace, Padding(0.0, 0.0, 0.0, 0.0))))
+        ),
+        video
+    )
+
     @Test
     fun playAndPauseSwapTheButtonsAndPlayResumesWherePaused() {
-        val context = RuntimeEnvironment.getApplication()
-        val instance = SdkInstanceContext(
-            InstanceMeta("VID1", "VID1", true),
-            InitConfig(SdkConfig("VID1", DataCenter.DATA_CENTER_3)),
-            toSettings(parseConfigPayload(JSONObject()))
-        )
         val video = InAppVideoView(instance, context)
-        val style = InAppStyle(100.0, 100.0, Margin(0.0, 0.0, 0.0, 0.0), Padding(0.0, 0.0, 0.0, 0.0))
-        val meta = WidgetBuilderMeta(
-            instance, context, 1f, ViewCreationMeta(BitmapDimension(320, 480), 0),
-            NudgeConfig(InAppPosition.BOTTOM, SizeConfig(style))
-        )
         val play = ImageView(context)
         val pause = ImageView(context)
-        video.setVideoPlaybackListener(DeviceAddPayload(PlayerHolder(meta, video), play, pause))
+        video.setVideoPlaybackListener(DeviceAddPayload(playerHolder(video), play, pause))
 
         video.start()
         assertEquals(PlaybackState.STARTED, video.playbackState)
@@ -72,19 +78,8 @@ class InAppVideoViewTest {
 
     @Test
     fun aFullscreenVideoOfUnknownSizeKeepsItsHeightAndPlays() {
-        val context = RuntimeEnvironment.getApplication()
-        val instance = SdkInstanceContext(
-            InstanceMeta("VID2", "VID2", true),
-            InitConfig(SdkConfig("VID2", DataCenter.DATA_CENTER_3)),
-            toSettings(parseConfigPayload(JSONObject()))
-        )
         val video = InAppVideoView(instance, context).apply { layoutParams = FrameLayout.LayoutParams(100, 50) }
-        val noSpace = Margin(0.0, 0.0, 0.0, 0.0)
-        val meta = WidgetBuilderMeta(
-            instance, context, 1f, ViewCreationMeta(BitmapDimension(320, 480), 0),
-            NudgeConfig(InAppPosition.BOTTOM, SizeConfig(InAppStyle(100.0, 100.0, noSpace, Padding(0.0, 0.0, 0.0, 0.0))))
-        )
-        val holder = PlayerHolder(meta, video).apply { currentDisplaySize = DisplaySize.FULLSCREEN }
+        val holder = playerHolder(video).apply { currentDisplaySize = DisplaySize.FULLSCREEN }
         val controller = FrameLayout(context)
         val style = ContainerStyle(100.0, 100.0, noSpace, Padding(0.0, 0.0, 0.0, 0.0), null)
 
